@@ -1,0 +1,45 @@
+package app.schema;
+
+import com.ctc.wstx.shaded.msv_core.datatype.xsd.u5ec9_2;
+
+import datatype.DatatypeException;
+
+/** base class of element states whose
+  processing requires exactly one child type. */
+public abstract class ChildTypeReader
+    extends ElementState
+    implements MemberCollector
+{
+    public SchemaType childType;
+    
+    @Override
+    public final SchemaType createType() throws DatatypeException {
+        // With no child, an error is reported and a placeholder type is returned so reading can
+        // continue.
+        if( childType==null ) {
+            reader.reportError("GrammarReader.Abstract.MissingChildType");
+            return new SchemaType( u5ec9_2.theInstance,
+                reader.locator );
+        } else
+            return wrapType(childType);
+    }
+    
+    /**
+     * Only the first member is kept; each extra one reports an error.
+     */
+    @Override
+    public void addMember( SchemaType member ) {
+        if( childType!=null )
+            // there are two or more child elements
+            reader.reportError("GrammarReader.Abstract.MoreThanOneChildType");
+        else
+            childType = member;
+    }
+    
+    /**
+     * Subclasses override this to derive a type; by default the child type is returned unchanged.
+     */
+    public SchemaType wrapType( SchemaType childType ) throws DatatypeException {
+        return childType;
+    }
+}

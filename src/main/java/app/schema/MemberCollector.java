@@ -1,0 +1,15 @@
+package app.schema;
+
+/** Implemented by element states that collect
+  member SchemaTypes from child elements. */
+public interface MemberCollector
+{
+    /**
+     * Returns the element's text content.
+     */
+    String getText();
+    /**
+     * Called once for each member type found, in document order.
+     */
+    void addMember( SchemaType member );
+}

@@ -1,0 +1,13 @@
+package com.galvidor.appoint
+
+import com.galvidor.bean.AppointDataChange
+import state.UiState
+
+/**
+ * Each default instance gets its own empty list, so state starts with no appointments and not
+ * loading.
+ */
+data class X221AppointListUiState(
+    val isLoading: Boolean = false,
+    val appointData: AppointDataChange = AppointDataChange(ArrayList())
+) : UiState()

@@ -1,0 +1,6 @@
+package com.galvidor.bean
+
+/**
+ * Equality compares the list and time, so differing times make instances unequal.
+ */
+data class AppointDataChange(val appointList: List<X221AppointBean>, val time: Long = 0L)

@@ -1,0 +1,17 @@
+package com.galvidor.bean
+
+import com.galvidor.base.http.CoroutineHttp
+import com.galvidor.base.http.HttpRequest
+import com.galvidor.bean.RequestMapPoint
+
+suspend fun fetchMapPoint(
+    withUserInfo: Boolean,
+    init: HttpRequest.() -> Unit,
+): RequestMapPoint? {
+    // The result is nullable; init supplies the URL and parameters.
+    return CoroutineHttp.getInstance().post(
+        init,
+        RequestMapPoint::class.java,
+        withUserInfo,
+    )
+}

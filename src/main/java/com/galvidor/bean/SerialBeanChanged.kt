@@ -1,0 +1,9 @@
+package com.galvidor.bean
+
+/**
+ * 设备列表变化的对象
+ */
+data class SerialBeanChanged(
+    val serialBeanList:List<SerialBean>,
+    val time:Long = 0
+)

@@ -1,0 +1,88 @@
+package com.galvidor.c103.map.point
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.galvidor.base.R
+import com.galvidor.bean.MapPointBean
+import com.galvidor.componts.GradientTextButton
+
+/**
+ * Bundles the screen's state holders and the model so the list item can render the form and wire
+ * its callbacks.
+ */
+internal class PointEditItemContent(
+    val uiState: State<PointEditUiState>,
+    val mapPointBean: MutableState<MapPointBean>,
+    val showDialog: MutableState<Boolean>,
+    val model: C103PointEditViewModel,
+) {
+    @Composable
+    fun renderItem(scope: LazyItemScope) {
+        // With no deviceType, no form is shown and only the save button is rendered.
+        val deviceType = uiState.value.deviceType
+        if (deviceType != null) {
+            when (deviceType) {
+                "express", "ferryBus" -> {
+                    // "express" and "ferryBus" use the form without room and direction callbacks.
+                    // Every other type gets PointEditForm with both.
+                    PointEditScreen(
+                        bean = mapPointBean.value,
+                        deviceType = deviceType,
+                        onEditClick = {
+                            showDialog.value = true
+                        },
+                        updateSiteName = {
+                            model.setLineWidth(it)
+                        },
+                        updateRemark = {
+                            model.setPointIds(it)
+                        },
+                        updateSitePicture = {
+                            model.setElevatorId(it)
+                        },
+                    )
+                }
+                else -> {
+                    PointEditForm(
+                        bean = mapPointBean.value,
+                        deviceType = deviceType,
+                        onEditClick = {
+                            showDialog.value = true
+                        },
+                        updateSiteName = {
+                            model.setLineWidth(it)
+                        },
+                        updateRoom = { s, s1 ->
+                            model.setRoomNames(s, s1)
+                        },
+                        updateDirection = { s, s1 ->
+                            model.setSecondRoomNames(s, s1)
+                        },
+                        updateRemark = {
+                            model.setPointIds(it)
+                        },
+                        updateSitePicture = {
+                            model.setElevatorId(it)
+                        },
+                    )
+                }
+            }
+        }
+        // Save is always shown and calls savePointInfo whatever the deviceType.
+        GradientTextButton(
+            onClick = {
+                model.savePointInfo()
+            },
+            text = stringResource(R.string.save),
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+    }
+}

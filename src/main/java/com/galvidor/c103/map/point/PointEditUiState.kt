@@ -1,0 +1,13 @@
+package com.galvidor.c103.map.point
+
+import com.galvidor.bean.MapPointBean
+import state.UiState
+
+/**
+ * Defaults give an empty, non-loading state; deviceType stays null until set.
+ */
+data class C103PointEditUiState(
+    val mapPointBean: MapPointBean = MapPointBean(),
+    val deviceType: String? = null,
+    val isLoading: Boolean = false,
+) : UiState()

@@ -1,0 +1,38 @@
+package com.galvidor.c103.map.x221line;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+@u5468
+@u5f20_2
+@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class X221DisinfectLineListKeySet implements u738b<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideValue();
+  }
+
+  /**
+   * Delegates to KeyModule.provideKey, which always returns true.
+   */
+  public static boolean provideValue() {
+    return X221DisinfectLineListHiltModule.KeyModule.provideKey();
+  }
+
+  /**
+   * Returns the one shared instance, so callers never receive distinct copies.
+   */
+  public static X221DisinfectLineListKeySet create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static final class InstanceHolder {
+    public static final X221DisinfectLineListKeySet INSTANCE = new X221DisinfectLineListKeySet();
+
+    public static X221DisinfectLineListKeySet getInstance() {
+      return INSTANCE;
+    }
+  }
+}

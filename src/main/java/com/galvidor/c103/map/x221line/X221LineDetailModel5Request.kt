@@ -1,0 +1,16 @@
+package com.galvidor.c103.map.x221line
+
+import com.galvidor.base.http.HttpRequest
+
+class X221LineDetailModel5Request(
+
+    private val mapId: Long,
+    private val pointType: Int?,
+) : (HttpRequest) -> Unit {
+    override fun invoke(httpPost: HttpRequest) {
+        httpPost.setUrl("company/hotelDisinfect/getList")
+        httpPost.putParam("mapid", mapId.toString())
+        // Same request as X221LineDetailModel3Request; pointType is omitted when null.
+        pointType?.let { httpPost.putParam("pointType", it.toString()) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.galvidor.c103.task.detail
+
+import com.galvidor.bean.C103Task
+import com.galvidor.bean.C103TaskDetail
+import com.galvidor.bean.HomeEquipmentBean
+import ui.UiState
+
+data class C103TaskDetailUiState(
+    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
+    val loading: Boolean = false,
+    val c103TaskList: MutableList<C103TaskDetail> = mutableListOf(),
+    val taskFromList: C103Task = C103Task()
+) : UiState()

@@ -1,0 +1,53 @@
+package com.galvidor.c103.task.publish;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+
+import u77bf.u5434;
+
+/**
+ * Ties both Hilt modules below to C103TaskPublishModel, whose class is the map key.
+ */
+@OriginatingElement(
+        topLevelClass = C103TaskPublishModel.class
+)
+public final class C103TaskPublishModule {
+  /**
+   * Installed per view model scope, so the map yields a C103TaskPublishModel inside that scope.
+   */
+  @Module
+  @InstallIn(
+      ViewModelComponent.class
+  )
+  public abstract static class C103TaskPublishBindingModule {
+    @Binds
+    @IntoMap
+    @u5434(C103TaskPublishModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel bindViewModel(C103TaskPublishModel viewModel);
+  }
+
+  // Registers the view model class in the key set of the Hilt view model map
+  @Module
+  @InstallIn(
+      ActivityRetainedComponent.class
+  )
+  public static final class C103TaskPublishKeyModule {
+    @Provides
+    @IntoMap
+    @u5434(C103TaskPublishModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provideKey() {
+      return true;
+    }
+  }
+}

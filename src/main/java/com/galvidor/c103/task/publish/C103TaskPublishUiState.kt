@@ -1,0 +1,30 @@
+package com.galvidor.c103.task.publish
+
+import com.galvidor.bean.C103TaskType
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.bean.MapPointBean
+import com.galvidor.bean.RoomChanged
+import com.galvidor.bean.RoomForServerChanged
+import base.UiState
+
+/**
+ * Every field has a default, so the no-argument constructor gives the initial state. copy() keeps
+ * the same room list objects, so changing one of those lists also changes earlier states.
+ */
+data class C103TaskPublishUiState(
+    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
+    val loading: Boolean = false,
+    val c103TaskType: C103TaskType = C103TaskType.mail,
+    val roomChanged: RoomChanged=RoomChanged(mutableListOf()),
+    val currentFloor: Boolean =true,
+    val titleRightBtn: String ="",
+    val titleContent: String ="",
+    val taskTypeDes: String ="",
+    val hostessRoomChanged2:RoomForServerChanged= RoomForServerChanged(mutableListOf()),
+    val hostessNumberOfTurns:Int=1,
+    val hostessStayTime:Int=0,
+    val currentDoorIsOpen:Boolean=false,
+    val mapPointList: List<MapPointBean> = emptyList(),
+    val mqttErrNum:Int=-1,
+
+    ) : UiState()

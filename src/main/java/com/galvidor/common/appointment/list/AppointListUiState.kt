@@ -1,0 +1,14 @@
+package com.galvidor.common.appointment.list
+
+import com.galvidor.bean.S6AppointDataChange
+import state.UiState
+
+/**
+ * Defaults give an empty appointment list and homeEquipmentId 0 before loading.
+ */
+data class AppointListUiState(
+    val isLoading: Boolean = false,
+    val appointData: S6AppointDataChange = S6AppointDataChange(list = mutableListOf()),
+    val isQ120: Boolean = false,
+    val homeEquipmentId: Long = 0L
+) : UiState()

@@ -1,0 +1,43 @@
+package com.galvidor.common.help.detail;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+/**
+ * Provides the map key entry that marks {@link QuestionDetailViewModel} as an injectable view
+ * model.
+ */
+@u5468
+@u5f20_2
+@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class QuestionDetailKeySetProvider implements u738b<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeyEnabled();
+  }
+
+  /**
+   * Defers to the module so the key value is defined in one place; it is always true.
+   */
+  public static boolean provideKeyEnabled() {
+    return QuestionDetailViewModelModule.KeySetModule.provideKey();
+  }
+
+  /**
+   * Always hands back the one shared instance; the provider holds no state, so a single copy
+   * serves all callers.
+   */
+  public static QuestionDetailKeySetProvider create() {
+    return InstanceHolder.instance();
+  }
+
+  public static final class InstanceHolder {
+    public static final QuestionDetailKeySetProvider INSTANCE = new QuestionDetailKeySetProvider();
+
+    public static QuestionDetailKeySetProvider instance() {
+      return INSTANCE;
+    }
+  }
+}

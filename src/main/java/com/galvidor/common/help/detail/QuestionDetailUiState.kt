@@ -1,0 +1,17 @@
+package com.galvidor.common.help.detail
+
+import com.galvidor.bean.ContentTypeEnum
+import com.galvidor.bean.UserGuideBean
+import com.rizzi.bouquet.u91d1_2
+import state.UiState
+
+/**
+ * Defaults only hold until the ViewModel init copies in the navigation argument.
+ */
+data class QuestionDetailUiState(
+    val isLoading: Boolean = false,
+    val userGuideBean: UserGuideBean = UserGuideBean(),
+    val contentTypeEnum: ContentTypeEnum = ContentTypeEnum.RichText,
+    val pdfReaderState: u91d1_2? = null,
+    val isBlackBg: Boolean = false,
+) : UiState()

@@ -1,0 +1,44 @@
+package com.galvidor.common.help.detail;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import u6613.u5b59;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+/**
+ * Dagger factory that creates {@link QuestionDetailViewModel} from a provided SavedStateHandle.
+ */
+@u5468
+@u5f20_2
+@u65bd_2
+public final class QuestionDetailViewModelFactory implements u738b<QuestionDetailViewModel> {
+  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+
+  public QuestionDetailViewModelFactory(
+      u5b59<SavedStateHandle> savedStateHandleProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  @Override
+  public QuestionDetailViewModel get() {
+    // Each call reads a fresh handle from the provider and builds a new view model; this factory
+    // never caches an instance.
+    return newInstance(savedStateHandleProvider.get());
+  }
+
+  public static QuestionDetailViewModelFactory create(
+      u5b59<SavedStateHandle> savedStateHandleProvider) {
+    return new QuestionDetailViewModelFactory(savedStateHandleProvider);
+  }
+
+  /**
+   * Static, so the view model can be built without first creating a factory.
+   */
+  public static QuestionDetailViewModel newInstance(SavedStateHandle savedStateHandle) {
+    return new QuestionDetailViewModel(savedStateHandle);
+  }
+}

@@ -1,0 +1,42 @@
+package com.galvidor.common.help.list;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+/**
+ * Provides the map key entry that marks {@link QuestListViewModel} as an injectable view model.
+ */
+@u5468
+@u5f20_2
+@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class QuestListKeySetProvider implements u738b<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeyEnabled();
+  }
+
+  /**
+   * Defers to the module so the key value is defined in one place; it is always true.
+   */
+  public static boolean provideKeyEnabled() {
+    return QuestListViewModelModule.KeySetModule.provideKey();
+  }
+
+  /**
+   * Always hands back the one shared instance; the provider holds no state, so a single copy
+   * serves all callers.
+   */
+  public static QuestListKeySetProvider create() {
+    return InstanceHolder.instance();
+  }
+
+  public static final class InstanceHolder {
+    public static final QuestListKeySetProvider INSTANCE = new QuestListKeySetProvider();
+
+    public static QuestListKeySetProvider instance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.galvidor.common.help.list
+
+import com.galvidor.bean.DocumentType
+import com.galvidor.bean.UserGuideBean
+
+/**
+ * userGuideBeanList stays null until a request finishes, and then it is never null.
+ */
+data class QuestListUiState(
+    val isLoading: Boolean = false,
+    val userGuideBeanList: List<UserGuideBean>? = null,
+    val documentType: DocumentType = DocumentType.Search
+)

@@ -1,0 +1,42 @@
+package com.galvidor.common.map.buildmap;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+/**
+ * Provides the map key entry that marks {@link BuildMapViewModel} as an injectable view model.
+ */
+@u5468
+@u5f20_2
+@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class BuildMapKeySetProvider implements u738b<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeyEnabled();
+  }
+
+  /**
+   * Defers to the module so the key value is defined in one place; it is always true.
+   */
+  public static boolean provideKeyEnabled() {
+    return BuildMapViewModelModule.KeySetModule.provideKey();
+  }
+
+  /**
+   * Always hands back the one shared instance; the provider holds no state, so a single copy
+   * serves all callers.
+   */
+  public static BuildMapKeySetProvider create() {
+    return InstanceHolder.instance();
+  }
+
+  public static final class InstanceHolder {
+    public static final BuildMapKeySetProvider INSTANCE = new BuildMapKeySetProvider();
+
+    public static BuildMapKeySetProvider instance() {
+      return INSTANCE;
+    }
+  }
+}

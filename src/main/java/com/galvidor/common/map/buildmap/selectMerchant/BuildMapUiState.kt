@@ -1,0 +1,12 @@
+package com.galvidor.common.map.buildmap.selectMerchant
+
+import com.galvidor.bean.EquipStatusChanged
+import state.UiState
+
+/**
+ * Defaults describe the state before any load: not loading, no equipment status entries.
+ */
+data class BuildMapUiState(
+    val isLoading: Boolean = false,
+    val equipStatusChanged: EquipStatusChanged = EquipStatusChanged(mutableListOf())
+) : UiState()

@@ -1,0 +1,41 @@
+package com.galvidor.common.map.buildmap.selectMerchant;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+
+/**
+ * Holds no state, so one shared instance serves every caller. get() boxes the same true that
+ * KeyModule supplies, which keeps the two in step.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class SelectMachineKeySetProvider implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeyEnabled();
+  }
+
+  public static boolean provideKeyEnabled() {
+    return SelectMachineHiltModules.KeyModule.provideEnabled();
+  }
+
+  public static SelectMachineKeySetProvider getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  /**
+   * This nested class is initialized on the first getInstance call, so INSTANCE is created lazily
+   * and only once.
+   */
+  public static final class InstanceHolder {
+    public static final SelectMachineKeySetProvider INSTANCE = new SelectMachineKeySetProvider();
+
+    public static SelectMachineKeySetProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.galvidor.common.map.list;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+
+/**
+ * Holds no state, so one instance is shared. get() boxes the same true that KeyModule provides.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class MapListKeySetProvider implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provideKeyEnabled();
+  }
+
+  public static boolean provideKeyEnabled() {
+    return MapListHiltModules.KeyModule.provideEnabled();
+  }
+
+  public static MapListKeySetProvider getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  /**
+   * Initialized on the first getInstance call, so INSTANCE is created lazily and once.
+   */
+  public static final class InstanceHolder {
+    public static final MapListKeySetProvider INSTANCE = new MapListKeySetProvider();
+
+    public static MapListKeySetProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

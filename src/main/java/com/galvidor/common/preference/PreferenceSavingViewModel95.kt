@@ -1,0 +1,12 @@
+package com.galvidor.common.preference
+
+import com.galvidor.base.http.CoroutineHttp
+import com.galvidor.bean.MapAreaResponse
+
+suspend fun requestMapArea(
+    withUserInfo: Boolean,
+    init: suspend () -> MapAreaResponse
+): MapAreaResponse {
+    // Posts the request from init, forwarding withUserInfo, parsed as MapAreaResponse.
+    return CoroutineHttp.instance.post(init, MapAreaResponse::class.java, withUserInfo)
+}

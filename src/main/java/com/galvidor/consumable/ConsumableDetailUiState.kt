@@ -1,0 +1,12 @@
+package com.galvidor.consumable
+
+import com.galvidor.bean.ConsumablesBean
+import ui.UiState
+
+/**
+ * Starts with an empty bean so the screen can draw before the real data arrives.
+ */
+data class ConsumableDetailUiState(
+    val isLoading: Boolean = false,
+    val consumablesBean: ConsumablesBean = ConsumablesBean()
+):UiState()

@@ -1,0 +1,39 @@
+package com.galvidor.floor.detail;
+
+import u664f.u5468;
+import u664f.QualifierMetadata;
+import u664f.u5f20_2;
+import u664f.Factory;
+
+/**
+ * Key-set entry for FloorDetailViewModel; get always yields true, because KeyModule.provide
+ * returns a constant.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class FloorDetailViewModelKeySet implements Factory<Boolean> {
+  public static boolean isEnabled() {
+    return FloorDetailHiltModules.KeyModule.provide();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Every call returns the same shared instance.
+   */
+  public static FloorDetailViewModelKeySet create() {
+    return KeySetHolder.INSTANCE;
+  }
+
+  public static final class KeySetHolder {
+    public static final FloorDetailViewModelKeySet INSTANCE = new FloorDetailViewModelKeySet();
+
+    public static FloorDetailViewModelKeySet instance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package com.galvidor.history.taskRecord;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.componts.ScreenBackgroundKt;
+import com.galvidor.navigation.Navigator2;
+import com.galvidor.navigation.RouteNavigatorImpl;
+
+import u5ed6.u535c_2;
+
+import u851a.u6c88;
+
+/**
+ * Draws the task history title bar. The Composer and the changed-bits int arrive as plain Objects
+ * and are cast before use.
+ */
+public final class TaskRecordHistoryContent implements u6c88 {
+  public static final TaskRecordHistoryContent INSTANCE = new TaskRecordHistoryContent();
+
+  private static final u535c_2 navigateToRoute() {
+    Navigator2.Companion.navigateTo(RouteNavigatorImpl.INSTANCE, null,false, 3, null);
+    return u535c_2.赵;
+  }
+
+  @Override
+  public Object invoke(Object composer, Object changed) {
+    Content((Composer) composer, ((Number) changed).intValue());
+    return u535c_2.赵;
+  }
+
+  @ComposableTarget(
+    applier = "androidx.compose.ui.UiComposable"
+  )
+  @Composable
+  public final void Content(Composer $composer, int $changed) {
+      // Skip recomposition when the inputs are unchanged and skipping is allowed
+      if (($changed & 0b1011) == 0b0010 && $composer.getSkipping()) {
+          // For example, changed 2 masks to 2 and skips when skipping is allowed, while changed 0
+          // masks to 0 and always redraws.
+          $composer.skipToGroupEnd();
+      } else {
+          // Tapping the bar's action runs navigateToRoute. The title text is the task_history
+          // string resource.
+          ScreenBackgroundKt.ActionTitleBar(null, () -> navigateToRoute(), StringResources_androidKt.stringResource(com.galvidor.base.R.string.task_history, $composer, 0), 0L, 0L, null, $composer, 48, 57);
+      }
+  }
+}

@@ -1,0 +1,60 @@
+package com.galvidor.navigation;
+
+import r7.u536b;
+import r7.u848b;
+
+public abstract interface Navigator2 {
+
+    /**
+     * 跳转
+     *
+     * @param route 目标路由
+     */
+    public abstract void navigateTo(@u536b java.lang.String route, @u848b java.lang.String popUpTo, boolean singleTop, boolean restoreState);
+
+    public abstract void popTo(@u536b
+    java.lang.String route);
+
+    public abstract void replaceRoute(@u536b
+    java.lang.String route, boolean clearBackstack);
+
+    public abstract void navigateBack(@u848b
+    java.lang.String route, boolean inclusive);
+
+    /**
+     * Default-argument bridges: each set bit of {@code mask} replaces the matching parameter with its default.
+     */
+    final class DefaultImpls {
+        /**
+         * Only bits 2, 4 and 8 are read, so route is always passed as given. For example, mask 6
+         * calls navigateTo(route, null, false, restoreState).
+         */
+        public static void navigateTo$default(Navigator2 navigator, String route, String popUpTo, boolean singleTop,
+                boolean restoreState, int mask, Object handler) {
+            // A non-null handler means a super call, and these bridges reject such calls.
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: to");
+            }
+            navigator.navigateTo(route, (mask & 2) != 0 ? null : popUpTo, (mask & 4) != 0 ? false : singleTop,
+                    (mask & 8) != 0 ? false : restoreState);
+        }
+
+        public static void navigateBack$default(Navigator2 navigator, String route, boolean inclusive, int mask,
+                Object handler) {
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: back");
+            }
+            // Here bit 1 is route and bit 2 is inclusive. Mask 3 calls navigateBack(null, false).
+            navigator.navigateBack((mask & 1) != 0 ? null : route, (mask & 2) != 0 ? false : inclusive);
+        }
+
+        public static void replaceRoute$default(Navigator2 navigator, String route, boolean clearBackstack, int mask,
+                Object handler) {
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: replace");
+            }
+            // Bit 1 is never checked, so route always has to be supplied.
+            navigator.replaceRoute(route, (mask & 2) != 0 ? false : clearBackstack);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvidor.navigation;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import r7.u536b;
+
+@StabilityInferred(parameters = 1)
+public final class RegisterRoute extends Route {
+    public static final int $stable = 0;
+    @u536b
+    public static final RegisterRoute INSTANCE = new RegisterRoute();
+
+    /**
+     * Stateless singleton. Reuse INSTANCE, with the lowercase route string "register".
+     */
+    public RegisterRoute() {
+        super("register", null, 2, null);
+    }
+}

@@ -1,0 +1,46 @@
+package com.galvidor.q120.floor;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.galvidor.base.data.HttpDataSource;
+
+import u6613.Provider;
+
+import u664f.u5468;
+import u664f.QualifierMetadata;
+import u664f.u5f20_2;
+import u664f.Factory;
+
+/**
+ * Builds a FloorListViewModel from two providers. Each get asks both providers again, so whether
+ * parts are reused depends on those providers.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata
+public final class FloorListViewModelFactory implements Factory<FloorListViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
+
+  public final Provider<HttpDataSource> repositoryProvider;
+
+  public FloorListViewModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
+    this.handleProvider = handleProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public FloorListViewModel get() {
+    // The handle goes first and the repository second, matching the constructor's parameter order.
+    return newInstance(handleProvider.get(), repositoryProvider.get());
+  }
+
+  public static FloorListViewModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
+    return new FloorListViewModelFactory(handleProvider, repositoryProvider);
+  }
+
+  public static FloorListViewModel newInstance(SavedStateHandle handle, HttpDataSource repository) {
+    return new FloorListViewModel(handle, repository);
+  }
+}

@@ -1,0 +1,39 @@
+package com.galvidor.q120.floor;
+
+import u664f.u5468;
+import u664f.QualifierMetadata;
+import u664f.u5f20_2;
+import u664f.Factory;
+
+/**
+ * Key-set entry for FloorListViewModel; get always yields true, since KeyModule.provide returns a
+ * constant.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class FloorListViewModelKeySet implements Factory<Boolean> {
+  public static boolean isEnabled() {
+    return FloorListHiltModules.KeyModule.provide();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Every call returns the same shared instance.
+   */
+  public static FloorListViewModelKeySet create() {
+    return KeySetHolder.INSTANCE;
+  }
+
+  public static final class KeySetHolder {
+    public static final FloorListViewModelKeySet INSTANCE = new FloorListViewModelKeySet();
+
+    public static FloorListViewModelKeySet instance() {
+      return INSTANCE;
+    }
+  }
+}

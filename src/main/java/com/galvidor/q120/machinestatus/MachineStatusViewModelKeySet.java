@@ -1,0 +1,39 @@
+package com.galvidor.q120.machinestatus;
+
+import u664f.u5468;
+import u664f.QualifierMetadata;
+import u664f.u5f20_2;
+import u664f.Factory;
+
+/**
+ * Key-set entry for MachineStatusViewModel; get always yields true, because KeyModule.provide
+ * returns a constant.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class MachineStatusViewModelKeySet implements Factory<Boolean> {
+  public static boolean isEnabled() {
+    return MachineStatusHiltModules.KeyModule.provide();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Every call returns the same shared instance.
+   */
+  public static MachineStatusViewModelKeySet create() {
+    return KeySetHolder.INSTANCE;
+  }
+
+  public static final class KeySetHolder {
+    public static final MachineStatusViewModelKeySet INSTANCE = new MachineStatusViewModelKeySet();
+
+    public static MachineStatusViewModelKeySet instance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.galvidor.remotemonitoring
+
+import base.UiState
+import com.galvidor.bean.CameraInfo
+
+/**
+ * Defaults describe an empty, idle page; the lists are mutable and can change without a new copy.
+ */
+data class RemoteMonitoringUiState(
+    val isLoading: Boolean = false,
+    val accessToken: String = "",
+    val cameraInfo: MutableList<CameraInfo> = mutableListOf(),
+    val cameraViews: MutableList<CameraView> = mutableListOf(),
+    val cameraStatus: CameraStatus = CameraStatus.normal,
+    val canManualControl: Boolean = false,
+) : UiState()

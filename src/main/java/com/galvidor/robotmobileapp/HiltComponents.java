@@ -1,0 +1,325 @@
+package com.galvidor.robotmobileapp;
+
+import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
+import com.galvidor.appoint.C103AppointEditViewModelModule;
+import com.galvidor.appoint.C103AppointListViewModelModule;
+import com.galvidor.c103.map.point.MapPointViewModelModule;
+import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
+import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
+import com.galvidor.common.equipmanagement.EquipManagementModule;
+import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
+import com.galvidor.common.map.list.MapListHiltModules;
+import com.galvidor.common.preference.PreferenceSavingViewModelModule;
+import com.galvidor.appoint2.Q120AppointEditViewModelModule;
+import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
+import com.galvidor.q120.floor.FloorListHiltModules;
+import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
+import com.galvidor.routes.Q120HomeModule;
+import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
+import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
+import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
+import com.galvidor.s6.appoint.AppointEditViewModelModule;
+import com.galvidor.consumable.ConsumableListViewModelModule;
+
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ActivityComponent;
+import com.galvidor.robotmobileapp.ActivityRetainedComponent;
+import com.galvidor.robotmobileapp.FragmentComponent;
+import com.galvidor.robotmobileapp.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import com.galvidor.robotmobileapp.ViewModelComponent;
+import com.galvidor.robotmobileapp.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import com.galvidor.robotmobileapp.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import com.galvidor.robotmobileapp.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+import di.AppModule;
+
+import javax.inject.Singleton;
+
+import main.MainViewModelModule;
+
+/**
+ * Hilt component hierarchy of the app: the application component, its subcomponents
+ * and the modules that bind each subcomponent's builder.
+ */
+public final class HiltComponents {
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewWithFragmentSubcomponent implements ViewWithFragmentComponent, GeneratedComponent {
+        @Subcomponent.Builder
+        public interface Builder extends ViewWithFragmentComponentBuilder {}
+    }
+
+    /**
+     * Child of ActivitySubcomponent. It installs ViewWithFragmentBuilderModule, so views attached
+     * to a fragment get a component that can see fragment-scoped bindings. The entry-point
+     * interfaces let the fragment manager obtain default ViewModel factories and the
+     * view-with-fragment builder.
+     */
+    @Subcomponent(modules = ViewWithFragmentBuilderModule.class)
+    @FragmentScoped
+    public abstract static class FragmentSubcomponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+        @Subcomponent.Builder
+        public interface Builder extends FragmentComponentBuilder {}
+    }
+
+    /**
+     * Child of ActivitySubcomponent, for views not tied to a fragment. It cannot see
+     * fragment-scoped bindings.
+     */
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewSubcomponent implements ViewComponent, GeneratedComponent {
+        @Subcomponent.Builder
+        public interface Builder extends ViewComponentBuilder {}
+    }
+
+    /**
+     * Holds one BindsModule per feature ViewModel, together with the Hilt ViewModel factory
+     * wrapper module. Each entry pairs with a KeyModule of the same class in
+     * ActivityRetainedSubcomponent. Two features here share the simple name
+     * MachineStatusViewModelModule, so they are written fully qualified. Keep them distinct when
+     * editing, or one set of bindings is silently swapped for the other. This component installs
+     * no builder module, so it has no child components.
+     */
+    @Subcomponent(modules = {com.galvidor.a102.home.HomeViewModelModule.BindsModule.class, com.galvidor.a102.location.LocationViewModelModule.BindsModule.class,
+            boxcontent.BoxContentViewModelModule.BindsModule.class, com.galvidor.a102.task.TaskViewModelModule.BindsModule.class,
+            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.BindsModule.class, TaskRecordViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindsModule.class, Q120AppointEditViewModelModule.BindsModule.class,
+            AppointEditViewModelModule.BindsModule.class, AppointmentListViewModelModule.BindsModule.class, BuildMapViewModelModule.BindsModule.class,
+            com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class, com.galvidor.c103.home.C103HomeViewModelModule.BindsModule.class,
+            com.galvidor.c103.location.LocationModule.BindsModule.class, c103panel.C103PanelViewModelModule.BindsModule.class, MapPointViewModelModule.BindsModule.class,
+            com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class, com.galvidor.c103.task.list.C103TaskListModule.BindsModule.class,
+            com.galvidor.c103.task.publish.C103TaskPublishModule.BindsModule.class, com.galvidor.common.cleanRecord.CleanRecordHiltModule.BindsModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class, ConsumableListViewModelModule.BindsModule.class,
+            com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class, deviceinfo.DeviceInfoViewModelModule.BindsModule.class, EquipManagementModule.BindsModule.class,
+            FeedbackDetailViewModelModule.BindsModule.class, FeedBackViewModelModule.BindsModule.class, com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
+            FixedLineMapViewModelModule.BindsModule.class, com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
+            com.galvidor.fixedline.FixedRouteViewModelModule.BindsModule.class, com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
+            FloorListHiltModules.BindsModule.class, com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
+            HiltWrapper_HiltViewModelFactory_ViewModelModule.class, bindings.ViewModelBindingsHolder.BindsModule.class,
+            com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
+            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.BindsModule.class, com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
+            com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class, MainViewModelModule.BindsModule.class,
+            com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class, ManualControlHiltModules.BindsModule.class,
+            com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class, com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
+            MapListHiltModules.BindsModule.class, com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindsModule.class, NewFixedLineHiltModule.BindsModule.class,
+            com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class, PreferenceSavingViewModelModule.BindsModule.class, Q120HomeModule.BindsModule.class,
+            robotpanel.RobotPanelViewModelModule.BindsModule.class, com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class, com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
+            com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
+            com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.BindsModule.class, com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.BindsModule.class,
+            com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.BindsModule.class, com.galvidor.routes2.S6HomeViewModelModule.BindsModule.class,
+            com.galvidor.common.map.selectarea.SelectAreaViewModelModule.BindsModule.class,
+            com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.BindsModule.class, com.galvidor.station.StationViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.BindsModule.class, SubUsersDetailViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class, switchdevice.SwitchDeviceViewModelModule.BindsModule.class,
+            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class, com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class, com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.BindsModule.class,
+            com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class, C103AppointEditViewModelModule.BindsModule.class, C103AppointListViewModelModule.BindsModule.class,
+            com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class, com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
+            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class, com.galvidor.c103.task.list.X221TaskListViewModelModule.BindsModule.class,
+            com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.BindsModule.class})
+    @ViewModelScoped
+    public abstract static class ViewModelSubcomponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+        // Extends the library builder type, so the @Binds in ViewModelBuilderModule can hand this
+        // builder out under that type.
+        @Subcomponent.Builder
+        public interface Builder extends ViewModelComponentBuilder {}
+    }
+
+    /**
+     * Child of ActivityRetainedSubcomponent and parent of the fragment and view components,
+     * through FragmentBuilderModule and ViewBuilderModule. The activity wrapper modules supply the
+     * activity-level bindings and default ViewModel factories that activity and fragment entry
+     * points read.
+     */
+    @Subcomponent(modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentBuilderModule.class,
+            ViewBuilderModule.class})
+    @ActivityScoped
+    public abstract static class ActivitySubcomponent implements ActivityInjector, ActivityComponent,
+            DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+        // Extends the builder type declared in this package rather than the library one.
+        // ActivityBuilderModule binds against that same type.
+        @Subcomponent.Builder
+        public interface Builder extends ActivityComponentBuilder {}
+    }
+
+    @Subcomponent(modules = {com.galvidor.a102.home.HomeViewModelModule.KeyModule.class, com.galvidor.a102.location.LocationViewModelModule.KeyModule.class,
+            boxcontent.BoxContentViewModelModule.KeyModule.class, com.galvidor.a102.task.TaskViewModelModule.KeyModule.class,
+            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.KeyModule.class, TaskRecordViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeyModule.class, Q120AppointEditViewModelModule.KeyModule.class,
+            AppointEditViewModelModule.KeyModule.class, AppointmentListViewModelModule.KeyModule.class, BuildMapViewModelModule.KeyModule.class,
+            com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class, com.galvidor.c103.home.C103HomeViewModelModule.KeyModule.class,
+            com.galvidor.c103.location.LocationModule.KeyModule.class, c103panel.C103PanelViewModelModule.KeyModule.class, MapPointViewModelModule.KeyModule.class,
+            com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class, com.galvidor.c103.task.list.C103TaskListModule.KeyModule.class,
+            com.galvidor.c103.task.publish.C103TaskPublishModule.KeyModule.class, com.galvidor.common.cleanRecord.CleanRecordHiltModule.KeyModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class, ConsumableListViewModelModule.KeyModule.class,
+            com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class, deviceinfo.DeviceInfoViewModelModule.KeyModule.class, EquipManagementModule.KeyModule.class,
+            FeedbackDetailViewModelModule.KeyModule.class, FeedBackViewModelModule.KeyModule.class, com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
+            FixedLineMapViewModelModule.KeyModule.class, com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
+            com.galvidor.fixedline.FixedRouteViewModelModule.KeyModule.class, com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
+            FloorListHiltModules.KeyModule.class, com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
+            HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HiltWrapper_SavedStateHandleModule.class,
+            bindings.ViewModelBindingsHolder.KeyModule.class, com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
+            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.KeyModule.class, com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
+            com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class, MainViewModelModule.KeyModule.class,
+            com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class, ManualControlHiltModules.KeyModule.class,
+            com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class, com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
+            MapListHiltModules.KeyModule.class, com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeyModule.class, NewFixedLineHiltModule.KeyModule.class,
+            com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class, ActivityBuilderModule.class, ViewModelBuilderModule.class,
+            PreferenceSavingViewModelModule.KeyModule.class, Q120HomeModule.KeyModule.class, robotpanel.RobotPanelViewModelModule.KeyModule.class,
+            com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class, com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
+            com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
+            com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.KeyModule.class, com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.KeyModule.class,
+            com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.KeyModule.class, com.galvidor.routes2.S6HomeViewModelModule.KeyModule.class,
+            com.galvidor.common.map.selectarea.SelectAreaViewModelModule.KeyModule.class,
+            com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.KeyModule.class, com.galvidor.station.StationViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.KeyModule.class, SubUsersDetailViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class, switchdevice.SwitchDeviceViewModelModule.KeyModule.class,
+            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class, com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class, com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.KeyModule.class,
+            com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class, C103AppointEditViewModelModule.KeyModule.class, C103AppointListViewModelModule.KeyModule.class,
+            com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class, com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
+            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class, com.galvidor.c103.task.list.X221TaskListViewModelModule.KeyModule.class,
+            com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.KeyModule.class})
+    @ActivityRetainedScoped
+    public abstract static class ActivityRetainedSubcomponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+        @Subcomponent.Builder
+        public interface Builder extends ActivityRetainedComponentBuilder {}
+    }
+
+    /**
+     * Has no modules of its own, so a service sees singleton bindings and nothing activity- or
+     * retained-scoped.
+     */
+    @Subcomponent
+    @ServiceScoped
+    public abstract static class ServiceSubcomponent implements ServiceComponent, GeneratedComponent {
+        /**
+         * Bound to ServiceComponentBuilder by ServiceBuilderModule, which AppComponent installs.
+         * That makes services children of the singleton component only.
+         */
+        @Subcomponent.Builder
+        public interface Builder extends ServiceComponentBuilder {}
+    }
+
+    @Singleton
+    @Component(modules = {ApplicationContextModule.class, AppModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+            ActivityRetainedBuilderModule.class, ServiceBuilderModule.class})
+    public abstract static class AppComponent implements AppInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {}
+
+    @Module(subcomponents = ViewWithFragmentSubcomponent.class)
+    @DisableInstallInCheck
+    public interface ViewWithFragmentBuilderModule {
+        /**
+         * Exposes the concrete subcomponent builder under the library's builder interface, which
+         * is the type the Hilt managers request. Without it, the manager's entry point has nothing
+         * to return.
+         */
+        @Binds
+        ViewWithFragmentComponentBuilder bind(ViewWithFragmentSubcomponent.Builder builder);
+    }
+
+    @Module(subcomponents = FragmentSubcomponent.class)
+    @DisableInstallInCheck
+    public interface FragmentBuilderModule {
+        @Binds
+        FragmentComponentBuilder bind(FragmentSubcomponent.Builder builder);
+    }
+
+    @Module(subcomponents = ViewSubcomponent.class)
+    @DisableInstallInCheck
+    public interface ViewBuilderModule {
+        @Binds
+        ViewComponentBuilder bind(ViewSubcomponent.Builder builder);
+    }
+
+    /**
+     * Installed in ActivityRetainedSubcomponent, so a ViewModel component is a sibling of the
+     * activity component rather than its child. ViewModel bindings therefore cannot depend on
+     * activity-, fragment- or view-scoped objects.
+     */
+    @Module(subcomponents = ViewModelSubcomponent.class)
+    @DisableInstallInCheck
+    public interface ViewModelBuilderModule {
+        @Binds
+        ViewModelComponentBuilder bind(ViewModelSubcomponent.Builder builder);
+    }
+
+    /**
+     * Installed in ActivityRetainedSubcomponent, so each activity component sits under the
+     * retained component. It can use retained-scoped bindings, which outlive the activity
+     * component itself.
+     */
+    @Module(subcomponents = ActivitySubcomponent.class)
+    @DisableInstallInCheck
+    public interface ActivityBuilderModule {
+        @Binds
+        ActivityComponentBuilder bind(ActivitySubcomponent.Builder builder);
+    }
+
+    /**
+     * Referenced only from AppComponent's module list. Moving it elsewhere would change which
+     * component owns the retained subcomponent and which singletons it can reach.
+     */
+    @Module(subcomponents = ActivityRetainedSubcomponent.class)
+    @DisableInstallInCheck
+    public interface ActivityRetainedBuilderModule {
+        @Binds
+        ActivityRetainedComponentBuilder bind(ActivityRetainedSubcomponent.Builder builder);
+    }
+
+    @Module(subcomponents = ServiceSubcomponent.class)
+    @DisableInstallInCheck
+    public interface ServiceBuilderModule {
+        @Binds
+        ServiceComponentBuilder bind(ServiceSubcomponent.Builder builder);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvidor.robotmobileapp
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.galvidor.common.preference.PreferenceSavingContent
+
+object PreferenceSavingRoute {
+    @Composable
+    operator fun invoke(
+        composable: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        // This route composes PreferenceSavingContent directly, forwarding neither the scope nor
+        // the entry.
+        PreferenceSavingContent()
+    }
+}

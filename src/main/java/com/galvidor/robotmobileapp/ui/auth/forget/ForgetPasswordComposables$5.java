@@ -1,0 +1,41 @@
+package com.galvidor.robotmobileapp.ui.auth.forget;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.pocketDoni.R;
+import com.galvidor.robotmobileapp.ui.auth.login.LoginCommonUiKt;
+
+import core.Unit;
+
+import ComposeFunctions.Function2;
+
+/**
+ * Stateless singleton that renders the phone-number prompt; invoke unboxes the Integer flags and
+ * always returns Unit.
+ */
+public final class ForgetPasswordComposables$5 implements Function2 {
+   public static final ForgetPasswordComposables$5 INSTANCE = new ForgetPasswordComposables$5();
+
+   @Override
+   public Object invoke(Object composer, Object changed) {
+      this.renderLoginInputNumberField((Composer)composer, ((Number)changed).intValue());
+      return Unit.INSTANCE;
+   }
+
+   @Composable
+   @ComposableTarget(
+      applier = "androidx.compose.ui.UiComposable"
+   )
+   public final void renderLoginInputNumberField(Composer $composer, int $changed) {
+      // Skips only when the flags masked with 11 equal 2 and the composer allows skipping. For
+      // example, 6 & 11 = 2 may skip, while 3 & 11 = 3 always renders.
+      if ((($changed & 11) != 2 || !$composer.getSkipping())) {
+         LoginCommonUiKt.LoginMessage(StringResources_androidKt.stringResource(R.string.login_input_number, $composer, 0), $composer, 0);
+      } else {
+         $composer.skipToGroupEnd();
+      }
+   }
+}

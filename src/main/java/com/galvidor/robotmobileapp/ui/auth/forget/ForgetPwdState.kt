@@ -1,0 +1,20 @@
+package com.galvidor.robotmobileapp.ui.auth.forget
+
+import base.UiState
+
+/**
+ * Every field has a default, so ForgetPwdState() is the start state; update through copy.
+ */
+data class ForgetPwdState(
+
+    val isLoading: Boolean = false,
+    val resetPwd: Boolean = false,
+    val sendSmsSuccess: Boolean = false,
+    val hasInputVerifyCode: Boolean = false,
+    val showPwd2: Boolean = false,
+    val showPwd1: Boolean = false,
+    val message: String = "",
+
+    val account: String = "",
+    val verifyCode: String = ""
+) : UiState()

@@ -1,0 +1,15 @@
+package com.galvidor.robotmobileapp.ui.auth.login
+
+import base.UiState
+
+/**
+ * Login screen state; every flag defaults to false and every string to empty.
+ */
+data class LoginUiState(
+    val isLoading: Boolean = false,
+    val success: Boolean = false,
+    val checkAgreement: Boolean = false,
+    val showPwd: Boolean = false,
+    val message: String = "",
+    val defaultUserPhone: String = "",
+) : UiState()

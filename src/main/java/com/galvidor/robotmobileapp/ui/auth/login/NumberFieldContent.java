@@ -1,0 +1,40 @@
+package com.galvidor.robotmobileapp.ui.auth.login;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.pocketDoni.R;
+
+import u5ed6.u535c_2;
+
+import u851a.u6c88;
+
+/**
+ * Draws the label for the number input. It has no state, so one shared INSTANCE serves every call.
+ */
+public final class NumberFieldContent implements u6c88 {
+    public static final NumberFieldContent INSTANCE = new NumberFieldContent();
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // The second argument must be a Number, or the cast throws ClassCastException.
+        this.Content((Composer)composer, ((Number)changed).intValue());
+        return u535c_2.赵;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(Composer composer, int changed) {
+        // Skips only when changed & 11 equals 2 and the composer allows skipping. For example,
+        // changed = 2 may skip, while changed = 3 gives 3 and always redraws.
+        if ((changed & 11) != 2 || !composer.getSkipping()) {
+            String label = StringResources_androidKt.stringResource(R.string.login_input_number, composer, 0);
+            LoginCommonUiKt.LoginMessage(label, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.galvidor.robotmobileapp.ui.auth.login;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.pocketDoni.R;
+
+import u5ed6.u535c_2;
+
+import u851a.u6c88;
+
+/**
+ * Draws the password label. It has no state, so one shared INSTANCE serves every call.
+ */
+public final class PasswordFieldContent implements u6c88 {
+    public static final PasswordFieldContent INSTANCE = new PasswordFieldContent();
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // The second argument must be a Number, or the cast throws ClassCastException.
+        this.Content((Composer)composer, ((Number)changed).intValue());
+        return u535c_2.赵;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(Composer composer, int changed) {
+        // The body runs unless changed & 11 is exactly 2 and skipping is allowed. For example,
+        // changed = 2 may skip, and changed = 1 gives 1 and redraws.
+        if ((changed & 11) != 2 || !composer.getSkipping()) {
+            String label = StringResources_androidKt.stringResource(R.string.login_input_password, composer, 0);
+            LoginCommonUiKt.LoginMessage(label, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+    }
+}

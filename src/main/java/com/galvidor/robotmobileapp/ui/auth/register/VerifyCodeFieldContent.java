@@ -1,0 +1,42 @@
+package com.galvidor.robotmobileapp.ui.auth.register;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.pocketDoni.R;
+import com.galvidor.robotmobileapp.ui.auth.login.LoginCommonUiKt;
+
+import u5ed6.u535c_2;
+
+import u851a.u6c88;
+
+/**
+ * Draws the verify-code label through the login screen's LoginMessage, so styling follows that
+ * screen.
+ */
+public final class VerifyCodeFieldContent implements u6c88 {
+    public static final VerifyCodeFieldContent INSTANCE = new VerifyCodeFieldContent();
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // The second argument must be a Number, or the cast throws ClassCastException.
+        this.Content((Composer)composer, ((Number)changed).intValue());
+        return u535c_2.赵;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void Content(Composer composer, int changed) {
+        // The body runs unless changed & 11 equals 2 and skipping is allowed. For example, changed
+        // = 3 gives 3 and redraws.
+        if ((changed & 11) != 2 || !composer.getSkipping()) {
+            String label = StringResources_androidKt.stringResource(R.string.input_verfiy_code, composer, 0);
+            LoginCommonUiKt.LoginMessage(label, composer, 0);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.galvidor.robotmobileapp.ui.main
+
+import android.content.Intent
+import state.UiState
+
+data class MainUIState(
+    val isLoading: Boolean = false,
+    var intent: Intent? = null,
+    val needGetNoticePermission: Boolean = false
+) : UiState()

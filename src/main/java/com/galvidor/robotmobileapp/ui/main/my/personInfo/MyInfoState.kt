@@ -1,0 +1,12 @@
+package com.galvidor.robotmobileapp.ui.main.my.personInfo
+
+import com.galvidor.bean.User
+import state.UiState
+
+/**
+ * Defaults hold an empty User with loading off until data arrives.
+ */
+data class MyInfoState(
+    val user: User = User(),
+    val loading: Boolean = false
+) : UiState()

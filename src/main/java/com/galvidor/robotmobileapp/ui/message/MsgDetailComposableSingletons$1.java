@@ -1,0 +1,56 @@
+package com.galvidor.robotmobileapp.ui.message;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+
+import com.galvidor.componts.ScreenBackgroundKt;
+import com.galvidor.navigation.Navigator2;
+import com.galvidor.navigation.RouteNavigatorImpl;
+import com.galvidor.pocketDoni.R;
+
+import u5ed6.u535c_2;
+
+import u851a.u6c88;
+
+public final class MsgDetailComposableSingletons$1 implements u6c88 {
+  public static final MsgDetailComposableSingletons$1 INSTANCE = new MsgDetailComposableSingletons$1();
+
+  /**
+   * Click handler for the title bar action; it runs on click, not during composition.
+   */
+  private static final u535c_2 onActionClick() {
+    // Mask 3: both optional arguments take their default values.
+    Navigator2.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
+    return u535c_2.赵;
+  }
+
+  @Override
+  public Object invoke(Object object, Object arg2) {
+    RenderContent((Composer) object, ((Number) arg2).intValue());
+    return u535c_2.赵;
+  }
+
+  @Composable
+  @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+  public final void RenderContent(Composer $composer, int $changed) {
+    // Skip when the inputs are unchanged and the composer allows it.
+    if (($changed & 0x0000000b) == 0x00000002 && $composer.getSkipping()) {
+      $composer.skipToGroupEnd();
+      return;
+    }
+    // Default mask 57 sets bits 0, 3, 4 and 5, so the null and 0L arguments take ActionTitleBar's
+    // defaults.
+    ScreenBackgroundKt.ActionTitleBar(
+        null,
+        () -> onActionClick(),
+        StringResources_androidKt.stringResource(R.string.notifications, $composer, 0),
+        0L,
+        0L,
+        null,
+        $composer,
+        48,
+        57);
+  }
+}

@@ -1,0 +1,10 @@
+package com.galvidor.robotmobileapp.ui.message
+
+import com.galvidor.bean.MessageDetail
+import state.UiState
+
+data class MsgDetailUIState(
+    val isLoading: Boolean = false,
+    val msgList: List<MessageDetail> = mutableListOf(),
+    val serialName: String = ""
+) : UiState()

@@ -1,0 +1,13 @@
+package com.galvidor.robotmobileapp.ui.message
+
+import base.UiState
+import com.galvidor.bean.MessageType
+
+/**
+ * Every field has a default, so an empty state shows no rows and no loader.
+ */
+data class MsgTypeUIState(
+    val refreshing: Boolean = false,
+    override val isLoading: Boolean = false,
+    val msgList: List<MessageType> = mutableListOf(),
+) : UiState()

@@ -1,0 +1,10 @@
+package com.galvidor.robotmobileapp.ui.subuser.add
+
+import state.UiState
+
+/**
+ * With the default of false, the screen starts without the loading indicator.
+ */
+data class SubUsersAddUiState(
+    val isLoading: Boolean = false
+) : UiState()

@@ -1,0 +1,13 @@
+package com.galvidor.robotmobileapp.ui.subuser.detail
+
+import com.galvidor.bean.SubUser
+import state.UiState
+
+/**
+ * Defaults describe the state before any user has been loaded.
+ */
+data class SubUsersDetailUiState(
+    val isLoading: Boolean = false,
+    val userInfo: SubUser? = null,
+    val hasUpdated: Boolean = false
+): UiState()

@@ -1,0 +1,39 @@
+package com.galvidor.robotmobileapp.ui.subuser.list;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+
+/**
+ * SubUsersListViewModel has no dependencies, so one shared factory serves every request.
+ */
+@u5468
+@u5f20_2
+@QualifierMetadata
+public final class SubUsersListViewModelFactory implements Factory<SubUsersListViewModel> {
+  @Override
+  public SubUsersListViewModel get() {
+    return newInstance();
+  }
+
+  public static SubUsersListViewModelFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static SubUsersListViewModel newInstance() {
+    return new SubUsersListViewModel();
+  }
+
+  /**
+   * Holds the single factory, which is created when create() first reaches INSTANCE.
+   */
+  public static final class InstanceHolder {
+    public static final SubUsersListViewModelFactory INSTANCE = new SubUsersListViewModelFactory();
+
+    public static SubUsersListViewModelFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.galvidor.s6.fixedline
+
+import com.galvidor.base.http.CommonEmptyResponse
+import com.galvidor.base.http.CoroutineHttp
+import com.galvidor.base.http.HttpRequest
+
+/**
+ * Posts the configured request and parses the reply into CommonEmptyResponse.
+ */
+public suspend fun postEmptyResponse(httpRequest: (HttpRequest.() -> Unit), withUserInfo: Boolean): CommonEmptyResponse =
+  CoroutineHttp.getInstance().post(httpRequest, CommonEmptyResponse::class.java, withUserInfo)

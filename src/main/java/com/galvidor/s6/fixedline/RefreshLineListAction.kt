@@ -1,0 +1,6 @@
+package com.galvidor.s6.fixedline
+
+/**
+ * Only forwards to onLineListLoaded and adds no refresh logic of its own.
+ */
+public fun FixedRouteViewModel.refreshLineListAction(): Unit = onLineListLoaded()

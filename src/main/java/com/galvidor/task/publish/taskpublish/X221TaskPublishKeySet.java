@@ -1,0 +1,36 @@
+package com.galvidor.task.publish.taskpublish;
+
+import u664f.u5468;
+import u664f.u5f20_2;
+import u664f.u65bd_2;
+import u664f.u738b;
+
+@u5468
+@u5f20_2
+@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class X221TaskPublishKeySet implements u738b<Boolean> {
+  public static boolean provideKey() {
+    return X221TaskPublishHiltModule.X221TaskPublishKeyModule.provideKey();
+  }
+
+  /**
+   * Returns the one shared instance rather than creating a new one per call; the class holds no
+   * state.
+   */
+  public static X221TaskPublishKeySet create() {
+    return InstanceHolder.instance();
+  }
+
+  @Override
+  public Boolean get() {
+    return provideKey();
+  }
+
+  public static final class InstanceHolder {
+    public static final X221TaskPublishKeySet INSTANCE = new X221TaskPublishKeySet();
+
+    public static X221TaskPublishKeySet instance() {
+      return INSTANCE;
+    }
+  }
+}

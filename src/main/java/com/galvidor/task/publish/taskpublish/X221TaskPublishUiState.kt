@@ -1,0 +1,15 @@
+package com.galvidor.task.publish.taskpublish
+
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.bean.LineChanged
+import base.UiState
+
+/**
+ * Every field has a default, so the no-argument constructor gives the initial state.
+ */
+data class X221TaskPublishUiState(
+    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
+    val loading: Boolean = false,
+    val disinfectLineList:LineChanged=LineChanged(emptyList())
+
+) : UiState()

@@ -1,0 +1,15 @@
+package com.galvidor.utils
+
+import app.bus.SharedFlowBus
+import com.galvidor.base.database.DbHelper
+import com.galvidor.bean.User
+
+suspend fun DBLogout(user: User) {
+    // The push index is emitted before updateJPushIndex() runs, so listeners receive the index of
+    // the session being closed.
+    SharedFlowBus.getStringFlow("JPush_Logout")
+        .tryEmit(DbHelper.getJPushIndex().toString())
+    //清空数据
+    DbHelper.setUser(User(telephone = user.telephone))
+    DbHelper.updateJPushIndex()
+}

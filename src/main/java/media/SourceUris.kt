@@ -1,0 +1,44 @@
+package media
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import androidx.media3.datasource.AssetDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.RawResourceDataSource
+
+@SuppressLint("UnsafeOptInUsageError")
+fun MediaSource.mediaUri(context: Context): Uri =
+    when (this) {
+        is MediaSource.RawResource -> RawResourceDataSource.buildRawResourceUri(resourceId)
+        // Assets and files are opened through their data source to resolve the uri.
+        is MediaSource.AssetSource -> {
+            val dataSource = AssetDataSource(context)
+
+            val dataSpec = DataSpec(Uri.parse("asset:///" + path))
+            try {
+                // Open failures of this data source are only logged, so the function still returns
+                // a value.
+                dataSource.open(dataSpec)
+            } catch (e: AssetDataSource.AssetDataSourceException) {
+                e.printStackTrace()
+            }
+            // If open left no uri, Uri.EMPTY is returned instead of null.
+            dataSource.uri ?: Uri.EMPTY
+        }
+
+        is MediaSource.UrlSource -> Uri.parse(url)
+        is MediaSource.FileSource -> {
+            val dataSource = FileDataSource()
+
+            val dataSpec = DataSpec(uri)
+            try {
+                // Same failure handling as for assets.
+                dataSource.open(dataSpec)
+            } catch (e: FileDataSource.FileDataSourceException) {
+                e.printStackTrace()
+            }
+            dataSource.uri ?: Uri.EMPTY
+        }
+    }
