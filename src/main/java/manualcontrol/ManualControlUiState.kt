@@ -2,7 +2,7 @@ package manualcontrol
 
 import com.galvidor.bean.S6Status
 
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 手动控制页面 UI 状态

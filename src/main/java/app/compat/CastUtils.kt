@@ -2,16 +2,16 @@ package app.compat
 
 import app.compat.impl.DefaultImplementation
 
-import u5ed6.u51e4_2
-import u5ed6.u67f3_2
-import u5ed6.u91d1_2
+import kotlin.PublishedApi
+import kotlin.SinceKotlin
+import kotlin.KotlinVersion
 
-@u5229.u5434
+@kotlin.jvm.JvmField
 val DEFAULT_INSTANCE: BaseImplementation = DefaultImplementation()
 
-@u51e4_2
-@u67f3_2(version = "1.2")
-fun checkVersion(major: Int, minor: Int, patch: Int) = u91d1_2.东郭.吴(major, minor, patch)
+@PublishedApi
+@SinceKotlin(version = "1.2")
+fun checkVersion(major: Int, minor: Int, patch: Int) = KotlinVersion.CURRENT.isAtLeast(major, minor, patch)
 
 // Casts to T; a failed cast caused by different class loaders is reported as ClassNotFoundException
 @InlineMarker

@@ -1,7 +1,7 @@
 package app.enlarge
 
 import com.lorreno.opensdk.media.realtime.LCOpenSDK_PlayRealWindow
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * copy() keeps the same playWindow; only default construction creates a new window.

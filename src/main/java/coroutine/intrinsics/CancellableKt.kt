@@ -4,7 +4,7 @@ import dispatch.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.u535e_2
+import kotlinx.coroutines.InternalCoroutinesApi
 
 fun <R, T> startCoroutineUndispatched(
     block: suspend R.() -> T,
@@ -16,7 +16,7 @@ fun <R, T> startCoroutineUndispatched(
     block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
 }
 
-@u535e_2
+@InternalCoroutinesApi
 fun <T> startCoroutineCancellable(block: suspend () -> T, completion: Continuation<T>) =
     callCancellable(completion) {
         block.createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit))

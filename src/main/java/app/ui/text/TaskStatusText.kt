@@ -1,6 +1,7 @@
 package app.ui.text
 
 import com.galvidor.base.R
+import screen.AppContext
 
 /**
  * 任务状态转换文字描述
@@ -39,31 +40,31 @@ object TaskStatusText {
     fun getStatusText(taskStatus: Int): String {
         return when (taskStatus) {
             STATUS_PROCESS -> {
-                AppContextHolder.appContext.getString(R.string.task_process)
+                AppContext.context.getString(R.string.task_process)
             }
 
             STATUS_FINISH -> {
-                AppContextHolder.appContext.getString(R.string.task_finish)
+                AppContext.context.getString(R.string.task_finish)
             }
 
             STATUS_CANCEL -> {
-                AppContextHolder.appContext.getString(R.string.task_cancel)
+                AppContext.context.getString(R.string.task_cancel)
             }
 
             STATUS_EXCEPTION -> {
-                AppContextHolder.appContext.getString(R.string.task_exception)
+                AppContext.context.getString(R.string.task_exception)
             }
 
             // Running tasks reuse the task_process text, so they show the same label as normal
             // tasks.
             STATUS_RUNNING -> {
-                AppContextHolder.appContext.getString(R.string.task_process)
+                AppContext.context.getString(R.string.task_process)
             }
 
             else -> {
                 // Any code outside 0..4, including negative values, falls back to the unknown text
                 // instead of failing.
-                AppContextHolder.appContext.getString(R.string.unknown)
+                AppContext.context.getString(R.string.unknown)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.galvidor.appoint
 
 import com.galvidor.bean.X221AppointBean
 import com.galvidor.bean.X221DisinfectLine
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 编辑数据管理

@@ -1,14 +1,14 @@
 package com.galvidor.appoint;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@u5f20_2
-@u5468
-public final class AppointEditViewModelKeys implements u738b<Boolean> {
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+@ScopeMetadata
+public final class AppointEditViewModelKeys implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return isKeyEnabled();

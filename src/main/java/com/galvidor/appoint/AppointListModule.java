@@ -4,41 +4,41 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = X221AppointListViewModel.class
 )
 public final class AppointListModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ListViewModelBinds {
     /**
      * This is abstract and never given a body; the signature alone ties X221AppointListViewModel
      * to the ViewModel type.
      */
-    @u8c2d.u8d75_2
-    @u674e
-    @u5434(X221AppointListViewModel.class)
+    @dagger.Binds
+    @IntoMap
+    @LazyClassKey(X221AppointListViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(X221AppointListViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ListKeyModule {
     /**
      * Fixed true; the HiltViewModelMap.KeySet entry itself is what records the view model.
      */
-    @u51af
-    @u674e
-    @u5434(X221AppointListViewModel.class)
+    @Provides
+    @IntoMap
+    @LazyClassKey(X221AppointListViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideListKeyEnabled() {
       return true;

@@ -4,23 +4,23 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.ServiceHttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class AppointListViewModel_Factory implements u738b<X221AppointListViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class AppointListViewModel_Factory implements Factory<X221AppointListViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<ServiceHttpDataSource> repositoryProvider;
+  public final Provider<ServiceHttpDataSource> repositoryProvider;
 
-  public AppointListViewModel_Factory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider) {
+  public AppointListViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -38,8 +38,8 @@ public final class AppointListViewModel_Factory implements u738b<X221AppointList
    * Keeps the providers unresolved until get() runs.
    */
   public static AppointListViewModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider) {
     return new AppointListViewModel_Factory(savedStateHandleProvider, repositoryProvider);
   }
 

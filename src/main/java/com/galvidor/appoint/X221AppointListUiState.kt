@@ -1,7 +1,7 @@
 package com.galvidor.appoint
 
 import com.galvidor.bean.AppointDataChange
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Each default instance gets its own empty list, so state starts with no appointments and not

@@ -10,7 +10,7 @@ import com.galvidor.bean.MapLineBean
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.Q120AppointSelectedBean
 import com.galvidor.bean.VirtualWallBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument state means adding (isAdd is true) and not

@@ -4,25 +4,25 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class AppointEditViewModelFactory implements u738b<AppointEditViewModelQ120> {
-    public final u5b59<SavedStateHandle> handleProvider;
-    public final u5b59<HttpDataSource> repositoryProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class AppointEditViewModelFactory implements Factory<AppointEditViewModelQ120> {
+    public final Provider<SavedStateHandle> handleProvider;
+    public final Provider<HttpDataSource> repositoryProvider;
 
     /**
      * The first provider supplies the state handle and the second the data source; the generic
      * types differ, so swapping them will not compile.
      */
-    public AppointEditViewModelFactory(u5b59<SavedStateHandle> provider, u5b59<HttpDataSource> provider2) {
+    public AppointEditViewModelFactory(Provider<SavedStateHandle> provider, Provider<HttpDataSource> provider2) {
         this.handleProvider = provider;
         this.repositoryProvider = provider2;
     }
@@ -32,7 +32,7 @@ public final class AppointEditViewModelFactory implements u738b<AppointEditViewM
         return newInstance(this.handleProvider.get(), this.repositoryProvider.get());
     }
 
-    public static AppointEditViewModelFactory create(u5b59<SavedStateHandle> provider, u5b59<HttpDataSource> provider2) {
+    public static AppointEditViewModelFactory create(Provider<SavedStateHandle> provider, Provider<HttpDataSource> provider2) {
         return new AppointEditViewModelFactory(provider, provider2);
     }
 

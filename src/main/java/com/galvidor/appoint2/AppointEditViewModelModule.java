@@ -4,27 +4,27 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(topLevelClass = AppointEditViewModelQ120.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AppointEditViewModelQ120.class)
 public final class AppointEditViewModelModule {
     /**
      * Puts AppointEditViewModelQ120 into the Hilt view model key set; the constant true returned
      * here carries no data.
      */
-    @u738b
-    @u5468(u59ec.u94b1_2.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
     public static final class AppointEditKeyModule {
-        @u51af
-        @u674e
+        @Provides
+        @IntoMap
         @HiltViewModelMap.KeySet
-        @u5434(AppointEditViewModelQ120.class)
+        @LazyClassKey(AppointEditViewModelQ120.class)
         public static boolean provideAppointEditViewModelKey() {
             return true;
         }
@@ -34,13 +34,13 @@ public final class AppointEditViewModelModule {
      * Binds AppointEditViewModelQ120 into the Hilt view model map under its own class key; the
      * method has no body.
      */
-    @u738b
-    @u5468(u59ec.u5434.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
     public abstract static class AppointEditBindsModule {
-        @u8c2d.u8d75_2
-        @u674e
+        @dagger.Binds
+        @IntoMap
         @HiltViewModelMap
-        @u5434(AppointEditViewModelQ120.class)
+        @LazyClassKey(AppointEditViewModelQ120.class)
         public abstract ViewModel bindAppointEditViewModel(AppointEditViewModelQ120 appointEditViewModelQ120);
     }
 }

@@ -5,7 +5,7 @@ import com.galvidor.base.http.OkHelper
 import com.galvidor.base.http.setBaseUrl
 import com.galvidor.base.http.setHttpClient
 import com.galvidor.utils.ServerAddress
-import org.opencv.android.u90d1
+import org.opencv.android.OpenCVLoader
 
 open class RobotApplication : Application() {
 
@@ -26,6 +26,6 @@ open class RobotApplication : Application() {
         // 初始化操作
         setBaseUrl(this, ServerAddress.instance.baseUrl)
         setHttpClient(this, OkHelper.httpClient())
-        u90d1.孙()
+        OpenCVLoader.initDebug()
     }
 }

@@ -1,7 +1,7 @@
 package com.galvidor.bean
 
 import com.galvidor.base.R
-import util.AppContext
+import screen.AppContext
 
 /**
  * Every property has a default, so this can be built without arguments.

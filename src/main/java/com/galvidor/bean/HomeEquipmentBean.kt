@@ -3,12 +3,12 @@ package com.galvidor.bean
 import android.net.Uri
 import android.os.Parcelable
 import com.google.gson.Gson
-import u4ee4u72d0.u5b59
-import u592au53d4.u534e_2
-import u5355u4e8e.u674e
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.Serializable
+import kotlinx.parcelize.Parcelize
 
-@u674e
-@u534e_2
+@Parcelize
+@Serializable
 data class HomeEquipmentBean(
     val mapNum: Int = 0,
     val productModel: String = "",
@@ -137,7 +137,7 @@ data class HomeEquipmentBean(
     override fun toString(): String {
         // Because toString is overridden, logging or string templates give this encoded form
         // rather than the usual data-class field listing.
-        return Uri.encode(u5b59.李.孙(HomeEquipmentBean.serializer(), this))
+        return Uri.encode(Json.Default.encodeToString(HomeEquipmentBean.serializer(), this))
     }
 
     /**

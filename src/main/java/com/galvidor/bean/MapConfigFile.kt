@@ -8,7 +8,7 @@ import com.galvidor.utils.getScreenWidthPx
 import com.galvidor.utils.pxToDp
 import ext.max
 import kotlinx.parcelize.Parcelize
-import app.AppContext
+import screen.AppContext
 
 @Parcelize
 data class MapConfigFile(

@@ -3,15 +3,15 @@ package com.galvidor.consumable;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Delegates to ConsumableDetailViewModelModule.KeyModule.provide() instead of repeating the
  * constant, so both always agree.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class ConsumableDetailKeySetFactory implements Factory<Boolean> {
   @Override

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /** Hilt modules that register ConsumableDetailViewMode as a Hilt view model. */
 @OriginatingElement(
@@ -29,7 +29,7 @@ public final class ConsumableDetailViewModelModule {
     @HiltViewModelMap
     @Binds
     @IntoMap
-    @u5434(ConsumableDetailViewMode.class)
+    @LazyClassKey(ConsumableDetailViewMode.class)
     public abstract ViewModel bindViewModel(ConsumableDetailViewMode vm);
   }
 
@@ -43,7 +43,7 @@ public final class ConsumableDetailViewModelModule {
     @HiltViewModelMap.KeySet
     @Provides
     @IntoMap
-    @u5434(ConsumableDetailViewMode.class)
+    @LazyClassKey(ConsumableDetailViewMode.class)
     public static boolean provide() {
       return true;
     }

@@ -3,15 +3,15 @@ package com.galvidor.consumable;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Delegates to ConsumableListViewModelModule.KeyModule.provide(), so the value always matches that
  * method.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class ConsumableListKeySetFactory implements Factory<Boolean> {
   @Override

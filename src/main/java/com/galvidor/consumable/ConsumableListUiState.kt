@@ -1,7 +1,7 @@
 package com.galvidor.consumable
 
 import com.galvidor.bean.ConsumablesBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Starts with an empty list so the list can draw before any data is loaded.

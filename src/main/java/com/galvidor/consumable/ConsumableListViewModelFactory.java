@@ -5,25 +5,25 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Only the saved-state handle is injected. Each get() builds a new ConsumableListViewMode.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class ConsumableListViewModelFactory implements Factory<ConsumableListViewMode> {
   /**
    * Resolved on every get() call, not when the factory is constructed.
    */
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public ConsumableListViewModelFactory(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -33,7 +33,7 @@ public final class ConsumableListViewModelFactory implements Factory<ConsumableL
   }
 
   public static ConsumableListViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new ConsumableListViewModelFactory(savedStateHandleProvider);
   }
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /** Hilt modules that register ConsumableListViewMode as a Hilt view model. */
 @OriginatingElement(
@@ -29,7 +29,7 @@ public final class ConsumableListViewModelModule {
     @HiltViewModelMap
     @Binds
     @IntoMap
-    @u5434(ConsumableListViewMode.class)
+    @LazyClassKey(ConsumableListViewMode.class)
     public abstract ViewModel bindViewModel(ConsumableListViewMode vm);
   }
 
@@ -43,7 +43,7 @@ public final class ConsumableListViewModelModule {
     @HiltViewModelMap.KeySet
     @Provides
     @IntoMap
-    @u5434(ConsumableListViewMode.class)
+    @LazyClassKey(ConsumableListViewMode.class)
     public static boolean provide() {
       return true;
     }

@@ -10,7 +10,7 @@ import com.galvidor.bean.MapLineChanged
 import com.galvidor.bean.RampBean
 import com.galvidor.bean.VirtualWallBean
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 固定路线页面UI状态

@@ -1,7 +1,7 @@
 package com.galvidor.navigation;
 
-import r7.u536b;
-import r7.u848b;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public abstract interface Navigator2 {
 
@@ -10,15 +10,15 @@ public abstract interface Navigator2 {
      *
      * @param route 目标路由
      */
-    public abstract void navigateTo(@u536b java.lang.String route, @u848b java.lang.String popUpTo, boolean singleTop, boolean restoreState);
+    public abstract void navigateTo(@NotNull java.lang.String route, @Nullable java.lang.String popUpTo, boolean singleTop, boolean restoreState);
 
-    public abstract void popTo(@u536b
+    public abstract void popTo(@NotNull
     java.lang.String route);
 
-    public abstract void replaceRoute(@u536b
+    public abstract void replaceRoute(@NotNull
     java.lang.String route, boolean clearBackstack);
 
-    public abstract void navigateBack(@u848b
+    public abstract void navigateBack(@Nullable
     java.lang.String route, boolean inclusive);
 
     /**

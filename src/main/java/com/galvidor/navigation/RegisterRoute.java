@@ -2,12 +2,12 @@ package com.galvidor.navigation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 1)
 public final class RegisterRoute extends Route {
     public static final int $stable = 0;
-    @u536b
+    @NotNull
     public static final RegisterRoute INSTANCE = new RegisterRoute();
 
     /**

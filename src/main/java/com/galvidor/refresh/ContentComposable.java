@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-public final class ContentComposable implements u851a.u6c88 {
+public final class ContentComposable implements kotlin.jvm.functions.Function2 {
    public static final ContentComposable INSTANCE = new ContentComposable();
 
    @ComposableTarget(
@@ -27,6 +27,6 @@ public final class ContentComposable implements u851a.u6c88 {
    @Override
    public Object invoke(Object composer, Object changed) {
       this.renderContent((Composer)composer, ((Number)changed).intValue());
-      return u535c_2.赵;
+      return Unit.INSTANCE;
    }
 }

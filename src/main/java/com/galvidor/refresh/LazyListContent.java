@@ -13,15 +13,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LazyListContent implements Function1 {
    public final List items;
-   public final u851a.u6c88 itemContent;
-   public final u851a.u6c88 headerContent;
+   public final kotlin.jvm.functions.Function2 itemContent;
+   public final kotlin.jvm.functions.Function2 headerContent;
    public final u851a.u6768 state;
    public final boolean showHeader;
    public final boolean showFooter;
    public final boolean loading;
    public final Function0 onRetry;
 
-   public LazyListContent(List items, u851a.u6c88 itemContent, u851a.u6c88 headerContent, u851a.u6768 state, boolean showHeader, boolean showFooter, boolean loading, Function0 onRetry) {
+   public LazyListContent(List items, kotlin.jvm.functions.Function2 itemContent, kotlin.jvm.functions.Function2 headerContent, u851a.u6768 state, boolean showHeader, boolean showFooter, boolean loading, Function0 onRetry) {
       // The list reference is stored as passed, so changes made to it before invoke are seen.
       this.items = items;
       this.itemContent = itemContent;

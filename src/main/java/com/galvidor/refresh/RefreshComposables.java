@@ -3,28 +3,28 @@ package com.galvidor.refresh;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
 public final class RefreshComposables {
 
-  @u536b
+  @NotNull
   public static final RefreshComposables INSTANCE;
 
-  @u536b
-  public static u851a.u6c88<Composer,Integer,u535c_2> content;
+  @NotNull
+  public static kotlin.jvm.functions.Function2<Composer,Integer,Unit> content;
 
   static {
     INSTANCE = new RefreshComposables();
 
     // Built once at class load and shared; the integer is its Compose group key and must stay
     // stable and unique.
-    content = (u851a.u6c88<Composer, Integer, u535c_2>) (u851a.u6c88) ComposableLambdaKt.composableLambdaInstance(664162081, false, ContentComposable.INSTANCE);
+    content = (kotlin.jvm.functions.Function2<Composer, Integer, Unit>) (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(664162081, false, ContentComposable.INSTANCE);
   }
 
-  @u536b
-  public final u851a.u6c88<Composer,Integer,u535c_2> getContent() {
+  @NotNull
+  public final kotlin.jvm.functions.Function2<Composer,Integer,Unit> getContent() {
     return content;
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
-import kotlinx.coroutines.u845b_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.Function2;
 import functions.Function3;
@@ -19,21 +19,21 @@ public final class PointerDragLambda implements Function2 {
     public final Animatable $offsetY;
     public final float $threshold;
     public final PointerInputScope $this_pointerInput;
-    public final u845b_2 scope;
+    public final CoroutineScope scope;
     public final Function3 callback;
 
     /**
      * offsetX and offsetY share a type. Swapping them still compiles but exchanges the axes.
      */
     public PointerDragLambda(
-        u845b_2 u845b_2,
+        CoroutineScope CoroutineScope,
         Animatable animatable,
         Animatable animatable2,
         PointerInputScope pointerInputScope,
         float f,
         Function3 function3
     ) {
-        scope = u845b_2;
+        scope = CoroutineScope;
         $offsetX = animatable;
         $offsetY = animatable2;
         $this_pointerInput = pointerInputScope;

@@ -3,9 +3,9 @@ package com.galvidor.robotmobileapp;
 /**
  * Called by Hilt_PocketDoniApplication.inject, which its injected flag limits to one call.
  */
-@u52b3.u5468(u725b.u8d75_2.class)
-@u5bff.u5468
-@u6fee.u8d75_2(
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = PocketDoniApplication.class
 )
 public interface ApplicationInjector {

@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 直接在项目中加载 OpenCV
@@ -75,7 +75,7 @@ public final class DirectOpenCVLoader {
       }
    }
 
-   @u536b
+   @NotNull
    public final String getVersionString() {
       // Checked first so Core is not touched before the native library is loaded.
       if (!this.isLoaded()) {
@@ -117,10 +117,10 @@ public final class DirectOpenCVLoader {
       this.loaded = loaded;
    }
 
-   @u536b
+   @NotNull
    public final String tag = "DirectOpenCVLoader";
 
-   @u536b
+   @NotNull
    public final String getTag() {
       return this.tag;
    }

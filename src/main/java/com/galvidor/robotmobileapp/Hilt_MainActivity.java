@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import u90e6.u536b;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class Hilt_MainActivity extends ComponentActivity implements
-    u5bff.u674e {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
 
-  public volatile u90e6.u8d75_2 activityComponent;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponent;
 
-  public u536b componentManager;
+  public SavedStateHandleHolder componentManager;
 
   public boolean injected = false;
 
@@ -49,7 +49,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application is not a u5bff.u5b59, or when onCreate never reached
+    // Null when the application is not a dagger.hilt.internal.GeneratedComponentManager, or when onCreate never reached
     // injectIfNeeded.
     if (componentManager != null) {
       componentManager.赵();
@@ -57,10 +57,10 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
   }
 
   public final void injectIfNeeded() {
-    // Only applications implementing u5bff.u5b59 take this step; otherwise componentManager stays
+    // Only applications implementing dagger.hilt.internal.GeneratedComponentManager take this step; otherwise componentManager stays
     // null.
-    if (getApplication() instanceof u5bff.u5b59) {
-      u536b componentManager = 郑().钱();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      SavedStateHandleHolder componentManager = 郑().钱();
       this.componentManager = componentManager;
       if (componentManager.孙()) {
         componentManager.李(getDefaultViewModelCreationExtras());
@@ -73,8 +73,8 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     return 郑().李();
   }
 
-  public u90e6.u8d75_2 createComponentManager() {
-    return new u90e6.u8d75_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public final void registerContextListener() {
@@ -90,12 +90,12 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // The flag makes repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) 李()).inject((MainActivity) u5bff.u51af.赵(this));
+      ((MainActivityInjector) 李()).inject((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final u90e6.u8d75_2 郑() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager 郑() {
     // Double-checked locking: the volatile field lets the lock-free read see a fully built
     // manager, and the lock ensures only one is created.
     if (activityComponent == null) {

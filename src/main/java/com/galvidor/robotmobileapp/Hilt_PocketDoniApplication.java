@@ -4,18 +4,18 @@ import androidx.annotation.CallSuper;
 
 import com.galvidor.base.RobotApplication;
 
-import u90e6.u5434;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 public abstract class Hilt_PocketDoniApplication extends RobotApplication implements
-    u5bff.u674e {
-  public final u90e6.u674e componentManager =
-      new u90e6.u674e(
-          new u5434() {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
               // Builds a new component on each get() call, with this application as its context.
               return DaggerApplicationComponent.builder()
-                  .applicationContextModule(new u90e4.u5b59(Hilt_PocketDoniApplication.this)).build();
+                  .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_PocketDoniApplication.this)).build();
             }
           });
 
@@ -32,7 +32,7 @@ public abstract class Hilt_PocketDoniApplication extends RobotApplication implem
   public void inject() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) 李()).inject((PocketDoniApplication) u5bff.u51af.赵(this));
+      ((ApplicationInjector) 李()).inject((PocketDoniApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_PocketDoniApplication extends RobotApplication implem
   }
 
   @Override
-  public final u90e6.u674e 郑() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager 郑() {
     return componentManager;
   }
 }

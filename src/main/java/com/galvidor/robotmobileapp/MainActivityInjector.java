@@ -3,9 +3,9 @@ package com.galvidor.robotmobileapp;
 /**
  * Called by Hilt_MainActivity, which its injected flag limits to one call.
  */
-@u52b3.u5468(u59ec.u8d75_2.class)
-@u5bff.u5468
-@u6fee.u8d75_2(
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = MainActivity.class
 )
 public interface MainActivityInjector {

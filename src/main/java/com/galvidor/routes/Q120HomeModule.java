@@ -4,38 +4,38 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(topLevelClass = Q120HomeViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = Q120HomeViewModel.class)
 public final class Q120HomeModule {
     /**
      * Puts Q120HomeViewModel into the Hilt view model key set; the constant true carries no data.
      */
-    @u738b
-    @u5468(u59ec.u94b1_2.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
     public static final class HomeKeyModule {
-        @u51af
-        @u674e
+        @Provides
+        @IntoMap
         @HiltViewModelMap.KeySet
-        @u5434(Q120HomeViewModel.class)
+        @LazyClassKey(Q120HomeViewModel.class)
         public static boolean provideHomeViewModelKey() {
             return true;
         }
     }
 
-    @u738b
-    @u5468(u59ec.u5434.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
     public abstract static class HomeViewModelBinding {
-        @u8c2d.u8d75_2
-        @u674e
+        @dagger.Binds
+        @IntoMap
         @HiltViewModelMap
-        @u5434(Q120HomeViewModel.class)
+        @LazyClassKey(Q120HomeViewModel.class)
         public abstract ViewModel bindHomeViewModel(Q120HomeViewModel q120HomeViewModel);
     }
 }

@@ -17,7 +17,7 @@ import com.galvidor.bean.S6Status
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.VirtualWallBean
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so Q120HomeUiState() is a complete starting state; position and

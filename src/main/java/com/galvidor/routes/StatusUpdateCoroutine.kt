@@ -7,7 +7,7 @@ import com.galvidor.bean.S6Status
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Selects the map reported by [status]. If that map is not in the cached
@@ -33,7 +33,7 @@ class StatusUpdateCoroutine(
             )
             var result: RequestMapList? = null
             try {
-                val response = 郑 {
+                val response = coroutineScope {
                     CoroutineHttp.getInstance().post(init, RequestMapList::class.java, true)
                 }
                 // code 10005 is turned into an exception and handled in the catch below

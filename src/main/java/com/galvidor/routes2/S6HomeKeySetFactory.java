@@ -3,15 +3,15 @@ package com.galvidor.routes2;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Delegates to S6HomeViewModelModule.KeyModule.provide() rather than repeating the constant, so
  * both always agree.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class S6HomeKeySetFactory implements Factory<Boolean> {
   @Override

@@ -14,7 +14,7 @@ import com.galvidor.bean.RampBean
 import com.galvidor.bean.S6Status
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.VirtualWallBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * UI 状态类：用于承载首页 UI 的最新状态。

@@ -7,25 +7,25 @@ import com.galvidor.base.data.HttpDataSource;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class S6HomeViewModelFactory implements Factory<S6HomeViewModel> {
   /**
    * Stored as providers, so both dependencies are resolved on each get() call rather than when the
    * factory is built.
    */
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> dataRepositoryProvider;
+  public final Provider<HttpDataSource> dataRepositoryProvider;
 
-  public S6HomeViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataRepositoryProvider) {
+  public S6HomeViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataRepositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
   }
@@ -38,8 +38,8 @@ public final class S6HomeViewModelFactory implements Factory<S6HomeViewModel> {
     return newInstance(savedStateHandleProvider.get(), dataRepositoryProvider.get());
   }
 
-  public static S6HomeViewModelFactory create(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataRepositoryProvider) {
+  public static S6HomeViewModelFactory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataRepositoryProvider) {
     return new S6HomeViewModelFactory(savedStateHandleProvider, dataRepositoryProvider);
   }
 

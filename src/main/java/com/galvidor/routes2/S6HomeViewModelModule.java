@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /** Hilt modules that register S6HomeViewModel as a Hilt view model. */
 @OriginatingElement(
@@ -25,7 +25,7 @@ public final class S6HomeViewModelModule {
     @HiltViewModelMap
     @Binds
     @IntoMap
-    @u5434(S6HomeViewModel.class)
+    @LazyClassKey(S6HomeViewModel.class)
     public abstract ViewModel bindViewModel(S6HomeViewModel vm);
   }
 
@@ -38,7 +38,7 @@ public final class S6HomeViewModelModule {
     @HiltViewModelMap.KeySet
     @Provides
     @IntoMap
-    @u5434(S6HomeViewModel.class)
+    @LazyClassKey(S6HomeViewModel.class)
     public static boolean provide() {
       return true;
     }

@@ -7,7 +7,7 @@ import com.galvidor.bean.MapListItem
 import com.galvidor.bean.a102.A102PointBean
 import com.galvidor.bean.a102.MapRenderData
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so StationUiState() is a non-loading state with no points, map data

@@ -5,26 +5,26 @@ import androidx.lifecycle.SavedStateHandle;
 import com.galvidor.base.data.FerryBusDataSource;
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class StationViewModelFactory implements u738b<StationViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class StationViewModelFactory implements Factory<StationViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public final u5b59<FerryBusDataSource> settingsProvider;
+  public final Provider<FerryBusDataSource> settingsProvider;
 
-  public StationViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider,
-      u5b59<FerryBusDataSource> settingsProvider) {
+  public StationViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider,
+      Provider<FerryBusDataSource> settingsProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
@@ -40,9 +40,9 @@ public final class StationViewModelFactory implements u738b<StationViewModel> {
   }
 
   public static StationViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider,
-      u5b59<FerryBusDataSource> settingsProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider,
+      Provider<FerryBusDataSource> settingsProvider) {
     return new StationViewModelFactory(savedStateHandleProvider, repositoryProvider, settingsProvider);
   }
 

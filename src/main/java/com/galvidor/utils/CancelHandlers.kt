@@ -1,12 +1,12 @@
 package com.galvidor.utils
 
-import kotlinx.coroutines.u5143_2
+import kotlinx.coroutines.CancellationException
 
 /**
  * The default onCancelled does nothing, so callers may omit it.
  */
 fun <T> createOnCancelled(
-    onCancelled: (u5143_2) -> Unit = {}
-): u538d.u5434<T, u5143_2> {
+    onCancelled: (CancellationException) -> Unit = {}
+): u538d.u5434<T, CancellationException> {
     return CancelJobDelegate(onCancelled)
 }

@@ -2,7 +2,7 @@ package com.galvidor.a102.home
 
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.HomeEquipmentBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * These defaults stand only until init copies in the passed equipment.

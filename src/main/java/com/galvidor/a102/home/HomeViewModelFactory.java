@@ -4,23 +4,23 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class HomeViewModelFactory implements u738b<A102HomeViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class HomeViewModelFactory implements Factory<A102HomeViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public HomeViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public HomeViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -34,8 +34,8 @@ public final class HomeViewModelFactory implements u738b<A102HomeViewModel> {
   }
 
   public static HomeViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new HomeViewModelFactory(savedStateHandleProvider, repositoryProvider);
   }
 

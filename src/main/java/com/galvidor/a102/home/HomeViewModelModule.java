@@ -4,35 +4,35 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(topLevelClass = A102HomeViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = A102HomeViewModel.class)
 public final class HomeViewModelModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class HomeViewModelBindingModule {
     /**
      * Binds A102HomeViewModel into Hilt's view model map under its class key.
      */
-    @u5434(A102HomeViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(A102HomeViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(A102HomeViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class HomeKeySetModule {
-    @u5434(A102HomeViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(A102HomeViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       // Returning true marks A102HomeViewModel as present in Hilt's view model key set. Without it

@@ -7,7 +7,7 @@ import com.galvidor.bean.MapListItem
 import com.galvidor.bean.SerialBeanChanged
 import com.galvidor.bean.a102.A102PointBean
 import com.galvidor.bean.a102.MapRenderData
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument constructor works as the initial state. All fields

@@ -2,20 +2,20 @@ package com.galvidor.a102.machinestatus;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class MachineStatusViewModelFactory implements u738b<MachineStatusViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class MachineStatusViewModelFactory implements Factory<MachineStatusViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public MachineStatusViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider) {
+  public MachineStatusViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -29,7 +29,7 @@ public final class MachineStatusViewModelFactory implements u738b<MachineStatusV
   }
 
   public static MachineStatusViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new MachineStatusViewModelFactory(savedStateHandleProvider);
   }
 

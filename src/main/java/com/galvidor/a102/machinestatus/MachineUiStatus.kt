@@ -2,7 +2,7 @@ package com.galvidor.a102.machinestatus
 
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.HomeEquipmentBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * These defaults are replaced in init from the navigation argument.

@@ -3,7 +3,7 @@ package com.galvidor.a102.task
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.a102.A102PointBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * ### 描述：A102发布任务的UiState

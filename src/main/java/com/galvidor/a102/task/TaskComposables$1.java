@@ -10,15 +10,15 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton body of the task title bar. invoke unboxes the changed flags and delegates
  * to Content.
  */
-public final class TaskComposables$1 implements u6c88 {
+public final class TaskComposables$1 implements Function2 {
   public static final TaskComposables$1 INSTANCE = new TaskComposables$1();
 
   @ComposableTarget(
@@ -32,7 +32,7 @@ public final class TaskComposables$1 implements u6c88 {
       // exactly as the machine status title bar does.
       ScreenBackgroundKt.ActionTitleBar(null, () -> {
         onActionClick();
-        return u535c_2.赵;
+        return Unit.INSTANCE;
       }, StringResources_androidKt.stringResource(R.string.task_ride, $composer, 0), 0L, 0L, null, $composer, 48, 57);
     } else {
       // When composition is skipped, the title bar emitted earlier is kept unchanged.
@@ -45,12 +45,12 @@ public final class TaskComposables$1 implements u6c88 {
     Composer composer = (Composer) p1;
     int changed = ((Number) p2).intValue();
     Content(composer, changed);
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
-  private static final u535c_2 onActionClick() {
+  private static final Unit onActionClick() {
     // mask 3: both optional arguments take their defaults
     Navigator2.Companion.navigateTo(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 }

@@ -3,25 +3,25 @@ package com.galvidor.a102.task;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 public final class TaskComposables {
-  @u536b
+  @NotNull
   public static final TaskComposables INSTANCE = new TaskComposables();
 
   /**
    * Created once at class load. The field is not final, so reassigning it changes what
    * getTitleBarContent returns.
    */
-  @u536b
-  public static u6c88<Composer, Integer, u535c_2> titleBarContent = (u6c88<Composer, Integer, u535c_2>) (u6c88) ComposableLambdaKt.composableLambdaInstance(308848855, false, TaskComposables$1.INSTANCE);
+  @NotNull
+  public static Function2<Composer, Integer, Unit> titleBarContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(308848855, false, TaskComposables$1.INSTANCE);
 
-  @u536b
-  public final u6c88<Composer, Integer, u535c_2> getTitleBarContent() {
+  @NotNull
+  public final Function2<Composer, Integer, Unit> getTitleBarContent() {
     return titleBarContent;
   }
 }

@@ -4,23 +4,23 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.FerryBusDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class TaskViewModelFactory implements u738b<A102TaskPublishViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class TaskViewModelFactory implements Factory<A102TaskPublishViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<FerryBusDataSource> settingsProvider;
+  public final Provider<FerryBusDataSource> settingsProvider;
 
-  public TaskViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<FerryBusDataSource> settingsProvider) {
+  public TaskViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<FerryBusDataSource> settingsProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -34,8 +34,8 @@ public final class TaskViewModelFactory implements u738b<A102TaskPublishViewMode
     return newInstance(savedStateHandleProvider.get(), settingsProvider.get());
   }
 
-  public static TaskViewModelFactory create(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<FerryBusDataSource> settingsProvider) {
+  public static TaskViewModelFactory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<FerryBusDataSource> settingsProvider) {
     return new TaskViewModelFactory(savedStateHandleProvider, settingsProvider);
   }
 

@@ -4,40 +4,40 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
 /**
  * Both nested modules key on A102TaskPublishViewModel.class. That key, the KeySet entry and the
  * bindViewModel parameter type must all name the same class.
  */
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = A102TaskPublishViewModel.class
 )
 public final class TaskViewModelModule {
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class TaskKeyModule {
-    @u5434(A102TaskPublishViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(A102TaskPublishViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean isEnabled() {
       return true;
     }
   }
 
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class TaskBindsModule {
-    @u5434(A102TaskPublishViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(A102TaskPublishViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(A102TaskPublishViewModel vm);
   }

@@ -7,7 +7,7 @@ import com.galvidor.bean.a102.A102PointBean
 import com.galvidor.bean.a102.A102TaskHistory
 import com.galvidor.bean.a102.MapRenderData
 
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument constructor yields a non-loading state; osmData

@@ -1,14 +1,14 @@
 package com.galvidor.base.data;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class ConfigFactory implements u738b<ServiceHttpDataSource> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class ConfigFactory implements Factory<ServiceHttpDataSource> {
   @Override
   public ServiceHttpDataSource get() {
     return newInstance();

@@ -19,7 +19,7 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
 import java.io.InputStream
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 import org.yaml.snakeyaml.Yaml
 import org.yaml.snakeyaml.constructor.SafeConstructor
 
@@ -36,7 +36,7 @@ class HttpDataSource : BaseRepository() {
         try {
             // The 10005 throw lands in the catch below, so dealException handles it and no toast
             // is shown.
-            response = (郑 { previewUrl.execute() } as HttpResponse).apply {
+            response = (coroutineScope { previewUrl.execute() } as HttpResponse).apply {
                 // code 10005 is raised as an OnlineException
                 if (code == 10005) {
                     throw OnlineException(code = code, message = msg)
@@ -73,7 +73,7 @@ class HttpDataSource : BaseRepository() {
         val taskDeleteRequest = TaskDeleteRequest(stationCode = name)
         var response: HttpResponse? = null
         try {
-            response = (郑 { taskDeleteRequest.execute() } as HttpResponse).apply {
+            response = (coroutineScope { taskDeleteRequest.execute() } as HttpResponse).apply {
                 if (code == 10005) {
                     throw OnlineException(code = code, message = msg)
                 }
@@ -90,7 +90,7 @@ class HttpDataSource : BaseRepository() {
     suspend fun getTaskItem(name: String, type: Int, robotId: Long): TaskItem {
         // Unlike the other calls, failures here propagate to the caller and no response code is
         // checked.
-        val response = 郑 { RunningTaskNumCoroutine(name, type).execute() } as TaskListResponse
+        val response = coroutineScope { RunningTaskNumCoroutine(name, type).execute() } as TaskListResponse
         // Only the first row is used; an empty or null list yields a default TaskItem.
         return if (!response.rows.isNullOrEmpty()) response.rows[0]
         else TaskItem()
@@ -101,7 +101,7 @@ class HttpDataSource : BaseRepository() {
         var response: HttpResponse? = null
         try {
             response =
-                (郑 { MapListCoroutine(name, type, reportAllFloor).execute() } as HttpResponse).apply {
+                (coroutineScope { MapListCoroutine(name, type, reportAllFloor).execute() } as HttpResponse).apply {
                     if (code == 10005) {
                         throw OnlineException(code = code, message = msg)
                     }
@@ -122,7 +122,7 @@ class HttpDataSource : BaseRepository() {
         val areaDeleteRequest = AreaDeleteRequest(activityId = activityId, stationId = stationId)
         var response: HttpResponse? = null
         try {
-            response = (郑 { areaDeleteRequest.execute() } as HttpResponse).apply {
+            response = (coroutineScope { areaDeleteRequest.execute() } as HttpResponse).apply {
                 if (code == 10005) {
                     throw OnlineException(code = code, message = msg)
                 }
@@ -146,7 +146,7 @@ class HttpDataSource : BaseRepository() {
         try {
 
             val detailsData: String? =
-                stationCode.let { 郑 { DownloadYamlCoroutine(it, stationId).execute() } as String? }
+                stationCode.let { coroutineScope { DownloadYamlCoroutine(it, stationId).execute() } as String? }
             if (!TextUtils.isEmpty(detailsData)) {
                 // SafeConstructor builds only plain maps, lists and scalars; the Gson round trip
                 // then binds the map keys to MapConfigFile fields.
@@ -167,7 +167,7 @@ class HttpDataSource : BaseRepository() {
             LogUtils.errorWithTag(TAG, "downloadImage")
             var size: Size? = null
             try {
-                val stream = 郑 { DownloadImageCoroutine(imageUrl).execute() } as InputStream?
+                val stream = coroutineScope { DownloadImageCoroutine(imageUrl).execute() } as InputStream?
                 if (stream != null) {
                     // only the bounds are decoded to read the image size
                     val options = BitmapFactory.Options()

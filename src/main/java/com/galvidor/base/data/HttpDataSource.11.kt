@@ -14,7 +14,7 @@ import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 
 class HttpDataSource : BaseRepository() {
 

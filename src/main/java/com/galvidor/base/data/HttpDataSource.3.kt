@@ -19,7 +19,7 @@ import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import java.io.InputStream
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 
 class HttpDataSource : BaseRepository() {
 

@@ -14,7 +14,7 @@ import com.galvidor.bean.UserEquipList
 import com.galvidor.utils.BitmapUtils
 import com.galvidor.utils.LogUtils
 import app.mqtt.error.OnlineException
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 import org.yaml.snakeyaml.LoaderOptions
 import org.yaml.snakeyaml.Yaml
 import org.yaml.snakeyaml.constructor.SafeConstructor

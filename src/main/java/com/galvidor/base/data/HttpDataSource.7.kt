@@ -15,7 +15,7 @@ import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 import java.io.InputStream
 
 class HttpDataSource : BaseRepository() {
@@ -25,7 +25,7 @@ class HttpDataSource : BaseRepository() {
         if (originMap.isEmpty()) return emptyList()
         LogUtils.d("HttpDataSource", "downloadPathJson")
         return try {
-            val boxResult: BoxResult = 郑 { HttpGetCoroutine(false, DownloadPathJsonRequest(originMap)) }
+            val boxResult: BoxResult = coroutineScope { HttpGetCoroutine(false, DownloadPathJsonRequest(originMap)) }
             // This cast only checks the outer List. A wrong element type fails later inside
             // mapNotNull, and the catch turns that into an empty list.
             val gsonString = boxResult as List<List<String>>
@@ -52,7 +52,7 @@ class HttpDataSource : BaseRepository() {
         val data =
             (
                 try {
-                    val body = 郑 { HttpPostCoroutine(true, call()) }
+                    val body = coroutineScope { HttpPostCoroutine(true, call()) }
                     // Throwing here lands in this method's own catch, so a 10005 response goes
                     // through dealException instead of handleError and the result is empty.
                     if (body.code == 10005) {
@@ -98,7 +98,7 @@ class HttpDataSource : BaseRepository() {
 
     suspend fun requestRunningTaskNumForQ120(mid: String, index: Int, id: Long): TaskItem {
         // There is no try here, so request and cast failures reach the caller.
-        val data = 郑 { HttpGetCoroutine(true, RunningTaskNumCoroutine(mid, index)) } as TaskListResponse
+        val data = coroutineScope { HttpGetCoroutine(true, RunningTaskNumCoroutine(mid, index)) } as TaskListResponse
         // Only the first row is used. With no rows, a default TaskItem is returned.
         return if (!data.rows.isNullOrEmpty()) {
             data.rows!![0]
@@ -113,7 +113,7 @@ class HttpDataSource : BaseRepository() {
         val data =
             (
                 try {
-                    val body = 郑 { HttpPostCoroutine(true, call()) }
+                    val body = coroutineScope { HttpPostCoroutine(true, call()) }
                     // A 10005 code is rethrown into the local catch, so dealException handles it
                     // and the method returns an empty list.
                     if (body.code == 10005) {
@@ -163,7 +163,7 @@ class HttpDataSource : BaseRepository() {
     suspend fun getImageSize(url: String): Size? {
         LogUtils.d("HttpDataSource", "downloadImage")
         return try {
-            val boxResult: BoxResult = 郑 { HttpGetCoroutine(false, DownloadImageTask(url)) }
+            val boxResult: BoxResult = coroutineScope { HttpGetCoroutine(false, DownloadImageTask(url)) }
             val inputStream = boxResult as InputStream?
             if (inputStream != null) {
                 val options =
@@ -197,7 +197,7 @@ class HttpDataSource : BaseRepository() {
         val data =
             (
                 try {
-                    val body = 郑 { HttpPostCoroutine(true, call()) }
+                    val body = coroutineScope { HttpPostCoroutine(true, call()) }
                     // A 10005 code is rethrown into the local catch, so dealException sees it and
                     // the method returns null.
                     if (body.code == 10005) {

@@ -21,7 +21,7 @@ import com.galvidor.utils.ToastUtils
 import exception.ApiException
 import java.util.ArrayList
 
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 
 class HttpDataSource : BaseRepository() {
 
@@ -32,7 +32,7 @@ class HttpDataSource : BaseRepository() {
         val requestBuilder = { TaskDeleteRequest(mapId = mapId) }
         var response: HttpResponse? = null
         try {
-            val result: HttpResponse = 郑 { executeResponse(true, requestBuilder) }
+            val result: HttpResponse = coroutineScope { executeResponse(true, requestBuilder) }
             // 10005 is handled as an error by the catch below
             if (result.code == 10005) {
                 throw ApiException(code = result.code, msg = result.msg)
@@ -59,9 +59,9 @@ class HttpDataSource : BaseRepository() {
         try {
             // Parse errors are only logged, not passed to handleException, so a failed download
             // quietly returns null. Blank text also gives null.
-            val yamlText: String = 郑 { executeString(DownloadYamlCoroutine(commonFilePath, version)) }
+            val yamlText: String = coroutineScope { executeString(DownloadYamlCoroutine(commonFilePath, version)) }
             if (!TextUtils.isEmpty(yamlText)) {
-                val map: Map<String, Any> = z7.u674e().朱(yamlText)
+                val map: Map<String, Any> = org.yaml.snakeyaml.Yaml().load(yamlText)
                 val json = Gson().toJson(map)
                 return Gson().fromJson(json, MapConfigFile::class.java)
             }
@@ -79,7 +79,7 @@ class HttpDataSource : BaseRepository() {
         val requestBuilder = { AreaAllListRequest(mapId = mapId, mapIndex = mapIndex) }
         var response: HttpResponse? = null
         try {
-            val result: HttpResponse = 郑 { executeResponse(true, requestBuilder) }
+            val result: HttpResponse = coroutineScope { executeResponse(true, requestBuilder) }
             // 10005 is handled as an error by the catch below
             if (result.code == 10005) {
                 throw ApiException(code = result.code, msg = result.msg)
@@ -132,7 +132,7 @@ class HttpDataSource : BaseRepository() {
         val requestBuilder = { ScrubbingTaskNowRequest(task, param) }
         var response: HttpResponse? = null
         try {
-            val result: HttpResponse = 郑 { executeResponse(true, requestBuilder) }
+            val result: HttpResponse = coroutineScope { executeResponse(true, requestBuilder) }
             // 10005 is handled as an error by the catch below
             if (result.code == 10005) {
                 throw ApiException(code = result.code, msg = result.msg)
@@ -161,7 +161,7 @@ class HttpDataSource : BaseRepository() {
         val requestBuilder = { MarkersByMapIdRequest(mapId = mapId) }
         var response: HttpResponse? = null
         try {
-            val result: HttpResponse = 郑 { executeResponse(true, requestBuilder) }
+            val result: HttpResponse = coroutineScope { executeResponse(true, requestBuilder) }
             // 10005 is handled as an error by the catch below
             if (result.code == 10005) {
                 throw ApiException(code = result.code, msg = result.msg)
@@ -209,7 +209,7 @@ class HttpDataSource : BaseRepository() {
         val requestBuilder = { VirtualWallRequestInit(mapPath, mapId) }
         var response: HttpResponse? = null
         try {
-            val result: HttpResponse = 郑 { executeResponse(true, requestBuilder) }
+            val result: HttpResponse = coroutineScope { executeResponse(true, requestBuilder) }
             // 10005 is handled as an error by the catch below
             if (result.code == 10005) {
                 throw ApiException(code = result.code, msg = result.msg)

@@ -20,7 +20,7 @@ import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import kotlinx.coroutines.coroutineScope
-import z7.u674e
+import org.yaml.snakeyaml.Yaml
 import java.io.InputStream
 
 // Suspend helpers that fetch a temporary fixed line, an image size, a bitmap, a task detail
@@ -141,9 +141,9 @@ class HttpDataSource : BaseRepository() {
             if (TextUtils.isEmpty(response)) {
                 return null
             }
-            // The result of u674e().朱 goes through JSON and back so Gson can map it onto
+            // The result of Yaml().朱 goes through JSON and back so Gson can map it onto
             // MapConfigFile; any error returns null.
-            var load = u674e().朱<Map<*, *>>(response)
+            var load = Yaml().朱<Map<*, *>>(response)
             var json = Gson().toJson(load)
             LogUtils.instance.eWithTag("HttpDataSource", "downloadYamlWhenBuildingMapSuccess")
             return Gson().fromJson(json, MapConfigFile::class.java)

@@ -21,13 +21,13 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
 import kotlinx.coroutines.coroutineScope
-import u6613.u8d75_2
+import javax.inject.Inject
 
 /**
  * Every request below follows one pattern: failures, including code 10005, are logged and handed
  * to dealException, and the method returns an empty default instead of throwing.
  */
-class HttpDataSource @u8d75_2 constructor() : BaseRepository() {
+class HttpDataSource @Inject constructor() : BaseRepository() {
 
     /**
      * 获取用户关联的设备列表

@@ -2,20 +2,20 @@ package com.galvidor.base.data;
 
 import com.galvidor.utils.PrefsUtils;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class NavigationFactory implements u738b<PrefsRepository> {
-  public final u5b59<PrefsUtils> prefsUtilsProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class NavigationFactory implements Factory<PrefsRepository> {
+  public final Provider<PrefsUtils> prefsUtilsProvider;
 
-  public NavigationFactory(u5b59<PrefsUtils> prefsUtilsProvider) {
+  public NavigationFactory(Provider<PrefsUtils> prefsUtilsProvider) {
     this.prefsUtilsProvider = prefsUtilsProvider;
   }
 
@@ -24,7 +24,7 @@ public final class NavigationFactory implements u738b<PrefsRepository> {
     return newInstance(prefsUtilsProvider.get());
   }
 
-  public static NavigationFactory create(u5b59<PrefsUtils> prefsUtilsProvider) {
+  public static NavigationFactory create(Provider<PrefsUtils> prefsUtilsProvider) {
     return new NavigationFactory(prefsUtilsProvider);
   }
 

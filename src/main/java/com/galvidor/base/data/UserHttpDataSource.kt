@@ -10,7 +10,7 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.uriToFile
 import javax.inject.Inject
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 import screen.AppContext
 
 class UserHttpDataSource @Inject constructor() : BaseRepository() {
@@ -48,7 +48,7 @@ class UserHttpDataSource @Inject constructor() : BaseRepository() {
         // Stays null when anything in the try fails, which makes the return false.
         var result: HttpResponse? = null
         try {
-            val 判空 = 郑 {
+            val 判空 = coroutineScope {
                 val service = CoroutineHttp.getInstance()
                 val response = service.form(setup, CommonEmptyResponse::class.java, true)
                 response

@@ -4,53 +4,53 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import t8.u4f55_2
-import t8.u536b
-import t8.u5434
-import t8.u5b54_2
-import t8.u6731
-import t8.u891a
-import t8.u8d75_2
-import t8.u9648
-import t8.u97e9_2
+import retrofit2.http.PartMap
+import retrofit2.http.Multipart
+import retrofit2.http.GET
+import retrofit2.http.Url
+import retrofit2.http.Part
+import retrofit2.http.Headers
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
 
 /**
  * Every call returns the raw, nullable body and leaves parsing to callers. The path defaults to
  * empty, and the two get overloads differ only by the headers map.
  */
 interface ApiService {
-    @u5434
+    @GET
     suspend fun get(
-        @u5b54_2 path: String = "",
-        @u9648 headers: Map<String, String>,
+        @Url path: String = "",
+        @HeaderMap headers: Map<String, String>,
     ): ResponseBody?
 
-    @u5434
+    @GET
     suspend fun get(
-        @u5b54_2 path: String = "",
+        @Url path: String = "",
     ): ResponseBody?
 
-    @u891a("Content-Type: application/json")
-    @u97e9_2
+    @Headers("Content-Type: application/json")
+    @POST
     suspend fun post(
-        @u5b54_2 path: String = "",
-        @u9648 headers: Map<String, String>,
-        @u8d75_2 body: RequestBody,
+        @Url path: String = "",
+        @HeaderMap headers: Map<String, String>,
+        @Body body: RequestBody,
     ): ResponseBody?
 
-    @u536b
-    @u97e9_2
+    @Multipart
+    @POST
     suspend fun form(
-        @u5b54_2 path: String = "",
-        @u9648 headers: Map<String, String>,
-        @u4f55_2 fields: Map<String, String>,
-        @u6731 parts: List<MultipartBody.Part>,
+        @Url path: String = "",
+        @HeaderMap headers: Map<String, String>,
+        @PartMap fields: Map<String, String>,
+        @Part parts: List<MultipartBody.Part>,
     ): ResponseBody?
 
-    @u97e9_2
+    @POST
     suspend fun formNoMedia(
-        @u5b54_2 path: String = "",
-        @u9648 headers: Map<String, String>,
-        @u4f55_2 fields: Map<String, String>,
+        @Url path: String = "",
+        @HeaderMap headers: Map<String, String>,
+        @PartMap fields: Map<String, String>,
     ): ResponseBody?
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import screen.AppContext
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
 

@@ -12,10 +12,10 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.dbLogout
-import kotlinx.coroutines.郑
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 abstract class BaseViewModel<State : UiState>() : ViewModel() {
     /**
@@ -97,7 +97,7 @@ abstract class BaseViewModel<State : UiState>() : ViewModel() {
                 // 如果没有网络，显示网络错误Toast，并结束事件
                 return null
             }
-            val data = 郑 {
+            val data = coroutineScope {
                 CoroutineHttp.instance.post(init, T::class.java, withUserInfo)
             }
             // Code 10005 is turned into an exception so the catch block sends it to dealException

@@ -9,7 +9,7 @@ import com.galvidor.bean.MqttMarkPointBean
 import com.galvidor.bean.S6Status
 import com.galvidor.bean.TaskStatus
 import com.galvidor.utils.ToastUtils
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * The message hooks below do nothing by default; subclasses override the ones they need.

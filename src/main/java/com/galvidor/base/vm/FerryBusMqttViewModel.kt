@@ -7,7 +7,7 @@ import com.galvidor.base.mqtt.NormalMqttResp
 import com.galvidor.bean.TaskStatus
 import com.galvidor.bean.a102.A102MqttBean
 import com.galvidor.utils.ToastUtils
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 abstract class FerryBusMqttViewModel<State : UiState> : BaseMqttViewModel<State>() {
     /**

@@ -7,7 +7,7 @@ import com.galvidor.base.mqtt.ServiceRebootMqttResp
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.TaskStatus
 import com.galvidor.utils.ToastUtils
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 abstract class ServiceRebootMqttViewModel<State : UiState> : BaseMqttViewModel<State>() {
     /**

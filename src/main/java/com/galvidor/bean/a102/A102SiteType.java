@@ -2,7 +2,7 @@ package com.galvidor.bean.a102;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 1)
 public final class A102SiteType {
@@ -19,7 +19,7 @@ public final class A102SiteType {
      * 停泊点位
      */
     public static final int PARKING = 2;
-    @u536b
+    @NotNull
     public static final A102SiteType INSTANCE = new A102SiteType();
 
     /**

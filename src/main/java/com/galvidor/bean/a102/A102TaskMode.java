@@ -1,9 +1,9 @@
 package com.galvidor.bean.a102;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u6587.u5b59;
-import u6587.u8d75_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum A102TaskMode {
     /**
@@ -19,9 +19,9 @@ public enum A102TaskMode {
      */
      navi("导航");
 
-    private static final u8d75_2<A102TaskMode> $ENTRIES;
+    private static final EnumEntries<A102TaskMode> $ENTRIES;
 
-    @u536b
+    @NotNull
     private final String desContent;
 
     /**
@@ -31,12 +31,12 @@ public enum A102TaskMode {
         this.desContent = desContent;
     }
 
-    @u536b
-    public static u8d75_2<A102TaskMode> getEntries() {
+    @NotNull
+    public static EnumEntries<A102TaskMode> getEntries() {
         return $ENTRIES;
     }
 
-    @u536b
+    @NotNull
     public final String getDesContent() {
         return desContent;
     }
@@ -45,6 +45,6 @@ public enum A102TaskMode {
         // This runs after park, cruise and navi exist, so values() already lists them in
         // declaration order.
         A102TaskMode[] allModes = A102TaskMode.values();
-        $ENTRIES = u5b59.孙(allModes);
+        $ENTRIES = EnumEntriesKt.enumEntries(allModes);
     }
 }

@@ -5,7 +5,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.X221DisinfectLine
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults give an idle state with empty beans and no map points. The disinfect line is the only

@@ -9,7 +9,7 @@ import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.SerialBeanChanged
 import com.galvidor.bean.X221DisinfectLine
 import com.galvidor.bean.X221PointBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Nullable lists start as null rather than empty, so an unset list is distinguishable from an

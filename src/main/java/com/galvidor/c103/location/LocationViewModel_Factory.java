@@ -5,26 +5,26 @@ import androidx.lifecycle.SavedStateHandle;
 import com.galvidor.base.data.ServiceHttpDataSource;
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class LocationViewModel_Factory implements u738b<C103LocationViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class LocationViewModel_Factory implements Factory<C103LocationViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> userInfoProvider;
+  public final Provider<HttpDataSource> userInfoProvider;
 
-  public final u5b59<ServiceHttpDataSource> repositoryProvider;
+  public final Provider<ServiceHttpDataSource> repositoryProvider;
 
-  public LocationViewModel_Factory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> userInfoProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider) {
+  public LocationViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> userInfoProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.userInfoProvider = userInfoProvider;
     this.repositoryProvider = repositoryProvider;
@@ -43,9 +43,9 @@ public final class LocationViewModel_Factory implements u738b<C103LocationViewMo
    * Keeps the providers unresolved until get() runs.
    */
   public static LocationViewModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> userInfoProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> userInfoProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider) {
     return new LocationViewModel_Factory(savedStateHandleProvider, userInfoProvider, repositoryProvider);
   }
 

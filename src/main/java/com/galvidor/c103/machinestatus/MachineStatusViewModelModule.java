@@ -4,38 +4,38 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
 /**
  * Registers MachineStatusViewModel with Hilt's view model maps; both nested modules use
  * MachineStatusViewModel.class as their key.
  */
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
         topLevelClass = MachineStatusViewModel.class
 )
 public final class MachineStatusViewModelModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class MachineStatusBindsModule {
-    @u8c2d.u8d75_2
-    @u674e
-    @u5434(MachineStatusViewModel.class)
+    @dagger.Binds
+    @IntoMap
+    @LazyClassKey(MachineStatusViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MachineStatusViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class MachineStatusProvidesModule {
-    @u51af
-    @u674e
-    @u5434(MachineStatusViewModel.class)
+    @Provides
+    @IntoMap
+    @LazyClassKey(MachineStatusViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

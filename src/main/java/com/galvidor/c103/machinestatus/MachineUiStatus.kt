@@ -2,7 +2,7 @@ package com.galvidor.c103.machinestatus
 
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.HomeEquipmentBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * These defaults show until init copies the equipment and the first status arrives.

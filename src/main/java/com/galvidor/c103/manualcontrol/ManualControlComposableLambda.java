@@ -9,17 +9,17 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class ManualControlComposableLambda implements u6c88 {
+public final class ManualControlComposableLambda implements Function2 {
     public static final ManualControlComposableLambda INSTANCE = new ManualControlComposableLambda();
 
     @Override
     public Object invoke(Object composer, Object changed) {
         this.Content((Composer) composer, ((Number) changed).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -43,9 +43,9 @@ public final class ManualControlComposableLambda implements u6c88 {
     /**
      * Back action for the title bar; it returns the same constant as invoke.
      */
-    private static final u535c_2 navigateToRoute() {
+    private static final Unit navigateToRoute() {
         // mask 3: both optional arguments take their defaults
         Navigator2.Companion.navigateTo(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 }

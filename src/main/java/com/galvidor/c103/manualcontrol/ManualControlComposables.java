@@ -3,27 +3,27 @@ package com.galvidor.c103.manualcontrol;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 public final class ManualControlComposables {
-    @u536b
+    @NotNull
     public static final ManualControlComposables INSTANCE = new ManualControlComposables();
 
     /**
      * Shared Compose wrapper created once around the stateless ManualControlComposableLambda
      * singleton.
      */
-    @u536b
-    public static u6c88<Composer, Integer, u535c_2> lambda =
-            (u6c88<Composer, Integer, u535c_2>) (u6c88) ComposableLambdaKt.composableLambdaInstance(-537347987, false,
+    @NotNull
+    public static Function2<Composer, Integer, Unit> lambda =
+            (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-537347987, false,
                     ManualControlComposableLambda.INSTANCE);
 
-    @u536b
-    public final u6c88<Composer, Integer, u535c_2> getLambda() {
+    @NotNull
+    public final Function2<Composer, Integer, Unit> getLambda() {
         return lambda;
     }
 }

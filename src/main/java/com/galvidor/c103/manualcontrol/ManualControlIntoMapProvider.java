@@ -1,18 +1,18 @@
 package com.galvidor.c103.manualcontrol;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Supplies the key-set flag for ManualControlViewModel; it holds no state, so one shared instance
  * serves every caller.
  */
-@u5468
-@u5f20_2
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class ManualControlIntoMapProvider implements u738b<Boolean> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class ManualControlIntoMapProvider implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return isManualControlEnabled();

@@ -2,7 +2,7 @@ package com.galvidor.c103.manualcontrol
 
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.X221SprayLevel
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Immutable screen state; defaults start idle, spray close, though spray may be null.

@@ -2,23 +2,23 @@ package com.galvidor.c103.manualcontrol;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Builds ManualControlViewModel from a SavedStateHandle provider.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class ManualControlViewModelFactory implements u738b<ManualControlViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class ManualControlViewModelFactory implements Factory<ManualControlViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public ManualControlViewModelFactory(u5b59<SavedStateHandle> handleProvider) {
+  public ManualControlViewModelFactory(Provider<SavedStateHandle> handleProvider) {
     this.handleProvider = handleProvider;
   }
 
@@ -29,7 +29,7 @@ public final class ManualControlViewModelFactory implements u738b<ManualControlV
   }
 
   public static ManualControlViewModelFactory create(
-      u5b59<SavedStateHandle> handleProvider) {
+      Provider<SavedStateHandle> handleProvider) {
     return new ManualControlViewModelFactory(handleProvider);
   }
 

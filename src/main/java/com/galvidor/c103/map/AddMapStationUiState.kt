@@ -7,7 +7,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapListItem
 import com.galvidor.bean.MapPointBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 import util.Pair
 
 /**

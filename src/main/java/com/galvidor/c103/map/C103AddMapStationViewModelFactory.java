@@ -4,27 +4,27 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Builds C103AddMapStationViewModel from two providers: the saved-state handle and the HTTP data
  * source.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class C103AddMapStationViewModelFactory implements u738b<C103AddMapStationViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class C103AddMapStationViewModelFactory implements Factory<C103AddMapStationViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public C103AddMapStationViewModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public C103AddMapStationViewModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -36,7 +36,7 @@ public final class C103AddMapStationViewModelFactory implements u738b<C103AddMap
   }
 
   public static C103AddMapStationViewModelFactory create(
-      u5b59<SavedStateHandle> handleProvider, u5b59<HttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> handleProvider, Provider<HttpDataSource> repositoryProvider) {
     return new C103AddMapStationViewModelFactory(handleProvider, repositoryProvider);
   }
 

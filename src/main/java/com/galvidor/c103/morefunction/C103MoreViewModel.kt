@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import morestate.C103MoreUiState
 
 @HiltViewModel
-class C103MoreViewModel @u6613.u8d75_2 constructor(
+class C103MoreViewModel @javax.inject.Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<C103MoreUiState>() {
 

@@ -4,32 +4,32 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(topLevelClass = NewFixedLineViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NewFixedLineViewModel.class)
 public final class NewFixedLineHiltModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class NewFixedLineBindingModule {
-    @u5434(NewFixedLineViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(NewFixedLineViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bind(NewFixedLineViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class NewFixedLineKeyModule {
-    @u5434(NewFixedLineViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(NewFixedLineViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;

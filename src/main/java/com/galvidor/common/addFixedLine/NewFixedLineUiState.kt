@@ -6,7 +6,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapLineBean
 import com.galvidor.bean.S6Status
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Immutable screen state, so change it with copy() to replace the whole value. lostLocation starts

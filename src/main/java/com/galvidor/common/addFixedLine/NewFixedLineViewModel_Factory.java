@@ -4,23 +4,23 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class NewFixedLineViewModel_Factory implements u738b<NewFixedLineViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class NewFixedLineViewModel_Factory implements Factory<NewFixedLineViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> dataSourceProvider;
+  public final Provider<HttpDataSource> dataSourceProvider;
 
-  public NewFixedLineViewModel_Factory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> dataSourceProvider) {
+  public NewFixedLineViewModel_Factory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> dataSourceProvider) {
     this.handleProvider = handleProvider;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -33,8 +33,8 @@ public final class NewFixedLineViewModel_Factory implements u738b<NewFixedLineVi
     return new NewFixedLineViewModel(handle, dataSource);
   }
 
-  public static NewFixedLineViewModel_Factory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> dataSourceProvider) {
+  public static NewFixedLineViewModel_Factory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> dataSourceProvider) {
     return new NewFixedLineViewModel_Factory(handleProvider, dataSourceProvider);
   }
 

@@ -2,7 +2,7 @@ package com.galvidor.common.cleanRecord
 
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.Total
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * result and total are changed in place; copy shares the same list.

@@ -4,32 +4,32 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(topLevelClass = CleanRecordViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = CleanRecordViewModel.class)
 public final class CleanRecordHiltModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class CleanRecordBindingModule {
-    @u5434(CleanRecordViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(CleanRecordViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bind(CleanRecordViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CleanRecordKeyModule {
-    @u5434(CleanRecordViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(CleanRecordViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;

@@ -2,20 +2,20 @@ package com.galvidor.common.cleanRecord;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class CleanRecordViewModel_Factory implements u738b<CleanRecordViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class CleanRecordViewModel_Factory implements Factory<CleanRecordViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public CleanRecordViewModel_Factory(u5b59<SavedStateHandle> handleProvider) {
+  public CleanRecordViewModel_Factory(Provider<SavedStateHandle> handleProvider) {
     this.handleProvider = handleProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CleanRecordViewModel_Factory implements u738b<CleanRecordView
     return new CleanRecordViewModel(handle);
   }
 
-  public static CleanRecordViewModel_Factory create(u5b59<SavedStateHandle> handleProvider) {
+  public static CleanRecordViewModel_Factory create(Provider<SavedStateHandle> handleProvider) {
     return new CleanRecordViewModel_Factory(handleProvider);
   }
 

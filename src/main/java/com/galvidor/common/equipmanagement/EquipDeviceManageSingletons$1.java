@@ -9,25 +9,25 @@ import com.galvidor.componts.ListComponents;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class EquipDeviceManageSingletons$1 implements u6c88 {
+public final class EquipDeviceManageSingletons$1 implements Function2 {
    public static final EquipDeviceManageSingletons$1 INSTANCE = new EquipDeviceManageSingletons$1();
 
-   private static final u535c_2 invoke$lambda$0() {
+   private static final Unit invoke$lambda$0() {
       // Mask 3 is binary 11, so both the null and the false arguments are replaced by their
       // defaults.
       Navigator2.Companion.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-      return u535c_2.赵;
+      return Unit.INSTANCE;
    }
 
    @Override
    public Object invoke(Object composer, Object changed) {
       // The second argument must be a Number, or this cast throws.
       invoke((Composer) composer, ((Number) changed).intValue());
-      return u535c_2.赵;
+      return Unit.INSTANCE;
    }
 
    @Composable

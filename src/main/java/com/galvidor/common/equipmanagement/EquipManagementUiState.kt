@@ -2,7 +2,7 @@ package com.galvidor.common.equipmanagement
 
 import com.galvidor.bean.HomeEquipmentBean
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 设备管理页面状态

@@ -2,23 +2,23 @@ package com.galvidor.common.equipmanagement;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Needs only a SavedStateHandle provider. create() stores it without resolving it.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class EquipManagementViewModelFactory implements u738b<EquipManagementViewMode> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class EquipManagementViewModelFactory implements Factory<EquipManagementViewMode> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public EquipManagementViewModelFactory(u5b59<SavedStateHandle> handleProvider) {
+  public EquipManagementViewModelFactory(Provider<SavedStateHandle> handleProvider) {
     this.handleProvider = handleProvider;
   }
 
@@ -28,7 +28,7 @@ public final class EquipManagementViewModelFactory implements u738b<EquipManagem
     return newInstance(handleProvider.get());
   }
 
-  public static EquipManagementViewModelFactory create(u5b59<SavedStateHandle> handleProvider) {
+  public static EquipManagementViewModelFactory create(Provider<SavedStateHandle> handleProvider) {
     return new EquipManagementViewModelFactory(handleProvider);
   }
 

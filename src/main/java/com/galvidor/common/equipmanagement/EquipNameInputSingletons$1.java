@@ -7,18 +7,18 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.galvidor.componts.TextStyles;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class EquipNameInputSingletons$1 implements u6c88 {
+public final class EquipNameInputSingletons$1 implements Function2 {
    public static final EquipNameInputSingletons$1 INSTANCE = new EquipNameInputSingletons$1();
 
    @Override
    public Object invoke(Object composer, Object changed) {
       // The second argument must be a Number, or this cast throws.
       invoke((Composer) composer, ((Number) changed).intValue());
-      return u535c_2.赵;
+      return Unit.INSTANCE;
    }
 
    @Composable

@@ -3,28 +3,28 @@ package com.galvidor.common.equipmanagement;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 public final class EquipNameInputSingletons {
-   @u536b
+   @NotNull
    public static final EquipNameInputSingletons INSTANCE = new EquipNameInputSingletons();
    /**
     * Built once when the class loads, from EquipNameInputSingletons$1.INSTANCE, so every caller
     * shares this lambda.
     */
-   @u536b
-   public static u6c88<Composer, Integer, u535c_2> nameHintLambda = (u6c88<Composer, Integer, u535c_2>) (u6c88) ComposableLambdaKt.composableLambdaInstance(
+   @NotNull
+   public static Function2<Composer, Integer, Unit> nameHintLambda = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(
       -2048046280,
       false,
       EquipNameInputSingletons$1.INSTANCE
    );
 
-   @u536b
-   public final u6c88<Composer, Integer, u535c_2> getNameHintLambda() {
+   @NotNull
+   public final Function2<Composer, Integer, Unit> getNameHintLambda() {
       return nameHintLambda;
    }
 }

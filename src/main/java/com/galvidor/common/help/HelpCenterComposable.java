@@ -9,11 +9,11 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class HelpCenterComposable implements u6c88 {
+public final class HelpCenterComposable implements Function2 {
     public static final HelpCenterComposable INSTANCE = new HelpCenterComposable();
 
     @Composable
@@ -38,14 +38,14 @@ public final class HelpCenterComposable implements u6c88 {
     @Override
     public Object invoke(Object p0, Object p1) {
         Content((Composer) p0, ((Number) p1).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     /**
      * Returns the same value as invoke, so it can serve as a lambda that must produce a result.
      */
-    private static final u535c_2 navigate() {
+    private static final Unit navigate() {
         Navigator2.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 }

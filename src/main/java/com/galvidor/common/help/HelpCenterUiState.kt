@@ -1,7 +1,7 @@
 package com.galvidor.common.help
 
 import com.galvidor.bean.UserGuideBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * copy() shares this list, so mutating it changes every copied state.

@@ -2,23 +2,23 @@ package com.galvidor.common.help;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates {@link HelpCenterViewModel} from a provided SavedStateHandle.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class HelpCenterViewModelFactory implements u738b<HelpCenterViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class HelpCenterViewModelFactory implements Factory<HelpCenterViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public HelpCenterViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider) {
+  public HelpCenterViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -30,7 +30,7 @@ public final class HelpCenterViewModelFactory implements u738b<HelpCenterViewMod
   }
 
   public static HelpCenterViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new HelpCenterViewModelFactory(savedStateHandleProvider);
   }
 

@@ -4,32 +4,32 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
 /**
  * Modules that make {@link HelpCenterViewModel} available via Hilt.
  */
-@u6fee.u8d75_2(topLevelClass = HelpCenterViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = HelpCenterViewModel.class)
 public final class HelpCenterViewModelModule {
   /**
    * Installs the view model map key set entry.
    */
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeySetModule {
     /**
      * The key set entry and the binding below must name the same class, or the two maps will not
      * line up for this view model.
      */
-    @u5434(HelpCenterViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(HelpCenterViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;
@@ -39,16 +39,16 @@ public final class HelpCenterViewModelModule {
   /**
    * Installs the view model binding map entry.
    */
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * Abstract binding: the map entry is the HelpCenterViewModel instance itself, exposed as
      * ViewModel, with no wrapper code.
      */
-    @u5434(HelpCenterViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(HelpCenterViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(HelpCenterViewModel viewModel);
   }

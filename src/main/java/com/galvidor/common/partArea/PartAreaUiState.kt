@@ -9,7 +9,7 @@ import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.PartAreaEditType
 import com.galvidor.common.map.edit.PointDataChange
 import com.galvidor.common.map.edit.SavedPathDataChange
-import uistate.BaseUiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so PartAreaUiState() is a valid empty state; changes go through
@@ -31,4 +31,4 @@ data class PartAreaUiState(
     val newEndPoints: List<List<List<Float>>> = ArrayList(),
     val selectedIndex: Int = -1,
     val bitmapScaleValue: Float = 1f,
-) : BaseUiState()
+) : UiState()

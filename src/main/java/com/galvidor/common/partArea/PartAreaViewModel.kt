@@ -10,7 +10,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import screen.AppContext
 import bus.MessageBus
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -58,7 +58,7 @@ import org.opencv.core.Point
 import org.opencv.core.Scalar
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Moments
-import u9b4f.u51af
+import coil.request.CachePolicy
 import yaml.YamlLoader
 
 @HiltViewModel
@@ -97,7 +97,7 @@ class PartAreaViewModel @Inject constructor(
         viewModelScope.launch {
             val request = ImageRequest.Builder(AppContext.get())
                 .data(equipment.curMapUrl)
-                .袁(u51af.李)
+                .袁(CachePolicy.李)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .allowHardware(false)
                 .build()

@@ -15,27 +15,27 @@ import dagger.multibindings.IntoMap;
 )
 public final class PartAreaViewModelModule {
   @Module
-  @InstallIn(u59ec.u5434.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class PartAreaViewModelBindsModule {
     /**
      * Adds PartAreaViewModel to the ViewModel map, keyed by its class and typed as ViewModel.
      */
     @Binds
     @IntoMap
-    @u77bf.u5434(PartAreaViewModel.class)
+    @dagger.multibindings.LazyClassKey(PartAreaViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(PartAreaViewModel partAreaViewModel);
   }
 
   @Module
-  @InstallIn(u59ec.u94b1_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class PartAreaKeyProvidesModule {
     /**
      * The true value only marks membership in the key set. PartAreaKeySetProvider reads this
      * method directly.
      */
     @Provides
-    @u77bf.u5434(PartAreaViewModel.class)
+    @dagger.multibindings.LazyClassKey(PartAreaViewModel.class)
     @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provideKey() {

@@ -8,7 +8,7 @@ import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.RampBean
 import com.galvidor.bean.RampChanged
 import com.galvidor.bean.VirtualWallBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 偏好保存页面的界面状态

@@ -7,21 +7,21 @@ import com.galvidor.base.data.HttpDataSource;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class PreferenceSavingViewModelFactory implements Factory<PreferenceSavingViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public PreferenceSavingViewModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public PreferenceSavingViewModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -33,8 +33,8 @@ public final class PreferenceSavingViewModelFactory implements Factory<Preferenc
     return newInstance(handleProvider.get(), repositoryProvider.get());
   }
 
-  public static PreferenceSavingViewModelFactory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public static PreferenceSavingViewModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new PreferenceSavingViewModelFactory(handleProvider, repositoryProvider);
   }
 

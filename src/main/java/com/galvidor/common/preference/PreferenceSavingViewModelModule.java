@@ -15,7 +15,7 @@ import dagger.multibindings.IntoMap;
 )
 public final class PreferenceSavingViewModelModule {
   @Module
-  @InstallIn(u59ec.u5434.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class PreferenceSavingViewModelBindsModule {
     /**
      * Adds PreferenceSavingViewModel to the ViewModel map under its class key, exposed only as
@@ -23,20 +23,20 @@ public final class PreferenceSavingViewModelModule {
      */
     @Binds
     @IntoMap
-    @u77bf.u5434(PreferenceSavingViewModel.class)
+    @dagger.multibindings.LazyClassKey(PreferenceSavingViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(PreferenceSavingViewModel preferenceSavingViewModel);
   }
 
   @Module
-  @InstallIn(u59ec.u94b1_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class PreferenceSavingKeyProvidesModule {
     /**
      * The entry only marks PreferenceSavingViewModel as a key-set member.
      * PreferenceSavingKeySetProvider calls this method directly.
      */
     @Provides
-    @u77bf.u5434(PreferenceSavingViewModel.class)
+    @dagger.multibindings.LazyClassKey(PreferenceSavingViewModel.class)
     @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provideKey() {

@@ -2,38 +2,38 @@ package com.galvidor.common.timedrecharge;
 
 import androidx.lifecycle.ViewModel;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
 /**
  * Pairs TimedRechargeDetailViewModel with an abstract module that exposes it as a ViewModel and a
  * static module that supplies its flag.
  */
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = TimedRechargeDetailViewModel.class
 )
 public final class TimedRechargeDetailModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class TimedRechargeDetailBindsModule {
-    @u5434(TimedRechargeDetailViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(TimedRechargeDetailViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @dagger.hilt.android.internal.lifecycle.u5468
     public abstract ViewModel bindViewModel(TimedRechargeDetailViewModel vm);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class TimedRechargeDetailProvidesModule {
-    @u5434(TimedRechargeDetailViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(TimedRechargeDetailViewModel.class)
+    @IntoMap
+    @Provides
     @dagger.hilt.android.internal.lifecycle.u5468.u8d75_2
     public static boolean provideEnabled() {
       // Always true. TimedRechargeDetailKeyFactory returns this value unchanged.

@@ -1,7 +1,7 @@
 package com.galvidor.common.timedrecharge
 
 import com.galvidor.bean.AppointmentBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe adding: isAdd is true and appointBean is a fresh AppointmentBean.

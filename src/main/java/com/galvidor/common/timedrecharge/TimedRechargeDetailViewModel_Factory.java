@@ -2,24 +2,24 @@ package com.galvidor.common.timedrecharge;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Every get() yields a new TimedRechargeDetailViewModel with a handle freshly taken from the
  * provider.
  */
-@u5468
-@u664f.u5f20_2
-@u65bd_2
-public final class TimedRechargeDetailViewModel_Factory implements u738b<TimedRechargeDetailViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+public final class TimedRechargeDetailViewModel_Factory implements Factory<TimedRechargeDetailViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public TimedRechargeDetailViewModel_Factory(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -32,7 +32,7 @@ public final class TimedRechargeDetailViewModel_Factory implements u738b<TimedRe
    * Only wraps the provider. Nothing is fetched until get() runs.
    */
   public static TimedRechargeDetailViewModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new TimedRechargeDetailViewModel_Factory(savedStateHandleProvider);
   }
 

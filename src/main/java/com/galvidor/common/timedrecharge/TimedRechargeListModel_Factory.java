@@ -2,22 +2,22 @@ package com.galvidor.common.timedrecharge;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TimedRechargeListModel on every get(), never reusing an earlier instance.
  */
-@u5468
-@u664f.u5f20_2
-@u65bd_2
-public final class TimedRechargeListModel_Factory implements u738b<TimedRechargeListModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+public final class TimedRechargeListModel_Factory implements Factory<TimedRechargeListModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public TimedRechargeListModel_Factory(u5b59<SavedStateHandle> savedStateHandleProvider) {
+  public TimedRechargeListModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -28,7 +28,7 @@ public final class TimedRechargeListModel_Factory implements u738b<TimedRecharge
   }
 
   public static TimedRechargeListModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new TimedRechargeListModel_Factory(savedStateHandleProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galvidor.common.timedrecharge
 
 import com.galvidor.bean.S6AppointDataChange
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Starts with an empty appointment list and loading off.

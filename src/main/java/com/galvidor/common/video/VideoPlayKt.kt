@@ -38,8 +38,8 @@ import com.galvidor.componts.setLastTapTime
 import com.galvidor.dialog.AppDialog
 
 import io.sanghun.compose.video.VideoPlayer
-import io.sanghun.compose.video.u674e
-import io.sanghun.compose.video.u94b1_2
+import io.sanghun.compose.video.ResizeMode
+import io.sanghun.compose.video.RepeatMode
 
 import media.MediaItems
 
@@ -168,8 +168,8 @@ fun VideoPlay(mediaItem: MediaItem) {
             autoPlay = true,  // 是否自动播放
             usePlayerController = true,  // 是否显示控制条
             controllerConfig = control,
-            repeatMode = u94b1_2.ONE,
-            resizeMode = u674e.FIT,
+            repeatMode = RepeatMode.ONE,
+            resizeMode = ResizeMode.FIT,
             enablePip = false,
             enablePipWhenBackPressed = false,
             handleAudioFocus = false,

@@ -1,16 +1,16 @@
 package com.galvidor.common.virtualWall;
 
-import u664f.u5468;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Hands out one shared instance that is kept in VirtualWallKeyFactoryHolder.
  */
-@u5468
-@u664f.u5f20_2
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class VirtualWallKeyFactory implements u738b<Boolean> {
+@ScopeMetadata
+@dagger.internal.DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class VirtualWallKeyFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideEnabled();

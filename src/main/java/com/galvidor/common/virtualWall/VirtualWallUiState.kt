@@ -12,7 +12,7 @@ import com.galvidor.bean.RampBean
 import com.galvidor.bean.VirtualWallBean
 import com.galvidor.bean.VirtualWallChanged
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so VirtualWallUiState() alone gives a starting state: scale and

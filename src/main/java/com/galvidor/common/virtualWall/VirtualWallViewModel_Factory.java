@@ -4,26 +4,26 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Needs two providers, a saved-state handle and an HttpDataSource. Both are read afresh on every
  * get().
  */
-@u5468
-@u664f.u5f20_2
-@u65bd_2
-public final class VirtualWallViewModel_Factory implements u738b<VirtualWallViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+public final class VirtualWallViewModel_Factory implements Factory<VirtualWallViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public VirtualWallViewModel_Factory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public VirtualWallViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -35,8 +35,8 @@ public final class VirtualWallViewModel_Factory implements u738b<VirtualWallView
   }
 
   public static VirtualWallViewModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new VirtualWallViewModel_Factory(savedStateHandleProvider, repositoryProvider);
   }
 

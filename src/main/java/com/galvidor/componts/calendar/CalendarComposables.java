@@ -7,24 +7,24 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
 public final class CalendarComposables {
-    @u536b
+    @NotNull
     public static final CalendarComposables INSTANCE = new CalendarComposables();
     /**
      * Held in a static field so that every caller shares a single lambda instance instead of
      * getting a new one per composition.
      */
-    @u536b
-    public static u851a.u6c88<Composer, Integer, u535c_2> iconLambda = (u851a.u6c88<Composer, Integer, u535c_2>) (u851a.u6c88) ComposableLambdaKt.composableLambdaInstance(-1538033004, false, new u851a.u6c88<Composer, Integer, u535c_2>() {
+    @NotNull
+    public static kotlin.jvm.functions.Function2<Composer, Integer, Unit> iconLambda = (kotlin.jvm.functions.Function2<Composer, Integer, Unit>) (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1538033004, false, new kotlin.jvm.functions.Function2<Composer, Integer, Unit>() {
         @Override
-        public u535c_2 invoke(Composer $composer, Integer $changed) {
+        public Unit invoke(Composer $composer, Integer $changed) {
             // The boxed change flags are unboxed here, and drawIcon reads them as a plain int.
             drawIcon($composer, $changed.intValue());
-            return u535c_2.赵;
+            return Unit.INSTANCE;
         }
 
         @Composable
@@ -42,8 +42,8 @@ public final class CalendarComposables {
         }
     });
 
-    @u536b
-    public final u851a.u6c88<Composer, Integer, u535c_2> getIconLambda() {
+    @NotNull
+    public final kotlin.jvm.functions.Function2<Composer, Integer, Unit> getIconLambda() {
         return iconLambda;
     }
 }

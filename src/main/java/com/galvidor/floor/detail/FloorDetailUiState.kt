@@ -12,7 +12,7 @@ import com.galvidor.bean.MapListItem
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.VirtualWallBean
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe an empty screen at zoom 1.0. copy() reuses the same mutable list instances, so

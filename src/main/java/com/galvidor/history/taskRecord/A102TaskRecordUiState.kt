@@ -2,7 +2,7 @@ package com.galvidor.history.taskRecord
 
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.a102.A102TaskHistory
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so an empty state needs no arguments and taskList starts empty.

@@ -3,25 +3,25 @@ package com.galvidor.history.taskRecord;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 public final class TaskRecordDetailComposables {
-  @u536b
+  @NotNull
   public static final TaskRecordDetailComposables INSTANCE = new TaskRecordDetailComposables();
 
   /**
    * Created once when the class loads. Every caller of getDetailContent gets this same lambda
    * wrapping TaskRecordDetailContent.INSTANCE.
    */
-  @u536b
-  public static u6c88<Composer, Integer, u535c_2> detailContent = (u6c88<Composer, Integer, u535c_2>) (u6c88) ComposableLambdaKt.composableLambdaInstance(1169148869, false, TaskRecordDetailContent.INSTANCE);
+  @NotNull
+  public static Function2<Composer, Integer, Unit> detailContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(1169148869, false, TaskRecordDetailContent.INSTANCE);
 
-    @u536b
-      public final u6c88<Composer, Integer, u535c_2> getDetailContent() {
+    @NotNull
+      public final Function2<Composer, Integer, Unit> getDetailContent() {
     return detailContent;
   }
 }

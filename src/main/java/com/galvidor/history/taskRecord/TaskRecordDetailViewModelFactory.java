@@ -5,26 +5,26 @@ import androidx.lifecycle.SavedStateHandle;
 import com.galvidor.base.data.FerryBusDataSource;
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class TaskRecordDetailViewModelFactory implements u738b<A102TaskRecordDetailViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class TaskRecordDetailViewModelFactory implements Factory<A102TaskRecordDetailViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public final u5b59<FerryBusDataSource> recordRepositoryProvider;
+  public final Provider<FerryBusDataSource> recordRepositoryProvider;
 
-  public TaskRecordDetailViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider,
-      u5b59<FerryBusDataSource> recordRepositoryProvider) {
+  public TaskRecordDetailViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider,
+      Provider<FerryBusDataSource> recordRepositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
     this.recordRepositoryProvider = recordRepositoryProvider;
@@ -38,9 +38,9 @@ public final class TaskRecordDetailViewModelFactory implements u738b<A102TaskRec
   }
 
   public static TaskRecordDetailViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider,
-      u5b59<FerryBusDataSource> recordRepositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider,
+      Provider<FerryBusDataSource> recordRepositoryProvider) {
     return new TaskRecordDetailViewModelFactory(savedStateHandleProvider, repositoryProvider, recordRepositoryProvider);
   }
 

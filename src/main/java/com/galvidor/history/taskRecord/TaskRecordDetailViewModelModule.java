@@ -4,30 +4,30 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u77bf.u674e;
+import dagger.multibindings.IntoMap;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = A102TaskRecordDetailViewModel.class
 )
 public final class TaskRecordDetailViewModelModule {
-  @u8c2d.u738b
-  @u52b3.u5468(u59ec.u94b1_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class TaskRecordDetailKeyModule {
-    @u8c2d.u51af
-    @u674e
-    @u77bf.u5434(A102TaskRecordDetailViewModel.class)
+    @dagger.Provides
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(A102TaskRecordDetailViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;
     }
   }
 
-  @u8c2d.u738b
-  @u52b3.u5468(u59ec.u5434.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class TaskRecordDetailBindsModule {
-    @u8c2d.u8d75_2
-    @u674e
-    @u77bf.u5434(A102TaskRecordDetailViewModel.class)
+    @dagger.Binds
+    @IntoMap
+    @dagger.multibindings.LazyClassKey(A102TaskRecordDetailViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(A102TaskRecordDetailViewModel viewModel);
   }

@@ -9,26 +9,26 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the task history title bar. The Composer and the changed-bits int arrive as plain Objects
  * and are cast before use.
  */
-public final class TaskRecordHistoryContent implements u6c88 {
+public final class TaskRecordHistoryContent implements Function2 {
   public static final TaskRecordHistoryContent INSTANCE = new TaskRecordHistoryContent();
 
-  private static final u535c_2 navigateToRoute() {
+  private static final Unit navigateToRoute() {
     Navigator2.Companion.navigateTo(RouteNavigatorImpl.INSTANCE, null,false, 3, null);
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object invoke(Object composer, Object changed) {
     Content((Composer) composer, ((Number) changed).intValue());
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @ComposableTarget(

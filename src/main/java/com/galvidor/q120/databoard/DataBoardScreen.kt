@@ -56,7 +56,7 @@ import com.galvidor.componts.TitleBar
 import com.galvidor.q120.databoard.bar.BarChart
 import com.galvidor.q120.databoard.pie.WePieChart
 import com.galvidor.utils.DateUtils
-import app.AppContext
+import screen.AppContext
 import chart.CleanModeItem
 import wheel.YearMonthPicker
 

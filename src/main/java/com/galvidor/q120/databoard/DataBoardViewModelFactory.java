@@ -2,24 +2,24 @@ package com.galvidor.q120.databoard;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class DataBoardViewModelFactory implements u738b<DataBoardViewModel> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class DataBoardViewModelFactory implements Factory<DataBoardViewModel> {
   /**
    * Read on every get call, so each new view model receives whatever handle the provider returns
    * at that moment.
    */
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public DataBoardViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider) {
+  public DataBoardViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -29,7 +29,7 @@ public final class DataBoardViewModelFactory implements u738b<DataBoardViewModel
   }
 
   public static DataBoardViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new DataBoardViewModelFactory(savedStateHandleProvider);
   }
 

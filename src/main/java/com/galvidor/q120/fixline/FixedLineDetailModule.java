@@ -2,43 +2,43 @@ package com.galvidor.q120.fixline;
 
 import androidx.lifecycle.ViewModel;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = FixedLineDetailViewModel.class
 )
 public final class FixedLineDetailModule {
-  @u738b
-  @u5468(
-      u59ec.u5434.class
+  @Module
+  @InstallIn(
+      dagger.hilt.android.components.ViewModelComponent.class
   )
   public abstract static class FixedLineDetailBindingModule {
     /**
      * Puts FixedLineDetailViewModel into the Hilt view-model map under its class key. It is
      * abstract, so it only declares the binding.
      */
-    @u8c2d.u8d75_2
-    @u5434(FixedLineDetailViewModel.class)
-    @u674e
+    @dagger.Binds
+    @LazyClassKey(FixedLineDetailViewModel.class)
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bind(FixedLineDetailViewModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class FixedLineDetailKeySetModule {
     /**
      * Always true, so the class key is in the Hilt key set.
      */
-    @u51af
-    @u674e
-    @u5434(FixedLineDetailViewModel.class)
+    @Provides
+    @IntoMap
+    @LazyClassKey(FixedLineDetailViewModel.class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean isEnabled() {
       return true;

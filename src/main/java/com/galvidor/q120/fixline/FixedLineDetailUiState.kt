@@ -2,7 +2,7 @@ package com.galvidor.q120.fixline
 
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapLineBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults are shown until the config and projected line arrive.

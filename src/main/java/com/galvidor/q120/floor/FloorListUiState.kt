@@ -5,7 +5,7 @@ import com.galvidor.bean.MapListChanged
 import com.galvidor.bean.MultiFloorTaskType
 import com.galvidor.bean.Q120MultiFloor
 import com.galvidor.bean.Q120TaskParam
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe an empty, non-loading state. copy() shares q120MultiFloorAreaList, so editing

@@ -4,19 +4,19 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.Provider;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.QualifierMetadata;
-import u664f.u5f20_2;
-import u664f.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 /**
  * Builds a FloorListViewModel from two providers. Each get asks both providers again, so whether
  * parts are reused depends on those providers.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class FloorListViewModelFactory implements Factory<FloorListViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

@@ -1,16 +1,16 @@
 package com.galvidor.q120.floor;
 
-import u664f.u5468;
-import u664f.QualifierMetadata;
-import u664f.u5f20_2;
-import u664f.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 /**
  * Key-set entry for FloorListViewModel; get always yields true, since KeyModule.provide returns a
  * constant.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class FloorListViewModelKeySet implements Factory<Boolean> {
   public static boolean isEnabled() {

@@ -3,11 +3,11 @@ package com.galvidor.q120.machinestatus;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.Unit;
+import kotlin.Unit;
 
-import u851a.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class MachineStatusComposables {
   @NotNull

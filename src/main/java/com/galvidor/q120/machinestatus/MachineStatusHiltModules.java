@@ -4,19 +4,19 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.InstallIn;
+import dagger.hilt.InstallIn;
 
-import u59ec.ActivityRetainedComponent;
-import u59ec.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import u6fee.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import u77bf.u5434;
-import u77bf.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.Binds;
-import u8c2d.Module;
-import u8c2d.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @OriginatingElement(
     topLevelClass = MachineStatusViewModel.class
@@ -31,7 +31,7 @@ public final class MachineStatusHiltModules {
   public abstract static class BindsModule {
     @Binds
     @IntoMap
-    @u5434(MachineStatusViewModel.class)
+    @LazyClassKey(MachineStatusViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(MachineStatusViewModel vm);
   }
@@ -45,7 +45,7 @@ public final class MachineStatusHiltModules {
   public static final class KeyModule {
     @Provides
     @IntoMap
-    @u5434(MachineStatusViewModel.class)
+    @LazyClassKey(MachineStatusViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -8,9 +8,9 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator;
 
-import u5ed6.Unit;
+import kotlin.Unit;
 
-import u851a.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Screen body for machine status: a title bar whose action navigates through RouteNavigatorImpl.

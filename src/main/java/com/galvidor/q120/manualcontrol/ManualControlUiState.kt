@@ -1,7 +1,7 @@
 package com.galvidor.q120.manualcontrol
 
 import com.galvidor.bean.S6Status
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Speeds keep these defaults until setMaxLinear or setMaxAngular replaces them.

@@ -2,19 +2,19 @@ package com.galvidor.q120.manualcontrol;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.Provider;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.QualifierMetadata;
-import u664f.u5f20_2;
-import u664f.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
 /**
  * Builds ManualControlViewModel from the saved-state handle alone. Each get asks the provider
  * again, so reuse depends on that provider.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class ManualControlViewModelFactory implements Factory<ManualControlViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

@@ -3,15 +3,15 @@ package com.galvidor.s6.appoint;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Delegates to AppointEditViewModelModule.KeyModule.provide(), so this factory always returns the
  * same value as that method.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class AppointEditKeySetFactory implements Factory<Boolean> {
   @Override

@@ -11,7 +11,7 @@ import com.galvidor.bean.MapLineBean
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.RampBean
 import com.galvidor.bean.VirtualWallBean
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Screen state for editing an appointment; every field has a default, so the empty constructor

@@ -7,29 +7,29 @@ import com.galvidor.base.data.HttpDataSource;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Produces AppointEditViewModelS6, whose class name differs from this factory's. Each get() builds
  * a new instance.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class AppointEditViewModelFactory implements Factory<AppointEditViewModelS6> {
   /**
    * Kept as providers, so the saved-state handle and data source are looked up on each get() call,
    * not once at construction.
    */
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> dataRepositoryProvider;
+  public final Provider<HttpDataSource> dataRepositoryProvider;
 
-  public AppointEditViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataRepositoryProvider) {
+  public AppointEditViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataRepositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.dataRepositoryProvider = dataRepositoryProvider;
   }
@@ -40,8 +40,8 @@ public final class AppointEditViewModelFactory implements Factory<AppointEditVie
   }
 
   public static AppointEditViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataRepositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataRepositoryProvider) {
     return new AppointEditViewModelFactory(savedStateHandleProvider, dataRepositoryProvider);
   }
 

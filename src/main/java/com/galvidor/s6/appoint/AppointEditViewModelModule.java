@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /** Hilt modules that register AppointEditViewModelS6 as a Hilt view model. */
 @OriginatingElement(
@@ -29,7 +29,7 @@ public final class AppointEditViewModelModule {
     @HiltViewModelMap
     @Binds
     @IntoMap
-    @u5434(AppointEditViewModelS6.class)
+    @LazyClassKey(AppointEditViewModelS6.class)
     public abstract ViewModel bindViewModel(AppointEditViewModelS6 vm);
   }
 
@@ -42,7 +42,7 @@ public final class AppointEditViewModelModule {
     @HiltViewModelMap.KeySet
     @Provides
     @IntoMap
-    @u5434(AppointEditViewModelS6.class)
+    @LazyClassKey(AppointEditViewModelS6.class)
     public static boolean provide() {
       return true;
     }

@@ -1,9 +1,9 @@
 package com.galvidor.s6.appoint
 
 import com.galvidor.bean.AppointSelectedBean
-import u5d14.u8d75_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Concrete subclass that fixes the generic argument of u8d75_2 to List<AppointSelectedBean>.
+ * Concrete subclass that fixes the generic argument of TypeToken to List<AppointSelectedBean>.
  */
-class AppointSelectedListType: u8d75_2<List<AppointSelectedBean>>()
+class AppointSelectedListType: TypeToken<List<AppointSelectedBean>>()

@@ -1,14 +1,14 @@
 package com.galvidor.c103.map.point;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class C103PointEditKeySet implements u738b<Boolean> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class C103PointEditKeySet implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the always-true flag from KeyModule.

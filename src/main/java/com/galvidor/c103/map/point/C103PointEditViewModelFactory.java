@@ -2,23 +2,23 @@ package com.galvidor.c103.map.point;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new C103PointEditViewModel rather than returning a cached one.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class C103PointEditViewModelFactory implements u738b<C103PointEditViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class C103PointEditViewModelFactory implements Factory<C103PointEditViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public C103PointEditViewModelFactory(u5b59<SavedStateHandle> handleProvider) {
+  public C103PointEditViewModelFactory(Provider<SavedStateHandle> handleProvider) {
     this.handleProvider = handleProvider;
   }
 
@@ -28,7 +28,7 @@ public final class C103PointEditViewModelFactory implements u738b<C103PointEditV
     return newInstance(handleProvider.get());
   }
 
-  public static C103PointEditViewModelFactory create(u5b59<SavedStateHandle> handleProvider) {
+  public static C103PointEditViewModelFactory create(Provider<SavedStateHandle> handleProvider) {
     return new C103PointEditViewModelFactory(handleProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galvidor.c103.map.point
 
 import com.galvidor.bean.MapPointBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults give an empty, non-loading state; deviceType stays null until set.

@@ -3,7 +3,7 @@ package com.galvidor.c103.map.x221line
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import screen.AppContext
 import app.bus.SharedFlowBus
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.data.ServiceHttpDataSource

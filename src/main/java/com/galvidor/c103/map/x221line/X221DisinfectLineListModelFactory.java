@@ -5,29 +5,29 @@ import androidx.lifecycle.SavedStateHandle;
 import com.galvidor.base.data.HttpDataSource;
 import com.galvidor.base.data.ServiceHttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Every get() yields a fresh X221DisinfectLineListModel instead of a shared one.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class X221DisinfectLineListModelFactory implements u738b<X221DisinfectLineListModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class X221DisinfectLineListModelFactory implements Factory<X221DisinfectLineListModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<ServiceHttpDataSource> repositoryProvider;
+  public final Provider<ServiceHttpDataSource> repositoryProvider;
 
-  public final u5b59<HttpDataSource> sourceProvider;
+  public final Provider<HttpDataSource> sourceProvider;
 
-  public X221DisinfectLineListModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider,
-      u5b59<HttpDataSource> sourceProvider) {
+  public X221DisinfectLineListModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider,
+      Provider<HttpDataSource> sourceProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
     this.sourceProvider = sourceProvider;
@@ -40,9 +40,9 @@ public final class X221DisinfectLineListModelFactory implements u738b<X221Disinf
     return newInstance(handleProvider.get(), repositoryProvider.get(), sourceProvider.get());
   }
 
-  public static X221DisinfectLineListModelFactory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider,
-      u5b59<HttpDataSource> sourceProvider) {
+  public static X221DisinfectLineListModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider,
+      Provider<HttpDataSource> sourceProvider) {
     return new X221DisinfectLineListModelFactory(handleProvider, repositoryProvider, sourceProvider);
   }
 

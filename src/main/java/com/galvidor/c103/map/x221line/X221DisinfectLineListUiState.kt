@@ -2,7 +2,7 @@ package com.galvidor.c103.map.x221line
 
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.X221LineChange
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults: not loading, a line change wrapping an empty list, no config file.

@@ -4,38 +4,38 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = X221LineDetailModel.class
 )
 public final class X221LineDetailHiltModule {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * Maps the X221LineDetailModel class to this binding in HiltViewModelMap; abstract, so it has
      * no body to run.
      */
-    @u5434(X221LineDetailModel.class)
-    @u8c2d.u8d75_2
-    @u674e
+    @LazyClassKey(X221LineDetailModel.class)
+    @dagger.Binds
+    @IntoMap
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(X221LineDetailModel viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
-    @u5434(X221LineDetailModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(X221LineDetailModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       // Always true; the class key above identifies the entry.

@@ -5,30 +5,30 @@ import androidx.lifecycle.SavedStateHandle;
 import com.galvidor.base.data.HttpDataSource;
 import com.galvidor.base.data.ServiceHttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Creates a new X221LineDetailModel on every get(); this class caches none of its three
  * dependencies.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class X221LineDetailModelFactory implements u738b<X221LineDetailModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class X221LineDetailModelFactory implements Factory<X221LineDetailModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<ServiceHttpDataSource> repositoryProvider;
+  public final Provider<ServiceHttpDataSource> repositoryProvider;
 
-  public final u5b59<HttpDataSource> sourceProvider;
+  public final Provider<HttpDataSource> sourceProvider;
 
-  public X221LineDetailModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider,
-      u5b59<HttpDataSource> sourceProvider) {
+  public X221LineDetailModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider,
+      Provider<HttpDataSource> sourceProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
     this.sourceProvider = sourceProvider;
@@ -41,9 +41,9 @@ public final class X221LineDetailModelFactory implements u738b<X221LineDetailMod
     return newInstance(handleProvider.get(), repositoryProvider.get(), sourceProvider.get());
   }
 
-  public static X221LineDetailModelFactory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> repositoryProvider,
-      u5b59<HttpDataSource> sourceProvider) {
+  public static X221LineDetailModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> repositoryProvider,
+      Provider<HttpDataSource> sourceProvider) {
     return new X221LineDetailModelFactory(handleProvider, repositoryProvider, sourceProvider);
   }
 

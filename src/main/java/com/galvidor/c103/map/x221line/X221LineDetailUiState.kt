@@ -7,7 +7,7 @@ import com.galvidor.bean.X221DisinfectLine
 import com.galvidor.bean.X221LineEditType
 import com.galvidor.bean.X221PointBean
 import com.galvidor.bean.X221PopupEdit
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Screen state with a default for every field, so an empty instance is valid before anything
@@ -26,7 +26,7 @@ data class X221LineDetailUiState(
     val locationStatus: Int = -1,
     val x221PointList: List<X221PointBean>? = null,
     val lineEditType: X221LineEditType = X221LineEditType.None,
-    val selectedIndex: u5ed6.u90ce_2<Int, Int>? = null,
+    val selectedIndex: kotlin.Pair<Int, Int>? = null,
     val addPointData: X221PopupEdit = X221PopupEdit(),
     val isAddLine: Boolean = false
 ) : UiState()

@@ -3,7 +3,7 @@ package com.galvidor.c103.task.detail
 import com.galvidor.bean.C103Task
 import com.galvidor.bean.C103TaskDetail
 import com.galvidor.bean.HomeEquipmentBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 data class C103TaskDetailUiState(
     val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),

@@ -8,24 +8,24 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class DetailComposableLambda implements u6c88 {
+public final class DetailComposableLambda implements Function2 {
   public static final DetailComposableLambda INSTANCE = new DetailComposableLambda();
 
   // Title bar action: navigates with the default arguments
-  private static final u535c_2 onNavigationClick() {
+  private static final Unit onNavigationClick() {
     // Mask 3 makes both the null and the false stand for their declared defaults.
     Navigator2.Companion.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object invoke(Object object, Object object2) {
     Content((Composer)object, ((Number)object2).intValue());
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @Composable

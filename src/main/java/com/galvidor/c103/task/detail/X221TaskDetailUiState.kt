@@ -2,7 +2,7 @@ package com.galvidor.c103.task.detail
 
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.X221Task
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults on every field let the screen render before any task arrives.

@@ -7,11 +7,11 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class C103TaskListModel_Factory implements Factory<C103TaskListModel> {
   public final Provider<SavedStateHandle> savedStateHandleProvider;

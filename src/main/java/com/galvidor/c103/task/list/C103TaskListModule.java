@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Ties both Hilt modules below to C103TaskListModel, whose class is the map key.
@@ -31,7 +31,7 @@ public final class C103TaskListModule {
   public abstract static class C103TaskListBindingModule {
     @Binds
     @IntoMap
-    @u5434(C103TaskListModel.class)
+    @LazyClassKey(C103TaskListModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(C103TaskListModel viewModel);
   }
@@ -44,7 +44,7 @@ public final class C103TaskListModule {
   public static final class C103TaskListKeyModule {
     @Provides
     @IntoMap
-    @u5434(C103TaskListModel.class)
+    @LazyClassKey(C103TaskListModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;

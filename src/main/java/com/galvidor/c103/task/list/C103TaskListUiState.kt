@@ -1,6 +1,6 @@
 package com.galvidor.c103.task.list
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 import com.galvidor.bean.C103Task
 import com.galvidor.bean.HomeEquipmentBean
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Ties both Hilt modules below to X221TaskListModel, whose class is the map key.
@@ -31,7 +31,7 @@ public final class X221TaskListModule {
   public abstract static class X221TaskListBindingModule {
     @Binds
     @IntoMap
-    @u5434(X221TaskListModel.class)
+    @LazyClassKey(X221TaskListModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(X221TaskListModel viewModel);
   }
@@ -44,7 +44,7 @@ public final class X221TaskListModule {
   public static final class X221TaskListKeyModule {
     @Provides
     @IntoMap
-    @u5434(X221TaskListModel.class)
+    @LazyClassKey(X221TaskListModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;

@@ -1,6 +1,6 @@
 package com.galvidor.c103.task.list
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.X221Task
 

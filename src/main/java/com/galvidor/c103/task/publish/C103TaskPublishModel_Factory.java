@@ -9,11 +9,11 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class C103TaskPublishModel_Factory implements Factory<C103TaskPublishModel> {
   public final Provider<SavedStateHandle> savedStateHandleProvider;

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Ties both Hilt modules below to C103TaskPublishModel, whose class is the map key.
@@ -31,7 +31,7 @@ public final class C103TaskPublishModule {
   public abstract static class C103TaskPublishBindingModule {
     @Binds
     @IntoMap
-    @u5434(C103TaskPublishModel.class)
+    @LazyClassKey(C103TaskPublishModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(C103TaskPublishModel viewModel);
   }
@@ -44,7 +44,7 @@ public final class C103TaskPublishModule {
   public static final class C103TaskPublishKeyModule {
     @Provides
     @IntoMap
-    @u5434(C103TaskPublishModel.class)
+    @LazyClassKey(C103TaskPublishModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideKey() {
       return true;

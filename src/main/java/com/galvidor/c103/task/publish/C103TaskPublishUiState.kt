@@ -5,7 +5,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.RoomChanged
 import com.galvidor.bean.RoomForServerChanged
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument constructor gives the initial state. copy() keeps

@@ -1,7 +1,7 @@
 package com.galvidor.common.appointment.list
 
 import com.galvidor.bean.S6AppointDataChange
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults give an empty appointment list and homeEquipmentId 0 before loading.

@@ -2,20 +2,20 @@ package com.galvidor.common.appointment.list;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class AppointmentListViewModel_Factory implements u738b<AppointmentListViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class AppointmentListViewModel_Factory implements Factory<AppointmentListViewModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public AppointmentListViewModel_Factory(u5b59<SavedStateHandle> handleProvider) {
+  public AppointmentListViewModel_Factory(Provider<SavedStateHandle> handleProvider) {
     this.handleProvider = handleProvider;
   }
 
@@ -24,7 +24,7 @@ public final class AppointmentListViewModel_Factory implements u738b<Appointment
   }
 
   public static AppointmentListViewModel_Factory create(
-      u5b59<SavedStateHandle> handleProvider) {
+      Provider<SavedStateHandle> handleProvider) {
     return new AppointmentListViewModel_Factory(handleProvider);
   }
 

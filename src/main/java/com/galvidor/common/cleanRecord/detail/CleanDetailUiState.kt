@@ -8,7 +8,7 @@ import com.galvidor.bean.TaskItem
 import com.galvidor.bean.Total
 import com.galvidor.bean.VirtualWallBean
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so CleanDetailUiState() is the empty, not-loading state; make updates

@@ -4,44 +4,44 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
 /**
  * Hilt modules that put the ViewModel into the ViewModel map.
  */
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = RecordDetailViewModelS6.class
 )
 public final class RecordDetailS6Module {
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ViewModelBindingModule {
     /**
      * Abstract with no body. The class in the annotation and the parameter type must both stay
      * RecordDetailViewModelS6.
      */
-    @u5434(RecordDetailViewModelS6.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(RecordDetailViewModelS6.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(RecordDetailViewModelS6 viewModel);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ViewModelKeyModule {
     /**
      * Always true. RecordDetailS6KeySet returns this same value, so a change here changes both.
      */
-    @u5434(RecordDetailViewModelS6.class)
-    @u674e
-    @u51af
+    @LazyClassKey(RecordDetailViewModelS6.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

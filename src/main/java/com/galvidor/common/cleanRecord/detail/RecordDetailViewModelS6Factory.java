@@ -4,27 +4,27 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Builds RecordDetailViewModelS6 from two providers. create() only stores them, and nothing is
  * resolved until get() runs.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class RecordDetailViewModelS6Factory implements u738b<RecordDetailViewModelS6> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class RecordDetailViewModelS6Factory implements Factory<RecordDetailViewModelS6> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public RecordDetailViewModelS6Factory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public RecordDetailViewModelS6Factory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -35,8 +35,8 @@ public final class RecordDetailViewModelS6Factory implements u738b<RecordDetailV
     return newInstance(handleProvider.get(), repositoryProvider.get());
   }
 
-  public static RecordDetailViewModelS6Factory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public static RecordDetailViewModelS6Factory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new RecordDetailViewModelS6Factory(handleProvider, repositoryProvider);
   }
 

@@ -7,7 +7,7 @@ import com.galvidor.bean.Q120PathBean
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.Total
 import com.galvidor.bean.VirtualWallBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so an initial state needs no arguments and later states come from

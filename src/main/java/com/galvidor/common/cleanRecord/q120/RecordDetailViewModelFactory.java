@@ -4,27 +4,27 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Builds RecordDetailViewModelQ120 from two providers. create() only stores them, and nothing is
  * resolved until get() runs.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class RecordDetailViewModelFactory implements u738b<RecordDetailViewModelQ120> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class RecordDetailViewModelFactory implements Factory<RecordDetailViewModelQ120> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public RecordDetailViewModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public RecordDetailViewModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -35,8 +35,8 @@ public final class RecordDetailViewModelFactory implements u738b<RecordDetailVie
     return newInstance(handleProvider.get(), repositoryProvider.get());
   }
 
-  public static RecordDetailViewModelFactory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public static RecordDetailViewModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new RecordDetailViewModelFactory(handleProvider, repositoryProvider);
   }
 

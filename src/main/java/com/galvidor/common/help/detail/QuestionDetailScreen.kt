@@ -48,8 +48,8 @@ import com.rizzi.bouquet.钱
 
 import controller.ControllerConfig
 
-import io.sanghun.compose.video.u674e
-import io.sanghun.compose.video.u94b1_2
+import io.sanghun.compose.video.ResizeMode
+import io.sanghun.compose.video.RepeatMode
 import io.sanghun.compose.video.朱
 
 import media.MediaItem
@@ -203,7 +203,7 @@ fun VideoScreen(mp4Url: String, title: String) {
         contentAlignment = Alignment.TopStart
     ) {
         // This state starts at NONE and is never reassigned here.
-        val videoPlayerState = remember { mutableStateOf(u94b1_2.NONE) }
+        val videoPlayerState = remember { mutableStateOf(RepeatMode.NONE) }
         val itemList: List<MediaItem> =
             MediaItems.createTitledItems(mp4Url, title)
         朱(
@@ -235,7 +235,7 @@ fun VideoScreen(mp4Url: String, title: String) {
             handleAudioFocus = false,
 
             videoPlayerState = videoPlayerState.value,
-            resizeMode = u674e.FIT,
+            resizeMode = ResizeMode.FIT,
 
             playerInstance = {
                 addAnalyticsListener(object : AnalyticsListener {

@@ -3,7 +3,7 @@ package com.galvidor.common.help.detail
 import com.galvidor.bean.ContentTypeEnum
 import com.galvidor.bean.UserGuideBean
 import com.rizzi.bouquet.u91d1_2
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults only hold until the ViewModel init copies in the navigation argument.

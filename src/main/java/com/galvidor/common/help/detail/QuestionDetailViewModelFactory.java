@@ -2,24 +2,24 @@ package com.galvidor.common.help.detail;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates {@link QuestionDetailViewModel} from a provided SavedStateHandle.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class QuestionDetailViewModelFactory implements u738b<QuestionDetailViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class QuestionDetailViewModelFactory implements Factory<QuestionDetailViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public QuestionDetailViewModelFactory(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -31,7 +31,7 @@ public final class QuestionDetailViewModelFactory implements u738b<QuestionDetai
   }
 
   public static QuestionDetailViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new QuestionDetailViewModelFactory(savedStateHandleProvider);
   }
 

@@ -2,7 +2,7 @@ package com.galvidor.common.help.list
 
 import com.galvidor.bean.DocumentType
 import com.galvidor.bean.UserGuideBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * A null userGuideBeanList means no guides have been set yet.

@@ -2,23 +2,23 @@ package com.galvidor.common.help.list;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates {@link QuestListViewModel} from a provided SavedStateHandle.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class QuestListViewModelFactory implements u738b<QuestListViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class QuestListViewModelFactory implements Factory<QuestListViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public QuestListViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider) {
+  public QuestListViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -30,7 +30,7 @@ public final class QuestListViewModelFactory implements u738b<QuestListViewModel
   }
 
   public static QuestListViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new QuestListViewModelFactory(savedStateHandleProvider);
   }
 

@@ -1,17 +1,17 @@
 package com.galvidor.common.map.buildmap;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Provides the map key entry that marks {@link BuildMapViewModel} as an injectable view model.
  */
-@u5468
-@u5f20_2
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class BuildMapKeySetProvider implements u738b<Boolean> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class BuildMapKeySetProvider implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideKeyEnabled();

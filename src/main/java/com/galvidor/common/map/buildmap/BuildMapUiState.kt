@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.IntSize
 import com.galvidor.bean.Coordinate
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * The defaults describe the screen before anything loads: no bitmap, position or floor list,

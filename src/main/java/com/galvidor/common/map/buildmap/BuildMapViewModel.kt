@@ -23,7 +23,7 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.getContentHeight
 import com.galvidor.utils.getScreenWidthPx
-import app.AppContext
+import screen.AppContext
 import app.bus.SharedFlowBus
 import app.ui.text.WorkStatus
 import app.mqtt.error.OnlineException

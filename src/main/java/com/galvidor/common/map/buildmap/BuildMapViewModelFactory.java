@@ -4,27 +4,27 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that creates {@link BuildMapViewModel} from a provided SavedStateHandle and
  * data source.
  */
-@u5468
-@u5f20_2
-@u65bd_2
-public final class BuildMapViewModelFactory implements u738b<BuildMapViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class BuildMapViewModelFactory implements Factory<BuildMapViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> dataProvider;
+  public final Provider<HttpDataSource> dataProvider;
 
-  public BuildMapViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataProvider) {
+  public BuildMapViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.dataProvider = dataProvider;
   }
@@ -37,8 +37,8 @@ public final class BuildMapViewModelFactory implements u738b<BuildMapViewModel> 
   }
 
   public static BuildMapViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> dataProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> dataProvider) {
     return new BuildMapViewModelFactory(savedStateHandleProvider, dataProvider);
   }
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = MapDetailViewModel.class
@@ -27,7 +27,7 @@ public final class MapDetailHiltModules {
      */
     @Binds
     @IntoMap
-    @u5434(MapDetailViewModel.class)
+    @LazyClassKey(MapDetailViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MapDetailViewModel vm);
   }
@@ -41,7 +41,7 @@ public final class MapDetailHiltModules {
      */
     @Provides
     @IntoMap
-    @u5434(MapDetailViewModel.class)
+    @LazyClassKey(MapDetailViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

@@ -1,7 +1,7 @@
 package com.galvidor.common.map.detail
 
 import com.galvidor.bean.MapListItem
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * floorList defaults to null rather than empty, so readers must handle its absence.

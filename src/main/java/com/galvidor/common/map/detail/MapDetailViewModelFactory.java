@@ -9,15 +9,15 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds MapDetailViewModel from a SavedStateHandle and an HttpDataSource. Both providers are
  * queried on every get(), so each call yields a new view model.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class MapDetailViewModelFactory implements Factory<MapDetailViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

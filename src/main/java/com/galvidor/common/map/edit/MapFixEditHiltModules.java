@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = MapFixEditViewModel.class
@@ -27,7 +27,7 @@ public final class MapFixEditHiltModules {
      */
     @Binds
     @IntoMap
-    @u5434(MapFixEditViewModel.class)
+    @LazyClassKey(MapFixEditViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MapFixEditViewModel vm);
   }
@@ -41,7 +41,7 @@ public final class MapFixEditHiltModules {
      */
     @Provides
     @IntoMap
-    @u5434(MapFixEditViewModel.class)
+    @LazyClassKey(MapFixEditViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

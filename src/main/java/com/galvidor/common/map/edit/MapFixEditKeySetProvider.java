@@ -3,15 +3,15 @@ package com.galvidor.common.map.edit;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Holds no state, so one instance is shared. get() returns the same true as KeyModule, so the two
  * cannot drift apart.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class MapFixEditKeySetProvider implements Factory<Boolean> {
   @Override

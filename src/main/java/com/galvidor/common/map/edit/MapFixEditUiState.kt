@@ -1,7 +1,7 @@
 package com.galvidor.common.map.edit
 
 import androidx.compose.ui.unit.IntSize
-import base.UiState
+import com.galvidor.base.vm.UiState
 import com.galvidor.bean.AddPointData
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapEditType

@@ -14,15 +14,15 @@ import javax.inject.Provider;
 
 import app.utils.image.u5434;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds MapFixEditViewModel from a handle, a bitmap editor and an HttpDataSource. Every get()
  * queries all three providers and returns a new instance.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class MapFixEditViewModelFactory implements Factory<MapFixEditViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = MapListViewModel.class
@@ -27,7 +27,7 @@ public final class MapListHiltModules {
      */
     @Binds
     @IntoMap
-    @u5434(MapListViewModel.class)
+    @LazyClassKey(MapListViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MapListViewModel vm);
   }
@@ -41,7 +41,7 @@ public final class MapListHiltModules {
      */
     @Provides
     @IntoMap
-    @u5434(MapListViewModel.class)
+    @LazyClassKey(MapListViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

@@ -3,14 +3,14 @@ package com.galvidor.common.map.list;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Holds no state, so one instance is shared. get() boxes the same true that KeyModule provides.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class MapListKeySetProvider implements Factory<Boolean> {
   @Override

@@ -1,7 +1,7 @@
 package com.galvidor.common.map.list
 
 import com.galvidor.bean.HomeEquipmentBean
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe an idle, empty list, with currentMapId and the list's time both 0.

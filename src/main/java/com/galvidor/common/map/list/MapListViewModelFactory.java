@@ -9,15 +9,15 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds MapListViewModel from a SavedStateHandle and an HttpDataSource. Each get() queries both
  * providers and returns a new view model.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class MapListViewModelFactory implements Factory<MapListViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = RemoteStokingViewModel.class
@@ -27,7 +27,7 @@ public final class RemoteStokingHiltModules {
      */
     @Binds
     @IntoMap
-    @u5434(RemoteStokingViewModel.class)
+    @LazyClassKey(RemoteStokingViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(RemoteStokingViewModel vm);
   }
@@ -41,7 +41,7 @@ public final class RemoteStokingHiltModules {
      */
     @Provides
     @IntoMap
-    @u5434(RemoteStokingViewModel.class)
+    @LazyClassKey(RemoteStokingViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

@@ -3,15 +3,15 @@ package com.galvidor.common.map.remoteStoking;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Holds no state, so one shared instance is enough. get() boxes the true returned by KeyModule,
  * keeping both in step.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class RemoteStokingKeySetProvider implements Factory<Boolean> {
   @Override

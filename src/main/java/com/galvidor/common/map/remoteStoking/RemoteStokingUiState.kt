@@ -5,7 +5,7 @@ import com.galvidor.bean.Coordinate
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapListItem
 import com.galvidor.bean.StokingStatus
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Screen state. Defaults are evaluated per construction, so each default instance gets fresh empty

@@ -14,15 +14,15 @@ import javax.inject.Provider;
 
 import app.utils.image.u5434;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds RemoteStokingViewModel from a handle, a bitmap editor and an HttpDataSource. All three
  * providers are queried on every get(), and each call returns a new instance.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class RemoteStokingViewModelFactory implements Factory<RemoteStokingViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

@@ -15,7 +15,7 @@ import dagger.multibindings.IntoMap;
 )
 public final class SelectAreaViewModelModule {
   @Module
-  @InstallIn(u59ec.u5434.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class SelectAreaViewModelBindsModule {
     /**
      * Adds SelectAreaWorkViewModel to the ViewModel map under its class key, exposed only as
@@ -23,20 +23,20 @@ public final class SelectAreaViewModelModule {
      */
     @Binds
     @IntoMap
-    @u77bf.u5434(SelectAreaWorkViewModel.class)
+    @dagger.multibindings.LazyClassKey(SelectAreaWorkViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(SelectAreaWorkViewModel selectAreaWorkViewModel);
   }
 
   @Module
-  @InstallIn(u59ec.u94b1_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class SelectAreaKeyProvidesModule {
     /**
      * The entry only marks the class as a member of the key set. SelectAreaKeySetProvider calls
      * this method directly.
      */
     @Provides
-    @u77bf.u5434(SelectAreaWorkViewModel.class)
+    @dagger.multibindings.LazyClassKey(SelectAreaWorkViewModel.class)
     @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provideKey() {

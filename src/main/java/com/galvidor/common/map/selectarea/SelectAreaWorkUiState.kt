@@ -3,7 +3,7 @@ package com.galvidor.common.map.selectarea
 import android.graphics.Bitmap
 import opencv.SavedPathData
 import com.galvidor.bean.MapConfigFile
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 编辑地图 - ui state

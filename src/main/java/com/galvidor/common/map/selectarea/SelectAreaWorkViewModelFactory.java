@@ -7,25 +7,25 @@ import com.galvidor.base.data.HttpDataSource;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds a new SelectAreaWorkViewModel from a SavedStateHandle and an HttpDataSource each time
  * get() is called.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class SelectAreaWorkViewModelFactory implements Factory<SelectAreaWorkViewModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public SelectAreaWorkViewModelFactory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public SelectAreaWorkViewModelFactory(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -37,8 +37,8 @@ public final class SelectAreaWorkViewModelFactory implements Factory<SelectAreaW
     return newInstance(handleProvider.get(), repositoryProvider.get());
   }
 
-  public static SelectAreaWorkViewModelFactory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public static SelectAreaWorkViewModelFactory create(Provider<SavedStateHandle> handleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new SelectAreaWorkViewModelFactory(handleProvider, repositoryProvider);
   }
 

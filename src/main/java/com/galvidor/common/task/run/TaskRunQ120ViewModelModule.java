@@ -15,27 +15,27 @@ import dagger.multibindings.IntoMap;
 )
 public final class TaskRunQ120ViewModelModule {
   @Module
-  @InstallIn(u59ec.u5434.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class TaskRunQ120ViewModelBindsModule {
     /**
      * Adds TaskRunViewModelQ120 to the ViewModel map, keyed by its class and typed as ViewModel.
      */
     @Binds
     @IntoMap
-    @u77bf.u5434(TaskRunViewModelQ120.class)
+    @dagger.multibindings.LazyClassKey(TaskRunViewModelQ120.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(TaskRunViewModelQ120 taskRunViewModelQ120);
   }
 
   @Module
-  @InstallIn(u59ec.u94b1_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class TaskRunQ120KeyProvidesModule {
     /**
      * The true value only marks membership in the key set. TaskRunQ120KeySetProvider reads this
      * method directly.
      */
     @Provides
-    @u77bf.u5434(TaskRunViewModelQ120.class)
+    @dagger.multibindings.LazyClassKey(TaskRunViewModelQ120.class)
     @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provideKey() {

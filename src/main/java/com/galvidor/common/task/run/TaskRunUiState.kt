@@ -8,7 +8,7 @@ import com.galvidor.bean.MultiFloorPointData
 import com.galvidor.bean.Q120PathBean
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.VirtualWallBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument instance is the initial state. Only

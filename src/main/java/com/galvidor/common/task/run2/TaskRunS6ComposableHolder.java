@@ -6,24 +6,24 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
 public final class TaskRunS6ComposableHolder {
 
-    @u536b
+    @NotNull
     public static final TaskRunS6ComposableHolder INSTANCE = new TaskRunS6ComposableHolder();
 
     /**
      * Built once during class initialization, so every caller shares the same lambda wrapping
      * TaskRunS6LoadingContent.INSTANCE.
      */
-    @u536b
+    @NotNull
     public static Function2<Composer, Integer, Unit> content = (Function2<Composer, Integer, Unit>) ComposableLambdaKt.composableLambdaInstance(-469380120, false, TaskRunS6LoadingContent.INSTANCE);
 
     /**
      * Returns the shared static lambda, not a per-instance copy.
      */
-    @u536b
+    @NotNull
     public final Function2<Composer, Integer, Unit> getContent() {
         return content;
     }

@@ -15,27 +15,27 @@ import dagger.multibindings.IntoMap;
 )
 public final class TaskRunS6ViewModelModule {
   @Module
-  @InstallIn(u59ec.u5434.class)
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class TaskRunS6ViewModelBindsModule {
     /**
      * Adds TaskRunViewModelS6 to the ViewModel map, keyed by its class and typed as ViewModel.
      */
     @Binds
     @IntoMap
-    @u77bf.u5434(TaskRunViewModelS6.class)
+    @dagger.multibindings.LazyClassKey(TaskRunViewModelS6.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(TaskRunViewModelS6 taskRunViewModelS6);
   }
 
   @Module
-  @InstallIn(u59ec.u94b1_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class TaskRunS6KeyProvidesModule {
     /**
      * The true value only marks membership in the key set. TaskRunS6KeySetProvider reads this
      * method directly.
      */
     @Provides
-    @u77bf.u5434(TaskRunViewModelS6.class)
+    @dagger.multibindings.LazyClassKey(TaskRunViewModelS6.class)
     @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provideKey() {

@@ -8,7 +8,7 @@ import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.RampBean
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.VirtualWallBean
-import uistate.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so TaskRunUiState() gives a usable initial state. Equality covers all

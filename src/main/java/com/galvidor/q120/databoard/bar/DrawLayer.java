@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.graphics.Canvas;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
 import u6c72.u8d75_2;
 
@@ -16,9 +16,9 @@ public interface DrawLayer {
      * Implementations draw within rect, using the supplied scope, canvas and mode.
      */
     void draw(
-        @u536b  DrawScope drawScope,
-        @u536b   Canvas canvas,
-        @u536b  Rect rect,
-        @u536b   u8d75_2 mode
+        @NotNull  DrawScope drawScope,
+        @NotNull   Canvas canvas,
+        @NotNull  Rect rect,
+        @NotNull   u8d75_2 mode
     );
 }

@@ -4,26 +4,26 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.HttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class FixedLineMapViewModelFactory implements u738b<FixedLineMapViewModel> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class FixedLineMapViewModelFactory implements Factory<FixedLineMapViewModel> {
   /**
    * Both providers are read on every get call, so each view model gets their current values.
    */
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<HttpDataSource> repositoryProvider;
+  public final Provider<HttpDataSource> repositoryProvider;
 
-  public FixedLineMapViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+  public FixedLineMapViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -35,8 +35,8 @@ public final class FixedLineMapViewModelFactory implements u738b<FixedLineMapVie
   }
 
   public static FixedLineMapViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<HttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<HttpDataSource> repositoryProvider) {
     return new FixedLineMapViewModelFactory(savedStateHandleProvider, repositoryProvider);
   }
 

@@ -4,7 +4,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapLineChanged
 import com.galvidor.bean.Q120TaskParam
-import uistate.BaseUiState
+import com.galvidor.base.vm.UiState
 
 import java.util.ArrayList
 
@@ -18,4 +18,4 @@ data class FixedLineUiState(
     val mapConfigFile: MapConfigFile = MapConfigFile(),
     val isLoading: Boolean = false,
     val q120Task: Q120TaskParam = Q120TaskParam()
-) : BaseUiState()
+) : UiState()

@@ -9,20 +9,20 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class ChooseLineComposables$1 implements u6c88 {
+public final class ChooseLineComposables$1 implements Function2 {
     public static final ChooseLineComposables$1 INSTANCE = new ChooseLineComposables$1();
 
     /**
      * Click handler for the title bar. It calls navigateTo with default arguments on
      * RouteNavigatorImpl.INSTANCE.
      */
-    private static final u535c_2 invoke$lambda$1$lambda$0() {
+    private static final Unit invoke$lambda$1$lambda$0() {
         Navigator2.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -44,6 +44,6 @@ public final class ChooseLineComposables$1 implements u6c88 {
     @Override
     public Object invoke(Object composer, Object changed) {
         this.invoke((Composer)composer, ((Number)changed).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 }

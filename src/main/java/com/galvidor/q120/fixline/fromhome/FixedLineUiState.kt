@@ -4,7 +4,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapLineChanged
 import com.galvidor.bean.Q120TaskParam
-import ui.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so FixedLineUiState() builds the initial state, each with a fresh

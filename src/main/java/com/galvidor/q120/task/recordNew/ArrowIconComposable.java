@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class ArrowIconComposable implements u6c88 {
+public final class ArrowIconComposable implements Function2 {
    public static final ArrowIconComposable INSTANCE = new ArrowIconComposable();
 
    @ComposableTarget(
@@ -35,6 +35,6 @@ public final class ArrowIconComposable implements u6c88 {
    public Object invoke(Object composer, Object changed) {
       // Throws ClassCastException unless given a Composer and a Number.
       this.renderArrowIcon((Composer)composer, ((Number)changed).intValue());
-      return u535c_2.赵;
+      return Unit.INSTANCE;
    }
 }

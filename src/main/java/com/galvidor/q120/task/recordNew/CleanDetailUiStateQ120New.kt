@@ -9,7 +9,7 @@ import com.galvidor.bean.Q120TaskDetail
 import com.galvidor.bean.Total
 import com.galvidor.bean.VirtualWallBean
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 清扫详情画面的 UI 状态数据类，用于统一管理页面的加载状态及渲染数据

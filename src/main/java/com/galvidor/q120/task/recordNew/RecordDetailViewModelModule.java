@@ -4,43 +4,43 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u674e;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = RecordDetailViewModelQ120New.class
 )
 public final class RecordDetailViewModelModule {
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ViewModelKeySetModule {
     /**
      * Always returns true; the entry registers RecordDetailViewModelQ120New in Hilt's view model
      * key set.
      */
-    @u77bf.u5434(RecordDetailViewModelQ120New.class)
-    @u674e
-    @u51af
+    @dagger.multibindings.LazyClassKey(RecordDetailViewModelQ120New.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideKeySetEnabled() {
       return true;
     }
   }
 
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * Has no body: it only binds the concrete view model as a ViewModel under its class key.
      */
-    @u77bf.u5434(RecordDetailViewModelQ120New.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @dagger.multibindings.LazyClassKey(RecordDetailViewModelQ120New.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(RecordDetailViewModelQ120New viewModel);
   }

@@ -3,7 +3,7 @@ package com.galvidor.q120.task.recordNew
 import android.graphics.PointF
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import screen.AppContext
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.base.http.HttpRequest

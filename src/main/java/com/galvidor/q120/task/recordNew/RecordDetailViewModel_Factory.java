@@ -2,23 +2,23 @@ package com.galvidor.q120.task.recordNew;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class RecordDetailViewModel_Factory implements u738b<RecordDetailViewModelQ120New> {
-  public final u5b59<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class RecordDetailViewModel_Factory implements Factory<RecordDetailViewModelQ120New> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final u5b59<com.galvidor.base.data.HttpDataSource> repositoryProvider;
+  public final Provider<com.galvidor.base.data.HttpDataSource> repositoryProvider;
 
-  public RecordDetailViewModel_Factory(u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<com.galvidor.base.data.HttpDataSource> repositoryProvider) {
+  public RecordDetailViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<com.galvidor.base.data.HttpDataSource> repositoryProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -31,8 +31,8 @@ public final class RecordDetailViewModel_Factory implements u738b<RecordDetailVi
   }
 
   public static RecordDetailViewModel_Factory create(
-      u5b59<SavedStateHandle> savedStateHandleProvider,
-      u5b59<com.galvidor.base.data.HttpDataSource> repositoryProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<com.galvidor.base.data.HttpDataSource> repositoryProvider) {
     return new RecordDetailViewModel_Factory(savedStateHandleProvider, repositoryProvider);
   }
 

@@ -3,26 +3,26 @@ package com.galvidor.q120.task.recordNew;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import r7.u536b;
+import org.jetbrains.annotations.NotNull;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the two icon lambdas as statics, so every caller reuses the same instances.
  */
 public final class RecordNewIcons {
 
-  @u536b
+  @NotNull
   public static final RecordNewIcons INSTANCE;
 
-  @u536b
-  public static u6c88<Composer,Integer,u535c_2>
+  @NotNull
+  public static Function2<Composer,Integer,Unit>
       backIcon;
 
-  @u536b
-  public static u6c88<Composer,Integer,u535c_2>
+  @NotNull
+  public static Function2<Composer,Integer,Unit>
       arrowIcon;
 
   static {
@@ -30,21 +30,21 @@ public final class RecordNewIcons {
 
     // Built once at class load; the integer is the Compose group key, so keep each key stable and
     // distinct between lambdas.
-    backIcon = (u6c88<Composer, Integer, u535c_2>) (u6c88)
+    backIcon = (Function2<Composer, Integer, Unit>) (Function2)
         ComposableLambdaKt.composableLambdaInstance(1136720026, false,
         BackIconComposable.INSTANCE);
-    arrowIcon = (u6c88<Composer, Integer, u535c_2>) (u6c88)
+    arrowIcon = (Function2<Composer, Integer, Unit>) (Function2)
         ComposableLambdaKt.composableLambdaInstance(-709286269, false,
         ArrowIconComposable.INSTANCE);
   }
 
-  @u536b
-  public final u6c88<Composer,Integer,u535c_2> getBackIcon() {
+  @NotNull
+  public final Function2<Composer,Integer,Unit> getBackIcon() {
     return backIcon;
   }
 
-  @u536b
-  public final u6c88<Composer,Integer,u535c_2> getArrowIcon() {
+  @NotNull
+  public final Function2<Composer,Integer,Unit> getArrowIcon() {
     return arrowIcon;
   }
 }

@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.add_equipment
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults make AddEquipState() the start state, with isLoading false until copied.

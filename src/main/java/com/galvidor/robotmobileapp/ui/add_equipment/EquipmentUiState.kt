@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.add_equipment
 
 import com.galvidor.bean.EquipmentDetail
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * finishing defaults to true, so the list starts out marked as having no further pages.

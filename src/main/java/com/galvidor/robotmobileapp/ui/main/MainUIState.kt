@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.main
 
 import android.content.Intent
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 data class MainUIState(
     val isLoading: Boolean = false,

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composer;
 
 import com.galvidor.robotmobileapp.ui.main.my.MyScreenKt;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 装载首页的ui类
  */
-public final class ScreenContent implements u6c88 {
+public final class ScreenContent implements Function2 {
     /**
      * Shows MyScreen as the home content. It has no state, so one shared INSTANCE serves every
      * call.
@@ -24,7 +24,7 @@ public final class ScreenContent implements u6c88 {
     public Object invoke(Object composer, Object changed) {
         // The second argument must be a Number, or the cast throws ClassCastException.
         this.Content((Composer)composer, ((Number)changed).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Composable

@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.message
 
 import com.galvidor.bean.MessageDetail
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 data class MsgDetailUIState(
     val isLoading: Boolean = false,

@@ -2,23 +2,23 @@ package com.galvidor.robotmobileapp.ui.message;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class MsgDetailViewModelFactory implements u738b<MsgDetailViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandle;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class MsgDetailViewModelFactory implements Factory<MsgDetailViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandle;
 
   /**
    * Keeps the source of the handle; get() reads from it on every call, not once here.
    */
-  public MsgDetailViewModelFactory(u5b59<SavedStateHandle> savedStateHandle) {
+  public MsgDetailViewModelFactory(Provider<SavedStateHandle> savedStateHandle) {
     this.savedStateHandle = savedStateHandle;
   }
 
@@ -27,7 +27,7 @@ public final class MsgDetailViewModelFactory implements u738b<MsgDetailViewModel
     return newInstance(savedStateHandle.get());
   }
 
-  public static MsgDetailViewModelFactory create(u5b59<SavedStateHandle> savedStateHandle) {
+  public static MsgDetailViewModelFactory create(Provider<SavedStateHandle> savedStateHandle) {
     return new MsgDetailViewModelFactory(savedStateHandle);
   }
 

@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.message
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 import com.galvidor.bean.MessageType
 
 /**

@@ -8,25 +8,25 @@ import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda implements u6c88 {
+public final class ContentLambda implements Function2 {
     public static final ContentLambda INSTANCE = new ContentLambda();
 
     /**
      * Both optional arguments are left to their defaults: mask 3 sets bits 0 and 1.
      */
-    private static final u535c_2 onActionClick() {
+    private static final Unit onActionClick() {
         Navigator2.Companion.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Composable

@@ -4,23 +4,23 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.ServiceHttpDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class X221TaskPublishModel_Factory implements u738b<X221TaskPublishModel> {
-  public final u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class X221TaskPublishModel_Factory implements Factory<X221TaskPublishModel> {
+  public final Provider<SavedStateHandle> handleProvider;
 
-  public final u5b59<ServiceHttpDataSource> dataSourceProvider;
+  public final Provider<ServiceHttpDataSource> dataSourceProvider;
 
-  public X221TaskPublishModel_Factory(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> dataSourceProvider) {
+  public X221TaskPublishModel_Factory(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> dataSourceProvider) {
     this.handleProvider = handleProvider;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -34,8 +34,8 @@ public final class X221TaskPublishModel_Factory implements u738b<X221TaskPublish
     return new X221TaskPublishModel(handle, dataSource);
   }
 
-  public static X221TaskPublishModel_Factory create(u5b59<SavedStateHandle> handleProvider,
-      u5b59<ServiceHttpDataSource> dataSourceProvider) {
+  public static X221TaskPublishModel_Factory create(Provider<SavedStateHandle> handleProvider,
+      Provider<ServiceHttpDataSource> dataSourceProvider) {
     return new X221TaskPublishModel_Factory(handleProvider, dataSourceProvider);
   }
 

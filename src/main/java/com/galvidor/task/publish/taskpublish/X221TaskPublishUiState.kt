@@ -2,7 +2,7 @@ package com.galvidor.task.publish.taskpublish
 
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.LineChanged
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so the no-argument constructor gives the initial state.

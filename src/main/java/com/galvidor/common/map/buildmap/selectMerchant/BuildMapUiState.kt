@@ -1,7 +1,7 @@
 package com.galvidor.common.map.buildmap.selectMerchant
 
 import com.galvidor.bean.EquipStatusChanged
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe the state before any load: not loading, no equipment status entries.

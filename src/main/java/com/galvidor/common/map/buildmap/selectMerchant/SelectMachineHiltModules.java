@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = SelectMachineViewModel.class
@@ -27,7 +27,7 @@ public final class SelectMachineHiltModules {
      */
     @Binds
     @IntoMap
-    @u5434(SelectMachineViewModel.class)
+    @LazyClassKey(SelectMachineViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(SelectMachineViewModel vm);
   }
@@ -41,7 +41,7 @@ public final class SelectMachineHiltModules {
      */
     @Provides
     @IntoMap
-    @u5434(SelectMachineViewModel.class)
+    @LazyClassKey(SelectMachineViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

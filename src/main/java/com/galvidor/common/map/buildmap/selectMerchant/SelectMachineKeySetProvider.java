@@ -3,15 +3,15 @@ package com.galvidor.common.map.buildmap.selectMerchant;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Holds no state, so one shared instance serves every caller. get() boxes the same true that
  * KeyModule supplies, which keeps the two in step.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class SelectMachineKeySetProvider implements Factory<Boolean> {
   @Override

@@ -7,15 +7,15 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds SelectMachineViewModel from its SavedStateHandle provider. The provider is queried on
  * every get(), so nothing is cached here.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class SelectMachineViewModelFactory implements Factory<SelectMachineViewModel> {
   public final Provider<SavedStateHandle> handleProvider;

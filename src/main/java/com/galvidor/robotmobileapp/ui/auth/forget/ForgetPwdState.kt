@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.auth.forget
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Every field has a default, so ForgetPwdState() is the start state; update through copy.

@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.auth.login
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Login screen state; every flag defaults to false and every string to empty.

@@ -8,22 +8,22 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import com.galvidor.pocketDoni.R;
 import com.galvidor.robotmobileapp.ui.auth.login.LoginCommonUiKt;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Number label for registering. It shares login_input_number and LoginMessage with the login
  * screen.
  */
-public final class NumberFieldContent implements u6c88 {
+public final class NumberFieldContent implements Function2 {
     public static final NumberFieldContent INSTANCE = new NumberFieldContent();
 
     @Override
     public Object invoke(Object composer, Object changed) {
         // The second argument must be a Number, or the cast throws ClassCastException.
         this.Content((Composer)composer, ((Number)changed).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     @Composable

@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.auth.register
 
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Register screen state; SMS sending and registration each keep their own success flag.

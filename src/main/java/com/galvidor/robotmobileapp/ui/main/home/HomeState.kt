@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.main.home
 
 import com.galvidor.bean.HomeEquipmentBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 import java.util.ArrayList
 
 /**

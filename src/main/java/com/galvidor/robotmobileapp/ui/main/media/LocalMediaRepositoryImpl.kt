@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import com.galvidor.bean.MediaItem
 import com.galvidor.bean.MediaType
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.u9c8d_2
+import kotlinx.coroutines.Dispatchers
 
 class LocalMediaRepositoryImpl(private val context: Context) {
 
@@ -15,7 +15,7 @@ class LocalMediaRepositoryImpl(private val context: Context) {
      * or no rows.
      */
     suspend fun loadMediaList(types: Array<MediaType>): MutableList<MediaItem> {
-        return withContext(u9c8d_2.孙()) {
+        return withContext(Dispatchers.IO) {
             val mediaList = mutableListOf<MediaItem>()
             val cursor = context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -3,7 +3,7 @@ package com.galvidor.robotmobileapp.ui.main.stationedit
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.MediaItemChange
 import com.galvidor.bean.a102.A102PointBean
-import state.UiState
+import com.galvidor.base.vm.UiState
 import java.util.ArrayList
 
 /**

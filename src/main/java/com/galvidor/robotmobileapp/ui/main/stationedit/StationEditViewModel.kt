@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u9c8d_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 站点编辑视图模型
@@ -105,7 +105,7 @@ class StationEditViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch(u9c8d_2.孙()) {
+        viewModelScope.launch(Dispatchers.IO) {
             mutableState.update { it.copy(isLoading = true) }
             val mapId = mapItem.mapid
             val id = pointBean.id

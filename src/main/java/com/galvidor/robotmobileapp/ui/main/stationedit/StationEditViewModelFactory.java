@@ -4,25 +4,25 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.FerryBusDataSource;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class StationEditViewModelFactory implements u738b<StationEditViewModel> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class StationEditViewModelFactory implements Factory<StationEditViewModel> {
     /**
      * The providers are only stored here. They are not resolved until get runs.
      */
-    public final u5b59<SavedStateHandle> savedStateHandleProvider;
-    public final u5b59<FerryBusDataSource> repositoryProvider;
+    public final Provider<SavedStateHandle> savedStateHandleProvider;
+    public final Provider<FerryBusDataSource> repositoryProvider;
 
-    public StationEditViewModelFactory(u5b59<SavedStateHandle> savedStateHandleProvider,
-                                       u5b59<FerryBusDataSource> repositoryProvider) {
+    public StationEditViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+                                       Provider<FerryBusDataSource> repositoryProvider) {
         this.savedStateHandleProvider = savedStateHandleProvider;
         this.repositoryProvider = repositoryProvider;
     }
@@ -34,8 +34,8 @@ public final class StationEditViewModelFactory implements u738b<StationEditViewM
         return newInstance(savedStateHandleProvider.get(), repositoryProvider.get());
     }
 
-    public static StationEditViewModelFactory create(u5b59<SavedStateHandle> savedStateHandleProvider,
-                                                     u5b59<FerryBusDataSource> repositoryProvider) {
+    public static StationEditViewModelFactory create(Provider<SavedStateHandle> savedStateHandleProvider,
+                                                     Provider<FerryBusDataSource> repositoryProvider) {
         // Creates a new factory on every call. Nothing is cached.
         return new StationEditViewModelFactory(savedStateHandleProvider, repositoryProvider);
     }

@@ -10,26 +10,26 @@ import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 import com.galvidor.pocketDoni.R;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class SubUsersAddComposableSingletons$1 implements u6c88 {
+public final class SubUsersAddComposableSingletons$1 implements Function2 {
   public static final SubUsersAddComposableSingletons$1 INSTANCE = new SubUsersAddComposableSingletons$1();
 
   /**
    * Click handler for the title bar action; it runs on click, not during composition.
    */
-  private static final u535c_2 onActionClick() {
+  private static final Unit onActionClick() {
     // Mask 3: both optional arguments take their default values.
     Navigator2.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object invoke(Object object, Object arg2) {
     RenderContent((Composer) object, ((Number) arg2).intValue());
-    return u535c_2.赵;
+    return Unit.INSTANCE;
   }
 
   @Composable

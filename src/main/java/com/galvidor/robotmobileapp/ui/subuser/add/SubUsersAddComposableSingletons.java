@@ -3,17 +3,17 @@ package com.galvidor.robotmobileapp.ui.subuser.add;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
 public final class SubUsersAddComposableSingletons {
-  @r7.u536b
+  @org.jetbrains.annotations.NotNull
   public static final SubUsersAddComposableSingletons INSTANCE = new SubUsersAddComposableSingletons();
   // Title bar content, registered under its fixed Compose group key.
-  @r7.u536b
-  public static u6c88<Composer, Integer, u535c_2> lambda1 =
-      (u6c88<Composer, Integer, u535c_2>) (u6c88) ComposableLambdaKt.composableLambdaInstance(
+  @org.jetbrains.annotations.NotNull
+  public static Function2<Composer, Integer, Unit> lambda1 =
+      (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(
           -276354896,
           false,
           SubUsersAddComposableSingletons$1.INSTANCE);
@@ -22,8 +22,8 @@ public final class SubUsersAddComposableSingletons {
    * Returns the shared title bar lambda, built once when the class loads, not on each
    * recomposition.
    */
-  @r7.u536b
-  public final u6c88<Composer, Integer, u535c_2> getLambda1() {
+  @org.jetbrains.annotations.NotNull
+  public final Function2<Composer, Integer, Unit> getLambda1() {
     return lambda1;
   }
 }

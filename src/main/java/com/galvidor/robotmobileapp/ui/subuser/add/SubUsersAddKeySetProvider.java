@@ -1,18 +1,18 @@
 package com.galvidor.robotmobileapp.ui.subuser.add;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
 /**
  * Hilt key-set entry for SubUsersAddViewModel, backed by the module's static method so both report
  * the same value.
  */
-@u5468
-@u5f20_2
-@u65bd_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-public final class SubUsersAddKeySetProvider implements u738b<Boolean> {
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class SubUsersAddKeySetProvider implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideEnabled();

@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.subuser.add
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * With the default of false, the screen starts without the loading indicator.

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u51af;
-import u8c2d.u738b;
+import dagger.Provides;
+import dagger.Module;
 
-@u6fee.u8d75_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = SubUsersAddViewModel.class
 )
 public final class SubUsersAddViewModelModule {
@@ -20,25 +20,25 @@ public final class SubUsersAddViewModelModule {
    * Puts SubUsersAddViewModel into the Hilt ViewModel map, keyed by the same class as its
    * parameter.
    */
-  @u738b
-  @u5468(u59ec.u5434.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class SubUsersAddViewModelBinding {
-    @u5434(SubUsersAddViewModel.class)
-    @u674e
-    @u8c2d.u8d75_2
+    @LazyClassKey(SubUsersAddViewModel.class)
+    @IntoMap
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(SubUsersAddViewModel vm);
   }
 
-  @u738b
-  @u5468(u59ec.u94b1_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class SubUsersAddViewModelEnabledModule {
     /**
      * Lists SubUsersAddViewModel in the Hilt key set; the constant true is the whole entry.
      */
-    @u5434(SubUsersAddViewModel.class)
-    @u674e
-    @u51af
+    @LazyClassKey(SubUsersAddViewModel.class)
+    @IntoMap
+    @Provides
     @HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       return true;

@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.subuser.detail
 
 import com.galvidor.bean.SubUser
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults describe the state before any user has been loaded.

@@ -2,23 +2,23 @@ package com.galvidor.robotmobileapp.ui.subuser.detail;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u6613.u5b59;
+import javax.inject.Provider;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class SubUsersDetailViewModelFactory implements u738b<SubUsersDetailViewModel> {
-  public final u5b59<SavedStateHandle> savedStateHandle;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class SubUsersDetailViewModelFactory implements Factory<SubUsersDetailViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandle;
 
   /**
    * Keeps the source of the handle; get() reads from it on every call, not once here.
    */
-  public SubUsersDetailViewModelFactory(u5b59<SavedStateHandle> savedStateHandle) {
+  public SubUsersDetailViewModelFactory(Provider<SavedStateHandle> savedStateHandle) {
     this.savedStateHandle = savedStateHandle;
   }
 
@@ -28,7 +28,7 @@ public final class SubUsersDetailViewModelFactory implements u738b<SubUsersDetai
   }
 
   public static SubUsersDetailViewModelFactory create(
-      u5b59<SavedStateHandle> savedStateHandle) {
+      Provider<SavedStateHandle> savedStateHandle) {
     return new SubUsersDetailViewModelFactory(savedStateHandle);
   }
 

@@ -3,15 +3,15 @@ package com.galvidor.robotmobileapp.ui.subuser.list;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Supplies the key-set value by delegating to KeyModule.provide(), so both always return the same
  * value.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 public final class SubUsersListKeySetFactory implements Factory<Boolean> {
   @Override

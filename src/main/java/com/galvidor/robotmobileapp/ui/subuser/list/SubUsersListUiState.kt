@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.subuser.list
 
 import com.galvidor.bean.SubUser
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * copy() is shallow, so copies share one userList and in-place edits show in all of them.

@@ -3,14 +3,14 @@ package com.galvidor.robotmobileapp.ui.subuser.list;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 
-import u664f.u5468;
-import u664f.u5f20_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * SubUsersListViewModel has no dependencies, so one shared factory serves every request.
  */
-@u5468
-@u5f20_2
+@ScopeMetadata
+@DaggerGenerated
 @QualifierMetadata
 public final class SubUsersListViewModelFactory implements Factory<SubUsersListViewModel> {
   @Override

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 /** Hilt modules that register SubUsersListViewModel as a Hilt view model. */
 @OriginatingElement(
@@ -29,7 +29,7 @@ public final class SubUsersListViewModelModule {
     @HiltViewModelMap
     @Binds
     @IntoMap
-    @u5434(SubUsersListViewModel.class)
+    @LazyClassKey(SubUsersListViewModel.class)
     public abstract ViewModel bindViewModel(SubUsersListViewModel vm);
   }
 
@@ -43,7 +43,7 @@ public final class SubUsersListViewModelModule {
     @HiltViewModelMap.KeySet
     @Provides
     @IntoMap
-    @u5434(SubUsersListViewModel.class)
+    @LazyClassKey(SubUsersListViewModel.class)
     public static boolean provide() {
       return true;
     }

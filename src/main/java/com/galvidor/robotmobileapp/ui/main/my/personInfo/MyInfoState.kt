@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.main.my.personInfo
 
 import com.galvidor.bean.User
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults hold an empty User with loading off until data arrives.

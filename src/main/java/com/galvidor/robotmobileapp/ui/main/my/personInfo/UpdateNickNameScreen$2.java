@@ -8,17 +8,17 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import com.galvidor.pocketDoni.R;
 import com.galvidor.robotmobileapp.ui.auth.login.LoginCommonUiKt;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class UpdateNickNameScreen$2 implements u6c88 {
+public final class UpdateNickNameScreen$2 implements Function2 {
     public static final UpdateNickNameScreen$2 instance = new UpdateNickNameScreen$2();
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         TipsContent((Composer) obj, ((Number) obj2).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     /**

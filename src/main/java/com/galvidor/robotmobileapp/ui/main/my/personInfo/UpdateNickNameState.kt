@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp.ui.main.my.personInfo
 
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * The view model's init replaces the empty inputNickName with the current name.

@@ -4,39 +4,39 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import u52b3.u5468;
+import dagger.hilt.InstallIn;
 
-import u77bf.u5434;
-import u77bf.u674e;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import u8c2d.u738b;
+import dagger.Module;
 
 /**
  * Both nested modules are keyed on UpdateNickNameViewModel.class. The key-set entry and the map
  * binding must name the same class to pair up.
  */
-@u6fee.u8d75_2(topLevelClass = UpdateNickNameViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = UpdateNickNameViewModel.class)
 public final class UpdateNickNameViewModelModule {
 
-    @u738b
-    @u5468(u59ec.u94b1_2.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
     public static final class UpdateNickNameKeyProvidesModule {
-        @u8c2d.u51af
+        @dagger.Provides
         @HiltViewModelMap.KeySet
-        @u674e
-        @u5434(UpdateNickNameViewModel.class)
+        @IntoMap
+        @LazyClassKey(UpdateNickNameViewModel.class)
         public static boolean provideKeyEnabled() {
             return true;
         }
     }
 
-    @u738b
-    @u5468(u59ec.u5434.class)
+    @Module
+    @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
     public abstract static class UpdateNickNameViewModelBindings {
-        @u8c2d.u8d75_2
+        @dagger.Binds
         @HiltViewModelMap
-        @u674e
-        @u5434(UpdateNickNameViewModel.class)
+        @IntoMap
+        @LazyClassKey(UpdateNickNameViewModel.class)
         public abstract ViewModel bindViewModel(UpdateNickNameViewModel updateNickNameViewModel);
     }
 }

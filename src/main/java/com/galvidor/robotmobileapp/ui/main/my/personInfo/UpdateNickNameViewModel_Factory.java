@@ -2,16 +2,16 @@ package com.galvidor.robotmobileapp.ui.main.my.personInfo;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import u664f.u5468;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u664f.u5f20_2
-@u664f.u65bd_2
-public final class UpdateNickNameViewModel_Factory implements u738b<UpdateNickNameViewModel> {
-    public final u6613.u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class UpdateNickNameViewModel_Factory implements Factory<UpdateNickNameViewModel> {
+    public final javax.inject.Provider<SavedStateHandle> handleProvider;
 
-    public UpdateNickNameViewModel_Factory(u6613.u5b59<SavedStateHandle> provider) {
+    public UpdateNickNameViewModel_Factory(javax.inject.Provider<SavedStateHandle> provider) {
         this.handleProvider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class UpdateNickNameViewModel_Factory implements u738b<UpdateNickNa
         return newInstance(this.handleProvider.get());
     }
 
-    public static UpdateNickNameViewModel_Factory create(u6613.u5b59<SavedStateHandle> provider) {
+    public static UpdateNickNameViewModel_Factory create(javax.inject.Provider<SavedStateHandle> provider) {
         return new UpdateNickNameViewModel_Factory(provider);
     }
 

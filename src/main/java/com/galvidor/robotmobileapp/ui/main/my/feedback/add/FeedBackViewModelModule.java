@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
 
-import u77bf.u5434;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
     topLevelClass = FeedBackViewModel.class
@@ -23,7 +23,7 @@ public final class FeedBackViewModelModule {
   public static abstract class BindModule {
     @Binds
     @IntoMap
-    @u5434(FeedBackViewModel.class)
+    @LazyClassKey(FeedBackViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(FeedBackViewModel feedBack);
   }
@@ -37,7 +37,7 @@ public final class FeedBackViewModelModule {
   public static final class KeySetModule {
     @Provides
     @IntoMap
-    @u5434(FeedBackViewModel.class)
+    @LazyClassKey(FeedBackViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provideKeySet() {
       return true;

@@ -2,7 +2,7 @@ package com.galvidor.robotmobileapp.ui.main.my.feedback.detail
 
 import com.galvidor.bean.MediaItemChange
 import com.galvidor.bean.User
-import state.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * Defaults give a non-loading state with empty lists until data arrives.

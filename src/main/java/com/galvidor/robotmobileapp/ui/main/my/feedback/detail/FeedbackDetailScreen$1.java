@@ -10,11 +10,11 @@ import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 import com.galvidor.pocketDoni.R;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class FeedbackDetailScreen$1 implements u6c88 {
+public final class FeedbackDetailScreen$1 implements Function2 {
     public static final FeedbackDetailScreen$1 instance = new FeedbackDetailScreen$1();
 
     @Override
@@ -22,7 +22,7 @@ public final class FeedbackDetailScreen$1 implements u6c88 {
         // The second argument arrives boxed and must be a Number, otherwise the cast throws
         // ClassCastException.
         Content((Composer) obj, ((Number) obj2).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -42,9 +42,9 @@ public final class FeedbackDetailScreen$1 implements u6c88 {
         }, StringResources_androidKt.stringResource(R.string.feedback_record_detail, composer, 0), 0L, 0L, null, composer, 48, 57);
     }
 
-    private static final u535c_2 navigateBack() {
+    private static final Unit navigateBack() {
         // Mask 3 (binary 11) selects the declared defaults for both arguments before it.
         Navigator2.Companion.navigateTo$default(RouteNavigatorImpl.instance, null, false, 3, null);
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.galvidor.base.data.UserHttpDataSource;
 
-import u664f.u5468;
-import u664f.u5f20_2;
-import u664f.u65bd_2;
-import u664f.u738b;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.Factory;
 
-@u5468
-@u5f20_2
-@u65bd_2
-public final class FeedbackDetailViewModel_Factory implements u738b<FeedBackDetailViewModel> {
-    public final u6613.u5b59<UserHttpDataSource> dataProvider;
-    public final u6613.u5b59<SavedStateHandle> handleProvider;
+@ScopeMetadata
+@DaggerGenerated
+@QualifierMetadata
+public final class FeedbackDetailViewModel_Factory implements Factory<FeedBackDetailViewModel> {
+    public final javax.inject.Provider<UserHttpDataSource> dataProvider;
+    public final javax.inject.Provider<SavedStateHandle> handleProvider;
 
-    public FeedbackDetailViewModel_Factory(u6613.u5b59<SavedStateHandle> provider, u6613.u5b59<UserHttpDataSource> provider2) {
+    public FeedbackDetailViewModel_Factory(javax.inject.Provider<SavedStateHandle> provider, javax.inject.Provider<UserHttpDataSource> provider2) {
         this.handleProvider = provider;
         this.dataProvider = provider2;
     }
@@ -28,7 +28,7 @@ public final class FeedbackDetailViewModel_Factory implements u738b<FeedBackDeta
         return newInstance(this.handleProvider.get(), this.dataProvider.get());
     }
 
-    public static FeedbackDetailViewModel_Factory create(u6613.u5b59<SavedStateHandle> provider, u6613.u5b59<UserHttpDataSource> provider2) {
+    public static FeedbackDetailViewModel_Factory create(javax.inject.Provider<SavedStateHandle> provider, javax.inject.Provider<UserHttpDataSource> provider2) {
         return new FeedbackDetailViewModel_Factory(provider, provider2);
     }
 

@@ -10,18 +10,18 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import com.galvidor.pocketDoni.R;
 
-import u5ed6.u535c_2;
+import kotlin.Unit;
 
-import u851a.u6c88;
+import kotlin.jvm.functions.Function2;
 
-public final class FeedbackTipsScreen$1 implements u6c88 {
+public final class FeedbackTipsScreen$1 implements Function2 {
     public static final FeedbackTipsScreen$1 instance = new FeedbackTipsScreen$1();
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         // The int comes in boxed, and anything but a Number fails the cast.
         Content((Composer) obj, ((Number) obj2).intValue());
-        return u535c_2.赵;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.galvidor.robotmobileapp.ui.main.my.feedback.history
 
 import com.galvidor.bean.FeedBack
-import base.UiState
+import com.galvidor.base.vm.UiState
 
 /**
  * 反馈历史的 Ui 状态值

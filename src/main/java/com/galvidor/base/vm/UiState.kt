@@ -1,0 +1,8 @@
+package com.galvidor.base.vm
+
+/**
+ * Base of every screen state held by a [BaseViewModel].
+ */
+abstract class UiState {
+    open val isLoading: Boolean = false
+}
