@@ -141,6 +141,10 @@ public final class R {
 
     public static int white = 0x7f060341;
 
+    public static int blue_primary = 0x7f060342;
+
+    public static int seven_black = 0x7f060343;
+
     private color() {}
   }
   public static final class drawable {
@@ -317,6 +321,16 @@ public final class R {
     public static int usr_classic_arrow = 0x7f080242;
 
     public static int usr_classic_refreshing = 0x7f080243;
+
+    public static int app_ic_add = 0x7f080244;
+
+    public static int icon_add = 0x7f080245;
+
+    public static int icon_change_floor = 0x7f080246;
+
+    public static int icon_primary_hardware_information = 0x7f080247;
+
+    public static int not_task = 0x7f080248;
 
     private drawable() {}
   }
@@ -618,6 +632,10 @@ public final class R {
     public static int x221_spray_strong = 0x7f0f00c6;
 
     public static int x221_spray_weak = 0x7f0f00c7;
+
+    public static int ic_location = 0x7f0f00c8;
+
+    public static int ic_x600_map_management = 0x7f0f00c9;
 
     private mipmap() {}
   }
@@ -1881,6 +1899,28 @@ public final class R {
     public static int wind_level = 0x7f12045c;
 
     public static int workstation = 0x7f12045d;
+
+    public static int addButton = 0x7f12045e;
+
+    public static int complete = 0x7f12045f;
+
+    public static int confirm = 0x7f120460;
+
+    public static int deleteText = 0x7f120461;
+
+    public static int delete_appoint_task = 0x7f120462;
+
+    public static int error_401 = 0x7f120463;
+
+    public static int line_detail = 0x7f120464;
+
+    public static int my_local_recording = 0x7f120465;
+
+    public static int negative = 0x7f120466;
+
+    public static int question_detail = 0x7f120467;
+
+    public static int work_record = 0x7f120468;
 
     private string() {}
   }

@@ -44,6 +44,7 @@ public final class R {
         public static int text_ccc = 2131100472;
         public static int transparent = 2131100477;
         public static int white = 2131100481;
+        public static int FF323232 = 2131100484;
 
         private color() {
         }
@@ -102,6 +103,7 @@ public final class R {
         public static int icon_user_login_pwd_show = 2131689664;
         public static int splash_logo = 2131689665;
         public static int splash_text = 2131689666;
+        public static int ic_add_equip_black = 2131689674;
 
         private mipmap() {
         }
@@ -213,6 +215,18 @@ public final class R {
         public static int user_feedback = 2131887172;
         public static int user_list = 2131887173;
         public static int version_new = 2131887186;
+        public static int add_sub_account = 2131887209;
+        public static int equip_password = 2131887210;
+        public static int equipment_serial_number = 2131887211;
+        public static int feedback_detail = 2131887212;
+        public static int forget_password = 2131887213;
+        public static int fragment_mine_sub_user = 2131887214;
+        public static int hint_input_password = 2131887215;
+        public static int hint_input_phone_number = 2131887216;
+        public static int hint_input_verify_code = 2131887217;
+        public static int login_input_code = 2131887218;
+        public static int login_password_hint = 2131887219;
+        public static int login_phone_hint = 2131887220;
 
         private string() {
         }
