@@ -7,16 +7,17 @@ import androidx.media3.datasource.AssetDataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.RawResourceDataSource
+import io.sanghun.compose.video.uri.VideoPlayerMediaItem
 
 @SuppressLint("UnsafeOptInUsageError")
-fun MediaSource.mediaUri(context: Context): Uri =
+fun VideoPlayerMediaItem.mediaUri(context: Context): Uri =
     when (this) {
-        is MediaSource.RawResource -> RawResourceDataSource.buildRawResourceUri(resourceId)
+        is VideoPlayerMediaItem.RawResourceMediaItem -> RawResourceDataSource.buildRawResourceUri(resourceId)
         // Assets and files are opened through their data source to resolve the uri.
-        is MediaSource.AssetSource -> {
+        is VideoPlayerMediaItem.AssetFileMediaItem -> {
             val dataSource = AssetDataSource(context)
 
-            val dataSpec = DataSpec(Uri.parse("asset:///" + path))
+            val dataSpec = DataSpec(Uri.parse("asset:///" + assetPath))
             try {
                 // Open failures of this data source are only logged, so the function still returns
                 // a value.
@@ -28,11 +29,11 @@ fun MediaSource.mediaUri(context: Context): Uri =
             dataSource.uri ?: Uri.EMPTY
         }
 
-        is MediaSource.UrlSource -> Uri.parse(url)
-        is MediaSource.FileSource -> {
+        is VideoPlayerMediaItem.NetworkMediaItem -> Uri.parse(url)
+        is VideoPlayerMediaItem.StorageMediaItem -> {
             val dataSource = FileDataSource()
 
-            val dataSpec = DataSpec(uri)
+            val dataSpec = DataSpec(storageUri)
             try {
                 // Same failure handling as for assets.
                 dataSource.open(dataSpec)

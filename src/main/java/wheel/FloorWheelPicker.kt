@@ -65,13 +65,13 @@ fun floorWheelPicker(
                 // floorList.
                 val indexOf = floorList.indexOf(floorRemember.value)
                 Picker(
-                    items = floorList,
-                    startIndex = indexOf,
-                    visibleItemCount = 5,
+                    data = floorList,
+                    indexOffset = indexOf,
+                    visibleCount = 5,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(175.dp),
-                    onItemSelected = { i, s ->
+                    onSelect = { i, s ->
                         floorRemember.value = s
                     },
                 ) { item ->
@@ -123,7 +123,7 @@ fun floorPickerDialog(
     // initialFloor.
     if (showDialog.value) {
         AppDialog(
-            onDismiss = { showDialog.value = false }
+            onDismissRequest = { showDialog.value = false }
         ) {
             floorWheelPicker(
                 initialFloor = initialFloor,

@@ -1,16 +1,29 @@
 package wheel
 
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import numeric.roundToInt
+import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlin.math.roundToInt
 
 // 除数为0时返回被除数，否则按向下取整的商求余
 internal fun wrappedFloorMod(dividend: Int, divisor: Int): Int {
@@ -81,5 +94,48 @@ fun <T> Picker(
                 ),
             )
         }
+    }
+}
+
+/**
+ * Content of one wheel row: list index i shows data[i mod dataCount]. When a scroll comes to rest
+ * with this row across the centre line, onSelect gets its data index and value; nothing is
+ * reported before the first scroll, so the initial value stands until the user moves the wheel.
+ */
+internal fun <T> pickerItemContent(
+    centerIndex: Int,
+    dataCount: Int,
+    centerTopOffset: Float,
+    lazyListState: LazyListState,
+    onSelect: (index: Int, data: T) -> Unit,
+    data: List<T>,
+    layoutInfo: State<LazyListLayoutInfo>,
+    alignment: Alignment,
+    itemHeight: Dp,
+    content: @Composable (T) -> Unit,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    // The first row shown is centerIndex rounded down to a multiple of dataCount, plus the offset,
+    // so row i holds item i mod dataCount.
+    val dataIndex = wrappedFloorMod(index, dataCount)
+    val item = data[dataIndex]
+    val currentOnSelect = rememberUpdatedState(onSelect)
+    LaunchedEffect(lazyListState, index) {
+        snapshotFlow { lazyListState.isScrollInProgress }
+            .drop(1)
+            .filter { !it }
+            .collect {
+                val info = layoutInfo.value.visibleItemsInfo.firstOrNull { it.index == index }
+                if (info != null && info.offset <= centerTopOffset && info.offset + info.size > centerTopOffset) {
+                    currentOnSelect.value(dataIndex, item)
+                }
+            }
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(itemHeight),
+        contentAlignment = alignment,
+    ) {
+        content(item)
     }
 }

@@ -56,13 +56,13 @@ fun repeatNumbersPicker(
         horizontalAlignment = Alignment.Start
     ) {
         DualButtonBar(
-            leftText = stringResource(
+            title = stringResource(
                 R.string.clean_times
             ),
-            onLeftClick = {
+            onCancel = {
                 onLeftClick()
             },
-            onRightClick = {
+            onConfirm = {
                 // Non-numeric entries (the unlimited option) map to 0
                 val repeatTimesInt = try {
                     repeatTimes.value.toInt()
@@ -89,15 +89,15 @@ fun repeatNumbersPicker(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Picker(
-                    items = repeatList,
-                    startIndex = initTimes,
-                    visibleItemsCount = 4,
+                    data = repeatList,
+                    indexOffset = initTimes,
+                    visibleCount = 4,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(175.dp),
-                    onItemSelected = { _, item ->
+                    onSelect = { _, item ->
                         repeatTimes.value = item
-                    }, textModifier = TimesTextLambda.textLambda
+                    }, content = TimesTextLambda.textLambda
                 )
             }
 

@@ -62,7 +62,7 @@ fun AppointmentDialog(
 
         TaskSettingDialogType.CleanTimes -> {
             val clearNum = appointBean.clearNum
-            repeatNumbersDialog(showDialog, defaultValue = clearNum, onConfirm = {
+            repeatNumbersDialog(showDialog, initTimes = clearNum, onRightClick = {
                 function(appointBean.copy(clearNum = it))
             })
         }
@@ -78,25 +78,25 @@ fun AppointmentDialog(
         TaskSettingDialogType.CleanMode -> {
             // Choosing a clean mode also overwrites windPump and waterFun with the values
             // revertSetting derives from that mode, so the three fields stay consistent.
-            TaskSettingDialog(showDialog, dialogType, appointBean, onConfirm = {
+            TaskSettingDialog(showDialog, dialogType, appointBean, onChecked = {
                 showDialog.value = false
                 val param: Q120TaskParam = revertSetting(it)
-                function(appointBean.copy(cleanMode = it, windPump = param.windPump, waterFun = param.waterFun))
+                function(appointBean.copy(statusCleanmode = it, statusLevelWaterfan = param.windPump, statusLevelWaterpump = param.waterFun))
             })
         }
 
         TaskSettingDialogType.WaterLevel -> {
-            TaskSettingDialog(showDialog, dialogType, appointBean, onConfirm = {
+            TaskSettingDialog(showDialog, dialogType, appointBean, onChecked = {
                 showDialog.value = false
-                function(appointBean.copy(waterFun = it))
+                function(appointBean.copy(statusLevelWaterpump = it))
 
             })
         }
 
         TaskSettingDialogType.WindLevel -> {
-            TaskSettingDialog(showDialog, dialogType, appointBean, onConfirm = {
+            TaskSettingDialog(showDialog, dialogType, appointBean, onChecked = {
                 showDialog.value = false
-                function(appointBean.copy(windPump = it))
+                function(appointBean.copy(statusLevelWaterfan = it))
 
             })
         }
@@ -156,7 +156,7 @@ private fun TimeWheelPicker(
         horizontalAlignment = Alignment.Start
     ) {
         DualButtonBar(
-            text = stringResource(R.string.please_select_start_time),
+            title = stringResource(R.string.please_select_start_time),
             onCancel = { onDismiss() }, onConfirm = {
                 onConfirm(hours.value.toInt(), minutes.value.toInt())
             })
@@ -177,15 +177,15 @@ private fun TimeWheelPicker(
                 // startIndex = hour works only because the items are 0..23 in order, so each index
                 // equals its value. hour must be within 0..23 and minute within 0..59.
                 Picker(
-                    items = (0..23).map { it.toString().padStart(2, '0') },
+                    data = (0..23).map { it.toString().padStart(2, '0') },
                     modifier = Modifier
                         .weight(1f)
                         .height(175.dp),
-                    visibleItemsCount = 5,
-                    textModifier = { item -> Text(text = item, fontSize = 16.sp) },
-                    startIndex = hour,
-                    contentAlignment = Alignment.CenterEnd,
-                    onItemSelected = { _, item ->
+                    visibleCount = 5,
+                    content = { item -> Text(text = item, fontSize = 16.sp) },
+                    indexOffset = hour,
+                    alignment = Alignment.CenterEnd,
+                    onSelect = { _, item ->
                         hours.value = item
                     }
                 )
@@ -194,15 +194,15 @@ private fun TimeWheelPicker(
                     fontSize = 16.sp,
                 )
                 Picker(
-                    items = (0..59).map { it.toString().padStart(2, '0') },
+                    data = (0..59).map { it.toString().padStart(2, '0') },
                     modifier = Modifier
                         .weight(1f)
                         .height(175.dp),
-                    visibleItemsCount = 5,
-                    textModifier = { item -> Text(text = item, fontSize = 14.sp) },
-                    startIndex = minute,
-                    contentAlignment = Alignment.CenterStart,
-                    onItemSelected = { _, item ->
+                    visibleCount = 5,
+                    content = { item -> Text(text = item, fontSize = 14.sp) },
+                    indexOffset = minute,
+                    alignment = Alignment.CenterStart,
+                    onSelect = { _, item ->
                         minutes.value = item
                     }
                 )

@@ -55,9 +55,9 @@ fun YearMonthPicker(
         horizontalAlignment = Alignment.Start
     ) {
         // The left button cancels. The trailing lambda is the confirm action.
-        DualButtonBar(leftCallback = {
+        DualButtonBar(onCancel = {
             invokeAction(onCancel)
-        }, centerText = "月份") {
+        }, title = "月份") {
             // Sends the last values the wheels reported. If neither wheel was scrolled, these are
             // still the year and month passed in.
             invokeYearMonthChange(onConfirm, selectedYear, selectedMonth)
@@ -89,14 +89,14 @@ fun YearMonthPicker(
                 val yearSelectedIndex = readCurrentYear(currentYear) - year
                 Picker(
                     data = yearList,
-                    selectIndex = yearSelectedIndex,
-                    lineCount = 5,
+                    indexOffset = yearSelectedIndex,
+                    visibleCount = 5,
                     modifier = modifier,
-                    contentHorizontalAlignment = Alignment.CenterEnd,
-                    onItemSelected = { i, v ->
+                    alignment = Alignment.CenterEnd,
+                    onSelect = { i, v ->
                         onYearColumnPicked(selectedYear, i, v)
                     },
-                    subscribeContent = { item ->
+                    content = { item ->
                         BasicText(text = "$item")
                     }
                 )
@@ -111,14 +111,14 @@ fun YearMonthPicker(
                 val monthSelectedIndex = month - 1
                 Picker(
                     data = monthList,
-                    selectIndex = monthSelectedIndex,
-                    lineCount = 5,
+                    indexOffset = monthSelectedIndex,
+                    visibleCount = 5,
                     modifier = modifier,
-                    contentHorizontalAlignment = Alignment.CenterStart,
-                    onItemSelected = { i, v ->
+                    alignment = Alignment.CenterStart,
+                    onSelect = { i, v ->
                         onMonthColumnPicked(selectedMonth, i, v)
                     },
-                    subscribeContent = { item ->
+                    content = { item ->
                         BasicText(text = "$item")
                     }
                 )
@@ -168,9 +168,9 @@ fun YearPicker(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        DualButtonBar(leftCallback = {
+        DualButtonBar(onCancel = {
             invokeCallback(onCancel)
-        }, centerText = "年份") {
+        }, title = "年份") {
             notifyYearSelected(onConfirm, selectedYear)
         }
         Box(
@@ -197,13 +197,13 @@ fun YearPicker(
                 val yearSelectedIndex = readYearOnly(currentYear) - year
                 Picker(
                     data = yearList,
-                    selectIndex = yearSelectedIndex,
-                    lineCount = 5,
+                    indexOffset = yearSelectedIndex,
+                    visibleCount = 5,
                     modifier = modifier,
-                    onItemSelected = { i, v ->
+                    onSelect = { i, v ->
                         onYearOnlyPicked(selectedYear, i, v)
                     },
-                    subscribeContent = { item ->
+                    content = { item ->
                         BasicText(text = "$item")
                     }
                 )
@@ -247,7 +247,7 @@ fun YearMonthDialog(
     // again from selectMonthYear.
     if (showDialog.value) {
         // Dismissing the dialog only hides it. onConfirm is not called.
-        AppDialog(onDismissCallback = {
+        AppDialog(onDismissRequest = {
             dismissDialog(showDialog)
         }) {
             if (selectMonthYear.isDisplayYear) {

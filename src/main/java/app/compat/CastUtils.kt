@@ -11,7 +11,7 @@ val DEFAULT_INSTANCE: BaseImplementation = DefaultImplementation()
 
 @PublishedApi
 @SinceKotlin(version = "1.2")
-fun checkVersion(major: Int, minor: Int, patch: Int) = KotlinVersion.CURRENT.isAtLeast(major, minor, patch)
+internal fun checkVersion(major: Int, minor: Int, patch: Int) = KotlinVersion.CURRENT.isAtLeast(major, minor, patch)
 
 // Casts to T; a failed cast caused by different class loaders is reported as ClassNotFoundException
 @InlineMarker

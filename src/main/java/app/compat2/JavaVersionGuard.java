@@ -1,12 +1,12 @@
 package app.compat2;
 
-import lang.SinceVersion;
+import kotlin.SinceKotlin;
 
 public final class JavaVersionGuard {
     /**
      * Calling this has no effect; its only content is the version annotation.
      */
-    @SinceVersion(version = "1.6")
+    @SinceKotlin(version = "1.6")
     public static void require() {
         // Intentionally empty.
     }

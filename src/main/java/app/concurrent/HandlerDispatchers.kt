@@ -8,6 +8,12 @@ import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.NonDisposableHandle
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 
 /**
  * 主线程调度器，创建失败时为 null。
@@ -126,4 +132,66 @@ internal fun createHandler(
     } else {
         return Handler(looper)
     }
+}
+
+/**
+ * Dispatcher that runs blocks on [handler]'s thread. The immediate variant skips the post when
+ * already on that thread.
+ */
+@OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+internal class HandlerContext private constructor(
+    private val handler: Handler,
+    private val name: String?,
+    private val invokeImmediately: Boolean,
+) : DelayedDispatcher() {
+    constructor(handler: Handler, name: String? = null) : this(handler, name, false)
+
+    override val immediate: HandlerContext =
+        if (invokeImmediately) this else HandlerContext(handler, name, true)
+
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean =
+        !invokeImmediately || Looper.myLooper() != handler.looper
+
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
+        if (!handler.post(block)) {
+            cancelOnRejection(context, block)
+        }
+    }
+
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
+        val block = Runnable {
+            with(continuation) { resumeUndispatched(Unit) }
+        }
+        if (handler.postDelayed(block, timeMillis.coerceAtMost(MAX_DELAY))) {
+            continuation.invokeOnCancellation { handler.removeCallbacks(block) }
+        } else {
+            cancelOnRejection(continuation.context, block)
+        }
+    }
+
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
+        if (handler.postDelayed(block, timeMillis.coerceAtMost(MAX_DELAY))) {
+            return DisposableHandle { handler.removeCallbacks(block) }
+        }
+        cancelOnRejection(context, block)
+        return NonDisposableHandle
+    }
+
+    /**
+     * A handler whose looper has quit rejects posts: the job is cancelled and the block runs on IO.
+     */
+    private fun cancelOnRejection(context: CoroutineContext, block: Runnable) {
+        context.cancel(java.util.concurrent.CancellationException("The task was rejected, the handler underlying the dispatcher '$this' was closed"))
+        Dispatchers.IO.dispatch(context, block)
+    }
+
+    override fun toString(): String {
+        val str = name ?: handler.toString()
+        return if (invokeImmediately) "$str.immediate" else str
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is HandlerContext && other.handler == handler && other.invokeImmediately == invokeImmediately
+
+    override fun hashCode(): Int = System.identityHashCode(handler) xor if (invokeImmediately) 1231 else 1237
 }

@@ -16,7 +16,7 @@ object CleanContent {
             modifier = Modifier
                 .fillMaxSize(),
             iconRes = R.mipmap.ic_s6_main_auto_clean,
-            labelStr = stringResource(id = R.string.auto_clean)
+            label = stringResource(id = R.string.auto_clean)
         )
     }
     val edgeCleanContent: @Composable (() -> Unit) = {
@@ -24,7 +24,7 @@ object CleanContent {
             modifier = Modifier
                 .fillMaxSize(),
             iconRes = R.mipmap.ic_s6_main_border_clean,
-            labelStr = stringResource(id = R.string.edge_clean)
+            label = stringResource(id = R.string.edge_clean)
         )
     }
 }

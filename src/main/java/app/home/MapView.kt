@@ -92,8 +92,8 @@ fun MapScreen(
     val loadingState = remember { mutableIntStateOf(-1) }
     Box(modifier) {
         RemoteImage(
-            imageUrl = uiState.equipmentBean.curMapUrl,
-            modifier = Modifier.fillMaxSize(), onImageLoadingError = { loadingState.intValue = if (it) 1 else 0 }
+            url = uiState.equipmentBean.curMapUrl,
+            modifier = Modifier.fillMaxSize(), onStateChanged = { loadingState.intValue = if (it) 1 else 0 }
         )
         if (loadingState.intValue == 1) {
             // Centred and sized to the image's display size so overlay coordinates line up with

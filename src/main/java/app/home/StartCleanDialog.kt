@@ -127,12 +127,12 @@ fun StartCleanDialog(
             ) {
                 // Equal 0.5 weights split the Row width evenly between the two items.
                 DropdownMenuItem(
-                    text = CleanContent.instance.autoCleanContent,
+                    text = CleanContent.autoCleanContent,
                     onClick = { selectArchedMode() },
                     modifier = Modifier.weight(0.5F)
                 )
                 DropdownMenuItem(
-                    text = CleanContent.instance.edgeCleanContent,
+                    text = CleanContent.edgeCleanContent,
                     onClick = { selectEdgeMode() },
                     modifier = Modifier.weight(0.5F)
                 )

@@ -82,14 +82,14 @@ fun zoneActions(
         modifier = modifier.padding(start = 0.dp, top = 24.dp, end = 16.dp, bottom = 0.dp)
     ) {
         HomeMergeItem(
-            drawable = R.drawable.icon_zone_clean,
-            title = stringResource(id = R.string.district_cleaning),
+            iconRes = R.drawable.icon_zone_clean,
+            label = stringResource(id = R.string.district_cleaning),
             onClick = { editBoxClean() }
         )
         Spacer(modifier = Modifier.height(16.dp))
         HomeMergeItem(
-            drawable = R.drawable.ic_forbidden_zone,
-            title = stringResource(id = R.string.forbidden_edit),
+            iconRes = R.drawable.ic_forbidden_zone,
+            label = stringResource(id = R.string.forbidden_edit),
             onClick = { onForbiddenEdit() }
         )
     }

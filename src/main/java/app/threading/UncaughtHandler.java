@@ -1,6 +1,6 @@
 package app.threading;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives throwables raised on a thread; both arguments are declared non-null.

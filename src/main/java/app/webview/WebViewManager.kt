@@ -118,7 +118,7 @@ class WebViewManager {
             domStorageEnabled = true
             javaScriptEnabled = true
             loadWithOverviewMode = true
-            supportZoom = true
+            setSupportZoom(true)
             displayZoomControls = false
             useWideViewPort = true
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

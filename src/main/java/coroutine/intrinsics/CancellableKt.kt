@@ -1,6 +1,8 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package coroutine.intrinsics
 
-import dispatch.resumeCancellableWith
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted

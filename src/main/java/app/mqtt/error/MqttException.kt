@@ -55,7 +55,7 @@ class MqttException : Exception {
     /**
      * Takes the code and message from error, under the MQTT module.
      */
-    constructor(error: ComposableIcons) : this(error.errCode, error.errMsg) {}
+    constructor(error: MqttError) : this(error.errCode, error.errMsg) {}
 
     companion object {
         private const val serialVersionUID = 1L

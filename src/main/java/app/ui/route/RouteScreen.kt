@@ -5,7 +5,7 @@ import com.galvidor.base.database.DbHelper
 import com.galvidor.bean.User
 import com.galvidor.navigation.LoginRoute
 import com.galvidor.navigation.MainRoute
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 
 /**
  * 读取用户信息后根据登录状态跳转页面
@@ -22,8 +22,8 @@ fun navigateByUser(user: User) {
     // A blank userid, whether empty or only whitespace, counts as logged out and leads to the
     // login route.
     if (user.userid.isBlank()) {
-        Navigator2.popTo(LoginRoute.path)
+        Navigator.popTo(LoginRoute.path)
     } else {
-        Navigator2.popTo(MainRoute.path)
+        Navigator.popTo(MainRoute.path)
     }
 }

@@ -18,6 +18,22 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
+ * Draws edits onto a map image of type B; T is the kind of edit (e.g. MapEditType).
+ */
+interface ImageDraw<B, T> {
+    /**
+     * Draws paths given in canvas coordinates onto a copy of bitmap, scaled from canvasSize to the
+     * bitmap size.
+     */
+    suspend fun drawPaths(paths: List<List<Offset>>, bitmap: B, lineWidth: Float, canvasSize: IntSize): B
+
+    /**
+     * Replays recorded paths onto a copy of bitmap.
+     */
+    suspend fun drawRecords(record: MutableList<PathData>, bitmap: B, lineWidth: Float): B
+}
+
+/**
  * 在图片上绘制路径
  */
 class ImageDrawer @Inject constructor(

@@ -28,10 +28,10 @@ import org.xml.sax.helpers.NamespaceSupport;
 
 import app.xml.defaults.NoOpDeclHandler;
 import app.xml.defaults.NullLexicalHandler;
-import domtraversal.DomVisitor;
-import domtraversal.DomWalker;
-import domtraversal.EntityUtil;
-import domtraversal.TraversalException;
+import app.xml.traversal.DomVisitor;
+import app.xml.traversal.DomWalker;
+import app.xml.traversal.EntityUtil;
+import app.xml.traversal.TraversalException;
 
 /**
  * Replays a DOM node and its subtree as SAX events to the configured handlers. Namespace contexts
@@ -418,7 +418,7 @@ public class DomToSaxBridge implements DomVisitor {
 	
 		try {
 			final String entityName = e.getNodeName();
-			final String entityValue = EntityUtil.entityValue(e);
+			final String entityValue = EntityUtil.getValue(e);
 		
 			declHandler.internalEntityDecl(entityName, entityValue);
 		} catch(SAXException sax) {
@@ -539,10 +539,10 @@ public class DomToSaxBridge implements DomVisitor {
 			// A Document supplies its own start and end events. Other nodes get them added unless
 			// wrapInDocument is false.
 			if (node instanceof Document || wrapInDocument == false) {
-				DomWalker.traverse(node, this);
+				DomWalker.walk(node, this);
 			} else {
 				beginDocument();
-				DomWalker.traverse(node, this);
+				DomWalker.walk(node, this);
 				finishDocument();
 			}
 		

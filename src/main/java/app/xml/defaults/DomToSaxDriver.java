@@ -9,8 +9,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.ext.DeclHandler;
 import org.xml.sax.ext.LexicalHandler;
 
-import traversal.DomWalker;
-import traversal.TraversalException;
+import app.xml.traversal.DomWalker;
+import app.xml.traversal.TraversalException;
 
 /**
  * Copies these public fields into a new DomToSaxVisitor on each run and walks root with it.

@@ -26,9 +26,9 @@ import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.LocatorImpl;
 import org.xml.sax.helpers.NamespaceSupport;
 
-import traversal.DomVisitor;
-import traversal.EntityUtil;
-import traversal.TraversalException;
+import app.xml.traversal.DomVisitor;
+import app.xml.traversal.EntityUtil;
+import app.xml.traversal.TraversalException;
 
 /**
  * A <code>DomVisitor</code> implementation which delivers SAX events in
@@ -103,27 +103,27 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#afterProcessingInstruction(org.w3c.dom.ProcessingInstruction)
+     * @see app.xml.traversal.DomVisitor#endProcessingInstruction(org.w3c.dom.ProcessingInstruction)
      */
     @Override
-    public void afterProcessingInstruction(ProcessingInstruction n) {
+    public void endProcessingInstruction(ProcessingInstruction n) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#visitAttr(org.w3c.dom.Attr)
+     * @see app.xml.traversal.DomVisitor#beginAttr(org.w3c.dom.Attr)
      */
     @Override
-    public boolean visitAttr(Attr n) {
+    public boolean beginAttr(Attr n) {
         // Attributes are reported inside startElement's Attributes, not as separate events.
         return false;
     }
 
     /*
-     * @see traversal.DomVisitor#visitCDATA(org.w3c.dom.CDATASection)
+     * @see app.xml.traversal.DomVisitor#beginCDATASection(org.w3c.dom.CDATASection)
      */
     @Override
-    public boolean visitCDATA(CDATASection n) {
+    public boolean beginCDATASection(CDATASection n) {
         try {
             // The text is bracketed by startCDATA/endCDATA so lexical consumers see the section
             // boundary. It is sent in one characters call, and empty data gives a zero-length
@@ -140,10 +140,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#afterAttr(org.w3c.dom.Attr)
+     * @see app.xml.traversal.DomVisitor#endAttr(org.w3c.dom.Attr)
      */
     @Override
-    public void afterAttr(Attr n) {
+    public void endAttr(Attr n) {
         // NOOP
     }
 
@@ -249,10 +249,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#startDocument(org.w3c.dom.Document)
+     * @see app.xml.traversal.DomVisitor#beginDocument(org.w3c.dom.Document)
      */
     @Override
-    public boolean startDocument(Document document) {
+    public boolean beginDocument(Document document) {
         // The locator is set before startDocument, and the doctype is sent right after it, before
         // any element.
         try {
@@ -267,10 +267,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#startElement(org.w3c.dom.Element)
+     * @see app.xml.traversal.DomVisitor#beginElement(org.w3c.dom.Element)
      */
     @Override
-    public boolean startElement(Element document) {
+    public boolean beginElement(Element document) {
         try {
             // The context is pushed before this element's xmlns attributes are declared, so their
             // prefixes are scoped to it. endElement pops it.
@@ -324,19 +324,19 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#visitComment(org.w3c.dom.Comment)
+     * @see app.xml.traversal.DomVisitor#endComment(org.w3c.dom.Comment)
      */
     @Override
-    public void visitComment(Comment n) {
+    public void endComment(Comment n) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#emitComment(org.w3c.dom.Comment)
+     * @see app.xml.traversal.DomVisitor#beginComment(org.w3c.dom.Comment)
      */
     @Override
-    public boolean emitComment(Comment n) {
-        // Comments are emitted here, and visitComment does nothing.
+    public boolean beginComment(Comment n) {
+        // Comments are emitted here, and endComment does nothing.
         try {
             String c = n.getData();
             lexicalHandler.comment(c.toCharArray(), 0, c.length());
@@ -347,10 +347,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#visitDocumentFragment(org.w3c.dom.DocumentFragment)
+     * @see app.xml.traversal.DomVisitor#endDocumentFragment(org.w3c.dom.DocumentFragment)
      */
     @Override
-    public void visitDocumentFragment(DocumentFragment n) {
+    public void endDocumentFragment(DocumentFragment n) {
         // NOOP
     }
 
@@ -373,7 +373,7 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#endDocument(org.w3c.dom.Document)
+     * @see app.xml.traversal.DomVisitor#endDocument(org.w3c.dom.Document)
      */
     @Override
     public void endDocument(Document document) {
@@ -385,58 +385,58 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#visitDocumentType(org.w3c.dom.DocumentType)
+     * @see app.xml.traversal.DomVisitor#endDocumentType(org.w3c.dom.DocumentType)
      */
     @Override
-    public void visitDocumentType(DocumentType documentType) {
+    public void endDocumentType(DocumentType documentType) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#visitEntity(org.w3c.dom.Entity)
+     * @see app.xml.traversal.DomVisitor#endEntity(org.w3c.dom.Entity)
      */
     @Override
-    public void visitEntity(Entity entity) {
+    public void endEntity(Entity entity) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#enterDocumentFragment(org.w3c.dom.DocumentFragment)
+     * @see app.xml.traversal.DomVisitor#beginDocumentFragment(org.w3c.dom.DocumentFragment)
      */
     @Override
-    public boolean enterDocumentFragment(DocumentFragment n) {
+    public boolean beginDocumentFragment(DocumentFragment n) {
         return true;
     }
 
     /*
-     * @see traversal.DomVisitor#visitNotation(org.w3c.dom.Notation)
+     * @see app.xml.traversal.DomVisitor#endNotation(org.w3c.dom.Notation)
      */
     @Override
-    public void visitNotation(Notation entity) {
+    public void endNotation(Notation entity) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#afterText(org.w3c.dom.Text)
+     * @see app.xml.traversal.DomVisitor#endText(org.w3c.dom.Text)
      */
     @Override
-    public void afterText(Text n) {
+    public void endText(Text n) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#afterCDATA(org.w3c.dom.CDATASection)
+     * @see app.xml.traversal.DomVisitor#endCDATASection(org.w3c.dom.CDATASection)
      */
     @Override
-    public void afterCDATA(CDATASection n) {
+    public void endCDATASection(CDATASection n) {
         // NOOP
     }
 
     /*
-     * @see traversal.DomVisitor#visitNode(org.w3c.dom.Node)
+     * @see app.xml.traversal.DomVisitor#endNode(org.w3c.dom.Node)
      */
     @Override
-    public void visitNode(Node n) {
+    public void endNode(Node n) {
         // NOOP
     }
 
@@ -464,10 +464,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#visitProcessingInstruction(org.w3c.dom.ProcessingInstruction)
+     * @see app.xml.traversal.DomVisitor#beginProcessingInstruction(org.w3c.dom.ProcessingInstruction)
      */
     @Override
-    public boolean visitProcessingInstruction(ProcessingInstruction n) {
+    public boolean beginProcessingInstruction(ProcessingInstruction n) {
         try {
             contentHandler.processingInstruction(n.getTarget(), n.getData());
         } catch (SAXException e) {
@@ -477,10 +477,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#visitText(org.w3c.dom.Text)
+     * @see app.xml.traversal.DomVisitor#beginText(org.w3c.dom.Text)
      */
     @Override
-    public boolean visitText(Text textNode) {
+    public boolean beginText(Text textNode) {
         try {
             String value = textNode.getData();
             contentHandler.characters(value.toCharArray(), 0, value.length());
@@ -491,34 +491,34 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#skipNode(org.w3c.dom.Node)
+     * @see app.xml.traversal.DomVisitor#beginNode(org.w3c.dom.Node)
      */
     @Override
-    public boolean skipNode(Node n) {
+    public boolean beginNode(Node n) {
         return false;
     }
 
     /*
-     * @see traversal.DomVisitor#skipEntity(org.w3c.dom.Entity)
+     * @see app.xml.traversal.DomVisitor#beginEntity(org.w3c.dom.Entity)
      */
     @Override
-    public boolean skipEntity(Entity entity) {
+    public boolean beginEntity(Entity entity) {
         return false;
     }
 
     /*
-     * @see traversal.DomVisitor#skipNotation(org.w3c.dom.Notation)
+     * @see app.xml.traversal.DomVisitor#beginNotation(org.w3c.dom.Notation)
      */
     @Override
-    public boolean skipNotation(Notation notation) {
+    public boolean beginNotation(Notation notation) {
         return false;
     }
 
     /*
-     * @see traversal.DomVisitor#skipDocumentType(org.w3c.dom.DocumentType)
+     * @see app.xml.traversal.DomVisitor#beginDocumentType(org.w3c.dom.DocumentType)
      */
     @Override
-    public boolean skipDocumentType(DocumentType dt) {
+    public boolean beginDocumentType(DocumentType dt) {
         return false;
     }
 
@@ -579,12 +579,12 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#endEntityReference(org.w3c.dom.EntityReference)
+     * @see app.xml.traversal.DomVisitor#endEntityReference(org.w3c.dom.EntityReference)
      */
     @Override
     public void endEntityReference(EntityReference e) {
         try {
-            // This closes the startEntity sent in startEntityReference for the same name.
+            // This closes the startEntity sent in beginEntityReference for the same name.
             lexicalHandler.endEntity(e.getNodeName());
         } catch (SAXException ex) {
             handleFatal(ex);
@@ -592,10 +592,10 @@ public class DomToSaxVisitor
     }
 
     /*
-     * @see traversal.DomVisitor#startEntityReference(org.w3c.dom.EntityReference)
+     * @see app.xml.traversal.DomVisitor#beginEntityReference(org.w3c.dom.EntityReference)
      */
     @Override
-    public boolean startEntityReference(EntityReference e) {
+    public boolean beginEntityReference(EntityReference e) {
         try {
             lexicalHandler.startEntity(e.getNodeName());
         } catch (SAXException ex) {

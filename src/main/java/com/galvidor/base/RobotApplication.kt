@@ -24,8 +24,8 @@ open class RobotApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // 初始化操作
-        setBaseUrl(this, ServerAddress.instance.baseUrl)
-        setHttpClient(this, OkHelper.httpClient())
+        setBaseUrl(ServerAddress.getBaseUrl())
+        setHttpClient(OkHelper.httpClient())
         OpenCVLoader.initDebug()
     }
 }

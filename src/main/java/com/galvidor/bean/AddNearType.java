@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum AddNearType {
     OneWay,
@@ -13,10 +13,10 @@ public enum AddNearType {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final ComposableIcons<AddNearType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<AddNearType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<AddNearType> getEntries() {
+    @NotNull
+    public static EnumEntries<AddNearType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,11 +4,11 @@ import android.net.Uri
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.galvidor.base.R
-import json.ControlType
-import parcelize.Parcelize
-import serialization.Serializable
-import serialization.encodeToString
-import reflect.ComposableIcons
+import kotlinx.serialization.json.Json
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import com.google.gson.reflect.TypeToken
 import screen.AppContext
 import java.util.Locale
 
@@ -45,7 +45,7 @@ data class AppointmentBean(
     val isMultiFloor by lazy {
         try {
             val gson = Gson()
-            val listType = object : ComposableIcons<List<Q120AppointSelectedBean>>() {}.type
+            val listType = object : TypeToken<List<Q120AppointSelectedBean>>() {}.type
             val list: List<Q120AppointSelectedBean> = gson.fromJson(pointData, listType)
             return@lazy list.size > 1
         } catch (e: Exception) {
@@ -94,7 +94,7 @@ data class AppointmentBean(
      */
     val selectedPointInfo: List<Q120AppointSelectedBean> get() {
         return try {
-            Gson().fromJson(pointData, object : ComposableIcons<List<Q120AppointSelectedBean>>() {}.type)
+            Gson().fromJson(pointData, object : TypeToken<List<Q120AppointSelectedBean>>() {}.type)
         } catch (e: Exception) {
             arrayListOf()
         }
@@ -148,7 +148,7 @@ data class AppointmentBean(
 
     fun toEncodeString(): String {
         // Serialized text is URI-encoded so it can travel inside a link.
-        return Uri.encode(ControlType.encodeToString(this))
+        return Uri.encode(Json.encodeToString(this))
     }
 
 

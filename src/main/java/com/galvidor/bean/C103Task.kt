@@ -47,7 +47,7 @@ import screen.AppContext
     /**
      * An unrecognised taskType falls back to mail.
      */
-    val taskTypeEnum get() =
+    fun getTaskTypeEnum() =
         C103TaskType::class.java.enumConstants?.find { it.name == this.taskType } ?: C103TaskType.mail
 
     /**

@@ -24,7 +24,7 @@ data class C103TaskDetail(
      * Only "timeOut" and "cancel" get their own text; any other taskRate, including an empty one,
      * shows the generic exception text.
      */
-    fun getFailReason(): String = when(taskRate){
+    val failReason: String get() = when(taskRate){
         "timeOut" -> AppContext.getContext().getString(R.string.return_delay)
         "cancel" -> AppContext.getContext().getString(R.string.task_cancel)
         else ->  AppContext.getContext().getString(R.string.task_exception)

@@ -2,10 +2,10 @@ package com.galvidor.bean;
 
 import com.galvidor.base.R;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum CameraPlace {
     /**
@@ -17,15 +17,15 @@ public enum CameraPlace {
     back(R.string.rear),
     left(R.string.left);
 
-    private static final ComposableIcons<CameraPlace> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<CameraPlace> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int des;
 
     CameraPlace(int des) {
         this.des = des;
     }
 
-    @NonNull2
-    public static ComposableIcons<CameraPlace> getEntries() {
+    @NotNull
+    public static EnumEntries<CameraPlace> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum CleanMode {
     arched,
@@ -13,10 +13,10 @@ public enum CleanMode {
     /**
      * The entries list follows declaration order, so reordering constants changes ordinal().
      */
-    private static final ComposableIcons<CleanMode> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<CleanMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<CleanMode> getEntries() {
+    @NotNull
+    public static EnumEntries<CleanMode> getEntries() {
         return $ENTRIES;
     }
 }

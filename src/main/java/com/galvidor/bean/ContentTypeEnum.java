@@ -2,17 +2,17 @@ package com.galvidor.bean;
 
 import com.galvidor.base.R;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ContentTypeEnum {
     Video(0, R.mipmap.ic_help_center_type_video),
     PDF(1, R.mipmap.ic_help_center_type_image),
     RichText(2, R.mipmap.ic_help_center_type_text);
 
-    private static final ComposableIcons<ContentTypeEnum> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<ContentTypeEnum> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int iconRes;
     private final int type;
 
@@ -25,8 +25,8 @@ public enum ContentTypeEnum {
         this.iconRes = iconRes;
     }
 
-    @NonNull2
-    public static ComposableIcons<ContentTypeEnum> getEntries() {
+    @NotNull
+    public static EnumEntries<ContentTypeEnum> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DeviceType {
     scrubber,
@@ -18,10 +18,10 @@ public enum DeviceType {
     /**
      * Entries are built once from values() and shared by every getEntries call.
      */
-    private static final ComposableIcons<DeviceType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<DeviceType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<DeviceType> getEntries() {
+    @NotNull
+    public static EnumEntries<DeviceType> getEntries() {
         return $ENTRIES;
     }
 }

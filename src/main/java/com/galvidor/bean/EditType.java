@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum EditType {
     Icon,
@@ -16,10 +16,10 @@ public enum EditType {
     /**
      * The same list object is returned on every call, in declaration order.
      */
-    private static final ComposableIcons<EditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<EditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<EditType> getEntries() {
+    @NotNull
+    public static EnumEntries<EditType> getEntries() {
         return $ENTRIES;
     }
 }

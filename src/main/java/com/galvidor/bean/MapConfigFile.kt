@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.galvidor.utils.getContentHeight
 import com.galvidor.utils.getScreenWidthPx
 import com.galvidor.utils.pxToDp
-import ext.max
 import kotlinx.parcelize.Parcelize
 import screen.AppContext
 
@@ -74,8 +73,8 @@ data class MapConfigFile(
             // Fits the map inside the area. With content height 1000 over map height 500 giving 2,
             // and screen width 800 over map width 1000 giving 0.8, the scale is 0.8.
             scale = minOf(
-                getContentHeight(AppContext.getContext(), dp).toFloat() / mapHeight,
-                getScreenWidthPx(AppContext.getContext()).toFloat() / mapWidth
+                AppContext.getContext().getContentHeight(dp).toFloat() / mapHeight,
+                AppContext.getContext().getScreenWidthPx().toFloat() / mapWidth
             )
         return this
     }
@@ -88,8 +87,8 @@ data class MapConfigFile(
         mapWidth = size?.width ?: return null
         mapHeight = size.height
         scale = minOf(
-            getContentHeight(AppContext.getContext(), dp).toFloat() / mapHeight,
-            getScreenWidthPx(AppContext.getContext()).toFloat() / mapWidth
+            AppContext.getContext().getContentHeight(dp).toFloat() / mapHeight,
+            AppContext.getContext().getScreenWidthPx().toFloat() / mapWidth
         )
         return this
     }
@@ -100,7 +99,7 @@ data class MapConfigFile(
     fun machineLogScale(): Float {
         return try {
             // With resolution 0.05, 0.1 / 0.05 gives a factor of 2.
-            scale.max(1F) * (0.1 / resolution).toFloat()
+            scale.coerceAtLeast(1F) * (0.1 / resolution).toFloat()
         } catch (e: Exception) {
             1F
         }
@@ -118,15 +117,13 @@ data class MapConfigFile(
 
 
     fun imageDisplayHeightDp(): Float {
-        return pxToDp(
-            AppContext.getContext(),
+        return AppContext.getContext().pxToDp(
             mapHeight * scale
         )
     }
 
     fun imageDisplayWidthDp(): Float {
-        return pxToDp(
-            AppContext.getContext(),
+        return AppContext.getContext().pxToDp(
             mapWidth * scale
         )
     }
@@ -144,11 +141,9 @@ data class MapConfigFile(
 
     fun imageDisplaySizeDp(): androidx.compose.ui.geometry.Size {
         return androidx.compose.ui.geometry.Size(
-            pxToDp(
-                AppContext.getContext(),
+            AppContext.getContext().pxToDp(
                 mapWidth * scale
-            ), pxToDp(
-                AppContext.getContext(),
+            ), AppContext.getContext().pxToDp(
                 mapHeight * scale
             )
         )
@@ -157,8 +152,8 @@ data class MapConfigFile(
     fun updateMapInfo(dp: Float = 50F): MapConfigFile {
         if (!imageInfoEmpty())
             scale = minOf(
-                getContentHeight(AppContext.getContext(), dp).toFloat() / mapHeight,
-                getScreenWidthPx(AppContext.getContext()).toFloat() / mapWidth
+                AppContext.getContext().getContentHeight(dp).toFloat() / mapHeight,
+                AppContext.getContext().getScreenWidthPx().toFloat() / mapWidth
             )
         return this
     }

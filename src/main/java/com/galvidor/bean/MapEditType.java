@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum MapEditType {
     Clean,
@@ -14,10 +14,10 @@ public enum MapEditType {
      */
     None;
 
-    private static final ComposableIcons<MapEditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<MapEditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<MapEditType> getEntries() {
+    @NotNull
+    public static EnumEntries<MapEditType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,12 +2,12 @@ package com.galvidor.bean
 
 import android.net.Uri
 import android.os.Parcelable
-import codec.ControlType
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import java.math.RoundingMode
 
 @Serializable
@@ -47,6 +47,6 @@ data class MapPointBean(
 
     fun toEncodeString(): String {
         // Percent-escapes the JSON so it can be placed in a URI.
-        return Uri.encode(ControlType.json.encodeToString(this))
+        return Uri.encode(Json.encodeToString(this))
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum PartAreaEditType {
     ADD,
@@ -12,10 +12,10 @@ public enum PartAreaEditType {
      */
     None;
 
-    private static final ComposableIcons<PartAreaEditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<PartAreaEditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<PartAreaEditType> getEntries() {
+    @NotNull
+    public static EnumEntries<PartAreaEditType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum PopupEditType {
     SetPoint,
@@ -13,10 +13,10 @@ public enum PopupEditType {
     /**
      * Entries follow declaration order: SetPoint, EditPoint, ADDParkingSpace.
      */
-    private static final ComposableIcons<PopupEditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<PopupEditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<PopupEditType> getEntries() {
+    @NotNull
+    public static EnumEntries<PopupEditType> getEntries() {
         return $ENTRIES;
     }
 }

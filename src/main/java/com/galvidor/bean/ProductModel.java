@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ProductModel {
     A102,
@@ -20,10 +20,10 @@ public enum ProductModel {
     /**
      * Entries follow declaration order, which here is alphabetical by model name.
      */
-    private static final ComposableIcons<ProductModel> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<ProductModel> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<ProductModel> getEntries() {
+    @NotNull
+    public static EnumEntries<ProductModel> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ProductType {
     cleaningCar,
@@ -17,10 +17,10 @@ public enum ProductType {
      * name() returns these exact lower camel case strings, so renaming changes any text derived
      * from them.
      */
-    private static final ComposableIcons<ProductType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<ProductType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<ProductType> getEntries() {
+    @NotNull
+    public static EnumEntries<ProductType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -52,12 +52,12 @@ fun Int.getQ120RepeatStr(): String {
 }
 
 // Sets the fan and water levels that go with the given cleaning mode
-fun Int.revertSetting(q120Task: Q120TaskParam = Q120TaskParam()): Q120TaskParam {
+fun revertSetting(cleanMode: Int, q120Task: Q120TaskParam = Q120TaskParam()): Q120TaskParam {
     var windPump = q120Task.windPump
     var waterFun = q120Task.waterFun
     // Codes outside 1..4 keep the task's existing fan and water levels, but clean is still set to
     // this code.
-    when (this) {
+    when (cleanMode) {
         1 -> {
             windPump = 0
             waterFun = 0
@@ -76,5 +76,5 @@ fun Int.revertSetting(q120Task: Q120TaskParam = Q120TaskParam()): Q120TaskParam 
         }
     }
     // copy builds a new task, so the one passed in is left unchanged.
-    return q120Task.copy(clean = this, windPump = windPump, waterFun = waterFun)
+    return q120Task.copy(statusCleanMode = cleanMode, windPump = windPump, waterFun = waterFun)
 }

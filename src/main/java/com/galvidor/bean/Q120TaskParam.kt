@@ -13,6 +13,6 @@ data class Q120TaskParam(
      * Computed once on first read; statusCleanMode is a val, so it never goes stale.
      */
     val cleanModeStr by lazy {
-        getQ120CleanModeStr(statusCleanMode)
+        statusCleanMode.getQ120CleanModeStr()
     }
 }

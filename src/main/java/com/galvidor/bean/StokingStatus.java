@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum StokingStatus {
     /**
@@ -12,10 +12,10 @@ public enum StokingStatus {
     Init,
     Stoking;
 
-    private static final ComposableIcons<StokingStatus> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<StokingStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<StokingStatus> getEntries() {
+    @NotNull
+    public static EnumEntries<StokingStatus> getEntries() {
         return $ENTRIES;
     }
 }

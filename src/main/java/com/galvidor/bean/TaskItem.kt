@@ -72,19 +72,19 @@ data class TaskItem(
      * field is a val.
      */
     val cleanModeStr :String by lazy {
-        getQ120CleanModeStr(statusCleanmode)
+        statusCleanmode.getQ120CleanModeStr()
     }
 
     val windLevelStr : String by lazy {
-        getQ120WindLevelStr(statusLevelWaterfan)
+        statusLevelWaterfan.getQ120WindLevelStr()
     }
 
     val waterLevelStr:String by lazy {
-        getQ120WaterLevelStr(statusLevelWaterpump)
+        statusLevelWaterpump.getQ120WaterLevelStr()
     }
 
     val repeatStr : String by lazy {
-        getQ120RepeatStr(repeatnum)
+        repeatnum.getQ120RepeatStr()
     }
 
     /**

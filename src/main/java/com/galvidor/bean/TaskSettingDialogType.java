@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum TaskSettingDialogType {
     Time,
@@ -16,10 +16,10 @@ public enum TaskSettingDialogType {
     WaterLevel,
     WindLevel;
 
-    private static final ComposableIcons<TaskSettingDialogType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<TaskSettingDialogType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<TaskSettingDialogType> getEntries() {
+    @NotNull
+    public static EnumEntries<TaskSettingDialogType> getEntries() {
         return $ENTRIES;
     }
 }

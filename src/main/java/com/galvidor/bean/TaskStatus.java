@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum TaskStatus {
     /**
@@ -13,10 +13,10 @@ public enum TaskStatus {
     cancel,
     undefine;
 
-    private static final ComposableIcons<TaskStatus> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<TaskStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<TaskStatus> getEntries() {
+    @NotNull
+    public static EnumEntries<TaskStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum VisualMediaType {
     IMAGE,
@@ -13,10 +13,10 @@ public enum VisualMediaType {
      */
     IMAGE_AND_VIDEO;
 
-    private static final ComposableIcons<VisualMediaType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<VisualMediaType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<VisualMediaType> getEntries() {
+    @NotNull
+    public static EnumEntries<VisualMediaType> getEntries() {
         return $ENTRIES;
     }
 }

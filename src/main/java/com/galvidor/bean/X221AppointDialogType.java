@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum X221AppointDialogType {
     /**
@@ -15,10 +15,10 @@ public enum X221AppointDialogType {
     Week,
     ChangeLine;
 
-    private static final ComposableIcons<X221AppointDialogType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<X221AppointDialogType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<X221AppointDialogType> getEntries() {
+    @NotNull
+    public static EnumEntries<X221AppointDialogType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum X221LineEditType {
     AddLine,
@@ -14,10 +14,10 @@ public enum X221LineEditType {
      */
     None;
 
-    private static final ComposableIcons<X221LineEditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<X221LineEditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<X221LineEditType> getEntries() {
+    @NotNull
+    public static EnumEntries<X221LineEditType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,9 @@
 package com.galvidor.bean;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum X221PopupEditType {
     /**
@@ -13,10 +13,10 @@ public enum X221PopupEditType {
     AddPoint,
     AddLinePoint;
 
-    private static final ComposableIcons<X221PopupEditType> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<X221PopupEditType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
-    public static ComposableIcons<X221PopupEditType> getEntries() {
+    @NotNull
+    public static EnumEntries<X221PopupEditType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,10 +2,10 @@ package com.galvidor.bean;
 
 import com.galvidor.base.R;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
-import entries.ControlType;
-import entries.ComposableIcons;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each level pairs a label string, an icon and a numeric command.
@@ -20,7 +20,7 @@ public enum X221SprayLevel {
      */
     strong(R.string.strong, R.mipmap.x221_spray_strong, 3);
 
-    private static final ComposableIcons<X221SprayLevel> $ENTRIES = ControlType.entriesOf(values());
+    private static final EnumEntries<X221SprayLevel> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int command;
     private final int desContent;
     private final int iconRes;
@@ -34,8 +34,8 @@ public enum X221SprayLevel {
         this.command = command;
     }
 
-    @NonNull2
-    public static ComposableIcons<X221SprayLevel> getEntries() {
+    @NotNull
+    public static EnumEntries<X221SprayLevel> getEntries() {
         return $ENTRIES;
     }
 

@@ -5,6 +5,9 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,8 +28,10 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -34,8 +39,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.annotation.DrawableRes
 import com.galvidor.base.R
 
 /**
@@ -381,5 +389,104 @@ fun StartCleanButton(
         Image(painter = painterResource(id = icon), contentDescription = "")
         Spacer(modifier = Modifier.width(2.dp))
         Text(text = text, color = colorResource(id = R.color.white), fontSize = 13.sp)
+    }
+}
+
+/**
+ * 弹框顶部栏：左侧取消、中间标题、右侧确定。
+ */
+@Composable
+fun DualButtonBar(
+    title: String,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(50.dp)
+            .background(colorResource(R.color.white)),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        DebouncedTextButton(
+            onClick = onCancel,
+            colors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.FF999999)),
+            content = DialogButtons.cancelButton,
+        )
+        Text(
+            text = title,
+            modifier = Modifier.weight(1f),
+            color = colorResource(R.color.FF333333),
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center,
+        )
+        DebouncedTextButton(
+            onClick = onConfirm,
+            colors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.FFFF8730)),
+            content = DialogButtons.sureButton,
+        )
+    }
+}
+
+/**
+ * The debounced Button under the name its callers use.
+ */
+@Composable
+fun MyButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    shape: Shape = ButtonDefaults.shape,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    content: @Composable RowScope.() -> Unit,
+) {
+    DebouncedButton(onClick = onClick, modifier = modifier, shape = shape, colors = colors, content = content)
+}
+
+/**
+ * The debounced TextButton under the name its callers use.
+ */
+@Composable
+fun MyTextButton(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    enabled: Boolean = true,
+    shape: Shape = ButtonDefaults.textShape,
+    colors: ButtonColors = ButtonDefaults.textButtonColors(),
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    content: @Composable RowScope.() -> Unit,
+) {
+    DebouncedTextButton(
+        modifier = modifier,
+        onClick = onClick,
+        enabled = enabled,
+        shape = shape,
+        colors = colors,
+        interactionSource = interactionSource,
+        content = content,
+    )
+}
+
+/**
+ * 图标在上、文字在下的可点击项
+ */
+@Composable
+fun ClickableIconLabel(
+    modifier: Modifier = Modifier,
+    @DrawableRes icon: Int,
+    title: String,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = modifier.click(onClick = onClick),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(
+            painter = painterResource(icon),
+            contentDescription = null,
+            modifier = Modifier.size(24.dp),
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(text = title, color = colorResource(R.color.FF333333), fontSize = 13.sp)
     }
 }

@@ -20,7 +20,7 @@ import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.galvidor.base.R
-import size.Precision
+import coil.size.Precision
 
 @Composable
 fun ThumbnailImage(

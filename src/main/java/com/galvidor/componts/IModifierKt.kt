@@ -2,6 +2,7 @@ package com.galvidor.componts
 
 import android.graphics.Bitmap
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.AnchoredDraggableState
@@ -212,6 +213,13 @@ fun Modifier.detectZoomOffsetGestures(
 }
 
 /**
+ * 缩放手势，onZoom 回调（缩放值，X 平移，Y 平移）
+ */
+@Composable
+fun Modifier.zoomGesture(onZoom: (Float, Float, Float) -> Unit): Modifier =
+    detectZoomOffsetGestures(changedInfo = onZoom)
+
+/**
  * 旋转偏移量
  *
  * @param angle 旋转角度
@@ -271,11 +279,19 @@ suspend fun PointerInputScope.detectZoom(onGesture: (Offset, Float) -> Unit) {
 }
 
 /**
+ * SwipeBox 的两个停靠位置：内容居中，或左移露出右侧操作区
+ */
+enum class DragAnchor {
+    Center,
+    End,
+}
+
+/**
  * 可横向拖出右侧操作区的容器
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun SwipeActionBox(
+fun SwipeBox(
     modifier: Modifier = Modifier,
     actionWidth: Dp,
     actionContent: (@Composable BoxScope.() -> Unit)? = null,
@@ -297,7 +313,8 @@ fun SwipeActionBox(
             },
             positionalThreshold = { distance -> distance * 0.5f },
             velocityThreshold = { with(density) { 100.dp.toPx() } },
-            animationSpec = TweenSpec(durationMillis = 350),
+            snapAnimationSpec = TweenSpec(durationMillis = 350),
+            decayAnimationSpec = exponentialDecay(),
         )
     }
     Box(

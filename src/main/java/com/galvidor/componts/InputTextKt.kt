@@ -14,7 +14,9 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
@@ -102,7 +104,7 @@ fun SearchTextField(
                 textMeasurer.measure(text = v.text, style = style).size.width
         },
         modifier = modifier
-            .width(text.pxToDp(textFieldWidth).coerceAtMost(maxWidth.toFloat()).dp)
+            .width(text.pxToDp(textFieldWidth.toFloat()).coerceAtMost(maxWidth.toFloat()).dp)
             .widthIn(max = maxWidth.toFloat().dp)
             .onFocusChanged { focusState ->
                 isFocused = focusState.isFocused
@@ -254,6 +256,7 @@ fun SearchBorderedTextField(
  * @param readOnly read only or not
  * @param interactionSource interaction source driving the indicator line
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IndicatorTextField(
     value: String,
@@ -269,7 +272,8 @@ fun IndicatorTextField(
     keyboardActions: KeyboardActions = KeyboardActions(),
     interactionSource: MutableInteractionSource = remember {
         MutableInteractionSource()
-    }
+    },
+    trailingIcon: @Composable (() -> Unit)? = null
 ) {
     val colors = TextFieldDefaults.colors(
         focusedIndicatorColor = colorResource(R.color.FFE8E8E8),
@@ -317,6 +321,7 @@ fun IndicatorTextField(
                             innerTextfield()
                         }
                     )
+                    trailingIcon?.invoke()
                 }
             )
         }
@@ -364,5 +369,47 @@ fun BoxAlignedTextField(
                 }
             )
         }
+    )
+}
+
+/**
+ * Underlined single-line field with a clear button that shows while there is text, followed by
+ * an optional trailing icon.
+ */
+@Composable
+fun ClearableTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    onClear: () -> Unit,
+    modifier: Modifier = Modifier,
+    textStyle: TextStyle = TextStyle.Default,
+    placeholder: @Composable (() -> Unit)? = null,
+    trailingIcon: @Composable (() -> Unit)? = null,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions(),
+) {
+    IndicatorTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        textStyle = textStyle,
+        placeholder = placeholder,
+        visualTransformation = visualTransformation,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        trailingIcon = {
+            if (value.isNotEmpty()) {
+                Icon(
+                    imageVector = Icons.Default.Clear,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(20.dp)
+                        .click(onClick = onClear),
+                    tint = colorResource(R.color.FF999999),
+                )
+            }
+            trailingIcon?.invoke()
+        },
     )
 }

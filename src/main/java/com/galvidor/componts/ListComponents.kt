@@ -1,3 +1,5 @@
+@file:JvmName("ScreenBackgroundKt")
+
 package com.galvidor.componts
 
 import androidx.compose.foundation.background
@@ -198,10 +200,35 @@ fun ScreenScaffold(
     Scaffold(
         topBar = { topBar() }
     ){ innerPadding ->
-        LoadingContainer(isLoading = isLoading, innerPadding = innerPadding) {
+        LoadingContainer(isLoading = isLoading, values = innerPadding) {
             // The same innerPadding goes to the content, which must apply it to stay below the
             // topBar.
             content(innerPadding)
         }
     }
+}
+
+/**
+ * ScreenScaffold under the name its callers use.
+ */
+@Composable
+fun CommonScaffold(
+    topBar: @Composable () -> Unit = {},
+    content: @Composable (PaddingValues) -> Unit,
+    isLoading: Boolean = false,
+) {
+    ScreenScaffold(topBar = topBar, content = content, isLoading = isLoading)
+}
+
+/**
+ * Title bar with a back button and actions on the right; back pops the current page unless
+ * onBack is given.
+ */
+@Composable
+fun CommonTopBar(
+    onBack: () -> Unit = { RouteNavigatorImpl.emptyPop() },
+    title: String,
+    actions: @Composable (Modifier) -> Unit = {},
+) {
+    ActionTitleBar(onClick = onBack, title = title, content = actions)
 }

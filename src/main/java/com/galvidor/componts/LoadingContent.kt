@@ -72,7 +72,7 @@ fun LoadingContainer(
         modifier = modifier
             .fillMaxSize()
             .background(colorResource(id = R.color.FFF2F2F2))
-            .padding(values = values), contentAlignment = Alignment.TopStart
+            .padding(paddingValues = values), contentAlignment = Alignment.TopStart
     ) {
         // The spinner is drawn after the content so it sits on top of it, centred, while the
         // content stays shown underneath.

@@ -19,7 +19,7 @@ import com.galvidor.base.R
 @Composable
 fun titleText(
     modifier: Modifier = Modifier,
-    textContent: String,
+    text: String,
     fontWeight: FontWeight? = null,
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
@@ -27,7 +27,7 @@ fun titleText(
 ) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF333333),
         fontSize = 16.sp,
         fontWeight = fontWeight,
@@ -38,20 +38,20 @@ fun titleText(
 }
 
 @Composable
-fun primaryText(modifier: Modifier = Modifier, textContent: String) {
+fun primaryText(modifier: Modifier = Modifier, text: String) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF333333),
         fontSize = 13.sp,
     )
 }
 
 @Composable
-fun bodyText(modifier: Modifier = Modifier, textContent: String) {
+fun bodyText(modifier: Modifier = Modifier, text: String) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF666666),
         fontSize = 16.sp,
     )
@@ -61,10 +61,10 @@ fun bodyText(modifier: Modifier = Modifier, textContent: String) {
  * Same color as bodyText but at 13.sp, not 16.sp.
  */
 @Composable
-fun alignedBodyText(modifier: Modifier = Modifier, textContent: String, textAlign: TextAlign? = null) {
+fun alignedBodyText(modifier: Modifier = Modifier, text: String, textAlign: TextAlign? = null) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF666666),
         fontSize = 13.sp,
         textAlign = textAlign,
@@ -72,10 +72,10 @@ fun alignedBodyText(modifier: Modifier = Modifier, textContent: String, textAlig
 }
 
 @Composable
-fun secondaryText(modifier: Modifier = Modifier, textContent: String) {
+fun secondaryText(modifier: Modifier = Modifier, text: String) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF999999),
         fontSize = 13.sp,
     )
@@ -85,10 +85,10 @@ fun secondaryText(modifier: Modifier = Modifier, textContent: String) {
  * Same color as secondaryText but at 16.sp. Each color here is paired with both 13.sp and 16.sp.
  */
 @Composable
-fun hintText(modifier: Modifier = Modifier, textContent: String) {
+fun hintText(modifier: Modifier = Modifier, text: String) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FF999999),
         fontSize = 16.sp,
     )
@@ -98,10 +98,10 @@ fun hintText(modifier: Modifier = Modifier, textContent: String) {
  * Weight defaults to null, so the surrounding text style decides it.
  */
 @Composable
-fun accentText(modifier: Modifier = Modifier, textContent: String, fontWeight: FontWeight? = null) {
+fun accentText(modifier: Modifier = Modifier, text: String, fontWeight: FontWeight? = null) {
     styledText(
         modifier = modifier,
-        textContent = textContent,
+        text = text,
         color = colorResource(id = R.color.FFFF8730),
         fontSize = 16.sp,
         fontWeight = fontWeight,
@@ -116,7 +116,7 @@ fun accentText(modifier: Modifier = Modifier, textContent: String, fontWeight: F
 @Composable
 fun styledText(
     modifier: Modifier = Modifier,
-    textContent: String,
+    text: String,
     color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
@@ -125,7 +125,7 @@ fun styledText(
     maxLines: Int = Int.MAX_VALUE,
 ) {
     Text(
-        text = textContent,
+        text = text,
         modifier = modifier,
         color = color,
         fontSize = fontSize,
@@ -134,4 +134,35 @@ fun styledText(
         overflow = overflow,
         maxLines = maxLines,
     )
+}
+
+/**
+ * The same text styles reached through the holder, as TextStyles.titleText(...); Java callers
+ * reach them as static methods.
+ */
+object TextStyles {
+    @Composable
+    fun titleText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.titleText(modifier = modifier, text = text)
+
+    @Composable
+    fun primaryText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.primaryText(modifier = modifier, text = text)
+
+    @Composable
+    fun alignedBodyText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.alignedBodyText(modifier = modifier, text = text)
+
+    @Composable
+    fun hintText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.hintText(modifier = modifier, text = text)
+
+    @JvmStatic
+    @Composable
+    fun HintText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.hintText(modifier = modifier, text = text)
+
+    @Composable
+    fun accentText(modifier: Modifier = Modifier, text: String) =
+        com.galvidor.componts.accentText(modifier = modifier, text = text)
 }

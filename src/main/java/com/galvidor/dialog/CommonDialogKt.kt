@@ -41,6 +41,10 @@ import com.galvidor.base.R
 import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.IndicatorTextField
 import com.galvidor.componts.bodyText
+import com.galvidor.dialog.DialogButtonComposables.cancelButtonLargeText
+import com.galvidor.dialog.DialogButtonComposables.cancelButtonText
+import com.galvidor.dialog.DialogButtonComposables.cancelButtonTextSecondary
+import com.galvidor.dialog.DialogButtonComposables.sureButtonText
 
 /**
  * Confirming never calls onDismiss, so the caller must hide the dialog after onConfirm. This
@@ -81,7 +85,7 @@ fun ConfirmDialog(
                 // A null message leaves the text slot empty, so only the title and buttons show.
                 bodyText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    content = it
+                    text = it
                 )
             }
         },
@@ -124,7 +128,7 @@ fun CancelConfirmDialog(
                 // A null message leaves the text slot empty.
                 bodyText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    content = it
+                    text = it
                 )
             }
         },
@@ -165,7 +169,7 @@ fun SingleButtonDialog(
                 // A null message leaves the text slot empty.
                 bodyText(
                     modifier = Modifier.padding(vertical = 4.dp),
-                    content = it
+                    text = it
                 )
             }
         },

@@ -1,7 +1,19 @@
 package com.galvidor.dialog
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 
 @Immutable
@@ -60,4 +72,70 @@ class DialogConfig constructor(
         result = 31 * result + securePolicy.hashCode()
         return result
     }
+}
+
+/**
+ * Where the dialog content sits on the screen.
+ */
+enum class DialogAlignment {
+    CENTER,
+    BOTTOM,
+}
+
+/**
+ * 通用弹窗：默认从底部弹出、铺满宽度；cancelable 为 false 时返回键和点击外部都不会关闭。
+ */
+@Composable
+fun AppDialog(
+    cancelable: Boolean = true,
+    config: DialogConfig = DialogConfig(usePlatformDefaultWidth = false, direction = DialogAlignment.BOTTOM),
+    onDismissRequest: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    val dismissOnClickOutside = cancelable && config.dismissOnClickOutside
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        properties = DialogProperties(
+            dismissOnBackPress = cancelable && config.dismissOnBackPress,
+            dismissOnClickOutside = dismissOnClickOutside,
+            securePolicy = config.securePolicy,
+            usePlatformDefaultWidth = config.usePlatformDefaultWidth,
+            decorFitsSystemWindows = config.decorFitsSystemWindows,
+        ),
+    ) {
+        // The box covers the dialog window, so a tap beside the content lands here.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(config.scrimColor)
+                .clickable(remember { MutableInteractionSource() }, indication = null) {
+                    if (dismissOnClickOutside) onDismissRequest()
+                },
+            contentAlignment = when (config.direction) {
+                DialogAlignment.CENTER -> Alignment.Center
+                DialogAlignment.BOTTOM -> Alignment.BottomCenter
+            },
+        ) {
+            // A centred dialog takes widthPercent of the width, a bottom one the full width. Taps
+            // on the content are taken here so they do not close the dialog.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth(
+                        if (config.direction == DialogAlignment.CENTER) config.widthPercent / 100f else 1f
+                    )
+                    .background(config.backgroundColor)
+                    .clickable(remember { MutableInteractionSource() }, indication = null) {},
+            ) {
+                content()
+            }
+        }
+    }
+}
+
+/**
+ * The bottom dialog with the default configuration.
+ */
+@Composable
+fun CommonDialog(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    AppDialog(onDismissRequest = onDismiss, content = content)
 }

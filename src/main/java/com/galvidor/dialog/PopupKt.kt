@@ -43,19 +43,19 @@ fun <T> showAnchoredPopup(
     val context = LocalContext.current
     // arrowWidth is the whole popup width converted to px, so temBoxWidth is half of it. At
     // density 2 with width 140 these are 280 and 140.
-    val arrowWidth = dpToPx(context, width.toFloat())
+    val arrowWidth = context.dpToPx(width.toFloat())
     val temBoxWidth = arrowWidth / 2
     //箭头偏移
     val backgroundOffset = if (offset.x - temBoxWidth < 0) {
         offset.x - temBoxWidth
-    } else if (offset.x + temBoxWidth > getScreenWidthPx(context)) {
-        getScreenWidthPx(context) - offset.x
+    } else if (offset.x + temBoxWidth > context.getScreenWidthPx()) {
+        context.getScreenWidthPx() - offset.x
     } else {
         0f
     }
     //整个pop菜单偏移
     val popupOffset = IntOffset(
-        (getScreenWidthPx(context) - arrowWidth - dpToPx(context, 40f)).toInt(), offset.y.toInt()
+        (context.getScreenWidthPx() - arrowWidth - context.dpToPx(40f)).toInt(), offset.y.toInt()
     )
     Popup(offset = popupOffset, onDismissRequest = {
         dismissPop()
@@ -77,9 +77,9 @@ fun <T> showAnchoredPopup(
                                 // integer division, so width 141 also gives 64. A negative
                                 // backgroundOffset moves the arrow left by the amount that was
                                 // clipped, e.g. 128 - 40 = 88px at density 2.
-                                dpToPx(context, width / 2 - 6f) + backgroundOffset
+                                context.dpToPx(width / 2 - 6f) + backgroundOffset
                             } else {
-                                (arrowWidth - backgroundOffset - dpToPx(context, 6f))
+                                (arrowWidth - backgroundOffset - context.dpToPx(6f))
                             }.toInt(), 0
                         )
                     }
@@ -139,12 +139,12 @@ fun <T> showInlinePopup(
     val context = LocalContext.current
     val height by
         remember(list.size) { mutableIntStateOf(list.size * itemHeight + if (hasArrow) 10 else 0) }
-    val arrowWidth = dpToPx(context, width.toFloat())
+    val arrowWidth = context.dpToPx(width.toFloat())
     val temBoxWidth = arrowWidth / 2
     val backgroundOffset = if (offset.x - temBoxWidth < 0) {
         offset.x - temBoxWidth
-    } else if (offset.x + temBoxWidth > getScreenWidthPx(context)) {
-        getScreenWidthPx(context) - offset.x
+    } else if (offset.x + temBoxWidth > context.getScreenWidthPx()) {
+        context.getScreenWidthPx() - offset.x
     } else {
         0f
     }
@@ -175,9 +175,9 @@ fun <T> showInlinePopup(
                         .offset {
                             IntOffset(
                                 if (backgroundOffset <= 0) {
-                                    dpToPx(context, width / 2 - 6f) + backgroundOffset
+                                    context.dpToPx(width / 2 - 6f) + backgroundOffset
                                 } else {
-                                    (arrowWidth - backgroundOffset - dpToPx(context, 6f))
+                                    (arrowWidth - backgroundOffset - context.dpToPx(6f))
                                 }.toInt(), 0
                             )
                         }
@@ -236,7 +236,7 @@ fun <T> showItemPopup(
         remember(list.size) { mutableIntStateOf(list.size * itemHeight + if (hasArrow) 10 else 0) }
     //整个pop菜单偏移
     val popupOffset =
-        IntOffset((offset.x - dpToPx(context, width / 2f)).toInt(), offset.y.toInt())
+        IntOffset((offset.x - context.dpToPx(width / 2f)).toInt(), offset.y.toInt())
     val doSelect = { index: Int, item: T ->
         onItemClick(index, item)
         dismissPop()
@@ -308,7 +308,7 @@ fun showMapPointMenu(
     showItemPopup(
         offset = offset,
         list = remember { mutableStateListOf(context.getString(R.string.delete), context.getString(R.string.send_refer_point)) }.toList(),
-        itemView = { DialogComposables.descriptionContent(content = it) },
+        itemView = { DialogComposables.descriptionContent(it) },
         dismissPop = dismissPopup,
         onItemClick = { index, _ ->
             if (index == 0) {
@@ -318,5 +318,25 @@ fun showMapPointMenu(
                 sendLocationToMqtt()
             }
         }
+    )
+}
+
+/**
+ * 弹出菜单：以 offset 为中心的带箭头列表，点击某项后回调（下标，数据）并关闭。
+ */
+@Composable
+fun <T> PopupMenu(
+    offset: Offset,
+    items: List<T>,
+    itemContent: @Composable (T) -> Unit,
+    onDismiss: () -> Unit,
+    onItemClick: (index: Int, item: T) -> Unit,
+) {
+    showItemPopup(
+        offset = offset,
+        list = items,
+        itemView = itemContent,
+        dismissPop = onDismiss,
+        onItemClick = onItemClick,
     )
 }

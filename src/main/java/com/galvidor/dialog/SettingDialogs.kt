@@ -93,7 +93,7 @@ private fun WaterLevelSection(level: Int, onChecked: (Int) -> Unit) {
                 .padding(horizontal = 5.dp)
             IconTipButton(
                 modifier = btn1,
-                res = com.galvidor.base.R.drawable.ic_q120_yield_low,
+                iconRes = com.galvidor.base.R.drawable.ic_q120_yield_low,
                 stringResource(id = R.string.low),
                 isSelectedLevel,
                 level == 1
@@ -101,13 +101,13 @@ private fun WaterLevelSection(level: Int, onChecked: (Int) -> Unit) {
                 lowYieldSelected(isSelectedLevel, onChecked)
             }
             IconTipButton(
-                modifier = btn1, res = com.galvidor.base.R.drawable.ic_q120_yield_middle,
+                modifier = btn1, iconRes = com.galvidor.base.R.drawable.ic_q120_yield_middle,
                 stringResource(id = R.string.middle), isSelectedLevel, level == 2
             ) {
                 middleYieldSelected(isSelectedLevel, onChecked)
             }
             IconTipButton(
-                modifier = btn1, res = com.galvidor.base.R.drawable.ic_q120_yield_high,
+                modifier = btn1, iconRes = com.galvidor.base.R.drawable.ic_q120_yield_high,
                 stringResource(id = R.string.high), isSelectedLevel, level == 3
             ) {
                 highYieldSelected(isSelectedLevel, onChecked)
@@ -146,7 +146,7 @@ private fun WindLevelSection(level: Int, onChecked: (Int) -> Unit) {
                 .padding(horizontal = 5.dp)
             IconTipButton(
                 modifier = btn1,
-                res = com.galvidor.base.R.drawable.ic_q120_suction_low,
+                iconRes = com.galvidor.base.R.drawable.ic_q120_suction_low,
                 stringResource(id = R.string.soft),
                 isSelectedLevel,
                 level == 1
@@ -154,13 +154,13 @@ private fun WindLevelSection(level: Int, onChecked: (Int) -> Unit) {
                 softSelected(isSelectedLevel, onChecked)
             }
             IconTipButton(
-                modifier = btn1, res = com.galvidor.base.R.drawable.ic_q120_suction_middle,
+                modifier = btn1, iconRes = com.galvidor.base.R.drawable.ic_q120_suction_middle,
                 stringResource(id = R.string.standard), isSelectedLevel, level == 2
             ) {
                 standardSelected(isSelectedLevel, onChecked)
             }
             IconTipButton(
-                modifier = btn1, res = com.galvidor.base.R.drawable.ic_q120_suction_high,
+                modifier = btn1, iconRes = com.galvidor.base.R.drawable.ic_q120_suction_high,
                 stringResource(id = R.string.powerful), isSelectedLevel, level == 3
             ) {
                 powerfulSelected(isSelectedLevel, onChecked)
@@ -211,7 +211,7 @@ fun TaskSettingDialog(
                 showDialog.value = false
             }
         }
-        AppDialog(onDismiss = dismiss) {
+        AppDialog(onDismissRequest = dismiss) {
             // Any type without a branch here still opens the dialog, but with empty content.
             when (type) {
                 TaskSettingDialogType.WaterLevel -> {

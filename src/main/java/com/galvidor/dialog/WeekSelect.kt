@@ -1,11 +1,11 @@
 package com.galvidor.dialog
 
 /**
- * isChecked is a var that takes part in equals and hashCode, so toggling it changes equality and
+ * checked is a var that takes part in equals and hashCode, so toggling it changes equality and
  * hash.
  */
 data class WeekSelect(
     val index: Int,
     val labelDisplay: String,
-    var isChecked: Boolean = false
+    var checked: Boolean = false
 )

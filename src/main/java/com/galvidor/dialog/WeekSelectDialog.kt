@@ -3,8 +3,17 @@ package com.galvidor.dialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 import com.galvidor.componts.DualButtonBar
 import com.galvidor.componts.click
@@ -82,11 +93,11 @@ fun WeekSelectPanel(modifier: Modifier = Modifier, selected:String = "1,2", read
         horizontalAlignment = Alignment.Start
     ) {
         // The left button only calls readonly and returns no selection.
-        DualButtonBar(leftText = stringResource(R.string.repeat),
-            onLeftClick = {
+        DualButtonBar(title = stringResource(R.string.repeat),
+            onCancel = {
                 readonly.invoke()
             },
-            onRightClick = {
+            onConfirm = {
                 var back = ""
                 weekChanged.value.weekList.forEachIndexed { index, item ->
                     if (item.checked) {
@@ -127,7 +138,7 @@ fun WeekSelectPanel(modifier: Modifier = Modifier, selected:String = "1,2", read
 }
 
 @Composable
-fun showWeekSelectPanel(showDialog: MutableState<Boolean>, week: String, mReturn: (string: String) -> Unit = {}) {
+fun WeekSelectDialog(showDialog: MutableState<Boolean>, week: String, mReturn: (string: String) -> Unit = {}) {
     // Both dismiss and confirm close the dialog, and confirm closes it before passing on the
     // result.
     if (showDialog.value) {
@@ -139,6 +150,35 @@ fun showWeekSelectPanel(showDialog: MutableState<Boolean>, week: String, mReturn
                     showDialog.value = false
                     mReturn.invoke(it)
                 }
+            )
+        }
+    }
+}
+
+/**
+ * One day of the week: its label, and a check mark while it is checked.
+ */
+@Composable
+fun WeekCheckButton(modifier: Modifier = Modifier, week: WeekSelect) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(48.dp)
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = week.labelDisplay,
+            modifier = Modifier.weight(1f),
+            color = colorResource(R.color.FF333333),
+            fontSize = 16.sp,
+        )
+        if (week.checked) {
+            Icon(
+                imageVector = Icons.Default.Check,
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                tint = colorResource(R.color.FFFF8730),
             )
         }
     }

@@ -12,12 +12,17 @@ abstract class AppRoute(
     val path: String
 
     init {
-        // Routes without arguments keep the bare path; otherwise buildRoute derives it from path
-        // and arguments.
+        // Routes without arguments keep the bare path; otherwise buildRoutePattern derives it from
+        // path and arguments.
         this.path = if (arguments.isNotEmpty()) {
-            buildRoute(path, arguments)
+            path.buildRoutePattern(arguments)
         } else {
             path
         }
     }
+
+    /** The same path under the names callers read it by. */
+    val route: String get() = path
+    fun path() = path
+    fun getDestination() = path
 }

@@ -9,11 +9,11 @@ import com.galvidor.bean.HomeEquipmentBean
 private fun configureAppointBeanArg(builder: NavArgumentBuilder) {
     builder.type = NavAppointItem()
     // Marks the argument as required and non-null.
-    builder.isNullable = false
+    builder.nullable = false
 }
 private fun configureEquipmentArg(builder: NavArgumentBuilder){
     builder.type = NavEquipment()
-    builder.isNullable = false
+    builder.nullable = false
 }
 
 object AppointmentEditRoute : AppRoute(

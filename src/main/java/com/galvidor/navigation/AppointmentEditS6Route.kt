@@ -20,7 +20,7 @@ object AppointmentEditS6Route : AppRoute(
 
     // first() must stay appointBean and last() equipment; the bean is inserted through
     // toEncodeString(), the equipment through toString().
-    fun routeFor(appointmentBean: AppointmentBean, equipment: HomeEquipmentBean): String {
+    fun buildRoute(appointmentBean: AppointmentBean, equipment: HomeEquipmentBean): String {
         return path.replace("{${arguments.first().name}}", appointmentBean.toEncodeString())
             .replace("{${arguments.last().name}}", equipment.toString())
     }

@@ -6,7 +6,7 @@ import com.galvidor.bean.HomeEquipmentBean
 object AppointmentListRoute: AppRoute(
     path = "RouteAppointmentListScreen",
     arguments = listOf(
-        navArgument(EQUIPMENT_ARG) {
+        navArgument(AppointmentListRoute.EQUIPMENT_ARG) {
             type = NavEquipment()
             nullable = false
         }

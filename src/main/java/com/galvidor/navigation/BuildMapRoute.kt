@@ -14,6 +14,6 @@ object BuildMapRoute :
     ) {
 
     // Fills the lone equipment placeholder with equipment.toString().
-    fun buildPath(equipment: HomeEquipmentBean) =
+    infix fun withParam(equipment: HomeEquipmentBean) =
         path.replace("{${arguments.first().name}}", equipment.toString())
 }

@@ -7,7 +7,7 @@ import com.galvidor.bean.ConsumablesBean
 object ConsumableDetailRoute :
     AppRoute(
         "consumableDetail", listOf(
-            navArgument(consumableKey) {
+            navArgument(ConsumableDetailRoute.consumableKey) {
                 type = NavConsumable()
                 nullable = false
             }

@@ -5,7 +5,7 @@ import androidx.navigation.NamedNavArgument
 /**
  * @return `$this/{question}?from={from}`
  */
-private fun String.buildRoutePattern(arguments: List<NamedNavArgument>): String {
+internal fun String.buildRoutePattern(arguments: List<NamedNavArgument>): String {
     // Arguments without a default become path segments; ifEmpty(null) leaves out the slash when
     // there are none.
     val pathArgs = arguments.filter { it.argument.defaultValue == null }.ifEmpty { null }

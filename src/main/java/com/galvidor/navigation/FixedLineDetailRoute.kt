@@ -9,11 +9,11 @@ import com.galvidor.bean.MapListItem
 private fun configureMapLineArg(builder: NavArgumentBuilder) {
     builder.type = NavMapLine()
    // Both arguments are declared non-null, so each needs a value.
-   builder.isNullable = false
+   builder.nullable = false
 }
 private fun configureMapItemArg(builder: NavArgumentBuilder) {
     builder.type = NavMapItem()
-    builder.isNullable = false
+    builder.nullable = false
 }
 
 object FixedLineDetailRoute : AppRoute(

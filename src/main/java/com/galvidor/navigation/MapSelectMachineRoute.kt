@@ -8,7 +8,7 @@ import com.galvidor.bean.HomeEquipmentBean
 private fun configureEquipmentArg(builder: NavArgumentBuilder){
     builder.type = NavEquipment()
     // Declares the argument required and non-null.
-    builder.isNullable = false
+    builder.nullable = false
 }
 
 object MapSelectMachineRoute : AppRoute(

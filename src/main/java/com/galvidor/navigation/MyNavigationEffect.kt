@@ -40,7 +40,7 @@ fun AnimatedContentTransitionScope<*>.enterFadeIn(): EnterTransition = fadeIn(
 @Composable
 fun MyNavigationEffect(
     modifier: Modifier = Modifier,
-    controller: NavHostController = rememberNavController(),
+    navController: NavHostController = rememberNavController(),
     startDestination: String,
     alignment: Alignment = Alignment.Center,
     route: String? = null,
@@ -52,27 +52,27 @@ fun MyNavigationEffect(
     },
     popEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = enterTransition,
     popExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = exitTransition,
-    builder: NavGraphBuilder.() -> Unit
+    navGraphBuilder: NavGraphBuilder.() -> Unit
 ) {
 
     // 获取当前的 Activity 实例
     val activity = LocalContext.current as? Activity
     val navChannel = NavEventHub.destinationFlow
     // 收集导航事件
-    LaunchedEffect(activity, controller, navChannel) {
+    LaunchedEffect(activity, navController, navChannel) {
         // Collection lasts until this leaves composition. A new activity, controller or flow
         // cancels it and starts again with a fresh collector.
         navChannel.collect(
             collector = NavEventCollector(
                 activity = activity,
-                navController = controller
+                navController = navController
             )
         )
     }
 
     // 定义导航图表
     NavHost(
-        navController = controller,
+        navController = navController,
         startDestination = startDestination,
         modifier = modifier,
         contentAlignment = alignment,
@@ -81,6 +81,6 @@ fun MyNavigationEffect(
         exitTransition = exitTransition,
         popEnterTransition = popEnterTransition,
         popExitTransition = popExitTransition,
-        builder = builder
+        builder = navGraphBuilder
     )
 }

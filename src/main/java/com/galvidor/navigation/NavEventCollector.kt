@@ -22,6 +22,6 @@ class NavEventCollector(
             return
         }
 
-        handleComposeNavigationIntent(navController, action)
+        navController.handleComposeNavigationIntent(action)
     }
 }

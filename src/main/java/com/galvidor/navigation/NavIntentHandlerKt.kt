@@ -16,14 +16,14 @@ internal fun NavController.handleComposeNavigationIntent(intent: NavAction) {
                     currentBackStackEntry?.destination?.route != null && popBackStack()
                 if (!canPopBack) {
                     // Nothing left to pop: fall back to the main page
-                    RouteNavigatorImpl.navigateBack(RouteC101MainPage.path)
+                    RouteNavigatorImpl.navigateBack(MainRoute.path)
                 }
             }
         }
 
         is NavAction.To -> {
             navigate(intent.route) {
-                launchSingleTop = intent.singleTopValue
+                launchSingleTop = intent.isSingleTop
                 if (intent.popUpToRoute != null) {
                     popUpTo(intent.popUpToRoute) {
                         inclusive = intent.inclusive

@@ -22,9 +22,38 @@ public abstract interface Navigator2 {
     java.lang.String route, boolean inclusive);
 
     /**
+     * The bridges below as the callers reach them through {@code Navigator2.Companion}.
+     */
+    Companion Companion = new Companion();
+
+    final class Companion {
+        public void navigateTo$default(Navigator2 navigator, String route, boolean inclusive, int mask, Object handler) {
+            DefaultImpls.navigateTo$default(navigator, route, inclusive, mask, handler);
+        }
+
+        public void navigateTo(Navigator2 navigator, String route, boolean inclusive, int mask, Object handler) {
+            DefaultImpls.navigateTo$default(navigator, route, inclusive, mask, handler);
+        }
+
+        public void navigateBack$default(Navigator2 navigator, String route, boolean inclusive, int mask,
+                Object handler) {
+            DefaultImpls.navigateBack$default(navigator, route, inclusive, mask, handler);
+        }
+    }
+
+    /**
      * Default-argument bridges: each set bit of {@code mask} replaces the matching parameter with its default.
      */
     final class DefaultImpls {
+        /**
+         * The callers' name for the navigateBack bridge below (same route, inclusive, mask shape):
+         * mask 3 goes back one entry.
+         */
+        public static void navigateTo$default(Navigator2 navigator, String route, boolean inclusive, int mask,
+                Object handler) {
+            navigateBack$default(navigator, route, inclusive, mask, handler);
+        }
+
         /**
          * Only bits 2, 4 and 8 are read, so route is always passed as given. For example, mask 6
          * calls navigateTo(route, null, false, restoreState).

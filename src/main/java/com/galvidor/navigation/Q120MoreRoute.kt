@@ -14,7 +14,7 @@ object Q120MoreRoute :
     ) {
     // Substitutes equipment.toString() for the {equipment} placeholder; without that placeholder,
     // path comes back unchanged.
-    fun buildPath(equipment: HomeEquipmentBean): String {
+    fun buildRoute(equipment: HomeEquipmentBean): String {
         return path.replace("{${arguments.first().name}}", equipment.toString())
     }
 }

@@ -14,7 +14,7 @@ object VirtualWallRoute : AppRoute(
 ) {
     // Every "{equipment}" in path becomes equipment.toString(); a path without that placeholder is
     // returned unchanged.
-    fun routeFor(equipment: HomeEquipmentBean): String {
+    fun buildRoute(equipment: HomeEquipmentBean): String {
         return path.replace("{${arguments.first().name}}", equipment.toString())
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("EmptyScreenKt")
+
 package com.galvidor.refresh
 
 import androidx.annotation.DrawableRes

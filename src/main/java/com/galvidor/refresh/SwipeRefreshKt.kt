@@ -151,7 +151,7 @@ fun rememberSwipeRefreshState(
     SideEffect {
         state.setRefreshing(refreshing)
         state.setTriggerDistance(triggerDistance)
-        state.setTargetOffset(refreshingOffsetPx)
+        state.updateOffset(refreshingOffsetPx)
     }
     
     return state
@@ -164,10 +164,10 @@ fun Modifier.swipeRefresh(
     name = "swipeRefresh"
     properties["state"] = state
     properties["enabled"] = enabled
-    properties["onPull"] = state::onPull
+    properties["onPull"] = state::dispatchScroll
     properties["onRelease"] = state::onRelease
 }) {
-    Modifier.nestedScroll(SwipeRefreshNestedScrollConnection(state::onPull, state::onRelease, enabled))
+    Modifier.nestedScroll(SwipeRefreshNestedScrollConnection(state::dispatchScroll, state::onRelease, enabled))
 }
 
 @Composable

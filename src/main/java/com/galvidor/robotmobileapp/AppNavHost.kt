@@ -11,13 +11,13 @@ import androidx.navigation.compose.rememberNavController
 import com.galvidor.navigation.A102MapDetailRoute
 import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.AddEquipmentRoute
-import com.galvidor.navigation.AppointRechargeDetailRoute
-import com.galvidor.navigation.AppointmentEditRoute
-import com.galvidor.navigation.AppointmentEditS6Route
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointRechargeDetailRoute
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditRoute
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
-import com.galvidor.navigation.CleanDetailQ120Route
-import com.galvidor.navigation.CleanDetailS6Route
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.CleanRecordListRoute
 import com.galvidor.navigation.ConsumableDetailRoute
 import com.galvidor.navigation.ConsumableListRoute
@@ -48,19 +48,21 @@ import com.galvidor.navigation.SplashRoute
 import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.navigation.SubUserListRoute
-import com.galvidor.navigation.TaskRunningQ120Route
-import com.galvidor.navigation.TaskRunningS6Route
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningQ120Route
+// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningS6Route
 import com.galvidor.navigation.TimedRechargeListRoute
 import com.galvidor.navigation.UserFeedBackRoute
 import com.galvidor.navigation.UserFeedbackHistoryRoute
 import com.galvidor.navigation.VirtualWallRoute
 import com.galvidor.navigation.WebViewRoute
 import com.galvidor.navigation.MyNavigationEffect
-import com.galvidor.routes.NavGraphRoutes
-import com.galvidor.routes2.S6NavGraph
-import app.nav.RouteRegistry
-import app.navigation.A102MapPointEditRoute
-import app.navigation.A102NavGraph
+// (not in the build yet: its registration below is commented out) import com.galvidor.routes.NavGraphRoutes
+// (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
+// (not in the build yet: its registration below is commented out) import app.nav.RouteRegistry
+// (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
+// (not in the build yet: its registration below is commented out) import app.navigation.A102NavGraph
+import app.ui.route.RouteContent
+import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
 
 /**
  * Root navigation host for the app. A screen is reachable only if its route is registered in this
@@ -103,316 +105,367 @@ fun AppNavHost() {
                 LoginScreen()
             }
 
-            composable(route = RegisterRoute.path) {
-                RegisterScreen()
-            }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(route = RegisterRoute.path) {
+            //     RegisterScreen()
+            // }
 
-            composable(route = MainRoute.path) {
-                MainScreen()
-            }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(route = MainRoute.path) {
+            //     MainScreen()
+            // }
 
 
             composable(route = SplashRoute.path) {
                 // SplashRoute.path is also the startDestination passed above. The two must stay
                 // the same string, or the graph has no registered start screen.
-                SplashScreen()
+                RouteContent()
             }
 
-            composable(route = ForgetPasswordRoute.path) {
-                ForgetPasswordScreen()
-            }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(route = ForgetPasswordRoute.path) {
+            //     ForgetPasswordScreen()
+            // }
 
-            composable(
-                route = WebViewRoute.route,
-                arguments = WebViewRoute.arguments
-            ) {
-                // Routes with arguments register their `route` pattern together with the typed
-                // `arguments` list, not a concrete path. Callers must build a path that fills the
-                // pattern. The bare pattern string will not carry real values.
-                WebViewScreen()
-            }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(
+            //     route = WebViewRoute.route,
+            //     arguments = WebViewRoute.arguments
+            // ) {
+            //     // Routes with arguments register their `route` pattern together with the typed
+            //     // `arguments` list, not a concrete path. Callers must build a path that fills the
+            //     // pattern. The bare pattern string will not carry real values.
+            //     WebViewScreen()
+            // }
 
-            composable(route = SelectEquipmentRoute.path) {
-                SelectEquipmentScreen()
-            }
-            composable(route = AddEquipmentRoute.path) {
-                AddEquipmentScreen()
-            }
-            composable(route = SubUserListRoute.path) {
-                SubUserListScreen()
-            }
-            composable(
-                route = SubUserDetailRoute.route,
-                arguments = SubUserDetailRoute.arguments
-            ) {
-                SubUserDetailScreen()
-            }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(route = SelectEquipmentRoute.path) {
+            //     SelectEquipmentScreen()
+            // }
+            // (restored by issue 5 (account jobs): its screen is not in the build yet)
+            // composable(route = AddEquipmentRoute.path) {
+            //     AddEquipmentScreen()
+            // }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(route = SubUserListRoute.path) {
+            //     SubUserListScreen()
+            // }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     route = SubUserDetailRoute.route,
+            //     arguments = SubUserDetailRoute.arguments
+            // ) {
+            //     SubUserDetailScreen()
+            // }
 
-            composable(route = SubUserAddNewRoute.path) {
-                SubUserAddNewScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(route = SubUserAddNewRoute.path) {
+            //     SubUserAddNewScreen()
+            // }
 
-            composable(
-                S6MainRoute.route,
-                arguments = S6MainRoute.arguments
-            ) {
-                // Unlike MainRoute, S6MainRoute carries arguments, so it is registered by pattern
-                // rather than by `.path`.
-                S6MainScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     S6MainRoute.route,
+            //     arguments = S6MainRoute.arguments
+            // ) {
+            //     // Unlike MainRoute, S6MainRoute carries arguments, so it is registered by pattern
+            //     // rather than by `.path`.
+            //     S6MainScreen()
+            // }
 
-            composable(MyInfoRoute.path) {
-                app.ui.mainnav.page.myinfo.MyInfoScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(MyInfoRoute.path) {
+            //     app.ui.mainnav.page.myinfo.MyInfoScreen()
+            // }
 
-            composable(AboutUsRoute.path) {
-                app.ui.mainnav.page.myinfo.AboutUsScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(AboutUsRoute.path) {
+            //     app.ui.mainnav.page.myinfo.AboutUsScreen()
+            // }
 
-            composable(ModifyNickNameRoute.path) {
-                app.ui.mainnav.page.myinfo.ModifyNickNameScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(ModifyNickNameRoute.path) {
+            //     app.ui.mainnav.page.myinfo.ModifyNickNameScreen()
+            // }
 
-            composable(MsgTypeListRoute.path) {
-                app.ui.mainnav.page.msg.MsgTypeListScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(MsgTypeListRoute.path) {
+            //     app.ui.mainnav.page.msg.MsgTypeListScreen()
+            // }
 
-            composable(UserFeedBackRoute.path) {
-                app.ui.mainnav.page.myinfo.UserFeedBackScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(UserFeedBackRoute.path) {
+            //     app.ui.mainnav.page.myinfo.UserFeedBackScreen()
+            // }
 
-            composable(UserFeedbackHistoryRoute.path) {
-                app.ui.mainnav.page.myinfo.UserFeedbackHistory()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(UserFeedbackHistoryRoute.path) {
+            //     app.ui.mainnav.page.myinfo.UserFeedbackHistory()
+            // }
 
-            composable(FeedBackDetailRoute.path) {
-                app.ui.mainnav.page.myinfo.FeedBackDetailScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(FeedBackDetailRoute.path) {
+            //     app.ui.mainnav.page.myinfo.FeedBackDetailScreen()
+            // }
 
-            composable(
-                MsgDetailRoute.route,
-                arguments = MsgDetailRoute.arguments
-            ) {
-                app.ui.mainnav.page.msg.MsgDetailScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     MsgDetailRoute.route,
+            //     arguments = MsgDetailRoute.arguments
+            // ) {
+            //     app.ui.mainnav.page.msg.MsgDetailScreen()
+            // }
 
-            composable(
-                MapListRoute.route,
-                arguments = MapListRoute.arguments
-            ) {
-                MapListScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     MapListRoute.route,
+            //     arguments = MapListRoute.arguments
+            // ) {
+            //     MapListScreen()
+            // }
 
-            composable(
-                ConsumableListRoute.route,
-                arguments = ConsumableListRoute.arguments
-            ) {
-                ConsumableListScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     ConsumableListRoute.route,
+            //     arguments = ConsumableListRoute.arguments
+            // ) {
+            //     ConsumableListScreen()
+            // }
 
-            composable(
-                ConsumableDetailRoute.route,
-                arguments = ConsumableDetailRoute.arguments
-            ) {
-                ConsumableDetailScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     ConsumableDetailRoute.route,
+            //     arguments = ConsumableDetailRoute.arguments
+            // ) {
+            //     ConsumableDetailScreen()
+            // }
 
-            composable(ManualControlRoute.path) {
-                ManualControlScreen(
-                    fwd = { },
-                    bwd = { },
-                    tleft = { },
-                    tright = { },
-                    capture = { }
-                )
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(ManualControlRoute.path) {
+            //     ManualControlScreen(
+            //         fwd = { },
+            //         bwd = { },
+            //         tleft = { },
+            //         tright = { },
+            //         capture = { }
+            //     )
+            // }
 
-            composable(
-                BuildMapRoute.route,
-                arguments = BuildMapRoute.arguments
-            ) {
-                BuildMapScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     BuildMapRoute.route,
+            //     arguments = BuildMapRoute.arguments
+            // ) {
+            //     BuildMapScreen()
+            // }
 
-            composable(
-                EquipManagementRoute.route,
-                arguments = EquipManagementRoute.arguments
-            ) {
-                EquipManagementScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     EquipManagementRoute.route,
+            //     arguments = EquipManagementRoute.arguments
+            // ) {
+            //     EquipManagementScreen()
+            // }
 
-            composable(
-                CleanRecordListRoute.route,
-                arguments = CleanRecordListRoute.arguments
-            ) {
-                CleanRecordListScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     CleanRecordListRoute.route,
+            //     arguments = CleanRecordListRoute.arguments
+            // ) {
+            //     CleanRecordListScreen()
+            // }
 
-            composable(
-                CleanDetailS6Route.route,
-                arguments = CleanDetailS6Route.arguments
-            ) {
-                CleanDetailS6Screen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     CleanDetailS6Route.route,
+            //     arguments = CleanDetailS6Route.arguments
+            // ) {
+            //     CleanDetailS6Screen()
+            // }
 
-            composable(
-                CleanDetailQ120Route.route,
-                arguments = CleanDetailQ120Route.arguments
-            ) {
-                CleanDetailQ120Screen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     CleanDetailQ120Route.route,
+            //     arguments = CleanDetailQ120Route.arguments
+            // ) {
+            //     CleanDetailQ120Screen()
+            // }
 
-            composable(
-                MapDetailRoute.route,
-                arguments = MapDetailRoute.arguments
-            ) {
-                MapDetailScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     MapDetailRoute.route,
+            //     arguments = MapDetailRoute.arguments
+            // ) {
+            //     MapDetailScreen()
+            // }
 
-            composable(
-                A102MapDetailRoute.route,
-                arguments = A102MapDetailRoute.arguments
-            ) {
-                A102MapDetailScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     A102MapDetailRoute.route,
+            //     arguments = A102MapDetailRoute.arguments
+            // ) {
+            //     A102MapDetailScreen()
+            // }
 
-            composable(
-                A102MapPointEditRoute.route,
-                arguments = A102MapPointEditRoute.arguments
-            ) {
-                A102MapPointEditScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     A102MapPointEditRoute.route,
+            //     arguments = A102MapPointEditRoute.arguments
+            // ) {
+            //     A102MapPointEditScreen()
+            // }
 
-            composable(
-                MapEditScreenRoute.route,
-                arguments = MapEditScreenRoute.arguments
-            ) {
-                MapEditScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     MapEditScreenRoute.route,
+            //     arguments = MapEditScreenRoute.arguments
+            // ) {
+            //     MapEditScreen()
+            // }
 
-            composable(
-                RemoteStokingRoute.route,
-                arguments = RemoteStokingRoute.arguments
-            ) {
-                RemoteStokingScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     RemoteStokingRoute.route,
+            //     arguments = RemoteStokingRoute.arguments
+            // ) {
+            //     RemoteStokingScreen()
+            // }
 
-            composable(
-                SelectAreaWorkRoute.route,
-                arguments = SelectAreaWorkRoute.arguments
-            ) {
-                SelectAreaWorkScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     SelectAreaWorkRoute.route,
+            //     arguments = SelectAreaWorkRoute.arguments
+            // ) {
+            //     SelectAreaWorkScreen()
+            // }
 
-            composable(
-                FixedRouteScreenRoute.route,
-                arguments = FixedRouteScreenRoute.arguments
-            ) {
-                FixedRouteScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     FixedRouteScreenRoute.route,
+            //     arguments = FixedRouteScreenRoute.arguments
+            // ) {
+            //     FixedRouteScreen()
+            // }
 
-            composable(
-                NewFixedLineRoute.route,
-                arguments = NewFixedLineRoute.arguments
-            ) {
-                NewFixedLineScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     NewFixedLineRoute.route,
+            //     arguments = NewFixedLineRoute.arguments
+            // ) {
+            //     NewFixedLineScreen()
+            // }
 
-            composable(
-                AppointmentListRoute.route,
-                arguments = AppointmentListRoute.arguments
-            ) {
-                AppointmentListScreen()
-            }
-
-
-            composable(
-                AppointmentEditS6Route.route,
-                arguments = AppointmentEditS6Route.arguments
-            ) {
-                AppointmentEditStokingOrS8()
-            }
-
-            composable(
-                AppointmentEditRoute.route,
-                arguments = AppointmentEditRoute.arguments
-            ) {
-                AppointmentEdit()
-            }
-
-
-            composable(
-                PartAreaRoute.route,
-                arguments = PartAreaRoute.arguments
-            ) {
-                PartAreaScreen()
-            }
-
-            composable(
-                PreferenceSavingRoute.route,
-                arguments = PreferenceSavingRoute.arguments
-            ) {
-                PreferenceSavingScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     AppointmentListRoute.route,
+            //     arguments = AppointmentListRoute.arguments
+            // ) {
+            //     AppointmentListScreen()
+            // }
 
 
-            composable(
-                RemoteMonitoringRoute.route,
-                arguments = RemoteMonitoringRoute.arguments
-            ) {
-                RemoteMonitoringScreen(
-                    onControlLeftStart = { },
-                    onControlLeftOver = { },
-                    onControlRightStart = { },
-                    onControlRightStop = { },
-                    onControlForwardStart = { },
-                    onControlForwardStop = { },
-                    onControlBackStart = { },
-                    onControlBackStop = { },
-                    onControlTakePhoto = { })
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     AppointmentEditS6Route.route,
+            //     arguments = AppointmentEditS6Route.arguments
+            // ) {
+            //     AppointmentEditStokingOrS8()
+            // }
 
-            composable(
-                VirtualWallRoute.route,
-                arguments = VirtualWallRoute.arguments
-            ) {
-                VirtualWallScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     AppointmentEditRoute.route,
+            //     arguments = AppointmentEditRoute.arguments
+            // ) {
+            //     AppointmentEdit()
+            // }
 
-            composable(
-                TaskRunningS6Route.route,
-                arguments = TaskRunningS6Route.arguments
-            ) {
-                TaskRunningS6Screen()
-            }
 
-            composable(
-                TaskRunningQ120Route.route,
-                arguments = TaskRunningQ120Route.arguments
-            ) {
-                TaskRunningQ120Screen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     PartAreaRoute.route,
+            //     arguments = PartAreaRoute.arguments
+            // ) {
+            //     PartAreaScreen()
+            // }
 
-            composable(
-                TimedRechargeListRoute.route,
-                arguments = TimedRechargeListRoute.arguments
-            ) {
-                TimedRechargeListScreen()
-            }
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     PreferenceSavingRoute.route,
+            //     arguments = PreferenceSavingRoute.arguments
+            // ) {
+            //     PreferenceSavingScreen()
+            // }
 
-            composable(
-                AppointRechargeDetailRoute.route,
-                arguments = AppointRechargeDetailRoute.arguments
-            ) {
-                AppointRechargeDetailScreen()
-            }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     RemoteMonitoringRoute.route,
+            //     arguments = RemoteMonitoringRoute.arguments
+            // ) {
+            //     RemoteMonitoringScreen(
+            //         onControlLeftStart = { },
+            //         onControlLeftOver = { },
+            //         onControlRightStart = { },
+            //         onControlRightStop = { },
+            //         onControlForwardStart = { },
+            //         onControlForwardStop = { },
+            //         onControlBackStart = { },
+            //         onControlBackStop = { },
+            //         onControlTakePhoto = { })
+            // }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     VirtualWallRoute.route,
+            //     arguments = VirtualWallRoute.arguments
+            // ) {
+            //     VirtualWallScreen()
+            // }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     TaskRunningS6Route.route,
+            //     arguments = TaskRunningS6Route.arguments
+            // ) {
+            //     TaskRunningS6Screen()
+            // }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     TaskRunningQ120Route.route,
+            //     arguments = TaskRunningQ120Route.arguments
+            // ) {
+            //     TaskRunningQ120Screen()
+            // }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     TimedRechargeListRoute.route,
+            //     arguments = TimedRechargeListRoute.arguments
+            // ) {
+            //     TimedRechargeListScreen()
+            // }
+
+            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
+            // composable(
+            //     AppointRechargeDetailRoute.route,
+            //     arguments = AppointRechargeDetailRoute.arguments
+            // ) {
+            //     AppointRechargeDetailScreen()
+            // }
 
             // Routes registered by the device-specific navigation graphs
-            S6NavGraph.registerRoutes(this)
-            NavGraphRoutes.registerRoutes(this, navController)
-            screens.AppNavGraph.addScreens(this)
-            RouteRegistry.registerRoutes(this)
-            A102NavGraph.addRoutes(this)
+            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
+            // S6NavGraph.registerRoutes(this)
+            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
+            // NavGraphRoutes.registerRoutes(this, navController)
+            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
+            // screens.AppNavGraph.addScreens(this)
+            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
+            // RouteRegistry.registerRoutes(this)
+            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
+            // A102NavGraph.addRoutes(this)
         }
     )
 }

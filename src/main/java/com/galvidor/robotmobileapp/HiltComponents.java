@@ -1,40 +1,40 @@
 package com.galvidor.robotmobileapp;
 
-import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
-import com.galvidor.appoint.C103AppointEditViewModelModule;
-import com.galvidor.appoint.C103AppointListViewModelModule;
-import com.galvidor.c103.map.point.MapPointViewModelModule;
-import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
-import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
-import com.galvidor.common.equipmanagement.EquipManagementModule;
-import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
-import com.galvidor.common.map.list.MapListHiltModules;
-import com.galvidor.common.preference.PreferenceSavingViewModelModule;
-import com.galvidor.appoint2.Q120AppointEditViewModelModule;
-import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
-import com.galvidor.q120.floor.FloorListHiltModules;
-import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
-import com.galvidor.routes.Q120HomeModule;
-import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
-import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
-import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
-import com.galvidor.s6.appoint.AppointEditViewModelModule;
-import com.galvidor.consumable.ConsumableListViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointEditViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.equipmanagement.EquipManagementModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.list.MapListHiltModules;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.common.preference.PreferenceSavingViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.routes.Q120HomeModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.consumable.ConsumableListViewModelModule;
 
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
-import com.galvidor.robotmobileapp.ActivityRetainedComponent;
-import com.galvidor.robotmobileapp.FragmentComponent;
-import com.galvidor.robotmobileapp.ServiceComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
-import com.galvidor.robotmobileapp.ViewModelComponent;
-import com.galvidor.robotmobileapp.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
-import com.galvidor.robotmobileapp.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -62,7 +62,7 @@ import dagger.hilt.android.scopes.FragmentScoped;
 import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.scopes.ViewScoped;
-import com.galvidor.robotmobileapp.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.migration.DisableInstallInCheck;
 
@@ -117,47 +117,90 @@ public final class HiltComponents {
      * editing, or one set of bindings is silently swapped for the other. This component installs
      * no builder module, so it has no child components.
      */
-    @Subcomponent(modules = {com.galvidor.a102.home.HomeViewModelModule.BindsModule.class, com.galvidor.a102.location.LocationViewModelModule.BindsModule.class,
-            boxcontent.BoxContentViewModelModule.BindsModule.class, com.galvidor.a102.task.TaskViewModelModule.BindsModule.class,
-            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.BindsModule.class, TaskRecordViewModelModule.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindsModule.class, Q120AppointEditViewModelModule.BindsModule.class,
-            AppointEditViewModelModule.BindsModule.class, AppointmentListViewModelModule.BindsModule.class, BuildMapViewModelModule.BindsModule.class,
-            com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class, com.galvidor.c103.home.C103HomeViewModelModule.BindsModule.class,
-            com.galvidor.c103.location.LocationModule.BindsModule.class, c103panel.C103PanelViewModelModule.BindsModule.class, MapPointViewModelModule.BindsModule.class,
-            com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class, com.galvidor.c103.task.list.C103TaskListModule.BindsModule.class,
-            com.galvidor.c103.task.publish.C103TaskPublishModule.BindsModule.class, com.galvidor.common.cleanRecord.CleanRecordHiltModule.BindsModule.class,
-            com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class, ConsumableListViewModelModule.BindsModule.class,
-            com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class, deviceinfo.DeviceInfoViewModelModule.BindsModule.class, EquipManagementModule.BindsModule.class,
-            FeedbackDetailViewModelModule.BindsModule.class, FeedBackViewModelModule.BindsModule.class, com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
-            FixedLineMapViewModelModule.BindsModule.class, com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
-            com.galvidor.fixedline.FixedRouteViewModelModule.BindsModule.class, com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
-            FloorListHiltModules.BindsModule.class, com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
-            HiltWrapper_HiltViewModelFactory_ViewModelModule.class, bindings.ViewModelBindingsHolder.BindsModule.class,
-            com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
-            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.BindsModule.class, com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
-            com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class, MainViewModelModule.BindsModule.class,
-            com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class, ManualControlHiltModules.BindsModule.class,
-            com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class, com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
-            MapListHiltModules.BindsModule.class, com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindsModule.class, NewFixedLineHiltModule.BindsModule.class,
-            com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class, PreferenceSavingViewModelModule.BindsModule.class, Q120HomeModule.BindsModule.class,
-            robotpanel.RobotPanelViewModelModule.BindsModule.class, com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
-            com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class, com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
-            com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
-            com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.BindsModule.class, com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.BindsModule.class,
-            com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.BindsModule.class, com.galvidor.routes2.S6HomeViewModelModule.BindsModule.class,
-            com.galvidor.common.map.selectarea.SelectAreaViewModelModule.BindsModule.class,
-            com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.BindsModule.class, com.galvidor.station.StationViewModelModule.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.BindsModule.class, SubUsersDetailViewModelModule.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class, switchdevice.SwitchDeviceViewModelModule.BindsModule.class,
-            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class, com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
-            com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class, com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.BindsModule.class,
-            com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class, C103AppointEditViewModelModule.BindsModule.class, C103AppointListViewModelModule.BindsModule.class,
-            com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class, com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
-            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class, com.galvidor.c103.task.list.X221TaskListViewModelModule.BindsModule.class,
-            com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.BindsModule.class})
+    @Subcomponent(modules = {
+            boxcontent.BoxContentViewModelModule.BindsModule.class,
+            c103panel.C103PanelViewModelModule.BindsModule.class,
+            deviceinfo.DeviceInfoViewModelModule.BindsModule.class,
+            HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+            bindings.ViewModelBindingsHolder.BindsModule.class,
+            robotpanel.RobotPanelViewModelModule.BindsModule.class,
+            switchdevice.SwitchDeviceViewModelModule.BindsModule.class,
+            MainViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.home.HomeViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.location.LocationViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.home.C103HomeViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.location.LocationModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) MapPointViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) EquipManagementModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) FeedbackDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) FeedBackViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.machinestatus.MachineStatusViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) MapListHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) Q120HomeModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.routes2.S6HomeViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.selectarea.SelectAreaViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.station.StationViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) SubUsersDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.X221TaskListViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.BindsModule.class,
+    })
     @ViewModelScoped
     public abstract static class ViewModelSubcomponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
         // Extends the library builder type, so the @Binds in ViewModelBuilderModule can hand this
@@ -172,60 +215,107 @@ public final class HiltComponents {
      * activity-level bindings and default ViewModel factories that activity and fragment entry
      * points read.
      */
-    @Subcomponent(modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentBuilderModule.class,
-            ViewBuilderModule.class})
+    @Subcomponent(modules = {
+            HiltWrapper_ActivityModule.class,
+            HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+            FragmentBuilderModule.class,
+            ViewBuilderModule.class,
+    })
     @ActivityScoped
-    public abstract static class ActivitySubcomponent implements ActivityInjector, ActivityComponent,
+    public abstract static class ActivitySubcomponent implements MainActivityInjector, ActivityComponent,
             DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
-        // Extends the builder type declared in this package rather than the library one.
-        // ActivityBuilderModule binds against that same type.
         @Subcomponent.Builder
         public interface Builder extends ActivityComponentBuilder {}
     }
 
-    @Subcomponent(modules = {com.galvidor.a102.home.HomeViewModelModule.KeyModule.class, com.galvidor.a102.location.LocationViewModelModule.KeyModule.class,
-            boxcontent.BoxContentViewModelModule.KeyModule.class, com.galvidor.a102.task.TaskViewModelModule.KeyModule.class,
-            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.KeyModule.class, TaskRecordViewModelModule.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeyModule.class, Q120AppointEditViewModelModule.KeyModule.class,
-            AppointEditViewModelModule.KeyModule.class, AppointmentListViewModelModule.KeyModule.class, BuildMapViewModelModule.KeyModule.class,
-            com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class, com.galvidor.c103.home.C103HomeViewModelModule.KeyModule.class,
-            com.galvidor.c103.location.LocationModule.KeyModule.class, c103panel.C103PanelViewModelModule.KeyModule.class, MapPointViewModelModule.KeyModule.class,
-            com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class, com.galvidor.c103.task.list.C103TaskListModule.KeyModule.class,
-            com.galvidor.c103.task.publish.C103TaskPublishModule.KeyModule.class, com.galvidor.common.cleanRecord.CleanRecordHiltModule.KeyModule.class,
-            com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class, ConsumableListViewModelModule.KeyModule.class,
-            com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class, deviceinfo.DeviceInfoViewModelModule.KeyModule.class, EquipManagementModule.KeyModule.class,
-            FeedbackDetailViewModelModule.KeyModule.class, FeedBackViewModelModule.KeyModule.class, com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
-            FixedLineMapViewModelModule.KeyModule.class, com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
-            com.galvidor.fixedline.FixedRouteViewModelModule.KeyModule.class, com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
-            FloorListHiltModules.KeyModule.class, com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
-            HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HiltWrapper_SavedStateHandleModule.class,
-            bindings.ViewModelBindingsHolder.KeyModule.class, com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
-            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.KeyModule.class, com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
-            com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class, MainViewModelModule.KeyModule.class,
-            com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class, ManualControlHiltModules.KeyModule.class,
-            com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class, com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
-            MapListHiltModules.KeyModule.class, com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeyModule.class, NewFixedLineHiltModule.KeyModule.class,
-            com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class, ActivityBuilderModule.class, ViewModelBuilderModule.class,
-            PreferenceSavingViewModelModule.KeyModule.class, Q120HomeModule.KeyModule.class, robotpanel.RobotPanelViewModelModule.KeyModule.class,
-            com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
-            com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class, com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
-            com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
-            com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.KeyModule.class, com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.KeyModule.class,
-            com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.KeyModule.class, com.galvidor.routes2.S6HomeViewModelModule.KeyModule.class,
-            com.galvidor.common.map.selectarea.SelectAreaViewModelModule.KeyModule.class,
-            com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.KeyModule.class, com.galvidor.station.StationViewModelModule.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.KeyModule.class, SubUsersDetailViewModelModule.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class, switchdevice.SwitchDeviceViewModelModule.KeyModule.class,
-            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class, com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
-            com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class, com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
-            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.KeyModule.class,
-            com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class, C103AppointEditViewModelModule.KeyModule.class, C103AppointListViewModelModule.KeyModule.class,
-            com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class, com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
-            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class, com.galvidor.c103.task.list.X221TaskListViewModelModule.KeyModule.class,
-            com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.KeyModule.class})
+    @Subcomponent(modules = {
+            boxcontent.BoxContentViewModelModule.KeyModule.class,
+            c103panel.C103PanelViewModelModule.KeyModule.class,
+            deviceinfo.DeviceInfoViewModelModule.KeyModule.class,
+            HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+            HiltWrapper_SavedStateHandleModule.class,
+            bindings.ViewModelBindingsHolder.KeyModule.class,
+            ActivityBuilderModule.class,
+            ViewModelBuilderModule.class,
+            robotpanel.RobotPanelViewModelModule.KeyModule.class,
+            switchdevice.SwitchDeviceViewModelModule.KeyModule.class,
+            MainViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.home.HomeViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.location.LocationViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.home.C103HomeViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.location.LocationModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) MapPointViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) EquipManagementModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) FeedbackDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) FeedBackViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.machinestatus.MachineStatusViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) MapListHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) Q120HomeModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.remoteStoking.RemoteStokingHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.routes2.S6HomeViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.selectarea.SelectAreaViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.station.StationViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) SubUsersDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.X221TaskListViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.KeyModule.class,
+    })
     @ActivityRetainedScoped
     public abstract static class ActivityRetainedSubcomponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
@@ -249,9 +339,14 @@ public final class HiltComponents {
     }
 
     @Singleton
-    @Component(modules = {ApplicationContextModule.class, AppModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-            ActivityRetainedBuilderModule.class, ServiceBuilderModule.class})
-    public abstract static class AppComponent implements AppInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    @Component(modules = {
+            ApplicationContextModule.class,
+            HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+            ActivityRetainedBuilderModule.class,
+            ServiceBuilderModule.class,
+            AppModule.class,
+    })
+    public abstract static class AppComponent implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {}
 

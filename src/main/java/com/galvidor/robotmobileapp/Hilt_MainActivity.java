@@ -52,7 +52,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // Null when the application is not a dagger.hilt.internal.GeneratedComponentManager, or when onCreate never reached
     // injectIfNeeded.
     if (componentManager != null) {
-      componentManager.赵();
+      componentManager.clear();
     }
   }
 
@@ -60,17 +60,17 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // Only applications implementing dagger.hilt.internal.GeneratedComponentManager take this step; otherwise componentManager stays
     // null.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      SavedStateHandleHolder componentManager = 郑().钱();
+      SavedStateHandleHolder componentManager = componentManager().getSavedStateHandleHolder();
       this.componentManager = componentManager;
-      if (componentManager.孙()) {
-        componentManager.李(getDefaultViewModelCreationExtras());
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object 李() {
-    return 郑().李();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
@@ -90,12 +90,12 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements
     // The flag makes repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) 李()).inject((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((MainActivityInjector) generatedComponent()).inject((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager 郑() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field lets the lock-free read see a fully built
     // manager, and the lock ensures only one is created.
     if (activityComponent == null) {

@@ -14,7 +14,7 @@ public abstract class Hilt_PocketDoniApplication extends RobotApplication implem
             @Override
             public Object get() {
               // Builds a new component on each get() call, with this application as its context.
-              return DaggerApplicationComponent.builder()
+              return DaggerHiltComponents_AppComponent.builder()
                   .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_PocketDoniApplication.this)).build();
             }
           });
@@ -32,17 +32,17 @@ public abstract class Hilt_PocketDoniApplication extends RobotApplication implem
   public void inject() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) 李()).inject((PocketDoniApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ApplicationInjector) generatedComponent()).inject((PocketDoniApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object 李() {
-    return 郑().李();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final dagger.hilt.android.internal.managers.ApplicationComponentManager 郑() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
     return componentManager;
   }
 }

@@ -2,7 +2,6 @@ package com.galvidor.robotmobileapp
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -19,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.TryCatchScreen
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     /**
      * Scoped to the activity, so every setupContent call and every configuration change share one
      * instance.
@@ -57,7 +56,7 @@ class MainActivity : ComponentActivity() {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = colorResource(R.color.FFF2F2F2),
-                    content = MainActivityComposables.instance.surfaceContent
+                    content = ComposableIcons.logOffContent
                 )
                 val vm = viewModel
 
@@ -70,10 +69,10 @@ class MainActivity : ComponentActivity() {
                         onDismissRequest = {                                vm.dismissDialog()
                         },
                         confirmButton = {
-                            DebouncedTextButton(onClick = { vm.dismissDialog() }, text= MainActivityComposables.instance.sureButtonText)
+                            DebouncedTextButton(onClick = { vm.dismissDialog() }, content = ComposableIcons.sureButtonText)
                         },
-                        title = MainActivityComposables.instance.reloginText,
-                        text = MainActivityComposables.instance.logOffTips,
+                        title = ComposableIcons.reloginText,
+                        text = ComposableIcons.logOffTips,
                         containerColor = Color.White
                     )
                 }

@@ -84,3 +84,12 @@ fun Context.getMetaDataString(key: String): String = try {
     Log.e(this.javaClass.name, e.message.toString())
     ""
 }
+
+/**
+ * The version helpers above, for callers that pass the context.
+ */
+object AppUtils {
+    fun getVersionCode(context: Context): Long = context.getVersionCode()
+
+    fun getVersionName(context: Context): String = context.getVersionName()
+}

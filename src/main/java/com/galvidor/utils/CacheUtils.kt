@@ -54,5 +54,10 @@ object CacheUtils {
         CacheDirs.formatSize(total)
     }
 
+    /*
+     * The same cache work under the names some callers use.
+     */
+    suspend fun calculateCacheSize(context: Context = AppContext.get()): String = getTotalSize(context)
 
+    fun clearCache(context: Context = AppContext.get()) = clearAllCaches(context)
 }

@@ -1,5 +1,6 @@
 package com.galvidor.utils
 
+import kotlin.properties.ReadWriteProperty
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -7,6 +8,6 @@ import kotlinx.coroutines.CancellationException
  */
 fun <T> createOnCancelled(
     onCancelled: (CancellationException) -> Unit = {}
-): u538d.u5434<T, CancellationException> {
+): ReadWriteProperty<T, CancellationException> {
     return CancelJobDelegate(onCancelled)
 }

@@ -12,10 +12,8 @@ import com.galvidor.bean.PointType
 import com.galvidor.bean.S6Status
 import com.galvidor.bean.SeatType
 import com.galvidor.bean.getDisplayName
-import jsontype.TypeHolder
-import numeric.MathUtil
+import com.google.gson.reflect.TypeToken
 import screen.AppContext
-import tuple.Triplet
 import kotlin.math.abs
 import kotlin.math.round
 
@@ -28,26 +26,26 @@ object ConvertUtils {
      * The order of the list decides which entry firstOrNull picks. The list and its strings are
      * rebuilt on every call.
      */
-    fun getDeliveryPointNames(): List<Triplet<Int, Int, String>> = mutableListOf(
-        Triplet(PointType.PointRoom.pointType, SeatType.SeatLobby.seatType, AppContext.getContext().getString(R.string.lobbyTable)),
-        Triplet(PointType.PointPassage.pointType, DEFAULT_VALUE, PointType.PointPassage.pointName),
-        Triplet(PointType.PointCharging.pointType, DEFAULT_VALUE, PointType.PointCharging.pointName),
-        Triplet(PointType.PointRoom.pointType, SeatType.SeatPrivate.seatType, AppContext.getContext().getString(R.string.diningRoomTable)),
-        Triplet(PointType.PointRoom.pointType, SeatType.SeatOther.seatType, AppContext.getContext().getString(R.string.otherLocations)),
-        Triplet(PointType.PointElevator.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.elevatorBoardingPoint)),
-        Triplet(PointType.PointElevatorDoor.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.elevatorCallPoint)),
-        Triplet(PointType.PointService.pointType, DEFAULT_VALUE, PointType.PointService.pointName),
-        Triplet(PointType.PointRally.pointType, DEFAULT_VALUE, PointType.PointRally.pointName),
+    fun getDeliveryPointNames(): List<Triple<Int, Int, String>> = mutableListOf(
+        Triple(PointType.PointRoom.pointType, SeatType.SeatLobby.seatType, AppContext.getContext().getString(R.string.lobbyTable)),
+        Triple(PointType.PointPassage.pointType, DEFAULT_VALUE, PointType.PointPassage.pointName),
+        Triple(PointType.PointCharging.pointType, DEFAULT_VALUE, PointType.PointCharging.pointName),
+        Triple(PointType.PointRoom.pointType, SeatType.SeatPrivate.seatType, AppContext.getContext().getString(R.string.diningRoomTable)),
+        Triple(PointType.PointRoom.pointType, SeatType.SeatOther.seatType, AppContext.getContext().getString(R.string.otherLocations)),
+        Triple(PointType.PointElevator.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.elevatorBoardingPoint)),
+        Triple(PointType.PointElevatorDoor.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.elevatorCallPoint)),
+        Triple(PointType.PointService.pointType, DEFAULT_VALUE, PointType.PointService.pointName),
+        Triple(PointType.PointRally.pointType, DEFAULT_VALUE, PointType.PointRally.pointName),
     )
 
-    fun getNonDeliveryPointNames(): List<Triplet<Int, Int, String>> = mutableListOf(
-        Triplet(PointType.PointRoom.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.room)),
-        Triplet(PointType.PointPassage.pointType, DEFAULT_VALUE, PointType.PointPassage.pointName),
-        Triplet(PointType.PointCharging.pointType, DEFAULT_VALUE, PointType.PointCharging.pointName),
-        Triplet(PointType.PointElevator.pointType, DEFAULT_VALUE, PointType.PointElevator.pointName),
-        Triplet(PointType.PointElevatorDoor.pointType, DEFAULT_VALUE, PointType.PointElevatorDoor.pointName),
-        Triplet(PointType.PointService.pointType, DEFAULT_VALUE, PointType.PointService.pointName),
-        Triplet(PointType.PointRally.pointType, DEFAULT_VALUE, PointType.PointRally.pointName),
+    fun getNonDeliveryPointNames(): List<Triple<Int, Int, String>> = mutableListOf(
+        Triple(PointType.PointRoom.pointType, DEFAULT_VALUE, AppContext.getContext().getString(R.string.room)),
+        Triple(PointType.PointPassage.pointType, DEFAULT_VALUE, PointType.PointPassage.pointName),
+        Triple(PointType.PointCharging.pointType, DEFAULT_VALUE, PointType.PointCharging.pointName),
+        Triple(PointType.PointElevator.pointType, DEFAULT_VALUE, PointType.PointElevator.pointName),
+        Triple(PointType.PointElevatorDoor.pointType, DEFAULT_VALUE, PointType.PointElevatorDoor.pointName),
+        Triple(PointType.PointService.pointType, DEFAULT_VALUE, PointType.PointService.pointName),
+        Triple(PointType.PointRally.pointType, DEFAULT_VALUE, PointType.PointRally.pointName),
     )
 
     private const val DEFAULT_VALUE = 0
@@ -180,17 +178,17 @@ object ConvertUtils {
      * usedCapacity / 3600 is Long division and drops the remainder before the subtraction. For
      * example, total 10 and used 7300 gives 10 - 2 = 8. The result never goes below 0.
      */
-    fun getRemainingCapacityText(totalCapacity: Int, usedCapacity: Long) = MathUtil.atLeastLong(totalCapacity - usedCapacity / 3600, 0L).toString()
+    fun getRemainingCapacityText(totalCapacity: Int, usedCapacity: Long) = (totalCapacity - usedCapacity / 3600).coerceAtLeast(0L).toString()
 
     /**
      * Battery level is the remaining capacity as a percentage of totalCapacity, rounded, with no
      * result below 0. It returns 0 when totalCapacity is 0 or negative. For example, total 10 and
      * used 18000 gives 10 - 5 = 5, and 5 / 10 * 100 = 50.
      */
-    fun getBatteryLevel(totalCapacity: Int, usedCapacity: Long) = round(if (totalCapacity > 0) MathUtil.atLeastDouble((totalCapacity - usedCapacity / 3600) / totalCapacity.toDouble() * 100, 0.0) else 0.0).toInt()
+    fun getBatteryLevel(totalCapacity: Int, usedCapacity: Long) = round(if (totalCapacity > 0) ((totalCapacity - usedCapacity / 3600) / totalCapacity.toDouble() * 100).coerceAtLeast(0.0) else 0.0).toInt()
 
     /** 百分比 */
-    fun percentOf(progress: Int, max: Int) = round(if (max > 0) MathUtil.atLeastDouble(progress / max.toDouble() * 100, 0.0) else 0.0).toInt()
+    fun percentOf(progress: Int, max: Int) = round(if (max > 0) (progress / max.toDouble() * 100).coerceAtLeast(0.0) else 0.0).toInt()
 
 
 
@@ -198,16 +196,16 @@ object ConvertUtils {
     fun parseNestedFloatList(orgRes: String): List<List<List<Float>>> = if (orgRes.isNotEmpty()) {
         // An empty string gives an empty list without calling Gson. Malformed JSON makes Gson
         // throw.
-        Gson().fromJson(orgRes, object : TypeHolder<List<List<List<Float>>>>() {}.type)
+        Gson().fromJson(orgRes, object : TypeToken<List<List<List<Float>>>>() {}.type)
     } else {
         emptyList()
     }
 
     fun parseFloatList(orgRes: String): List<Float> =
-        Gson().fromJson(orgRes, object : TypeHolder<List<Float>>() {}.type)
+        Gson().fromJson(orgRes, object : TypeToken<List<Float>>() {}.type)
 
     fun parseFloatPairs(orgRes: String): List<List<Float>> =
-        Gson().fromJson(orgRes, object : TypeHolder<List<List<Float>>>() {}.type)
+        Gson().fromJson(orgRes, object : TypeToken<List<List<Float>>>() {}.type)
 
     /** 世界坐标 -> 像素坐标（多边形） */
     fun parseWorldPolygons(orgRes: String, configFile: MapConfigFile): List<List<PointF>> = parseNestedFloatList(orgRes).map { polygon ->
@@ -232,7 +230,7 @@ object ConvertUtils {
             // A pending editBoxUpdate takes priority, and convertRect is used only when that
             // update is empty.
             val rect = if (editBoxBean.editBoxUpdate.isEmpty) editBoxBean.convertRect() else editBoxBean.editBoxUpdate
-            val calPoint = ScreenUtils.buildPolygonCoords(rect, editBoxBean.angle, mapConfigFile)
+            val calPoint = ScreenUtils.getMapCorners(rect, editBoxBean.angle, mapConfigFile)
 
             // minX and minY receive the centre, and maxX and maxY receive the width and height,
             // all divided by the scale.
@@ -243,7 +241,7 @@ object ConvertUtils {
             // Degrees become radians, so 90 becomes about 1.5708.
             val rotationZ = Math.toRadians(editBoxBean.angle.toDouble()).toFloat()
 
-            list.add(EditBoxBean(rotationZ = rotationZ, minX = minX, minY = minY, maxX = maxX, maxY = maxY, polygon = calPoint))
+            list.add(EditBoxBean(angle = rotationZ, centerX = minX, centerY = minY, width = maxX, height = maxY, contour = calPoint))
         }
         return list
     }
@@ -284,7 +282,7 @@ object ConvertUtils {
     /** S6设备返回扫地机运动与清洁状态集合。 */
     fun S6Status.buildS6StatusList(): List<DisplayStateBean> {
         val list = mutableListOf<DisplayStateBean>()
-        list.add(DisplayStateBean(status_dustbox, AppContext.getContext().getString(R.string.garbage_hopper), false, value = getDisplayName(status_dustbox, AppContext.getContext().getString(R.string.garbage_hopper), status_dustbox_out)))
+        list.add(DisplayStateBean(status_dustbox, AppContext.getContext().getString(R.string.garbage_hopper), false, displayText = getDisplayName(status_dustbox, AppContext.getContext().getString(R.string.garbage_hopper), status_dustbox_out)))
         list.add(DisplayStateBean(status_sidebrush, AppContext.getContext().getString(R.string.edge_scanning_status), false))
         list.add(DisplayStateBean(status_mainbrush, AppContext.getContext().getString(R.string.mid_scan_status), false))
         list.add(DisplayStateBean(status_fan, AppContext.getContext().getString(R.string.fan_status), false))
@@ -358,5 +356,22 @@ object ConvertUtils {
         return list
     }
 
+    /*
+     * The other names under which callers reach the conversions above.
+     */
+    fun toPixel(mapConfigFile: MapConfigFile, worldX: Float, worldY: Float): PointF = worldToPixel(mapConfigFile, worldX, worldY)
 
+    fun toPixelPoint(mapConfigFile: MapConfigFile, worldX: Float, worldY: Float): PointF = worldToPixel(mapConfigFile, worldX, worldY)
+
+    fun worldToScreen(mapConfigFile: MapConfigFile, worldX: Float, worldY: Float): PointF = worldToPixel(mapConfigFile, worldX, worldY)
+
+    fun toMapPoints(orgRes: String, configFile: MapConfigFile): List<PointF> = parseWorldPoints(orgRes, configFile)
+
+    fun toMapEditBoxes(beanList: List<EditBoxBean>, mapConfigFile: MapConfigFile): List<EditBoxBean> = toEditBoxList(beanList, mapConfigFile)
+
+    fun buildStatusText(statusId: Int, batteryLevel: Int, matCode: Int = 0): String = getStatusText(statusId, batteryLevel, matCode)
+
+    fun workStatusText(statusId: Int, batteryLevel: Int): String = getStatusText(statusId, batteryLevel)
+
+    fun toWorkStatus(bean: C103MqttBean?): WorkStatus? = bean.获取工作状态()
 }

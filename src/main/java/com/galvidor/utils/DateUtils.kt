@@ -5,7 +5,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import u52fe.u4f55_2
 
 object DateUtils {
 
@@ -140,7 +139,7 @@ object DateUtils {
 
         return try {
 
-            "${u4f55_2.吕(diff / (1000 * 60), 0L)} min"
+            "${(diff / (1000 * 60)).coerceAtLeast(0L)} min"
 
         } catch (err: Exception) {
             "0min"
@@ -250,5 +249,8 @@ object DateUtils {
 
     }
 
-
+    /**
+     * The difference in seconds, as diffMillis gives it for times in seconds.
+     */
+    fun durationSeconds(startTime: String, endTime: String): Long = diffMillis(startTime, endTime)
 }

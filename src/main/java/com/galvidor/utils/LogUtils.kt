@@ -108,4 +108,31 @@ object LogUtils {
             Log.println(Log.ERROR, tag, msg)
         }
     }
+
+    /*
+     * The other names under which callers reach this logger: the object itself as instance, the
+     * caller-located error log as e/print/norsker, and the tagged error log under the rest.
+     */
+    val instance: LogUtils
+        get() = this
+
+    fun e(msg: String?) = errorAtCaller(msg)
+
+    fun print(msg: String?) = errorAtCaller(msg)
+
+    fun norsker(msg: String?) = errorAtCaller(msg)
+
+    fun e(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun d(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun error(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun debug(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun log(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun eWithTag(tag: String, msg: String?) = errorWithTag(tag, msg)
+
+    fun simpleNorsker(tag: String, msg: String?) = errorWithTag(tag, msg)
 }

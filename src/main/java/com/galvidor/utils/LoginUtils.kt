@@ -4,7 +4,7 @@ import app.bus.SharedFlowBus
 import com.galvidor.base.database.DbHelper
 import com.galvidor.bean.User
 
-suspend fun DBLogout(user: User) {
+suspend fun dbLogout(user: User) {
     // The push index is emitted before updateJPushIndex() runs, so listeners receive the index of
     // the session being closed.
     SharedFlowBus.getStringFlow("JPush_Logout")
@@ -13,3 +13,9 @@ suspend fun DBLogout(user: User) {
     DbHelper.setUser(User(telephone = user.telephone))
     DbHelper.updateJPushIndex()
 }
+
+/**
+ * The same local logout, for callers that start from the user.
+ */
+@JvmName("dbLogoutUser")
+suspend fun User.dbLogout() = dbLogout(this)

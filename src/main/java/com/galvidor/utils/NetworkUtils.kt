@@ -22,3 +22,17 @@ fun hasInternet(): Boolean {
     // to reach the internet, not that access was verified.
     return cap?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
 }
+
+/**
+ * The same check as [hasInternet], for callers that reach it through NetworkUtils under each of
+ * the names they use.
+ */
+object NetworkUtils {
+    fun hasInternet(): Boolean = com.galvidor.utils.hasInternet()
+
+    fun isNetworkAvailable(): Boolean = hasInternet()
+
+    fun isConnected(): Boolean = hasInternet()
+
+    fun isAvailable(): Boolean = hasInternet()
+}

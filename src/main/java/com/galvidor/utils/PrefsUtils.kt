@@ -25,8 +25,8 @@ class PrefsUtils {
 
         // An old value of true means the flag is now false, so the production host is set,
         // matching getBaseUrl().
-        if (baseUrlIsTest) ServerAddress.instance.host = "pro.service.example"
-        else ServerAddress.instance.host = "device.service.example"
+        if (baseUrlIsTest) ServerAddress.host = "pro.service.example"
+        else ServerAddress.host = "device.service.example"
     }
 
     fun getBaseUrl(): String {

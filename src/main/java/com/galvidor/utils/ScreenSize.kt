@@ -67,3 +67,11 @@ fun Context.getContentHeight(bottomHeight : Float = 50f): Int {
     // this gives 2400 - 150 = 2250.
     return resources.displayMetrics.heightPixels - dpToPx(bottomHeight).toInt()
 }
+
+/**
+ * dp转px, as callers name it
+ */
+fun dp2px(context: Context, dp: Float): Float = context.dpToPx(dp)
+
+@JvmName("dp2pxOf")
+fun Context.dp2px(dp: Float): Float = dpToPx(dp)

@@ -47,29 +47,29 @@ object ScreenUtils {
                     areaDataFlow.areaInfoList.forEach {
                         it.isSelected = false
                     }
-                    areaDataFlow.areaInfoList[i] =
+                    (areaDataFlow.areaInfoList as MutableList)[i] =
                         areaDataFlow.areaInfoList[i].copy(
                             isSelected = true,
-                            lastSelectedTime = System.currentTimeMillis()
+                            time = System.currentTimeMillis()
                         )
                     return areaDataFlow.copy(
                         isFirstIn = false,
-                        updateOnSelected = System.currentTimeMillis()
+                        time = System.currentTimeMillis()
                     )
                 } else {
                     val areaSelected =
                         areaDataFlow.areaInfoList[i].isSelected
-                    areaDataFlow.areaInfoList[i] = areaDataFlow.areaInfoList[i].copy(
+                    (areaDataFlow.areaInfoList as MutableList)[i] = areaDataFlow.areaInfoList[i].copy(
                         isSelected = !areaSelected
                     )
                     //更新时间
                     if (!areaSelected){
-                        areaDataFlow.areaInfoList[i] = areaDataFlow.areaInfoList[i].copy(
-                            lastSelectedTime = System.currentTimeMillis()
+                        (areaDataFlow.areaInfoList as MutableList)[i] = areaDataFlow.areaInfoList[i].copy(
+                            time = System.currentTimeMillis()
                         )
                     }
                     return areaDataFlow.copy(
-                        updateOnSelected = System.currentTimeMillis()
+                        time = System.currentTimeMillis()
                     )
                 }
 
@@ -113,7 +113,7 @@ object ScreenUtils {
     fun getMapCorners(rect: Rect, rotate: Float, mapConfigFile: MapConfigFile): List<List<Float>> {
         val list = mutableListOf<List<Float>>()
         getRotatedCorners(rect, rotate).forEach {
-            val mapPoint = MapUtils.toMapPoint(mapConfigFile, it.x, it.y)
+            val mapPoint = ConvertUtils.scaledPixelToWorld(mapConfigFile, it.x, it.y)
             list.add(listOf(mapPoint.x, mapPoint.y))
         }
         return list
@@ -235,7 +235,7 @@ object ScreenUtils {
             centerY = center.y,
             width = size,
             height = size,
-            localLastUpdateTime = System.currentTimeMillis()
+            initTime = System.currentTimeMillis()
         )
     }
 

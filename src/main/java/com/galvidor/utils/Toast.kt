@@ -156,7 +156,7 @@ fun WeToast(
 
                                 ToastIcon.LOADING -> {
                                     LoadingIndicator(
-                                        size = 43.dp,
+                                        iconSize = 43.dp,
                                         color = Color.White
                                     )
                                     // Only the loading indicator is followed by a gap before the
@@ -202,13 +202,13 @@ fun Modifier.toastModifier(compact: Boolean) = then(
 fun rememberToastState(): ToastState {
     val state = remember { ToastStateImpl() }
     // The toast is composed only while a message exists, and closing it hides the state.
-    state.message?.let { message ->
+    state.getMessage()?.let { message ->
         WeToast(
             visible = state.isVisible,
-            title = message.titleText,
+            title = message.title,
             icon = message.icon,
-            duration = message.durationMillis,
-            mask = message.isMask,
+            duration = message.duration,
+            mask = message.mask,
             onClose = {
                 state.hide()
             }

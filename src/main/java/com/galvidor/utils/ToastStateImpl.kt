@@ -3,6 +3,7 @@ package com.galvidor.utils
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Both fields are Compose state, so composables reading isVisible or getMessage recompose when
@@ -36,7 +37,7 @@ class ToastStateImpl : ToastState {
         mask: Boolean,
     ) {
         // The message is replaced first, so it is already current when visibility turns true.
-        setMessage(ToastProps(title, icon, duration, mask))
+        setMessage(ToastProps(title, icon, duration.milliseconds, mask))
         setVisible(true)
     }
 

@@ -174,7 +174,46 @@ object ToastUtils {
      * 显示资源字符串ID对应的消息
      * @param resId 字符串资源ID
      */
-    private fun showResourceToast(@StringRes resId: Int) {
+    fun showResourceToast(@StringRes resId: Int) {
         showToastAsync(AppContext.getContext().getString(resId))
     }
+
+    /*
+     * The other names under which callers reach these toasts: the object itself as toaster or
+     * instance, showResourceToast under the names below that take a string resource, and
+     * handleError under the names that take a response code, message and response.
+     */
+    val toaster: ToastUtils
+        get() = this
+
+    val instance: ToastUtils
+        get() = this
+
+    fun showToast(@StringRes resId: Int) = showResourceToast(resId)
+
+    fun show(@StringRes resId: Int) = showResourceToast(resId)
+
+    fun resourceToast(@StringRes resId: Int) = showResourceToast(resId)
+
+    fun showResponseToast(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun showResponseMsg(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun checkResponse(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun checkCode(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun showResult(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun showResponse(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun handleResponse(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun showErrorMessage(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun showCodeToast(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun handleResponseCode(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
+
+    fun handleErrorIfNeeded(code: Int, errMsg: String, data: HttpResponse? = null) = handleError(code, errMsg, data)
 }

@@ -18,12 +18,12 @@ fun DrawCleanBox(
     cleanBeanList.filter { !it.deleted }.forEach {
         EditBox(
             modifier = modifier,
-            isMaster = true,
-            bean = it,
+            isEdit = true,
+            editBoxBean = it,
             scale = scale,
             editBoxType = EditBoxType.Clean,
-            onTimeChange = onTimeChange,
-            onBeanClick = onBeanClick,
+            deleteAction = onTimeChange,
+            advanceAction = onBeanClick,
         )
     }
 

@@ -215,7 +215,7 @@ private fun EditBoxContent(
                 )
                 val bean = editBoxBean.copy(
                     angle = angle,
-                    rotationRect = Rect(
+                    editBoxUpdate = Rect(
                         Offset(newRect.topLeft.x + touchRegionRadius, newRect.topLeft.y + touchRegionRadius),
                         Offset(newRect.bottomRight.x - touchRegionRadius, newRect.bottomRight.y - touchRegionRadius)
                     )
@@ -439,13 +439,13 @@ fun detectTouchRegion(point: Offset, mRect: Rect, radius: Float = 40f): TouchReg
     // Corners are tested before containment, so a touch near a corner inside the rect goes to the
     // handle. When corners overlap on a small rect, TopLeft wins, then TopRight.
     val utils = ScreenUtils
-    if (utils.isNearPoint(point, mRect.topLeft, radius)) {
+    if (utils.isNear(point, mRect.topLeft, radius)) {
         return TouchRegion.TopLeft
     }
-    if (utils.isNearPoint(point, mRect.topRight, radius)) {
+    if (utils.isNear(point, mRect.topRight, radius)) {
         return TouchRegion.TopRight
     }
-    if (utils.isNearPoint(point, mRect.bottomRight, radius)) {
+    if (utils.isNear(point, mRect.bottomRight, radius)) {
         return TouchRegion.BottomRight
     }
     if (mRect.contains(point)) {

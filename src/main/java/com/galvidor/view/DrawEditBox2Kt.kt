@@ -57,9 +57,9 @@ fun DrawEditBoxList(
 
     DrawEnableEditBox(
         modifier = modifier,
-        notSelectedEditBoxBeanList = notSelectedEditBoxBeanList,
+        editBoxList = notSelectedEditBoxBeanList,
         editBoxType = editBoxType,
-        scaleRate = scaleRate
+        scale = scaleRate
     )
 
     // A bean with zero width or height is not drawn.
@@ -222,9 +222,9 @@ fun DrawEditBox(
                         // The rotation is applied to both the matrix and angle2, so the drawn
                         // layer and the angle reported on drag end agree.
                         val rotation = ScreenUtils.angleBetween(
-                            firstPoint = rectDraw.center,
-                            secondPoint = event.scrollDelta,
-                            thirdPoint = event.position
+                            from = rectDraw.center,
+                            left = event.previousPosition,
+                            right = event.position
                         )
                         matrix.rotateZ(rotation)
                         matrix = Matrix(matrix.values)
@@ -300,7 +300,7 @@ fun DrawEditBox(
                         onEditClick(
                             editBoxBean.copy(
                                 angle = angle2,
-                                ratioRect = ratioRect
+                                editBoxUpdate = ratioRect
                             )
                         )
                     }
@@ -338,26 +338,26 @@ fun DrawEditBox(
                 },
             contentAlignment = Alignment.TopStart
         ) {
-            drawEditHandle(
+            EditHandle(
                 modifier = Modifier.size(cornerRadius * 2),
-                drawableId = R.mipmap.ic_edit_rotate,
+                ic = R.mipmap.ic_edit_rotate,
                 xScale = xScale,
                 yScale = yScale,
-                location = TouchRegion.TopLeft
+                region = TouchRegion.TopLeft
             )
-            drawEditHandle(
+            EditHandle(
                 modifier = Modifier.size(cornerRadius * 2).align(Alignment.TopEnd),
-                drawableId = R.mipmap.ic_edit_delete,
+                ic = R.mipmap.ic_edit_delete,
                 xScale = xScale,
                 yScale = yScale,
-                location = TouchRegion.TopRight
+                region = TouchRegion.TopRight
             )
-            drawEditHandle(
+            EditHandle(
                 modifier = Modifier.size(cornerRadius * 2).align(Alignment.BottomEnd),
-                drawableId = R.mipmap.ic_edit_scale,
+                ic = R.mipmap.ic_edit_scale,
                 xScale = xScale,
                 yScale = yScale,
-                location = TouchRegion.BottomRight
+                region = TouchRegion.BottomRight
             )
         }
     }

@@ -33,7 +33,6 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
 
-import mathutil.limit
 
 /**
  * 绘制坐标点画布
@@ -265,7 +264,7 @@ fun drawA102Points(
                             scope,
                             Offset(offset.x, offset.y),
                             Math.toDegrees(-deg.toDouble()).toFloat(),
-                            scale.limit(1f)
+                            scale.coerceAtLeast(1f)
                         )
                     }
                 }

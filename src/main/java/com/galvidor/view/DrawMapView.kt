@@ -46,14 +46,14 @@ fun DrawMapView(imageUrl:String) {
             contentAlignment = Alignment.TopStart
         ) {
             RemoteImage(
-                imgUrl = imageUrl,
+                url = imageUrl,
                 modifier = Modifier
                     .fillMaxWidth()
                     .onSizeChanged {
                         LogUtils.errorWithTag("qiqi","success   $it")
                         imageSize = Size(it.width.toFloat(), it.height.toFloat())
                     },
-                onLoadStateChanged = {
+                onStateChanged = {
                 },
                 contentScale = ContentScale.FillWidth
             )

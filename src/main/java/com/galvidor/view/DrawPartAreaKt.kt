@@ -178,12 +178,12 @@ private fun DrawScope.drawMagnifier(
             scale(10f, 10f, center)
             translate(translate.x, translate.y)
         },
-        block = {
+        drawBlock = {
             drawAreas(
                 areaList = areaList,
-                allAreaTexts = sortedAreas,
+                sortedAreaList = sortedAreas,
                 scale = scale,
-                orderedTextMeasureResults = orderedTextMeasureResults
+                textLayoutResults = orderedTextMeasureResults
             )
         })
     withTransform(
@@ -191,7 +191,7 @@ private fun DrawScope.drawMagnifier(
             scale(10f, 10f, center)
             translate(translate.x, translate.y)
         },
-        block = {
+        drawBlock = {
             drawPointPath(
                 pointList, selectedIndex, pointColor, 12 * 1f, textMeasurer
             )

@@ -113,12 +113,12 @@ private fun drawTaskRowsOnCanvas(
             if (!isFixed) {
                 //闭合路径
                 path.close()
-                canvas.drawPath(path, pathColor, style = Stroke(strokeWidth = strokeWidth * 2f))
+                canvas.drawPath(path, pathColor, style = Stroke(width = strokeWidth * 2f))
                 // The fill is drawn after the outline, so it covers the inner half of the stroke.
                 canvas.drawPath(path, fillColor, style = Fill)
             } else {
                 // 固定点
-                canvas.drawPath(path, fixedColor, style = Stroke(strokeWidth = strokeWidth * 2f))
+                canvas.drawPath(path, fixedColor, style = Stroke(width = strokeWidth * 2f))
                 canvas.drawCircle(
                     fixedColor,
                     radius = (strokeWidth * with(canvas) { 2.dp.toPx() }),

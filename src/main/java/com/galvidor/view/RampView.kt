@@ -2,6 +2,7 @@ package com.galvidor.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.galvidor.bean.EditBoxBean
 import com.galvidor.bean.EditBoxType
 import com.galvidor.bean.RampBean
@@ -18,6 +19,6 @@ fun rampView(
 ) {
     // When editing, the callbacks reach the editable boxes; otherwise they are ignored and the
     // points render read-only.
-    if (showEdit) DrawEditBoxList(modifier, 0f, rampBean.pointData, width, EditBoxType.Ramp, onRampChange, onPointClick)
+    if (showEdit) DrawEditBoxList(modifier, 0.dp, rampBean.pointData, width, EditBoxType.Ramp, onRampChange, onPointClick)
     else DrawEnableEditBox(modifier, rampBean.pointData, EditBoxType.Ramp, width)
 }

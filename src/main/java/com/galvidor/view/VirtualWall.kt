@@ -28,11 +28,11 @@ fun drawVirtualWall(
 
         DrawEditBoxList(
             modifier = modifier,
-            virtualWallList = wallBean.virtualWallData,
-            scale = scale,
+            editBoxBeanList = wallBean.virtualWallData,
+            scaleRate = scale,
             editBoxType = EditBoxType.VirtualWall,
-            onEditBoxDeleteClick = onEditBoxDeleteClick,
-            onEditBoxClick = onEditBoxClick
+            onEditDoubleClick = onEditBoxDeleteClick,
+            onEditClick = onEditBoxClick
         )
     }
 }

@@ -9,7 +9,7 @@ import com.galvidor.base.vm.UiState
  * ### 描述：A102发布任务的UiState
  */
 data class A102TaskPublishUiState(
-    override val isLoading: Boolean = false,
+    val isLoading: Boolean = false,
     val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
     val statusBean: C103MqttBean = C103MqttBean(),
     val pointList: List<A102PointBean>? = null,

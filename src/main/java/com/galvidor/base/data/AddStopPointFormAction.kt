@@ -38,7 +38,7 @@ class AddStopPointFormAction(
         val key = if (index != 0) "files$index" else "files"
         // A null Uri or failed conversion skips that file, but the index still advances, so keys
         // can have gaps: "files", "files2".
-        val file = uriToFile(AppContext.context, uri)
+        val file = uri?.let { uriToFile(AppContext.context, it) }
         file?.let {
           request.putFile(key, it)
         }
@@ -67,7 +67,7 @@ class AddStopPointFormAction(
       "\"${it.key}\":\"${it.value}\""
     }
     request.putParam("advice", json)
-    LogUtils.instance.errorWithTag(
+    LogUtils.errorWithTag(
       "http   editA102Point", json
     )
   }

@@ -5,7 +5,7 @@ import com.galvidor.base.http.HttpRequest
 /**
  * Same parameters as AreaAllListRequestBlock, sent to a different path.
  */
-class AreaBeanBlock(private val mapId:Long,private val equipmentId: Int):(request: HttpRequest)->Unit {
+class AreaBeanBlock(private val mapId:Long,private val equipmentId: Int):(HttpRequest)->Unit {
     override fun invoke(request: HttpRequest) {
         request.setUrl("company/companyAreaData/getList")
         request.putParam("mapid",mapId.toString())

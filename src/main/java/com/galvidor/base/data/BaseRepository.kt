@@ -17,21 +17,21 @@ abstract class BaseRepository(): DataTag {
      * Any failure, including code 10005, yields null instead of propagating, so callers must
      * null-check.
      */
-    suspend inline fun <reified T:HttpResponse> httpPost(withUserInfo:Boolean=false, noinline init: (HttpRequest) -> Unit): T? {
+    suspend inline fun <reified T:HttpResponse> httpPost(withUserInfo:Boolean=false, noinline init: HttpRequest.() -> Unit): T? {
         try {
             val res = coroutineScope {
-                CoroutineHttp.getInstance().post(init, T::class.java,withUserInfo)
+                CoroutineHttp.instance.post(init, T::class.java,withUserInfo)
             }
             // Code 10005 is thrown rather than returned so the catch below passes it to
             // dealException, which logs the user out; the caller then gets null.
             if (res.code==10005){
                 throw OnlineException(errCode = res.code, errMsg = res.msg)
             }
-            ToastUtils.toaster.handleError(res.code,res.msg,res)
+            ToastUtils.handleError(res.code,res.msg,res)
             return res
         }catch (e: Exception){
             e.message?.let {
-                LogUtils.instance.errorAtCaller(it)
+                LogUtils.errorAtCaller(it)
             }
             dealException(e)
             return null
@@ -42,16 +42,16 @@ abstract class BaseRepository(): DataTag {
     suspend inline fun <reified T:HttpResponse> form(withUserInfo:Boolean=false,noinline init: (HttpRequest) -> Unit):T?{
         try {
             val res = coroutineScope {
-                CoroutineHttp.getInstance().form(init,T::class.java,withUserInfo)
+                CoroutineHttp.instance.form(init,T::class.java,withUserInfo)
             }
             if (res.code==10005){
                 throw OnlineException(errCode = res.code, errMsg = res.msg)
             }
-            ToastUtils.toaster.handleError(res.code,res.msg)
+            ToastUtils.handleError(res.code,res.msg)
             return res
         }catch (e:Exception){
             e.message?.let {
-                LogUtils.instance.errorAtCaller(it)
+                LogUtils.errorAtCaller(it)
             }
             dealException(e)
             return null
@@ -72,7 +72,7 @@ abstract class BaseRepository(): DataTag {
             }
             AppTrace.instance.flush()
         }else{
-            LogUtils.instance.errorAtCaller(e.errMsg)
+            LogUtils.errorAtCaller(e.errMsg)
         }
     }
 }

@@ -10,4 +10,4 @@ import com.galvidor.base.http.HttpRequest
 suspend fun commonEmptyPost(
     needToken: Boolean,
     fillRequest: HttpRequest.() -> Unit
-): CommonEmptyResponse = CoroutineHttp.getInstance().post(fillRequest, CommonEmptyResponse::class.java,needToken)
+): CommonEmptyResponse = CoroutineHttp.instance.post(fillRequest, CommonEmptyResponse::class.java,needToken)

@@ -6,6 +6,6 @@ import java.io.InputStream
 /**
  * The caller owns the returned stream and must close it.
  */
-suspend fun downloadBitmapCoroutine(url: String): InputStream {
+suspend fun downloadBitmapCoroutine(url: String): InputStream? {
     return CoroutineHttp.instance.downloadImage(url)
 }

@@ -6,6 +6,6 @@ import java.io.InputStream
 /**
  * Suspends until downloadImage returns; any failure propagates to the caller uncaught.
  */
-suspend fun downloadImageTask(url: String): InputStream {
-    return CoroutineHttp.getInstance().downloadImage(url)
+suspend fun downloadImageTask(url: String): InputStream? {
+    return CoroutineHttp.instance.downloadImage(url)
 }

@@ -10,4 +10,4 @@ import com.galvidor.bean.FloorResp
 suspend fun floorRespPost(
     needToken: Boolean,
     fillRequest: HttpRequest.() -> Unit
-): FloorResp = CoroutineHttp.getInstance().post(fillRequest, FloorResp::class.java,needToken)
+): FloorResp = CoroutineHttp.instance.post(fillRequest, FloorResp::class.java,needToken)

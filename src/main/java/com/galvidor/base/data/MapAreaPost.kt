@@ -10,4 +10,4 @@ import com.galvidor.bean.MapAreaResponse
 suspend fun mapAreaPost(
     needToken: Boolean,
     fillRequest: HttpRequest.() -> Unit
-): MapAreaResponse = CoroutineHttp.getInstance().post(fillRequest, MapAreaResponse::class.java,needToken)
+): MapAreaResponse = CoroutineHttp.instance.post(fillRequest, MapAreaResponse::class.java,needToken)

@@ -8,4 +8,4 @@ import com.galvidor.bean.RequestMapLine
  * The caller builds the whole request in init; the body maps to RequestMapLine.
  */
 suspend fun postMapFixLine(withUserInfo:Boolean,init:(request: HttpRequest)->Unit): RequestMapLine =
-    CoroutineHttp.getInstance().post(init, RequestMapLine::class.java,withUserInfo)
+    CoroutineHttp.instance.post(init, RequestMapLine::class.java,withUserInfo)

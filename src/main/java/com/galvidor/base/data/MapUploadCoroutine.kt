@@ -14,7 +14,7 @@ suspend fun mapUploadCoroutine(
     equipmentId: Int,
     fileNum: Int,
     mapId: Long
-): CommonEmptyResponse = CoroutineHttp.getInstance().form(
+): CommonEmptyResponse = CoroutineHttp.instance.form(
     { fillUploadRequest(png, equipmentId, fileNum, mapId, this) },
     CommonEmptyResponse::class.java,
     true

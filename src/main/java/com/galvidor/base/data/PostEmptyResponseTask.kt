@@ -11,5 +11,5 @@ suspend fun postEmptyResponseTask(
     withUserInfo: Boolean,
     init: HttpRequest.() -> Unit
 ): CommonEmptyResponse {
-    return CoroutineHttp.getInstance().post(init, CommonEmptyResponse::class.java, withUserInfo)
+    return CoroutineHttp.instance.post(init, CommonEmptyResponse::class.java, withUserInfo)
 }

@@ -8,7 +8,7 @@ suspend fun postMapPointTask(
     withUserInfo: Boolean,
     init: HttpRequest.() -> Unit
 ): RequestMapPoint {
-    val service = CoroutineHttp.getInstance()
+    val service = CoroutineHttp.instance
     // Like postEmptyResponseTask, but the body is read as RequestMapPoint; failures propagate.
     val response = service.post(init, RequestMapPoint::class.java, withUserInfo)
     return response

@@ -8,4 +8,4 @@ import com.galvidor.bean.RequestMapList
  * init and withUserInfo pass straight to post; the body maps to RequestMapList.
  */
 suspend fun postRequestMapList(withUserInfo:Boolean,init:(request: HttpRequest)->Unit): RequestMapList =
-    CoroutineHttp.getInstance().post(init, RequestMapList::class.java,withUserInfo)
+    CoroutineHttp.instance.post(init, RequestMapList::class.java,withUserInfo)

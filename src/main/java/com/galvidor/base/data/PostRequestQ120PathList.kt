@@ -10,7 +10,7 @@ import com.galvidor.bean.RequestQ120PathList
 suspend fun postRequestQ120PathList(
     withUserInfo: Boolean,
     init: (request: HttpRequest) -> Unit
-): RequestQ120PathList = CoroutineHttp.getInstance().post(
+): RequestQ120PathList = CoroutineHttp.instance.post(
     init,
     RequestQ120PathList::class.java,
     withUserInfo

@@ -11,4 +11,4 @@ suspend fun postRequestTemporaryMapLine(
     withUserInfo: Boolean,
     init: (request: HttpRequest) -> Unit
 ): RequestTemporaryMapLine =
-    CoroutineHttp.getInstance().post(init, RequestTemporaryMapLine::class.java, withUserInfo)
+    CoroutineHttp.instance.post(init, RequestTemporaryMapLine::class.java, withUserInfo)

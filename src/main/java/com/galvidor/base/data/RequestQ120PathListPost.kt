@@ -10,4 +10,4 @@ import com.galvidor.bean.RequestQ120PathList
 suspend fun requestQ120PathListPost(
     needToken: Boolean,
     fillRequest: HttpRequest.() -> Unit
-): RequestQ120PathList = CoroutineHttp.getInstance().post(fillRequest, RequestQ120PathList::class.java,needToken)
+): RequestQ120PathList = CoroutineHttp.instance.post(fillRequest, RequestQ120PathList::class.java,needToken)

@@ -30,9 +30,9 @@ class ServiceHttpDataSource @Inject constructor() :
         LogUtils.errorWithTag("HttpDataSource", "getX221PointWithoutConvert")
         val `x_221-point`: RequestX221Point? = try {
             val response = coroutineScope {
-                CoroutineHttp.getInstance()
+                CoroutineHttp.instance
                     .post(
-                        requestBuilder = {
+                        block = {
                             setUrl("company/hotelDisinfect/getList")
                             putParam("mapid", mapId.toString())
                             pointType?.let { putParam("pointType", it.toString()) }
@@ -43,9 +43,9 @@ class ServiceHttpDataSource @Inject constructor() :
             if (response.code == 10005) {
                 // Throwing here sends code 10005 through the catch below, so it reaches
                 // dealException instead of checkResponse, and the caller gets an empty list.
-                throw OnlineException(code = response.code, msg = response.msg)
+                throw OnlineException(errCode = response.code, errMsg = response.msg)
             }
-            ToastUtils.checkResponse(response.code, response.msg, response)
+            ToastUtils.handleError(response.code, response.msg, response)
             response
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -91,9 +91,9 @@ class ServiceHttpDataSource @Inject constructor() :
         LogUtils.errorWithTag("ServiceHttpDataSource", "x221DisinfectLineList")
         val `x_221-disinfect-linelist`: RequestX221DisinfectLineList? = try {
             val response = coroutineScope {
-                CoroutineHttp.getInstance()
+                CoroutineHttp.instance
                     .post(
-                        requestBuilder = {
+                        block = {
                             setUrl("company/hotelDisinfectLine/getList")
                             lineType?.let { putParam("linetype", it.toString()) }
                             mapId?.let { putParam("mapid", it.toString()) }
@@ -101,9 +101,9 @@ class ServiceHttpDataSource @Inject constructor() :
                     )
             }
             if (response.code == 10005) {
-                throw OnlineException(code = response.code, msg = response.msg)
+                throw OnlineException(errCode = response.code, errMsg = response.msg)
             }
-            ToastUtils.checkResponse(response.code, response.msg, response)
+            ToastUtils.handleError(response.code, response.msg, response)
             response
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -165,15 +165,15 @@ class ServiceHttpDataSource @Inject constructor() :
         LogUtils.errorWithTag("ServiceHttpDataSource", "deleteAppointForX221")
         val response: CommonEmptyResponse? = try {
             val result = coroutineScope {
-                CoroutineHttp.getInstance().post(requestBuilder = {
+                CoroutineHttp.instance.post(block = {
                     setUrl("company/hotelDisinfectTask/delete")
                     putParam("id", id)
                 }, CommonEmptyResponse::class.java, true)
             }
             if (result.code == 10005) {
-                throw OnlineException(code = result.code, msg = result.msg)
+                throw OnlineException(errCode = result.code, errMsg = result.msg)
             }
-            ToastUtils.checkResponse(result.code, result.msg, result)
+            ToastUtils.handleError(result.code, result.msg, result)
             result
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -189,7 +189,7 @@ class ServiceHttpDataSource @Inject constructor() :
         LogUtils.errorWithTag("ServiceHttpDataSource", "publishX221Task")
         val response: CommonEmptyResponse? = try {
             val result = coroutineScope {
-                CoroutineHttp.getInstance().post(requestBuilder = {
+                CoroutineHttp.instance.post(block = {
                     setUrl("company/hotelDisinfectTask/now")
                     putParam("command", command)
                     putParam("lines", lineInfo)
@@ -198,9 +198,9 @@ class ServiceHttpDataSource @Inject constructor() :
                 }, CommonEmptyResponse::class.java, true)
             }
             if (result.code == 10005) {
-                throw OnlineException(code = result.code, msg = result.msg)
+                throw OnlineException(errCode = result.code, errMsg = result.msg)
             }
-            ToastUtils.checkResponse(result.code, result.msg, result)
+            ToastUtils.handleError(result.code, result.msg, result)
             result
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }

@@ -7,7 +7,7 @@ import com.galvidor.bean.TaskListResponse
  * Uses postPaging instead of post, and the third argument is always true.
  */
 suspend fun requestRunningTaskNumForS6(serial: String): TaskListResponse =
-    CoroutineHttp.getInstance().postPaging(
+    CoroutineHttp.instance.postPaging(
         PagingLogRequestBlock(serial),
         TaskListResponse::class.java,
         true

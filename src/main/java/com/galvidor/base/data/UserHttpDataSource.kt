@@ -49,13 +49,13 @@ class UserHttpDataSource @Inject constructor() : BaseRepository() {
         var result: HttpResponse? = null
         try {
             val 判空 = coroutineScope {
-                val service = CoroutineHttp.getInstance()
+                val service = CoroutineHttp.instance
                 val response = service.form(setup, CommonEmptyResponse::class.java, true)
                 response
             }
             // Code 10005 is raised as an OnlineException
             if (判空.code == 10005) {
-                throw OnlineException(code = 判空.code, message = 判空.msg)
+                throw OnlineException(errCode = 判空.code, errMsg = 判空.msg)
             }
             // Every code except 10005, success included, goes through handleError before being
             // kept.

@@ -4,7 +4,7 @@ import com.galvidor.base.http.CoroutineHttp
 
 suspend fun yamlDownloadCoroutine(
     serial:String,equipmentId:Int
-): String = CoroutineHttp.getInstance().download(true, {
+): String = CoroutineHttp.instance.download(true, {
     val url ="map/tmp/downloader"
     setUrl(url)
     val serialV = serial

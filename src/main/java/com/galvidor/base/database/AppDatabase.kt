@@ -10,7 +10,7 @@ import com.galvidor.base.provider.BaseContentProvider
 /**
  * Room数据库
  */
-@Database(entities = [KV::class], version = 1, exportSchema = false)
+@Database(entities = [KvEntity::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     companion object {
         @Volatile
@@ -22,17 +22,14 @@ abstract class AppDatabase : RoomDatabase() {
             ).build()
         }
 
-        @JvmStatic
         suspend fun setValue(key: String, value: String): Boolean = getDatabase().setValue(key, value)
 
-        @JvmStatic
         suspend fun getValue(key: String): String = getDatabase().getValue(key)
 
         @JvmStatic
-        suspend fun delete(value: KV) = getDatabase().deleteById(value)
+        suspend fun delete(value: KvEntity) = getDatabase().deleteById(value)
 
-        @JvmStatic
-        suspend fun searchValue(key: String): List<KV> = getDatabase().searchValue(key)
+        suspend fun searchValue(key: String): List<KvEntity> = getDatabase().searchValue(key)
 
         /**
          * If no instance exists, this builds a database only to close it.
@@ -48,14 +45,14 @@ abstract class AppDatabase : RoomDatabase() {
                 synchronized(AppDatabase::class.java) {
                     // Checked again under the lock so threads that both saw null build only one
                     // database.
-                    return instance ?: buildDatabase(BaseContentProvider.getInstance()).also { instance = it }
+                    return instance ?: buildDatabase(BaseContentProvider.appContext).also { instance = it }
                 }
             }
             return current
         }
     }
 
-    abstract fun getKvDao(): KVDao
+    abstract fun getKvDao(): KvDao
 
     override fun close() {
         super.close()
@@ -69,10 +66,10 @@ abstract class AppDatabase : RoomDatabase() {
             // Updates the row for an existing key, otherwise inserts one. Returns false when the
             // update changes no rows or any step throws.
             getKvDao().findByKey(key)
-                ?.apply { this.second = value }
+                ?.apply { this.value = value }
                 ?.let {
                     getKvDao().updateEntry(it) > 0
-                } ?: (getKvDao().insertEntry(KV(first = key, second = value)) > -1L)
+                } ?: (getKvDao().insertEntry(KvEntity(key = key, value = value)) > -1L)
         } catch (e: Exception) {
             Log.e(javaClass.name, e.message.toString())
             false
@@ -82,14 +79,14 @@ abstract class AppDatabase : RoomDatabase() {
     suspend fun getValue(key: String): String {
         return try {
             // A missing key and a stored null second both read as "".
-            getKvDao().findByKey(key)?.second ?: ""
+            getKvDao().findByKey(key)?.value ?: ""
         } catch (e: Exception) {
             Log.e(javaClass.name, e.message.toString())
             ""
         }
     }
 
-    suspend fun deleteById(value: KV) {
+    suspend fun deleteById(value: KvEntity) {
         try {
             getKvDao().deleteRecord(value)
         } catch (e: Exception) {
@@ -97,7 +94,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 
-    suspend fun searchValue(key: String): List<KV> {
+    suspend fun searchValue(key: String): List<KvEntity> {
         return try {
             getKvDao().findAllByKeyLike(key)
         } catch (e: Exception) {

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 )
 internal class AppDatabase_Impl : AppDatabase() {
 
-    private val kvDao: KVDao by lazy { KVDao_Impl(this) }
+    private val _kvDao: KvDao by lazy { KVDao_Impl(this) }
 
     override fun createOpenDelegate(): RoomOpenDelegate {
         // The identity hash must equal the one written to room_master_table below. On open, Room
@@ -29,24 +29,21 @@ internal class AppDatabase_Impl : AppDatabase() {
             override fun createAllTables(connection: SQLiteConnection) {
                 // These column definitions must match the expected columns in onValidateSchema, or
                 // opening fails validation.
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `kv_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first` TEXT NOT NULL, `second` TEXT)",
                 )
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
                 )
                 // INSERT OR REPLACE on a fixed id keeps a single hash row however often this runs.
-                SQLite.execSQL(
-                    connection,
+                connection.execSQL(
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f7440a26c479abf0b3d5dd9a4084a914')",
                 )
             }
 
             // Only kv_table is dropped; room_master_table is left in place.
             override fun dropAllTables(connection: SQLiteConnection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `kv_table`")
+                connection.execSQL("DROP TABLE IF EXISTS `kv_table`")
             }
 
             override fun onCreate(connection: SQLiteConnection) {}
@@ -57,7 +54,7 @@ internal class AppDatabase_Impl : AppDatabase() {
             }
 
             override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             override fun onPostMigrate(connection: SQLiteConnection) {}
@@ -94,7 +91,7 @@ internal class AppDatabase_Impl : AppDatabase() {
     }
 
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
-        return mapOf(KVDao::class to KVDao_Impl.getRequiredConverters())
+        return mapOf(KvDao::class to KVDao_Impl.getRequiredConverters())
     }
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
@@ -107,7 +104,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         return _autoMigrations
     }
 
-    override fun getKvDao(): KVDao = kvDao
+    override fun getKvDao(): KvDao = _kvDao
 
     override fun clearAllTables() {
         // false because kv_table has no foreign keys to disable while clearing.

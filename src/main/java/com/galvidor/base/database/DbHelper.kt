@@ -216,4 +216,9 @@ internal object DbHelper {
     suspend fun setEquipInfo(bean: HomeEquipmentBean) {
         AppDatabase.setValue(KEY_EQUIPMENT, bean.toJson())
     }
+
+    /**
+     * The same as setUser.
+     */
+    suspend fun saveUser(user: User?) = setUser(user)
 }

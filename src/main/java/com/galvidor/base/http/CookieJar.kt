@@ -5,10 +5,10 @@ import android.webkit.CookieManager
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 
-internal class CookieJar : com.galvidor.base.http.CookieJar {
+internal class CookieJar : okhttp3.CookieJar {
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val cookies = mutableListOf<Cookie>()
-        val cookie = CookieManager.getInstance().getCookie(url.姜())
+        val cookie = CookieManager.getInstance().getCookie(url.toString())
         // A null or empty cookie string yields an empty list.
         if (cookie != null && cookie.isNotEmpty()) {
             // Each ';'-separated piece is parsed on its own; pieces Cookie.parse rejects are
@@ -29,7 +29,7 @@ internal class CookieJar : com.galvidor.base.http.CookieJar {
         val manager = CookieManager.getInstance()
         manager.setAcceptCookie(true)
         for (i in cookies) {
-            manager.setCookie(url.姜(), i.toString())
+            manager.setCookie(url.toString(), i.toString())
         }
         // flush persists the cookies set above to storage.
         manager.flush()

@@ -5,7 +5,7 @@ import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 
-suspend inline fun string(scope: CoroutineScope, block: HttpRequest.() -> Unit): String? {
+suspend inline fun string(scope: CoroutineScope, noinline block: HttpRequest.() -> Unit): String? {
     return CoroutineHttp.getInstance().string(block)
 }
 
@@ -13,22 +13,22 @@ suspend inline fun string(scope: CoroutineScope, block: HttpRequest.() -> Unit):
  * T is reified, so the caller's response class reaches CoroutineHttp as a Class object and the
  * body is parsed into that type without naming it twice.
  */
-suspend inline fun <reified T : HttpResponse> get(block: HttpRequest.() -> Unit): T {
+suspend inline fun <reified T : HttpResponse> get(noinline block: HttpRequest.() -> Unit): T {
     return CoroutineHttp.getInstance().get(block, T::class.java)
 }
 
 /**
  * encode defaults to false and is passed unchanged to the matching CoroutineHttp call.
  */
-suspend inline fun <reified T : HttpResponse> post(scope: CoroutineScope, encode: Boolean = false, block: HttpRequest.() -> Unit): T {
+suspend inline fun <reified T : HttpResponse> post(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
     return CoroutineHttp.getInstance().post(block, T::class.java, encode)
 }
 
-suspend inline fun <reified T : HttpPagingResponse> postPaging(scope: CoroutineScope, encode: Boolean = false, block: HttpRequest.() -> Unit): T {
+suspend inline fun <reified T : HttpPagingResponse> postPaging(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
     return CoroutineHttp.getInstance().postPaging(block, T::class.java, encode)
 }
 
-suspend inline fun download(scope: CoroutineScope, encode: Boolean = false, block: (HttpRequest.() -> Unit)) :String?{
+suspend inline fun download(scope: CoroutineScope, encode: Boolean = false, noinline block: (HttpRequest.() -> Unit)) :String?{
     return CoroutineHttp.getInstance().download(encode, block)
 }
 
@@ -36,15 +36,15 @@ suspend inline fun downloadImage(scope: CoroutineScope, url: String): InputStrea
     return CoroutineHttp.getInstance().downloadImage(url)
 }
 
-suspend inline fun downloadPng(scope: CoroutineScope, encode: Boolean = false, block: (HttpRequest.() -> Unit)): InputStream? {
+suspend inline fun downloadPng(scope: CoroutineScope, encode: Boolean = false, noinline block: (HttpRequest.() -> Unit)): InputStream? {
     return CoroutineHttp.getInstance().downloadPng(encode, block)
 }
 
-suspend inline fun <reified T : HttpResponse> form(scope: CoroutineScope, encode: Boolean = false, block: HttpRequest.() -> Unit): T {
+suspend inline fun <reified T : HttpResponse> form(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
     return CoroutineHttp.getInstance().form(block, T::class.java, encode)
 }
 
-suspend inline fun getJson(block: HttpRequest.() -> Unit): List<List<String>>? {
+suspend inline fun getJson(noinline block: HttpRequest.() -> Unit): List<List<String>>? {
     return CoroutineHttp.getInstance().getJson(block)
 }
 

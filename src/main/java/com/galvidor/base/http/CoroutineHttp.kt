@@ -6,7 +6,7 @@ import com.galvidor.utils.LogUtils
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
@@ -98,15 +98,15 @@ class CoroutineHttp private constructor() {
                 request.putHeader("systooken", user.systooken)
                 request.putHeader("telephone", user.telephone)
                 request.putHeader("userid", user.userid)
-                request.putHeader("PhoneType", user.phoneType)
-                request.putHeader("SystemVersion", user.systemVersion)
+                request.putHeader("PhoneType", user.PhoneType)
+                request.putHeader("SystemVersion", user.SystemVersion)
             }
             val requestBody = getConverter().toJsonString(request.param)
-                .toRequestBody(MediaType.李("application/json"))
-            val reply = getService().post(request.getUrl(baseUrl), request.header, requestBody)
+                .toRequestBody("application/json".toMediaType())
+            val reply = getService().post(request.getUrl(baseUrl), request.header, requestBody)!!
             // The server reply is stamped with the time recorded on the request.
             getConverter().converter(reply, type).apply {
-                requestTime = request.time
+                setRequestTime(request.time)
             }
         } catch (e: Exception) {
             e.message?.let { LogUtils.instance.errorAtCaller(it) }
@@ -128,12 +128,12 @@ class CoroutineHttp private constructor() {
                 request.putHeader("telephone", user.telephone)
                 request.putHeader("systooken", user.systooken)
                 request.putHeader("userid", user.userid)
-                request.putHeader("PhoneType", user.phoneType)
-                request.putHeader("SystemVersion", user.systemVersion)
+                request.putHeader("PhoneType", user.PhoneType)
+                request.putHeader("SystemVersion", user.SystemVersion)
             }
             val requestBody = getConverter().toJsonString(request.param)
-                .toRequestBody(MediaType.李("application/json"))
-            val reply = getService().post(request.getUrl(baseUrl), request.header, requestBody)
+                .toRequestBody("application/json".toMediaType())
+            val reply = getService().post(request.getUrl(baseUrl), request.header, requestBody)!!
             // Unlike post, this does not set requestTime on the result.
             getConverter().converter(reply, type)
         } catch (e: Exception) {
@@ -149,9 +149,9 @@ class CoroutineHttp private constructor() {
         return try {
             val request: HttpRequest = HttpRequest()
             request.block()
-            val reply = getService().get(request.getUrl(baseUrl), request.header)
+            val reply = getService().get(request.getUrl(baseUrl), request.header)!!
             getConverter().converter(reply, type).apply {
-                requestTime = request.time
+                setRequestTime(request.time)
             }
         } catch (e: Exception) {
             // Unlike post, this failure is not logged.
@@ -169,12 +169,12 @@ class CoroutineHttp private constructor() {
                 request.putHeader("telephone", user.telephone)
                 request.putHeader("systooken", user.systooken)
                 request.putHeader("userid", user.userid)
-                request.putHeader("PhoneType", user.phoneType)
-                request.putHeader("SystemVersion", user.systemVersion)
+                request.putHeader("PhoneType", user.PhoneType)
+                request.putHeader("SystemVersion", user.SystemVersion)
             }
             val requestBody = getConverter().toJsonString(request.param)
-                .toRequestBody(MediaType.李("application/json"))
-            getService().post(request.getUrl(baseUrl), request.header, requestBody).use {
+                .toRequestBody("application/json".toMediaType())
+            getService().post(request.getUrl(baseUrl), request.header, requestBody)!!.use {
                 // Every line, including the last, is re-terminated with "\n", so "a\r\nb" comes
                 // back as "a\nb\n".
                 text = BufferedReader(InputStreamReader(it.byteStream())).use {
@@ -197,7 +197,7 @@ class CoroutineHttp private constructor() {
         return try {
             val request: HttpRequest = HttpRequest()
             request.block()
-            val reply = getService().get(request.getUrl(baseUrl), request.header)
+            val reply = getService().get(request.getUrl(baseUrl), request.header)!!
             reply.string()
         } catch (e: Exception) {
             // The error message is returned in place of the body, so callers see text either way.
@@ -218,14 +218,13 @@ class CoroutineHttp private constructor() {
                 request.putHeader("telephone", user.telephone)
                 request.putHeader("systooken", user.systooken)
                 request.putHeader("userid", user.userid)
-                request.putHeader("PhoneType", user.phoneType)
-                request.putHeader("SystemVersion", user.systemVersion)
+                request.putHeader("PhoneType", user.PhoneType)
+                request.putHeader("SystemVersion", user.SystemVersion)
             }
             val requestBody = getConverter().toJsonString(request.param)
-                .toRequestBody(MediaType.李("application/json"))
-            getService().post(request.getUrl(baseUrl), request.header, requestBody).use {
-                it.byteStream()
-            }
+                .toRequestBody("application/json".toMediaType())
+            // The body stays open: the caller reads and closes the returned stream.
+            getService().post(request.getUrl(baseUrl), request.header, requestBody)!!.byteStream()
         } catch (e: Exception) {
             LogUtils.instance.errorWithTag("download error", e.message ?: "Unknown error")
             null
@@ -236,7 +235,7 @@ class CoroutineHttp private constructor() {
         try {
             val request: HttpRequest = HttpRequest()
             request.block()
-            val body = getService().get(request.getUrl(baseUrl), request.header)
+            val body = getService().get(request.getUrl(baseUrl), request.header)!!
             // Blank lines are skipped. Each remaining line is split on every comma with no
             // quoting, so "a,,b" gives ["a", "", "b"].
             return body.use {
@@ -274,8 +273,8 @@ class CoroutineHttp private constructor() {
                 request.putHeader("telephone", user.telephone)
                 request.putHeader("systooken", user.systooken)
                 request.putHeader("userid", user.userid)
-                request.putHeader("PhoneType", user.phoneType)
-                request.putHeader("SystemVersion", user.systemVersion)
+                request.putHeader("PhoneType", user.PhoneType)
+                request.putHeader("SystemVersion", user.SystemVersion)
             }
         } catch (e: Exception) {
             return buildResponse("-1", e.message.toString(), type)
@@ -285,15 +284,15 @@ class CoroutineHttp private constructor() {
                 // With no multipart parts, the request goes through formNoMedia and carries only
                 // the params.
                 if (it.isEmpty())
-                    getService().formNoMedia(request.getUrl(baseUrl), request.header, request.param)
+                    getService().formNoMedia(request.getUrl(baseUrl), request.header, request.param)!!
                 else getService().form(
                     request.getUrl(baseUrl),
                     request.header,
                     request.param,
                     it
-                )
+                )!!
             }
-            return getConverter().converter(body, type).apply { requestTime = request.time }
+            return getConverter().converter(body, type).apply { setRequestTime(request.time) }
         } catch (e: Exception) {
             return buildResponse("-1", e.message.toString(), type)
         }
@@ -301,9 +300,8 @@ class CoroutineHttp private constructor() {
 
     suspend fun downloadImage(url: String): InputStream? {
         return try {
-            getService().get(url).use {
-                it.byteStream()
-            }
+            // The body stays open: the caller reads and closes the returned stream.
+            getService().get(url)!!.byteStream()
         } catch (e: Exception) {
             LogUtils.instance.errorWithTag("download error", e.message ?: "Unknown error")
             null
@@ -331,6 +329,10 @@ class CoroutineHttp private constructor() {
                    INSTANCE ?: CoroutineHttp().also { INSTANCE = it }
                 }
             }
+
+        /** The same singleton, for callers that ask for it as getInstance(). */
+        @JvmName("requireInstance")
+        fun getInstance(): CoroutineHttp = instance
     }
 
 }

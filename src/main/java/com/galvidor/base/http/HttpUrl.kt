@@ -257,10 +257,10 @@ object HttpUrl {
     fun getWebViewUrl(title: String) = when (title) {
         WEBVIEW_PRIVACY -> privacy
         WEBVIEW_OFFICIAL -> WEBSITE_OFFICIAL
-        // Resolved at call time from ServerAddress.instance.baseUrl as
+        // Resolved at call time from ServerAddress.getBaseUrl() as
         // <baseUrl>elevator-setting/index.html?language=<tag>. No slash is inserted, so baseUrl
         // must end with one.
-        WEBVIEW_REPAIR -> ServerAddress.instance.baseUrl + "$WEBSITE_REPAIR${getLanguageTag()}"
+        WEBVIEW_REPAIR -> ServerAddress.getBaseUrl() + "$WEBSITE_REPAIR${getLanguageTag()}"
         else -> privacy
     }
 

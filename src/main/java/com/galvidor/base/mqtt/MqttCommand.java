@@ -2,7 +2,7 @@ package com.galvidor.base.mqtt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import nullness.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds command words as strings. Several names differ from their values, so match on the value,
@@ -15,55 +15,55 @@ public final class MqttCommand {
     /**
      * The value is "timeTask", not the constant name.
      */
-    @NonNull2
+    @NotNull
     public static final String APPOINT_LIST = "timeTask";
 
-    @NonNull2
+    @NotNull
     public static final String CANCEL = "cancel";
 
-    @NonNull2
+    @NotNull
     public static final String DOWNLOAD = "download";
 
-    @NonNull2
+    @NotNull
     public static final String FINISH = "finish";
 
     /**
      * The value is "path".
      */
-    @NonNull2
+    @NotNull
     public static final String FIXED_PATH = "path";
 
-    @NonNull2
+    @NotNull
     public static final String GET_MAP = "getMap";
 
-    @NonNull2
+    @NotNull
     public static final String GET_PATH = "getPath";
 
-    @NonNull2
+    @NotNull
     public static final String PLANNING_AREA = "area";
 
-    @NonNull2
+    @NotNull
     public static final String RESULT = "result";
 
-    @NonNull2
+    @NotNull
     public static final String START = "start";
 
-    @NonNull2
+    @NotNull
     public static final String UPDATE = "update";
 
-    @NonNull2
+    @NotNull
     public static final String UPDATE_POINT = "updatePoint";
 
     /**
      * The value is "markers"; the constant name does not appear in the text.
      */
-    @NonNull2
+    @NotNull
     public static final String UPDATE_RAMP = "markers";
 
-    @NonNull2
+    @NotNull
     public static final String VIRTUAL_WALL = "virtualWall";
 
-    @NonNull2
+    @NotNull
     public static final MqttCommand INSTANCE = new MqttCommand();
 
     private MqttCommand() {

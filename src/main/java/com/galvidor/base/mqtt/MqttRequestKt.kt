@@ -5,7 +5,7 @@ package com.galvidor.base.mqtt
 import com.google.gson.Gson
 import com.galvidor.base.database.DbHelper
 import com.galvidor.bean.User
-import com.galvidor.componts.Md5Util
+import com.galvidor.componts.md5
 
 /**
  * 构建发送dsl
@@ -28,7 +28,7 @@ suspend fun publishRequest(
     val user: User = DbHelper.getUser()
     params["userid"] = "hotel_app_" + user.userid
     // Hashes the same timestamp sent as time, plus serial and a fixed suffix.
-    params["token"] = Md5Util.md5("${currentTime}${serial}ROBOT_KEY_PLACEHOLDER")
+    params["token"] = "${currentTime}${serial}ROBOT_KEY_PLACEHOLDER".md5()
     params["action"] = request.param
     return Gson().toJson(params)
 }

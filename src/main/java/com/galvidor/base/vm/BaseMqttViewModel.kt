@@ -99,7 +99,7 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
             while (isActive) {
                 intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
                 intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + serial)
-                intent.putExtra("BROADCAST_EVENT_CONTENT", serial.publishRequest { putParam("type", "status") })
+                intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(serial) { putParam("type", "status") })
                 localBroadcastManager?.sendBroadcast(intent)
                 delay(1000)
             }
@@ -123,7 +123,7 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
                 }
                 intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
                 intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + serial)
-                intent.putExtra("BROADCAST_EVENT_CONTENT", serial.publishRequest(init))
+                intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(serial, init))
                 localBroadcastManager?.sendBroadcast(intent)
                 if (showDialog) {
                     ToastUtils.showResourceToast(R.string.instruction_sent)
@@ -139,7 +139,12 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
     open suspend fun justPublishMqtt(to: String, init: MqttRequest.() -> Unit) {
         intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
         intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + to)
-        intent.putExtra("BROADCAST_EVENT_CONTENT", to.publishRequest(init))
+        intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(to, init))
         localBroadcastManager?.sendBroadcast(intent)
     }
+
+    /**
+     * The same single publish, under the name some subclasses call it by.
+     */
+    suspend fun justPublishMsg(to: String, init: MqttRequest.() -> Unit) = justPublishMqtt(to, init)
 }

@@ -86,6 +86,38 @@ abstract class BaseViewModel<State : UiState>() : ViewModel() {
         totalPages[key] = pages ?: 0
     }
 
+    /*
+     * The other names under which subclasses use dealException and the paging helpers above.
+     */
+    suspend fun handleException(e: Exception) = dealException(e)
+
+    protected fun setTotalPages(pages: Int?, key: String = DEFAULT_KEY) = updatePageCont(pages, key)
+
+    protected fun setTotal(pages: Int?, key: String = DEFAULT_KEY) = updatePageCont(pages, key)
+
+    protected fun updateTotal(pages: Int?, key: String = DEFAULT_KEY) = updatePageCont(pages, key)
+
+    protected fun updatePageCount(pages: Int?, key: String = DEFAULT_KEY) = updatePageCont(pages, key)
+
+    protected fun getPage(page: Int = INITIAL_PAGE, key: String = DEFAULT_KEY): Int = getHomePage(page, key)
+
+    protected fun getRefreshPage(key: String = DEFAULT_KEY): Int = getNextPage(key)
+
+    /**
+     * The page last handed out by getHomePage or getNextPage, without advancing.
+     */
+    protected fun getCurrentPage(key: String = DEFAULT_KEY): Int = currentPages[key] ?: 0
+
+    protected fun isRefresh(key: String = DEFAULT_KEY): Boolean = isHomePage(key)
+
+    protected fun isFirstPage(key: String = DEFAULT_KEY): Boolean = isHomePage(key)
+
+    protected fun hasMore(key: String = DEFAULT_KEY): Boolean = hasNextPage(key)
+
+    protected fun isLoading(key: String = DEFAULT_KEY): Boolean = hasNextPage(key)
+
+    protected fun getMutableUiState(): MutableStateFlow<State> = mutableState
+
     suspend inline fun <reified T : HttpResponse> httpPost(
         withUserInfo: Boolean = false,
         showError: Boolean = true,

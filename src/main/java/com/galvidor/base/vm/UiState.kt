@@ -3,6 +3,4 @@ package com.galvidor.base.vm
 /**
  * Base of every screen state held by a [BaseViewModel].
  */
-abstract class UiState {
-    open val isLoading: Boolean = false
-}
+abstract class UiState

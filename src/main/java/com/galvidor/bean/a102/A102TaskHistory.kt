@@ -9,7 +9,6 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import u52fe.MathUtil
 import java.util.Locale
 
 @Serializable
@@ -96,7 +95,7 @@ data class A102TaskHistory(
         get() {
             return try {
                 val mSpendTimes = (endTime - startTime) / 60
-                val mSpeed = MathUtil.divideOrZero(mSpendTimes, 0L)
+                val mSpeed = mSpendTimes.coerceAtLeast(0L)
                 "$mSpeed min"
             } catch (e: Exception) {
                 "0min"

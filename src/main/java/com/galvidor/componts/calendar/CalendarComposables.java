@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.ColorProducer;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,8 +34,9 @@ public final class CalendarComposables {
             // Skip recomposition only when nothing changed and the composer allows it
             if (((($changed & 0xb) != 2) || !$composer.getSkipping())) {
                 // Draws the ic_exit drawable from the base module's resources, with an empty
-                // content description.
-                IconKt.Icon_ww6aTOc_3(PainterResources_androidKt.painterResource(com.galvidor.base.R.drawable.ic_exit, $composer, 0), "", null, 0L, $composer, 56, 12);
+                // content description. Java cannot call the value-class overload (its name is
+                // mangled), so this uses the ColorProducer one, with no tint.
+                IconKt.Icon(PainterResources_androidKt.painterResource(com.galvidor.base.R.drawable.ic_exit, $composer, 0), (ColorProducer) null, "", null, $composer, 0, 8);
             } else {
                 // Nothing changed, so the output already drawn is kept and no new icon is emitted.
                 $composer.skipToGroupEnd();

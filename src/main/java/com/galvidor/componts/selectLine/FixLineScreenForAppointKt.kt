@@ -78,7 +78,7 @@ fun lineList(
                 title = stringResource(
                     R.string.choose_line
                 ),
-                onBackClick = onReLocateClick
+                onClick = onReLocateClick
             ){}
         },
         content = { pd ->
@@ -92,14 +92,14 @@ fun lineList(
                     // zoom is 2, the ratio passed to drawMapLine is 160. It is recomputed only
                     // when zoom changes.
                     val singleLineScale = remember(zoom) {
-                        mutableFloatStateOf(dpToPx(context, 160f) / zoom)
+                        mutableFloatStateOf(context.dpToPx(160f) / zoom)
                     }
                     // Map width in dp once its height is fitted to 160 dp, keeping the aspect
                     // ratio. For a 2000×1000 map it is pxToDp(2 × dpToPx(160)), so 320 dp at that
                     // density. A height of 0 gives an infinite or NaN width.
                     val mapDisplayWidth = remember(origMapSize) {
                         mutableFloatStateOf(
-                            pxToDp(context, ((origMapSize.width).toFloat()) * dpToPx(context, 160f) / (origMapSize.height).toFloat()).toFloat()
+                            context.pxToDp(((origMapSize.width).toFloat()) * context.dpToPx(160f) / (origMapSize.height).toFloat()).toFloat()
                         )
                     }
                     LazyColumn(
@@ -222,7 +222,7 @@ fun lineItem(
                     .fillMaxHeight()
                     .width(mapWidth.dp),
                 mapLineBean = mapLineBean,
-                ratio = mapHeight
+                scale = mapHeight
             )
         }
 

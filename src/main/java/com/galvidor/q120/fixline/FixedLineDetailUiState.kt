@@ -12,5 +12,5 @@ data class FixedLineDetailUiState(
     val mapConfigFile: MapConfigFile = MapConfigFile(),
     val mapUrl: String = "",
     val lineName: String = "",
-    override val isLoading: Boolean = false
+    val isLoading: Boolean = false
 ) : UiState()

@@ -83,3 +83,11 @@ fun DimensionSubcomposeLayout(
         )
     }
 }
+
+/**
+ * Slot ids of the two subcompositions.
+ */
+private enum class LayoutSlot {
+    Main,
+    Dependent,
+}

@@ -8,6 +8,6 @@ import com.galvidor.bean.MessageType
  */
 data class MsgTypeUIState(
     val refreshing: Boolean = false,
-    override val isLoading: Boolean = false,
+    val isLoading: Boolean = false,
     val msgList: List<MessageType> = mutableListOf(),
 ) : UiState()

@@ -1,0 +1,3 @@
+package com.galvidor.navigation
+
+object MsgTypeListRoute : AppRoute("msgTypeList")
