@@ -58,8 +58,8 @@ fun BottomBar(
             modifier = Modifier
                 .fillMaxSize()
                 .weight(1f),
-            icon = R.drawable.ic_s6_garbage,
-            text = stringResource(if(workStatus.intValue == WorkStatus.STATUS_TAKE_OUT_TRASH.statusType) R.string.cancel else R.string.take_out_the_trash),
+            iconRes = R.drawable.ic_s6_garbage,
+            label = stringResource(if(workStatus.intValue == WorkStatus.STATUS_TAKE_OUT_TRASH.statusType) R.string.cancel else R.string.take_out_the_trash),
             onClick = {
                       notifyTrashState(onTrashChanged, workStatus)
             },
@@ -107,8 +107,8 @@ fun BottomBar(
             modifier = Modifier
                 .fillMaxSize()
                 .weight(1f),
-            icon = R.drawable.ic_s6_charge,
-            text = stringResource(if(workStatus.intValue == WorkStatus.STATUS_RECHARGE.statusType) R.string.cancel else R.string.return_to_charging),
+            iconRes = R.drawable.ic_s6_charge,
+            label = stringResource(if(workStatus.intValue == WorkStatus.STATUS_RECHARGE.statusType) R.string.cancel else R.string.return_to_charging),
             onClick = {
                       notifyRechargeState(onRechargeChanged, workStatus)
             },

@@ -126,6 +126,19 @@ fun DebouncedButton(
     )
 }
 
+/**
+ * DebouncedButton under the name its caller uses.
+ */
+@Composable
+fun CommonButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    content: @Composable RowScope.() -> Unit,
+) {
+    DebouncedButton(onClick = onClick, modifier = modifier, colors = colors, content = content)
+}
+
 @Composable
 fun DebouncedTextButton(
     modifier: Modifier = Modifier,

@@ -194,8 +194,8 @@ fun SimpleTitleBar(
 @Composable
 fun ScreenScaffold(
     topBar: @Composable () -> Unit = {},
-    content: @Composable (PaddingValues) -> Unit,
-    isLoading: Boolean = false
+    isLoading: Boolean = false,
+    content: @Composable (PaddingValues) -> Unit
 ) {
     Scaffold(
         topBar = { topBar() }

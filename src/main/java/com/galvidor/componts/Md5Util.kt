@@ -12,3 +12,12 @@ fun String.md5(): String {
     // drops.
     return BigInteger(1, md5MessageDigest).toString(16).padStart(32, '0')
 }
+
+/**
+ * The same digest under the names the view models call it by.
+ */
+object Md5Util {
+    fun md5(text: String): String = text.md5()
+
+    fun md5Decode(text: String): String = text.md5()
+}

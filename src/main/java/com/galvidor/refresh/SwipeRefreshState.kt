@@ -51,6 +51,8 @@ class SwipeRefreshState(
      */
     private val derivedOffset by derivedStateOf { 0.5f * swipeOffset }
 
+    // The private setter is renamed on the JVM so that it does not clash with setRefreshing below.
+    @set:JvmName("setRefreshingValue")
     private var refreshing by mutableStateOf(false)
 
     /**

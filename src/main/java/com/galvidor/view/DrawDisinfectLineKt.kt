@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 import com.galvidor.bean.MyPointF
 import com.galvidor.bean.X221PointBean
-import com.galvidor.componts.touchableLinesModifier
+import com.galvidor.componts.pointListSelectableModifier
 import com.galvidor.utils.ConvertUtils
 
 /**
@@ -255,13 +255,13 @@ fun drawTouchableLines(
     selectIndex: (Pair<Int, Int>?) -> Unit,
     selected: Pair<Int, Int>?,
     onActionUp: () -> Unit,
-    otherPointClick: (Offset, LayoutCoordinates) -> Unit
+    otherPointClick: (Offset, LayoutCoordinates?) -> Unit
 ) {
     val textMeasurer = rememberTextMeasurer()
     val firstSelectedCircleColor = colorResource(R.color.FF3399FF)
     // Hit testing gets the same pointList, scale and pointRadius, so touches map to the drawn
     // points. Results are reported through movePoint, selectIndex, onActionUp and otherPointClick.
-    val touchableModifier = modifier.touchableLinesModifier(pointList, scale, pointRadius, movePoint, selectIndex, onActionUp, otherPointClick)
+    val touchableModifier = modifier.pointListSelectableModifier(pointList, scale, pointRadius, movePoint, selectIndex, onActionUp, otherPointClick)
     Canvas(touchableModifier) {
         // The circle radius grows with textScale.
         drawX221LineListWithEdit(pointList, selected, textMeasurer, firstSelectedCircleColor, 12 * textScale)

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 import com.galvidor.bean.MapEditType
 import com.galvidor.bean.PathData
-import com.galvidor.componts.applyEditModifier
+import com.galvidor.componts.pointSelectableModifier
 
 fun DrawScope.drawCurrentIndex(
     pointList: List<Offset>,
@@ -156,7 +156,7 @@ fun EditMapCanvas(
     },
     onIndexOffset: (Int, Offset) -> Unit = { _, _ ->
     },
-    onBitmap: (Bitmap) -> Unit = {
+    onBitmap: (Bitmap?) -> Unit = {
 
     },
     radius: Float = 2f,
@@ -177,27 +177,27 @@ fun EditMapCanvas(
     },
     path: Path = Path(),
     offset: Offset? = null,
-    onLayout: (Offset, LayoutCoordinates) -> Unit = { _, _ ->
+    onLayout: (Offset, LayoutCoordinates?) -> Unit = { _, _ ->
 
     }
 ) {
     val textMeasurer = rememberTextMeasurer()
     val color = colorResource(id = R.color.FF3399FF)
     Canvas(
-        modifier = modifier.applyEditModifier(
-            isEdit = (type != MapEditType.None),
+        modifier = modifier.pointSelectableModifier(
+            customAnchorMenu = (type != MapEditType.None),
             pointList = pointList,
-            padding = padding,
-            margin = margin,
-            onBitmap = onBitmap,
-            onPointClick = onPointClick,
-            onOffset = onIndexOffset,
-            onIndex = onIndex,
-            erase = (type == MapEditType.ERASE),
-            onCallback = onCallback,
-            onTap = onTap,
-            onAction = onAction,
-            onLayout = onLayout
+            canvasWidth = padding,
+            canvasHeight = margin,
+            drawBitmap = onBitmap,
+            callback = onPointClick,
+            updateSelectedIndex = onIndexOffset,
+            selectedIndexChanged = onIndex,
+            showCustomMenu = (type == MapEditType.ERASE),
+            additionalClick = onCallback,
+            rightClickCallback = onTap,
+            rightClickRePosition = onAction,
+            updateBallPosition = onLayout
         )
     ) {
         // With the default radius of 2, markers have a radius of 24px and labels are 12sp.

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 import com.galvidor.bean.AreaBean
 import com.galvidor.bean.PartAreaEditType
-import com.galvidor.componts.pointPathTouchHandler
+import com.galvidor.componts.pointSelectableModifier
 
 @Composable
 fun PartAreaEditor(
@@ -40,7 +40,7 @@ fun PartAreaEditor(
     pointList: List<Offset>,
     onTap: (Offset) -> Unit = {},
     onIndexedOffset: (Int, Offset) -> Unit = { _, _ -> },
-    onBitmapReady: (Bitmap) -> Unit = {},
+    onBitmapReady: (Bitmap?) -> Unit = {},
     onFinish: () -> Unit = {},
     pointRadius: Float = 2f,
     selectedIndex: Int = -1,
@@ -53,7 +53,7 @@ fun PartAreaEditor(
     val textMeasurer = rememberTextMeasurer()
     val isAdd = type == PartAreaEditType.ADD
     Canvas(
-        modifier = modifier.pointPathTouchHandler(
+        modifier = modifier.pointSelectableModifier(
             isAdd,
             pointList,
             offsetX,
@@ -62,8 +62,8 @@ fun PartAreaEditor(
             onTap,
             onIndexedOffset,
             onIndexChanged,
-            onFinish = onFinish,
-            onDrag = { offset, _ -> onDrag(offset) }
+            additionalClick = onFinish,
+            updateBallPosition = { offset, _ -> onDrag(offset) }
         )
     ) {
         // A pointRadius of 2 gives circles of radius 24 px with 12 sp labels.

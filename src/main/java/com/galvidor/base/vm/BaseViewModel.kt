@@ -14,7 +14,6 @@ import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.dbLogout
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import com.galvidor.base.vm.UiState
 
 abstract class BaseViewModel<State : UiState>() : ViewModel() {
@@ -23,7 +22,11 @@ abstract class BaseViewModel<State : UiState>() : ViewModel() {
      * are initialized, so overrides must not read subclass fields.
      */
     protected val mutableState: MutableStateFlow<State> = MutableStateFlow(createState())
-    val uiState = mutableState.asStateFlow()
+    // Subclasses update the state through uiState as well as mutableState, and screens read it as
+    // getUiState(): all three are the same flow.
+    @get:JvmName("uiStateFlow")
+    val uiState: MutableStateFlow<State> = mutableState
+    fun getUiState(): MutableStateFlow<State> = mutableState
     abstract fun createState(): State
 
     private val homePages = HashMap<String, Int>()

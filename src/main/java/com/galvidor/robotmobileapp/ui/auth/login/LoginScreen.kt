@@ -61,6 +61,7 @@ import com.galvidor.navigation.RegisterRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.navigation.WebViewRoute
 import com.galvidor.pocketDoni.R
+import screen.AppContext
 
 /**
  * 登录页面
@@ -76,7 +77,7 @@ fun LoginScreen() {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     
     // 当 defaultUserPhone 变化时，更新 username
-    val username = rememberSaveable(uiState.getUiState().defaultUserPhone) { mutableStateOf(uiState.getUiState().defaultUserPhone) }
+    val username = rememberSaveable(uiState.value.defaultUserPhone) { mutableStateOf(uiState.value.defaultUserPhone) }
     // No key is given, so the password survives recreation and is not reset when defaultUserPhone
     // changes, unlike username.
     val password = rememberSaveable { mutableStateOf("") }
@@ -115,16 +116,16 @@ fun LoginScreen() {
     
     // This runs on every recomposition that sees a non-blank message. Clearing it right after the
     // toast stops the same message from being shown again on the next pass.
-    val error = uiState.getUiState().messageText
+    val error = uiState.value.message
     if (error.isNotBlank()) {
-        val state = uiState.getUiState()
+        val state = uiState.value
         // When isSuccess is set the message is still cleared but no toast is shown.
-        if (!state.isSuccess) {
+        if (!state.success) {
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
         }
         viewModel.clearErrorMessage()
     }
-    val loading = uiState.getUiState().isLoadingState
+    val loading = uiState.value.isLoading
 
     ScreenScaffold(isLoading = loading) { innerPadding ->
         Column(
@@ -176,10 +177,10 @@ fun LoginScreen() {
                     // 密码显示/隐藏切换图标
                     throttledIconButton(
                         onClick = { viewModel.togglePasswordVisible() },
-                        iconResId = if (uiState.getUiState().showPwd) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
+                        iconRes = if (uiState.value.showPwd) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
                     )
                 },
-                visualTransformation = if (uiState.getUiState().showPwd) VisualTransformation.None else PasswordVisualTransformation(),
+                visualTransformation = if (uiState.value.showPwd) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Go
@@ -227,12 +228,15 @@ fun LoginScreen() {
             Spacer(modifier = Modifier.height(24.dp))
             // The whole Text is clickable, not only the register span. Both spans share one
             // paragraph style.
+            // Read here: buildAnnotatedString's block is not composable.
+            val newUserColor = colorResource(id = R.color.FF666666)
+            val registerColor = colorResource(id = R.color.FFFF8730)
             val newUserString = buildAnnotatedString {
                 withStyle(style = ParagraphStyle()) {
-                    withStyle(style = SpanStyle(color = colorResource(id = R.color.FF666666))) {
+                    withStyle(style = SpanStyle(color = newUserColor)) {
                         append(context.getString(R.string.login_new_user))
                     }
-                    withStyle(style = SpanStyle(color = colorResource(id = R.color.FFFF8730))) {
+                    withStyle(style = SpanStyle(color = registerColor)) {
                         append(context.getString(R.string.register))
                     }
                 }
@@ -262,7 +266,7 @@ fun LoginScreen() {
             Spacer(modifier = Modifier.weight(1f))
             // Read from uiState, so the radio button changes only after the view model updates
             // checkAgreement.
-            val checkAgreement = uiState.getUiState().checkAgreement
+            val checkAgreement = uiState.value.checkAgreement
             AgreementRow(
                 checkAgreement,
                 onChecked = { toggleAgreement() }

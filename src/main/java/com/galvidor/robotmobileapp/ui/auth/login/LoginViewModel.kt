@@ -11,7 +11,7 @@ import com.galvidor.bean.Login
 import com.galvidor.componts.Md5Util
 import com.galvidor.componts.getLanguageTag
 import com.galvidor.navigation.MainRoute
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 import com.galvidor.pocketDoni.R
 import com.galvidor.utils.AppUtils
 import com.galvidor.utils.LogUtils
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class LoginViewModel : BaseViewModel<LoginUiState>() {
     init {
         viewModelScope.launch {
-            uiState.update { it.copy(loginName = DbHelper.getUser().telephone) }
+            uiState.update { it.copy(defaultUserPhone = DbHelper.getUser().telephone) }
         }
     }
 
@@ -39,17 +39,17 @@ class LoginViewModel : BaseViewModel<LoginUiState>() {
      */
     fun login(username: String, password: String, context: Context) {
         if (username.isBlank()) {
-            uiState.update { it.copy(loginErrorMessage = context.getString(R.string.error_account_empty)) }
+            uiState.update { it.copy(message = context.getString(R.string.error_account_empty)) }
             return
         }
         if (password.isBlank()) {
-            uiState.update { it.copy(loginErrorMessage = context.getString(R.string.error_pwd_empty)) }
+            uiState.update { it.copy(message = context.getString(R.string.error_pwd_empty)) }
             return
         }
         if (uiState.value.checkAgreement) {
             uiState.update { it.copy(isLoading = true) }
         } else {
-            uiState.update { it.copy(loginErrorMessage = context.getString(R.string.error_check_provivcy)) }
+            uiState.update { it.copy(message = context.getString(R.string.error_check_provivcy)) }
             return
         }
         viewModelScope.launch {
@@ -74,11 +74,11 @@ class LoginViewModel : BaseViewModel<LoginUiState>() {
                     null
                 } else {
                     val response = coroutineScope {
-                        CoroutineHttp.instance.post({ doOnRequest(it) }, Login::class.java, false)
+                        CoroutineHttp.instance.post({ doOnRequest(this) }, Login::class.java, false)
                     }
                     // code 10005 is turned into an OnlineException and handled below
                     if (response.code == 10005) {
-                        throw OnlineException(code = response.code, msg = response.msg)
+                        throw OnlineException(errCode = response.code, errMsg = response.msg)
                     }
                     ToastUtils.showResponse(response.code, response.msg, response)
                     response
@@ -94,7 +94,7 @@ class LoginViewModel : BaseViewModel<LoginUiState>() {
             }
             DbHelper.saveUser(loginResult.data)
             if (loginResult.code == 10000) {
-                Navigator2.popTo(MainRoute.path)
+                Navigator.popTo(MainRoute.path)
             }
         }
     }
@@ -104,7 +104,7 @@ class LoginViewModel : BaseViewModel<LoginUiState>() {
      * 清除错误信息
      */
     fun clearErrorMessage() {
-        uiState.update { it.copy(loginErrorMessage = "") }
+        uiState.update { it.copy(message = "") }
     }
 
     /**
