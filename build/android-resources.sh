@@ -37,7 +37,7 @@ unpack "$target/aars/main" "$target/classes"
 unpack "$target/aars/test" "$target/test-classes"
 
 stamp=$target/aapt.stamp
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$exploded" -newer "$stamp" 2>/dev/null)" ]; then
   exit 0
 fi
 args=()

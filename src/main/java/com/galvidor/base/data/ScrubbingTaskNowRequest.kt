@@ -18,10 +18,10 @@ class ScrubbingTaskNowRequest(
             setUrl("company/scrubbingTask/now")
             putParam("serial", transfer.serial)
             putParam("equipmentid", transfer.equipmentId.toString())
-            putParam("repeat", param.repeat.toString())
-            putParam("statusCleanmode", param.statusCleanMode.toString())
-            putParam("statusLevelWaterfan", param.windPump.toString())
-            putParam("statusLevelWaterpump", param.waterFun.toString())
+            putParam("repeat", this@ScrubbingTaskNowRequest.param.repeat.toString())
+            putParam("statusCleanmode", this@ScrubbingTaskNowRequest.param.statusCleanMode.toString())
+            putParam("statusLevelWaterfan", this@ScrubbingTaskNowRequest.param.windPump.toString())
+            putParam("statusLevelWaterpump", this@ScrubbingTaskNowRequest.param.waterFun.toString())
             // The point list is sent as one JSON string, not as separate parameters.
             putParam("pointData", Gson().toJson(transfer.pointData))
         }

@@ -55,9 +55,9 @@ fun AddEquipScreen() {
     // runs.
     ScreenScaffold(
         {
-            throttledIconButton(onClick = {}, resId = R.mipmap.ic_add_equip_black)
+            throttledIconButton(onClick = {}, iconRes = R.mipmap.ic_add_equip_black)
         },
-        pageLoading = addEquipUiState.value.isLoading,
+        isLoading = addEquipUiState.value.isLoading,
     ) {
         Column(
             modifier = Modifier
@@ -168,14 +168,14 @@ private fun AddEquipForm(
             serialNum.setState(it)
         }, onClear = {
             serialNum.setState("")
-        }, label = {
+        }, placeholder = {
             Text(
                 text = stringResource(R.string.equipment_serial_number), color = colorResource(
                     id = R.color.FF323232
                 ), fontSize = 16.sp
             )
         },
-        suffixAssistant = { throttledIconButton(onClick = scanLauncher, resId = R.mipmap.ic_scan) },
+        trailingIcon = { throttledIconButton(onClick = scanLauncher, iconRes = R.mipmap.ic_scan) },
         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
         textStyle = TextStyle.Default.copy(
             color = colorResource(
@@ -204,7 +204,7 @@ private fun AddEquipForm(
             pwd.setState(it)
         }, onClear = {
             pwd.setState("")
-        }, label = {
+        }, placeholder = {
             Text(
                 text = stringResource(R.string.equip_password), color = colorResource(
                     id = R.color.FF323232
@@ -223,7 +223,7 @@ private fun AddEquipForm(
     // Submit is enabled only when both fields hold non-whitespace text; a field of spaces counts
     // as empty.
     GradientTextButton(
-        enable = serialNum.readStateValue().isNotBlank() && pwd.readState().isNotBlank(),
+        enabled = serialNum.readStateValue().isNotBlank() && pwd.readState().isNotBlank(),
         onClick = {
             submitEquipment(
                 keyboardController, addEquipment, serialNum, pwd,

@@ -30,7 +30,7 @@ class AddEquipViewModel : BaseViewModel<AddEquipState>() {
             ToastUtils.showResourceToast(com.galvidor.pocketDoni.R.string.error_pwd_empty)
             return
         }
-        currentStateFlow.update { it.copy(true) }
+        mutableState.update { it.copy(true) }
         viewModelScope.launch {
             val init: HttpRequest.() -> Unit = {
                 url = "company/userEquipment/save"
@@ -48,19 +48,19 @@ class AddEquipViewModel : BaseViewModel<AddEquipState>() {
                     // Code 10005 is rethrown as OnlineException so it skips the response toast and
                     // goes through handleException instead.
                     if (res.code == 10005) {
-                        throw OnlineException(code = res.code, msg = res.msg)
+                        throw OnlineException(errCode = res.code, errMsg = res.msg)
                     }
                     ToastUtils.showResponseToast(res.code, res.msg, res)
                     res
                 }
             } catch (e: Exception) {
-                e.message?.let { LogUtils.error(it) }
+                e.message?.let { LogUtils.errorAtCaller(it) }
                 handleException(e)
                 null
             }
             // Reached on every path, since offline and caught exceptions both yield null, so the
             // flag set above is always cleared.
-            currentStateFlow.update { it.copy(false) }
+            mutableState.update { it.copy(false) }
 
             if (resultBean == null) {
                 return@launch

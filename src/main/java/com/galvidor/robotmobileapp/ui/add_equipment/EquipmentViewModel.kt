@@ -26,7 +26,7 @@ class EquipmentViewModel : BaseViewModel<EquipmentUiState>() {
     }
 
     fun loadEquipList(refresh: Boolean = false) {
-        currentStateFlow.update { it.copy(true, refresh) }
+        mutableState.update { it.copy(true, refresh) }
         viewModelScope.launch {
             val init: HttpRequest.() -> Unit = { url = "equipment/getList" }
             val result: SelectEquipment? = try {
@@ -38,19 +38,19 @@ class EquipmentViewModel : BaseViewModel<EquipmentUiState>() {
                         CoroutineHttp.instance.post(init, SelectEquipment::class.java, true)
                     }
                     if (res.code == 10005) {
-                        throw OnlineException(code = res.code, msg = res.msg)
+                        throw OnlineException(errCode = res.code, errMsg = res.msg)
                     }
                     ToastUtils.showResponseToast(res.code, res.msg, res)
                     res
                 }
             } catch (e: Exception) {
-                e.message?.let { LogUtils.error(it) }
+                e.message?.let { LogUtils.errorAtCaller(it) }
                 handleException(e)
                 null
             }
             // Both flags are cleared before the result check, so offline and failed requests also
             // reset them.
-            currentStateFlow.update { it.copy(false, false) }
+            mutableState.update { it.copy(false, false) }
             // A null result returns here and keeps the current list.
             if (result == null) {
                 return@launch
@@ -66,7 +66,7 @@ class EquipmentViewModel : BaseViewModel<EquipmentUiState>() {
                 }
             }
 
-            currentStateFlow.update { it.copy(equipList = tmpList) }
+            mutableState.update { it.copy(equipList = tmpList) }
         }
     }
 }

@@ -43,7 +43,7 @@ fun SelectEquipmentListScreen() {
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                onBack = {
+                onClick = {
                     Navigator.navigateUp()
                 },
                 title = stringResource(R.string.choose_equipment_type),
@@ -56,14 +56,14 @@ fun SelectEquipmentListScreen() {
             val isLoading = uiState.value.isLoading
             val isFinishing = uiState.value.finishing
             SwipeRefresh (
-                data = equipList,
+                items = equipList,
                 refreshing = isRefreshing,
-                isLoading = isLoading,
-                isFinishing = isFinishing,
+                autoLoad = isLoading,
+                loadCompleted = isFinishing,
                 onRefresh = {
-                    viewModel.refresh()
+                    viewModel.loadEquipList(true)
                 },
-                onLoadMore = {
+                onLoad = {
 
                 },
                 modifier = Modifier
@@ -76,7 +76,7 @@ fun SelectEquipmentListScreen() {
                     EquipmentItem(item) {
                         // The clicked item's id is not passed on, so every item opens the same
                         // AddEquipment route.
-                        Navigator.navigateTo(com.galvidor.navigation.AddEquipment.path)
+                        Navigator.navigateTo(com.galvidor.navigation.AddEquipmentRoute.path)
                     }
                 },
             )

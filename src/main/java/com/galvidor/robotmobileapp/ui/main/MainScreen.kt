@@ -109,7 +109,7 @@ fun MainScreen(model: MainViewModel = viewModel()) {
     // This index is separate from the bar's own highlight state. Both start at 0 and stay in step
     // only through the click callback.
     val navIndex = rememberSaveable { createNavIndexState() }
-    val tabs = model.navItems
+    val tabs = model.getTabs()
     Scaffold(
         bottomBar = {
             BottomNavigation(
@@ -142,7 +142,7 @@ fun MainScreen(model: MainViewModel = viewModel()) {
                     1 -> {
                         composableHolder.SaveableStateProvider(
                             key = tabs[1].label,
-                            MainComposables.instance.screenLambda
+                            MainComposables.instance.screenLambda as @Composable () -> Unit
                         )
                     }
                 }

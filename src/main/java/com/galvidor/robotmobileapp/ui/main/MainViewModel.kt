@@ -115,7 +115,7 @@ class MainViewModel : BaseViewModel<MainUIState>() {
             // Code 10005 becomes an OnlineException so dealException handles it like other
             // failures.
             if (result.code == 10005) {
-                throw OnlineException(code = result.code, msg = result.msg)
+                throw OnlineException(errCode = result.code, errMsg = result.msg)
             }
             response = result
         } catch (e: Exception) {

@@ -40,13 +40,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.galvidor.componts.ClickableIcon
+import com.galvidor.componts.throttledIconButton
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.SimpleTextField
-import com.galvidor.componts.StartCleanButton
+import com.galvidor.componts.ClearableTextField
+import com.galvidor.componts.CommonTopBar
+import com.galvidor.componts.GradientTextButton
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.pocketDoni.R
-import com.galvidor.robotmobileapp.ui.auth.register.VerifyCodeButton
+import com.galvidor.robotmobileapp.ui.auth.register.CountDownButton
 
 /**
  * 忘记密码页面
@@ -84,11 +85,11 @@ fun ForgetPwdScreen() {
     }
 
     // 错误信息提示（Toast）
-    if (uiState.message.isNotBlank()) {
+    if (uiState.messageText.isNotBlank()) {
         // The toast is raised during composition, so it would show again on every recomposition
         // while message stays non-blank. The clearErrorMsg call right after it is what keeps it to
         // one toast per message.
-        Toast.makeText(context, uiState.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, uiState.messageText, Toast.LENGTH_SHORT).show()
         viewModel.clearErrorMsg()
     }
 
@@ -97,7 +98,7 @@ fun ForgetPwdScreen() {
 
     // 脚手架：标题、页面内容与加载态
     ScreenScaffold(
-        toolbarTitle = { Text(text = stringResource(R.string.forget_password)) },
+        topBar = { CommonTopBar(title = stringResource(R.string.forget_password)) },
         content = {
             // 页面背景与布局容器
             Column(
@@ -157,7 +158,7 @@ fun AccountStep(
 
     // 手机号输入框
     val inputValue = accountText
-    SimpleTextField(
+    ClearableTextField(
         value = inputValue,
         onValueChange = { accountText = it },
         onClear = { accountText = "" },
@@ -173,7 +174,7 @@ fun AccountStep(
             fontSize = 16.sp,
             color = colorResource(com.galvidor.pocketDoni.R.color.FF333333)
         ),
-        trailContent = { Text(text = stringResource(R.string.login_input_number)) },
+        placeholder = { Text(text = stringResource(R.string.login_input_number)) },
         keyboardOptions = KeyboardOptions.Default.copy(
             imeAction = ImeAction.Next
         ),
@@ -189,7 +190,7 @@ fun AccountStep(
     val codeText = verifyCode
     // isSmsSent comes from uiState.sendSmsSuccess. The second lambda reports the end of the
     // countdown to the view model.
-    SimpleTextField(
+    ClearableTextField(
         value = codeText,
         onValueChange = { verifyCode = it },
         onClear = { verifyCode = "" },
@@ -205,9 +206,9 @@ fun AccountStep(
             fontSize = 16.sp,
             color = colorResource(com.galvidor.pocketDoni.R.color.FF333333)
         ),
-        trailContent = { Text(text = stringResource(R.string.login_input_code)) },
-        unitText = {
-            VerifyCodeButton(
+        placeholder = { Text(text = stringResource(R.string.login_input_code)) },
+        trailingIcon = {
+            CountDownButton(
                 {
                     // 未输入手机号时先提示，否则发送验证码
                     if (accountText.isBlank()) {
@@ -238,18 +239,18 @@ fun AccountStep(
     Spacer(modifier = Modifier.height(24.dp))
 
     // 下一步按钮：账号与验证码均非空时可点击
-    StartCleanButton(
+    GradientTextButton(
         onClick = {
             keyboardController?.hide()
             // 提交账号与验证码
             viewModel.updateAccountInfo(
-                isNext = true,
+                hasInputVerifyCode = true,
                 account = accountText,
-                verifyCode = verifyCode
+                code = verifyCode
             )
         },
         enabled = accountText.isNotBlank() && verifyCode.isNotBlank(),
-        content = stringResource(id = R.string.next_step),
+        text = stringResource(id = R.string.next_step),
     )
 }
 
@@ -272,7 +273,7 @@ fun PasswordStep(
     Spacer(modifier = Modifier.height(24.dp))
 
     // 新密码
-    SimpleTextField(
+    ClearableTextField(
         value = pwd1,
         onValueChange = { pwd1 = it },
         onClear = { pwd1 = "" },
@@ -288,10 +289,10 @@ fun PasswordStep(
             fontSize = 16.sp,
             color = colorResource(com.galvidor.pocketDoni.R.color.FF333333)
         ),
-        trailContent = { Text(text = stringResource(R.string.input_new_pwd)) },
-        unitText = {
+        placeholder = { Text(text = stringResource(R.string.input_new_pwd)) },
+        trailingIcon = {
             // 明文/密文切换
-            ClickableIcon(
+            throttledIconButton(
                 { viewModel.togglePwd1Visibility() },
                 if (showPwd1) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
             )
@@ -317,7 +318,7 @@ fun PasswordStep(
     )
 
     // 再次确认密码
-    SimpleTextField(
+    ClearableTextField(
         value = pwd2,
         onValueChange = {
             pwd2 = it
@@ -335,10 +336,10 @@ fun PasswordStep(
             fontSize = 16.sp,
             color = colorResource(com.galvidor.pocketDoni.R.color.FF333333)
         ),
-        trailContent = { Text(text = stringResource(R.string.input_new_pwd_again)) },
-        unitText = {
+        placeholder = { Text(text = stringResource(R.string.input_new_pwd_again)) },
+        trailingIcon = {
             // 明文/密文切换
-            ClickableIcon(
+            throttledIconButton(
                 { viewModel.togglePwd2Visibility() },
                 if (showPwd2) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
             )
@@ -367,13 +368,13 @@ fun PasswordStep(
     Spacer(modifier = Modifier.height(24.dp))
 
     // 确定按钮：两次密码均非空时可点击
-    StartCleanButton(
+    GradientTextButton(
         onClick = {
             // 执行重置密码
             keyboardController?.hide()
             viewModel.resetPwd(context, pwd1, pwd2)
         },
         enabled = pwd1.isNotBlank() && pwd2.isNotBlank(),
-        content = stringResource(id = R.string.sure),
+        text = stringResource(id = R.string.sure),
     )
 }

@@ -8,13 +8,13 @@ import com.galvidor.base.vm.UiState
 data class ForgetPwdState(
 
     val isLoading: Boolean = false,
-    val resetPwd: Boolean = false,
+    val isResetPwd: Boolean = false,
     val sendSmsSuccess: Boolean = false,
     val hasInputVerifyCode: Boolean = false,
     val showPwd2: Boolean = false,
     val showPwd1: Boolean = false,
-    val message: String = "",
+    val messageText: String = "",
 
     val account: String = "",
-    val verifyCode: String = ""
+    val verifyCodeText: String = ""
 ) : UiState()

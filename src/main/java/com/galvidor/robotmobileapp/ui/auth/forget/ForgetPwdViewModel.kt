@@ -14,12 +14,13 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
-import kotlin.text.u55bb_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
+
+    private val _uiState get() = mutableState
 
     fun resetState() {
         _uiState.update {
@@ -40,7 +41,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
         }
     }
 
-    fun togglePwdVisible() {
+    fun togglePwd1Visibility() {
         _uiState.update {
             it.copy(showPwd1 = it.showPwd1.not())
         }
@@ -50,7 +51,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
      * 发送短信或邮件验证码
      *
      */
-    fun sendSms(username: String, context: Context) {
+    fun sendVerifyCode(username: String, context: Context) {
         if (username.isBlank()) {
             _uiState.update { it.copy(messageText = context.getString(R.string.error_account_empty)) }
             return
@@ -65,8 +66,8 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
         viewModelScope.launch {
             // 构造请求
             val request: HttpRequest.() -> Unit = {
-                setUrl(if (u55bb_2.纪(username) == null) "getEmail" else "getSms")
-                if (u55bb_2.纪(username) == null) putParam("email", username) else putParam("telephone", username)
+                setUrl(if (username.toLongOrNull() == null) "getEmail" else "getSms")
+                if (username.toLongOrNull() == null) putParam("email", username) else putParam("telephone", username)
                 putParam("type", "2")
             }
             val x: CommonEmptyResponse? = try {
@@ -79,7 +80,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
                     }
                     // 10005 时抛出 OnlineException，交由下方异常处理
                     if (res.code == 10005) {
-                        throw OnlineException(code = res.code, msg = res.msg)
+                        throw OnlineException(errCode = res.code, errMsg = res.msg)
                     }
                     ToastUtils.showResponseMsg(res.code, res.msg, res)
                     res
@@ -116,7 +117,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
         }
     }
 
-    fun toggleConfirmPwdVisible() {
+    fun togglePwd2Visibility() {
         _uiState.update {
             it.copy(
                 showPwd2 = it.showPwd2.not()
@@ -128,7 +129,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
 
     fun getCode(): String = _uiState.value.verifyCodeText
 
-    fun reSetPwd(context: Context,pwd1: String, pwd2: String) {
+    fun resetPwd(context: Context,pwd1: String, pwd2: String) {
 
         if (pwd1.isBlank() || pwd2.isBlank()) {
             _uiState.update { it.copy(messageText = context.getString(R.string.error_pwd_empty)) }
@@ -162,7 +163,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
                     }
                     // 10005 时抛出 OnlineException，交由下方异常处理
                     if (res.code == 10005) {
-                        throw OnlineException(code = res.code, msg = res.msg)
+                        throw OnlineException(errCode = res.code, errMsg = res.msg)
                     }
                     ToastUtils.showResponseMsg(res.code, res.msg, res)
                     res
@@ -194,7 +195,7 @@ class ForgetPwdViewModel : BaseViewModel<ForgetPwdState>() {
     }
 
     override fun createState() = ForgetPwdState()
-    fun clearLoading() {
+    fun onCountDownFinish() {
         _uiState.update {
             it.copy(
                 sendSmsSuccess = false

@@ -65,8 +65,8 @@ fun RegisterScreen() {
     val context = LocalContext.current
 
     // 显示错误提示
-    if (uiState.messageText.isNotBlank()) {
-        Toast.makeText(context, uiState.messageText, Toast.LENGTH_SHORT).show()
+    if (uiState.message.isNotBlank()) {
+        Toast.makeText(context, uiState.message, Toast.LENGTH_SHORT).show()
         // Clearing right after showing stops the same message from being toasted again on every
         // recomposition while messageText stays non-blank.
         viewModel.clearErrorMessage()
@@ -74,7 +74,7 @@ fun RegisterScreen() {
 
     // 使用 ScreenScaffold
     ScreenScaffold(
-        isLoading = uiState.isLoadingState
+        isLoading = uiState.isLoading
     ) {
         Column(
             modifier = Modifier
@@ -92,8 +92,8 @@ fun RegisterScreen() {
                 sendSms = { viewModel.sendSms(it) },    // 发送短信回调  (sendSms)
                 resetSmsStatus = { viewModel.resetUiState() },  // 重置短信发送状态回调 (resetSmsStatus)
                 isCounting = uiState.sendSmsSuccess,    // 验证码倒计时状态 (isCounting)
-                hidePwd = { viewModel.toggleAgreement() },              // 密码可见性切换回调 (hidePwd)
-                pwdVisible = uiState.isPasswordShown,   // 密码可见性状态 (pwdVisible)
+                hidePwd = { viewModel.toggleShowPassword() },              // 密码可见性切换回调 (hidePwd)
+                pwdVisible = uiState.showPwd,   // 密码可见性状态 (pwdVisible)
                 register = { username, password, verfiedCode ->         // 注册回调
                     viewModel.register(username, password, verfiedCode)
                 }
@@ -130,7 +130,7 @@ fun RegisterScreen() {
             // the bottom with a fixed 55dp gap under it.
             AgreementRow(
                 checked = uiState.checkAgreement,
-                onCheckedChange = { viewModel.toggleShowPassword() }
+                onChecked = { viewModel.toggleAgreement() }
             )
             Spacer(modifier = Modifier.height(55.dp))
         }
@@ -147,7 +147,7 @@ private fun RegisterTitle() {
     // it plus the caller's 10dp before the form.
     Spacer(modifier = Modifier.height(48.dp))
     LoginTips(
-        tipText = stringResource(R.string.register),
+        tips = stringResource(R.string.register),
     )
     Spacer(modifier = Modifier.height(40.dp))
 }
@@ -210,7 +210,7 @@ private fun RegisterForm(
         },
         trailingIcon = {
             CountDownButton(
-                sendSms = {
+                onClick = {
                     if (usernameText.isBlank()) {
                         // This lambda runs outside composition, where stringResource cannot be
                         // called, so the string is read through the app context.
@@ -221,10 +221,10 @@ private fun RegisterForm(
                         sendSms(usernameText)
                     }
                 },
-                resetSmsStatus = {
+                onCountdownFinished = {
                     resetSmsStatus()
                 },
-                isCounting = isCounting
+                startCounting = isCounting
             )
         },
         keyboardOptions = KeyboardOptions.Default.copy(
@@ -251,7 +251,7 @@ private fun RegisterForm(
         trailingIcon = {
             throttledIconButton(
                 onClick = { hidePwd() },
-                iconResId = if (pwdVisible) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
+                iconRes = if (pwdVisible) R.mipmap.icon_user_login_pwd_show else R.mipmap.icon_user_login_pwd_hide
             )
         },
         visualTransformation = if (pwdVisible) VisualTransformation.None else PasswordVisualTransformation(),
@@ -274,7 +274,7 @@ private fun RegisterForm(
     // Enabled only when all three fields are non-blank; whitespace-only input counts as blank.
     GradientTextButton(
         text = stringResource(R.string.register),
-        enable = usernameText.isNotBlank() && verfiedCode.isNotBlank() && passwordText.isNotBlank(),
+        enabled = usernameText.isNotBlank() && verfiedCode.isNotBlank() && passwordText.isNotBlank(),
         onClick = {
             keyboardController?.hide()
             register(usernameText, passwordText, verfiedCode)

@@ -132,7 +132,7 @@ class RegisterViewModel : BaseViewModel<RegisterUiState>() {
                         )
                     }
                     if (registerResponse.code == 10005) {
-                        throw OnlineException(code = registerResponse.code, msg = registerResponse.msg)
+                        throw OnlineException(errCode = registerResponse.code, errMsg = registerResponse.msg)
                     }
                     ToastUtils.handleError(registerResponse.code, registerResponse.msg, registerResponse)
 
@@ -157,7 +157,7 @@ class RegisterViewModel : BaseViewModel<RegisterUiState>() {
                             )
                         }
                         if (loginResponse.code == 10005) {
-                            throw OnlineException(code = loginResponse.code, msg = loginResponse.msg)
+                            throw OnlineException(errCode = loginResponse.code, errMsg = loginResponse.msg)
                         }
                         ToastUtils.handleError(loginResponse.code, loginResponse.msg, loginResponse)
                     } catch (e: Exception) {
@@ -233,7 +233,7 @@ class RegisterViewModel : BaseViewModel<RegisterUiState>() {
                         )
                     }
                     if (response.code == 10005) {
-                        throw OnlineException(code = response.code, msg = response.msg)
+                        throw OnlineException(errCode = response.code, errMsg = response.msg)
                     }
                     ToastUtils.handleError(response.code, response.msg, response)
 

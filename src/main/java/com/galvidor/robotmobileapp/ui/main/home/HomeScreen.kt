@@ -71,23 +71,24 @@ fun HomeScreen(paddingValues: PaddingValues) {
             horizontalAlignment = Alignment.Start
         ) {
             // The title gets the current list size, so it follows each refreshed list.
-            HomeTitleScreen(state.itemList.size, state.unReadCount, state.userName, state.userType)
+            HomeTitleScreen(state.itemList.size, state.unReadMsg, state.userName, state.userType)
             // Load-more is off, so onLoadMore never needs a body. Pull-to-refresh calls
             // getUserEquipList, while first entry calls refresh.
             SwipeRefresh(
                 items = state.itemList,
-                isLoading = state.isLoading,
-                enableRefresh = true,
-                enableLoadMore = false,
-                skeletonUnit = { EmptyStateComposable() },
-                itemUnit = { _, item -> EquipmentCard(item) { viewModel.onEquipmentClick(item) } },
+                refreshing = state.isLoading,
+                autoLoad = false,
+                loadCompleted = !state.isLoading,
+                showLoadMore = false,
+                emptyContent = { EmptyHomeScreen() },
+                itemContent = { _, item -> EquipmentCard(item) { viewModel.onEquipmentClick(item) } },
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(top = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 onRefresh = {
                     viewModel.getUserEquipList()
                 },
-                onLoadMore = {}
+                onLoad = {}
             )
         }
 
@@ -127,7 +128,7 @@ private fun EquipmentCard(bean: HomeEquipmentBean, onClick: () -> Unit = {}) {
         UrlImage(
             url = bean.url,
             modifier = Modifier.size(80.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
         Spacer(modifier = Modifier.width(20.dp))
         Column /*列布局*/(

@@ -15,7 +15,7 @@ data class HomeState(
     //用户类型
     val userType: Int = -1,
     //设备列表
-    val itemList: List<HomeEquipmentBean> = ArrayList(),
+    val itemList: ArrayList<HomeEquipmentBean> = ArrayList(),
     //未读消息
     val unReadMsg: Int = 0,
     //是否第一次进入app

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import com.galvidor.base.R as BaseR
-import com.galvidor.componts.badge
+import com.galvidor.componts.badgeText
 import com.galvidor.componts.divider
 import com.galvidor.navigation.MsgTypeListRoute
 import com.galvidor.navigation.RouteNavigatorImpl
@@ -170,7 +170,7 @@ fun HomeTitleScreen(
             BadgedBox(
                 modifier = Modifier.padding(10.dp),
                 badge = {
-                    badge(if(msgCount>99)"99+" else msgCount.toString())
+                    badgeText(if(msgCount>99)"99+" else msgCount.toString())
                 },
                 content = HomeTitleComposables.badgedBoxContent,
             )

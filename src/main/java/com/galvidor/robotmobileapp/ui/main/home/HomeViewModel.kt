@@ -9,10 +9,9 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.RequestMessageType
 import com.galvidor.bean.User
 import com.galvidor.bean.UserEquipList
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 import com.galvidor.navigation.Q120MainRoute
 import com.galvidor.navigation.S6MainRoute
-import com.galvidor.navigation.ext.navigate
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
@@ -59,19 +58,19 @@ class HomeViewModel : BaseViewModel<HomeState>() {
      * 获取设备列表
      */
     fun getUserEquipList() {
-        mutableState.update { it.copy(isFirstIn = true) }
+        mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
 
             // 1. 先检查网络
             if (!NetworkUtils.hasInternet()) {
-                // isFirstIn was set true above and must be reset here, or loading stays on.
-                mutableState.update { it.copy(isFirstIn = false) }
+                // isLoading was set true above and must be reset here, or loading stays on.
+                mutableState.update { it.copy(isLoading = false) }
                 ToastUtils.showResourceToast(R.string.net_work_unavailable)
                 return@launch
             }
 
             // 2. 首次进入时先延迟一下
-            if (uiState.value.isFirstInState) {
+            if (uiState.value.isFirstIn) {
                 delay(100)
             }
 
@@ -90,7 +89,7 @@ class HomeViewModel : BaseViewModel<HomeState>() {
                     // A 10005 code becomes an OnlineException, so dealException handles it and the
                     // response toast is skipped.
                     if (response.code == 10005) {
-                        throw OnlineException(code = response.code, msg = response.msg)
+                        throw OnlineException(errCode = response.code, errMsg = response.msg)
                     }
                     ToastUtils.showResponseToast(response.code, response.msg, response)
                     result = response
@@ -101,7 +100,7 @@ class HomeViewModel : BaseViewModel<HomeState>() {
             }
             // This runs after success and failure alike, so the loading flag always clears, and
             // only the first call gets the 100 ms delay.
-            mutableState.update { it.copy(isFirstIn = false, isFirstInState = false) }
+            mutableState.update { it.copy(isLoading = false, isFirstIn = false) }
             // The list is cleared in place even on failure, so a failed or empty response leaves
             // it empty rather than stale.
             uiState.value.itemList.clear()
@@ -114,22 +113,22 @@ class HomeViewModel : BaseViewModel<HomeState>() {
         setEquipToDb(item)
         when (item.deviceType) {
             "disinfect", "express", "delivery", "chassis" -> {
-                Navigator2.navigate(ConsumableDetailState.createRoute(item))
+                Navigator.navigate(ConsumableDetailState.createRoute(item))
             }
             "scrubber" -> {
-                Navigator2.navigate(Q120MainRoute.createRoute(item))
+                Navigator.navigate(Q120MainRoute.createRoute(item))
             }
             "cleaning" -> {
                 // The S660 cleaning model gets the same unsupported toast as unknown types.
                 if (item.productModel == "S660") {
                     ToastUtils.showToastAsync(AppContext.get().getString(com.galvidor.pocketDoni.R.string.not_supported))
                 } else {
-                    Navigator2.navigate(S6MainRoute.routeFor(item))
+                    Navigator.navigate(S6MainRoute.routeFor(item))
                 }
             }
 
             "ferryBus" -> {
-                Navigator2.navigate(A102MainRoute.create(item))
+                Navigator.navigate(A102MainRoute.buildRoute(item))
             }
 
             else -> {
@@ -160,7 +159,7 @@ class HomeViewModel : BaseViewModel<HomeState>() {
                         }, RequestMessageType::class.java, true)
                     }
                     if (result.code == 10005) {
-                        throw OnlineException(code = result.code, msg = result.msg)
+                        throw OnlineException(errCode = result.code, errMsg = result.msg)
                     }
                     ToastUtils.showResponseToast(result.code, result.msg, result)
                     response = result
