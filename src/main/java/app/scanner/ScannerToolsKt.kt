@@ -41,7 +41,7 @@ fun BoxScope.ScannerTools(
     val context = LocalContext.current
     val toastState = rememberToastState()
 
-    ActionTitleBar(onBack = onBack, title = stringResource(R.string.scan_title))
+    ActionTitleBar(onClick = onBack, title = stringResource(R.string.scan_title))
 
     Column(
         modifier = Modifier

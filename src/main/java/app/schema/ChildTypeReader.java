@@ -1,8 +1,9 @@
 package app.schema;
 
-import com.ctc.wstx.shaded.msv_core.datatype.xsd.u5ec9_2;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
+import com.ctc.wstx.shaded.msv_core.datatype.xsd.StringType;
 
-import datatype.DatatypeException;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.DatatypeException;
 
 /** base class of element states whose
   processing requires exactly one child type. */
@@ -10,16 +11,16 @@ public abstract class ChildTypeReader
     extends ElementState
     implements MemberCollector
 {
-    public SchemaType childType;
+    public XSDatatypeExp childType;
     
     @Override
-    public final SchemaType createType() throws DatatypeException {
+    public final XSDatatypeExp createType() throws DatatypeException {
         // With no child, an error is reported and a placeholder type is returned so reading can
         // continue.
         if( childType==null ) {
             reader.reportError("GrammarReader.Abstract.MissingChildType");
-            return new SchemaType( u5ec9_2.theInstance,
-                reader.locator );
+            return new XSDatatypeExp( StringType.theInstance,
+                reader.pool );
         } else
             return wrapType(childType);
     }
@@ -28,7 +29,7 @@ public abstract class ChildTypeReader
      * Only the first member is kept; each extra one reports an error.
      */
     @Override
-    public void addMember( SchemaType member ) {
+    public void addMember( XSDatatypeExp member ) {
         if( childType!=null )
             // there are two or more child elements
             reader.reportError("GrammarReader.Abstract.MoreThanOneChildType");
@@ -39,7 +40,7 @@ public abstract class ChildTypeReader
     /**
      * Subclasses override this to derive a type; by default the child type is returned unchanged.
      */
-    public SchemaType wrapType( SchemaType childType ) throws DatatypeException {
+    public XSDatatypeExp wrapType( XSDatatypeExp childType ) throws DatatypeException {
         return childType;
     }
 }

@@ -1,30 +1,31 @@
 package app.schema;
 
-import com.ctc.wstx.shaded.msv_core.datatype.xsd.u5b89_2;
-import com.ctc.wstx.shaded.msv_core.datatype.xsd.u8d3a_2;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
+import com.ctc.wstx.shaded.msv_core.datatype.xsd.XSDatatype;
+import com.ctc.wstx.shaded.msv_core.datatype.xsd.TypeIncubator;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import datatype.DatatypeException;
-import datatype.ValidationContext;
-import states.SchemaContext;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.DatatypeException;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.ValidationContext;
+import com.ctc.wstx.shaded.msv_core.reader.GrammarReader;
 
 public class FacetedTypeBuilder implements TypeBuilder {
     
-    public FacetedTypeBuilder( SchemaType baseType, SchemaContext context ) {
+    public FacetedTypeBuilder( XSDatatypeExp baseType, GrammarReader context ) {
         this.baseType = baseType;
         this.context = context;
     }
     
-    public final SchemaType baseType;
-    public final SchemaContext context;
+    public final XSDatatypeExp baseType;
+    public final GrammarReader context;
     
     public final List facets = new LinkedList();
     
     @Override
-    public SchemaType createType( String namespaceURI, String localName ) throws DatatypeException {
+    public XSDatatypeExp createType( String namespaceURI, String localName ) throws DatatypeException {
         // The count is read now, not when the datatype is built. Say two facets exist here and a
         // third is added later: only the first two are applied.
         int facetCount = facets.size();
@@ -35,12 +36,12 @@ public class FacetedTypeBuilder implements TypeBuilder {
             return baseType;
         else
             // new derived datatype.
-            return new SchemaType( namespaceURI, localName, context,
-                new SchemaType.DatatypeCreator() {
+            return new XSDatatypeExp( namespaceURI, localName, context,
+                new XSDatatypeExp.Renderer() {
                     @Override
-                    public u5b89_2 createDatatype(SchemaType.TypeContext typeContext) throws DatatypeException {
+                    public XSDatatype render(XSDatatypeExp.RenderingContext typeContext) throws DatatypeException {
                         // start from the base type.
-                        u8d3a_2 derivedUD = new u8d3a_2( baseType.getType(typeContext) );
+                        TypeIncubator derivedUD = new TypeIncubator( baseType.getType(typeContext) );
                         
                         // apply the collected facets
                         Iterator itr = facets.iterator();
@@ -48,11 +49,11 @@ public class FacetedTypeBuilder implements TypeBuilder {
                         // they were added.
                         for( int i=0; i<facetCount; i++ ) {
                             Facet f = (Facet)itr.next();
-                            derivedUD.钱(f.name,f.value,f.fixed,f.locator);
+                            derivedUD.addFacet(f.name,f.value,f.fixed,f.locator);
                         }
                         
                         // then create the actual type
-                        return derivedUD.吴(namespaceURI,localName);
+                        return derivedUD.derive(namespaceURI,localName);
                     }
                 });
     }

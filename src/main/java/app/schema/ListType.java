@@ -1,9 +1,11 @@
 package app.schema;
 
-import datatype.DatatypeException;
-import states.IgnoreState;
-import states.State;
-import util.StartTagInfo;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.DatatypeException;
+import com.ctc.wstx.shaded.msv_core.reader.IgnoreState;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.SimpleTypeState;
+import com.ctc.wstx.shaded.msv_core.reader.State;
+import com.ctc.wstx.shaded.msv_core.util.StartTagInfo;
 
 public class ListType
     extends ChildTypeReader
@@ -44,8 +46,8 @@ public class ListType
      * Wraps the single child type as a list type with this name.
      */
     @Override
-    public SchemaType wrapType( SchemaType childType ) throws DatatypeException {
-        return SchemaType.makeList(namespaceURI, localName,
+    public XSDatatypeExp wrapType( XSDatatypeExp childType ) throws DatatypeException {
+        return XSDatatypeExp.makeList(namespaceURI, localName,
                 childType, reader );
     }
 }

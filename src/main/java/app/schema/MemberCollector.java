@@ -1,5 +1,6 @@
 package app.schema;
 
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
 /** Implemented by element states that collect
   member SchemaTypes from child elements. */
 public interface MemberCollector
@@ -11,5 +12,5 @@ public interface MemberCollector
     /**
      * Called once for each member type found, in document order.
      */
-    void addMember( SchemaType member );
+    void addMember( XSDatatypeExp member );
 }

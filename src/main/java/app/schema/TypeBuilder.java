@@ -1,7 +1,8 @@
 package app.schema;
 
-import datatype.DatatypeException;
-import datatype.ValidationContext;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.DatatypeException;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.ValidationContext;
 
 /**
  * Collects facets first, then builds a type from them.
@@ -10,5 +11,5 @@ public interface TypeBuilder {
     
     void addFacet( String facetName, String value, boolean fixed, ValidationContext loc ) throws DatatypeException;
     
-    SchemaType createType( String namespaceURI, String localName ) throws DatatypeException;
+    XSDatatypeExp createType( String namespaceURI, String localName ) throws DatatypeException;
 }

@@ -1,5 +1,6 @@
 package app.schema;
 
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
 /**
  * UnionType and ListType cast their reader to this to resolve names.
  */
@@ -8,5 +9,5 @@ public interface TypeResolver
     /**
      * Resolves a type name.
      */
-    public SchemaType resolveType( String typeName );
+    public XSDatatypeExp resolveType( String typeName );
 }

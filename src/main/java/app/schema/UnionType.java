@@ -1,12 +1,14 @@
 package app.schema;
 
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.XSDatatypeExp;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
-import datatype.DatatypeException;
-import states.IgnoreState;
-import states.State;
-import util.StartTagInfo;
+import com.ctc.wstx.shaded.msv.relaxng_datatype.DatatypeException;
+import com.ctc.wstx.shaded.msv_core.reader.IgnoreState;
+import com.ctc.wstx.shaded.msv_core.reader.datatype.xsd.SimpleTypeState;
+import com.ctc.wstx.shaded.msv_core.reader.State;
+import com.ctc.wstx.shaded.msv_core.util.StartTagInfo;
 
 public class UnionType
     extends ElementState
@@ -30,8 +32,8 @@ public class UnionType
     public final ArrayList memberTypes = new ArrayList();
     
     @Override
-    public final SchemaType createType() throws DatatypeException {
-        return SchemaType.makeUnion(namespaceURI, localName, memberTypes,
+    public final XSDatatypeExp createType() throws DatatypeException {
+        return XSDatatypeExp.makeUnion(namespaceURI, localName, memberTypes,
                 reader );
     }
     
@@ -67,7 +69,7 @@ public class UnionType
     }
     
     @Override
-    public void addMember( SchemaType memberType ) {
+    public void addMember( XSDatatypeExp memberType ) {
         memberTypes.add(memberType);
     }
 }

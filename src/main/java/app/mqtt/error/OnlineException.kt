@@ -7,4 +7,7 @@ data class OnlineException(
     val MODULE: String? = "ONLINE",
     var errCode: Int = -1,
     var errMsg: String = ""
-) : Exception()
+) : Exception() {
+    /** The form most callers build it in, with the server's code and message. */
+    constructor(code: Int, msg: String) : this(errCode = code, errMsg = msg)
+}

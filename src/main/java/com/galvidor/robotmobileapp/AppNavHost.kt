@@ -62,7 +62,10 @@ import com.galvidor.navigation.MyNavigationEffect
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
 // (not in the build yet: its registration below is commented out) import app.navigation.A102NavGraph
 import app.ui.route.RouteContent
+import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
+import com.galvidor.robotmobileapp.ui.auth.register.RegisterScreen
+import com.galvidor.robotmobileapp.ui.main.MainScreen
 
 /**
  * Root navigation host for the app. A screen is reachable only if its route is registered in this
@@ -105,15 +108,13 @@ fun AppNavHost() {
                 LoginScreen()
             }
 
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(route = RegisterRoute.path) {
-            //     RegisterScreen()
-            // }
+            composable(route = RegisterRoute.path) {
+                RegisterScreen()
+            }
 
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(route = MainRoute.path) {
-            //     MainScreen()
-            // }
+            composable(route = MainRoute.path) {
+                MainScreen()
+            }
 
 
             composable(route = SplashRoute.path) {
@@ -122,30 +123,26 @@ fun AppNavHost() {
                 RouteContent()
             }
 
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(route = ForgetPasswordRoute.path) {
-            //     ForgetPasswordScreen()
-            // }
+            composable(route = ForgetPasswordRoute.path) {
+                ForgetPwdScreen()
+            }
 
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(
-            //     route = WebViewRoute.route,
-            //     arguments = WebViewRoute.arguments
-            // ) {
-            //     // Routes with arguments register their `route` pattern together with the typed
-            //     // `arguments` list, not a concrete path. Callers must build a path that fills the
-            //     // pattern. The bare pattern string will not carry real values.
-            //     WebViewScreen()
-            // }
+            composable(
+                route = WebViewRoute.route,
+                arguments = WebViewRoute.arguments
+            ) {
+                // Routes with arguments register their `route` pattern together with the typed
+                // `arguments` list, not a concrete path. Callers must build a path that fills the
+                // pattern. The bare pattern string will not carry real values.
+                com.galvidor.robotmobileapp.WebViewRoute(this, it)
+            }
 
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(route = SelectEquipmentRoute.path) {
-            //     SelectEquipmentScreen()
-            // }
-            // (restored by issue 5 (account jobs): its screen is not in the build yet)
-            // composable(route = AddEquipmentRoute.path) {
-            //     AddEquipmentScreen()
-            // }
+            composable(route = SelectEquipmentRoute.path) {
+                com.galvidor.robotmobileapp.ui.add_equipment.SelectEquipmentListScreen()
+            }
+            composable(route = AddEquipmentRoute.path) {
+                com.galvidor.robotmobileapp.ui.add_equipment.AddEquipScreen()
+            }
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(route = SubUserListRoute.path) {
             //     SubUserListScreen()

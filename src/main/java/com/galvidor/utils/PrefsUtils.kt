@@ -1,8 +1,9 @@
 package com.galvidor.utils
 
+import javax.inject.Inject
 import screen.AppContext
 
-class PrefsUtils {
+class PrefsUtils @Inject constructor() {
     companion object {
         const val prefsName = "server_config"
 

@@ -1,11 +1,11 @@
 package com.galvidor.base.mqtt;
 
-import messaging.ModifierFactory;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import error.MqttError;
+import app.mqtt.error.MqttError;
 
 /**
  * The lost-connection cause and both the topic and message in messageArrived may be null.
@@ -13,13 +13,13 @@ import error.MqttError;
 public interface MqttCallBack {
     void connectSucc();
 
-    void connectionLost(@Nullable2 Throwable cause);
+    void connectionLost(@Nullable Throwable cause);
 
-    void messageArrived(@Nullable2 String topic, @Nullable2 ModifierFactory message);
+    void messageArrived(@Nullable String topic, @Nullable MqttMessage message);
 
-    void onError(@NonNull2 MqttError error);
+    void onError(@NonNull MqttError error);
 
-    void publishSucc(@NonNull2 Publish publish);
+    void publishSucc(@NonNull Publish publish);
 
-    void subscribeSucc(@NonNull2 String topic);
+    void subscribeSucc(@NonNull String topic);
 }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.DropdownMenuItem
@@ -285,4 +287,32 @@ fun MessageIcon(modifier: Modifier = Modifier) {
                 }
             )
     )
+}
+
+/**
+ * Content lambdas of the home title row, created once and shared.
+ */
+object HomeTitleComposables {
+
+    /**
+     * The message icon inside the unread-count badge.
+     */
+    val badgedBoxContent: @Composable BoxScope.() -> Unit = {
+        MessageIcon()
+    }
+
+    /**
+     * Text of the account popup's second item, which opens user management.
+     */
+    val titleContent: @Composable () -> Unit = {
+        Text(
+            text = stringResource(R.string.userManagement),
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 12.dp)
+                .wrapContentHeight(),
+            color = colorResource(R.color.FF333333),
+            fontSize = 16.sp
+        )
+    }
 }

@@ -47,8 +47,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import com.galvidor.base.database.DbHelper
-import com.galvidor.componts.LabelText
-import com.galvidor.componts.ValueText
+import com.galvidor.componts.titleText
+import com.galvidor.componts.secondaryText
 import com.galvidor.componts.divider
 import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.MyInfoRoute
@@ -270,7 +270,7 @@ fun MenuItem(
             modifier = Modifier.size(18.dp),
         )
         Spacer(modifier = Modifier.width(10.dp))
-        LabelText(text = label)
+        titleText(text = label)
         // Pushes the badge, value text and arrow to the right end of the row.
         Spacer(modifier = Modifier.weight(1f))
         if (showBadge) {
@@ -280,7 +280,7 @@ fun MenuItem(
                     .background(Color.Red, CircleShape),
             )
         }
-        ValueText(text = menuTxtValue)
+        secondaryText(text = menuTxtValue)
         Spacer(modifier = Modifier.width(16.dp))
         Image(
             painter = painterResource(id = R.drawable.ic_arrow_to),

@@ -1,0 +1,215 @@
+/*
+ * Stand-in for the robots' API server (http://<host>:8080/), which commands the robots and is not
+ * part of this project. It answers the paths the app calls with the JSON the app's beans parse,
+ * {code, msg, data}, and keeps what it is sent in memory (ApiState).
+ *
+ * One dispatcher: each path has its handler (AccountPaths, DevicePaths). A request carries its
+ * fields as a JSON object of strings (CoroutineHttp.post) or as multipart form fields
+ * (CoroutineHttp.form). Paths marked as needing a session check the systooken header against the
+ * token issued at login: a missing or unknown one gets code 10005.
+ *
+ * Tests: ApiServer.start(8080) / ApiServer.stop(); on its own: mvn -B test-compile exec:java@api-server
+ */
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ApiServer {
+
+    /** The app's fixed port (ServerAddress.getBaseUrl). */
+    public static final int PORT = 8080;
+
+    /** Result codes as the app's OnlineResult names them. */
+    static final int SUCCESS = 10000;
+    static final int PARAM_ERROR = 10001;
+    static final int ACCOUNT_NOT_EXIST = 10002;
+    static final int PWD_ERROR = 10003;
+    static final int TOKEN_EXPIRE = 10005;
+    static final int CODE_ERROR = 10006;
+    static final int ALREADY_BOUND = 10007;
+    static final int SERIAL_OR_PWD_ERROR = 10008;
+    static final int DEVICE_NOT_EXIST = 10009;
+    static final int ACCOUNT_EXIST = 10018;
+
+    /** What a handler is given: the request's fields and, on a session path, its account. */
+    record Call(ApiState state, Map<String, String> params, ApiState.Account account) {
+        String param(String key) {
+            String value = params.get(key);
+            return value == null ? "" : value.trim();
+        }
+    }
+
+    interface Handler {
+        Map<String, Object> handle(Call call);
+    }
+
+    private record Route(boolean session, Handler handler) {
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static ApiServer running;
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final ApiState state = ApiState.fromSeed();
+    private final HttpServer server;
+
+    private ApiServer(int port) throws IOException {
+        AccountPaths.register(this);
+        DevicePaths.register(this);
+        server = HttpServer.create(new InetSocketAddress(listenAddress(), port), 0);
+        server.createContext("/", this::dispatch);
+    }
+
+    /**
+     * Where the hosts file (-Djdk.net.hosts.file, stubs/hosts) points the app's host names, if that is a
+     * loopback address; else, and when run on its own without it, 127.0.0.1.
+     */
+    private static InetAddress listenAddress() throws IOException {
+        if (System.getProperty("jdk.net.hosts.file") != null) {
+            try {
+                InetAddress address = InetAddress.getByName("pro.service.example");
+                if (address.isLoopbackAddress()) {
+                    return address;
+                }
+            } catch (UnknownHostException e) {
+                // not listed: the default below
+            }
+        }
+        return InetAddress.getByName("127.0.0.1");
+    }
+
+    /** Registers the handler of one path (no leading slash, as in HttpUrl). */
+    void on(String path, boolean session, Handler handler) {
+        routes.put(path, new Route(session, handler));
+    }
+
+    /** Starts the stand-in on the loopback address at port with the seed's robots and no accounts; a running one is stopped first. */
+    public static synchronized void start(int port) throws IOException {
+        stop();
+        ApiServer apiServer = new ApiServer(port);
+        apiServer.server.start();
+        running = apiServer;
+        System.out.println("api-server: stand-in listening on http://"
+                + apiServer.server.getAddress().getAddress().getHostAddress() + ":" + port + "/");
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    /** The last verification code sent to this phone number or e-mail address, or null. */
+    public static synchronized String verificationCode(String account) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running.state) {
+            return running.state.lastCode(account);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        Runtime.getRuntime().addShutdownHook(new Thread(ApiServer::stop));
+        new CountDownLatch(1).await();
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("data", data);
+        return reply;
+    }
+
+    static Map<String, Object> refuse(int code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Route route = routes.get(path);
+        int status = 200;
+        Map<String, Object> reply;
+        try {
+            if (route == null) {
+                status = 404;
+                reply = refuse(PARAM_ERROR, "no such path: " + path);
+            } else {
+                Map<String, String> params = readParams(exchange);
+                synchronized (state) {
+                    ApiState.Account account = null;
+                    if (route.session()) {
+                        account = state.accountByToken(exchange.getRequestHeaders().getFirst("systooken"));
+                    }
+                    if (route.session() && account == null) {
+                        reply = refuse(TOKEN_EXPIRE, "Session expired, please log in again");
+                    } else {
+                        reply = route.handler().handle(new Call(state, params, account));
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = refuse(PARAM_ERROR, String.valueOf(e));
+        }
+        System.out.println("api-server: " + exchange.getRequestMethod() + " /" + path + " -> " + status + " " + reply.get("code"));
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    /** The fields of a JSON object body or of a multipart form (its files are not kept). */
+    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> params = new HashMap<>();
+        Matcher boundary = BOUNDARY.matcher(type);
+        if (type.startsWith("multipart/") && boundary.find()) {
+            for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, split);
+                Matcher name = PART_NAME.matcher(headers);
+                if (name.find() && !headers.contains("filename=")) {
+                    String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+                    params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        } else if (!body.isBlank()) {
+            Map<String, Object> json = GSON.fromJson(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, Object>>() { }.getType());
+            json.forEach((key, value) -> params.put(key, value instanceof String ? (String) value : GSON.toJson(value)));
+        }
+        return params;
+    }
+}

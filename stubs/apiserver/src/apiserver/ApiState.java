@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the robots' API server: what it keeps in memory. The robots it knows come from the
+ * seed file stubs/robots.json (on the test class path); accounts, sessions, verification codes and
+ * bindings are made by the requests it is sent, and are gone when it stops.
+ */
+package apiserver;
+
+import com.google.gson.Gson;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+final class ApiState {
+
+    /** A user account, keyed by the phone number or e-mail address it was registered with. */
+    static final class Account {
+        String userid;
+        String account;
+        String passwordMd5;
+        String token;
+        String pushId;
+        String phoneType = "";
+        String systemVersion = "";
+        final List<Binding> devices = new ArrayList<>();
+    }
+
+    /** A robot of the seed file; its field names are those of the app's HomeEquipmentBean. */
+    static final class Robot {
+        String serial;
+        String password;
+        String deviceType;
+        String productModel;
+        String name;
+        int lineStatus;
+        int power;
+        int statusCharge;
+    }
+
+    /** A robot bound to an account, under the name the account gave it. */
+    static final class Binding {
+        int id;
+        Robot robot;
+        String name;
+        long createtime;
+        long updatetime;
+    }
+
+    private static final class Seed {
+        Map<String, String> types;
+        List<Robot> robots;
+    }
+
+    /** deviceType -> the name of its group in the catalogue, in the seed's order. */
+    final Map<String, String> typeNames;
+    final Map<String, Robot> robots = new LinkedHashMap<>();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUserId = 1;
+    private int nextBindingId = 1;
+
+    private ApiState(Seed seed) {
+        typeNames = seed.types;
+        seed.robots.forEach(robot -> robots.put(robot.serial, robot));
+    }
+
+    static ApiState fromSeed() {
+        try (InputStream in = ApiState.class.getResourceAsStream("/robots.json")) {
+            if (in == null) {
+                throw new IllegalStateException("robots.json (stubs/robots.json) is not on the class path");
+            }
+            return new ApiState(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    Account account(String account) {
+        return accounts.get(account);
+    }
+
+    Account addAccount(String account, String passwordMd5) {
+        Account created = new Account();
+        created.userid = String.valueOf(nextUserId++);
+        created.account = account;
+        created.passwordMd5 = passwordMd5;
+        accounts.put(account, created);
+        return created;
+    }
+
+    /** A new session for the account; its earlier token is no longer accepted. */
+    String newSession(Account account) {
+        if (account.token != null) {
+            sessions.remove(account.token);
+        }
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(account.token, account);
+        return account.token;
+    }
+
+    Account accountByToken(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** A new six-digit code for this account and purpose (type 1 register, 2 reset password), printed for the tester. */
+    String newCode(String account, String type) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(account + "/" + type, code);
+        lastCodes.put(account, code);
+        System.out.println("api-server: verification code for " + account + ": " + code);
+        return code;
+    }
+
+    /** True when the code is the one last sent for this account and purpose; a matching code is used up. */
+    boolean useCode(String account, String type, String code) {
+        boolean matches = !code.isEmpty() && code.equals(codes.get(account + "/" + type));
+        if (matches) {
+            codes.remove(account + "/" + type);
+        }
+        return matches;
+    }
+
+    String lastCode(String account) {
+        return lastCodes.get(account);
+    }
+
+    Binding bind(Account account, Robot robot) {
+        Binding binding = new Binding();
+        binding.id = nextBindingId++;
+        binding.robot = robot;
+        binding.name = robot.name;
+        binding.createtime = System.currentTimeMillis();
+        binding.updatetime = binding.createtime;
+        account.devices.add(binding);
+        return binding;
+    }
+}
