@@ -1,0 +1,123 @@
+package com.galvidor.robotmobileapp
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import com.galvidor.base.database.DbHelper
+import com.galvidor.base.provider.BaseContentProvider
+import com.galvidor.bean.User
+import com.galvidor.componts.md5
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Runs the app as a user would, from its launcher activity, against the API server stand-in
+ * (stubs/apiserver). The host's part: a network that reaches the internet, the manifest's content
+ * provider, and no stored session at the start.
+ */
+abstract class AppFlow {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    protected val ctx: Application = ApplicationProvider.getApplicationContext()
+
+    protected fun s(id: Int): String = ctx.getString(id)
+
+    protected val button = { text: String ->
+        hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+    }
+
+    protected val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
+
+    @Before
+    fun host() {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        Robolectric.setupContentProvider(BaseContentProvider::class.java, "com.galvidor.pocketDoni.baseprovider")
+        runBlocking { DbHelper.setUser(User()) }
+    }
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    protected fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { scenario = it; rule.waitForIdle() }
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    /** Lets the app's coroutines, delays and HTTP calls run until [done] holds. */
+    protected fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun waitText(text: String) =
+        waitFor { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** A call to the stand-in as another client would make it, to set up accounts and bindings. */
+    protected fun api(path: String, params: Map<String, String>, token: String? = null): JsonObject {
+        val body = Gson().toJson(params).toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url("http://pro.service.example:8080/$path").post(body)
+        if (token != null) request.header("systooken", token)
+        OkHttpClient().newCall(request.build()).execute().use {
+            return Gson().fromJson(it.body!!.string(), JsonObject::class.java)
+        }
+    }
+
+    protected fun account(phone: String, password: String) {
+        api("getSms", mapOf("telephone" to phone, "type" to "1"))
+        api("reg", mapOf("telephone" to phone, "password" to password.md5(), "code" to ApiServer.verificationCode(phone)))
+    }
+
+    /** Logs in at the stand-in and stores the session as the app's login does. */
+    protected fun signedIn(phone: String, password: String): User {
+        account(phone, password)
+        val login = api("system/login", mapOf("telephone" to phone, "password" to password.md5()))
+        val user = Gson().fromJson(login["data"], User::class.java)
+        runBlocking { DbHelper.setUser(user) }
+        return user
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = ApiServer.start(8080)
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = ApiServer.stop()
+    }
+}
