@@ -25,15 +25,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
-import com.galvidor.componts.ModifierFactory
+import com.galvidor.a102.morefunction.A102MoreViewModel
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.getDebounceInterval
 import com.galvidor.componts.setLastTapTime
+import morestate.MoreUiState
 
 @Composable
 fun A102MoreFunctionScreen(model: A102MoreViewModel = hiltViewModel()) {
@@ -42,7 +45,7 @@ fun A102MoreFunctionScreen(model: A102MoreViewModel = hiltViewModel()) {
     val uiState = model.uiState.collectAsStateWithLifecycle()
 
     ScreenScaffold(
-        topContent = { ModifierFactory.topBar() }
+        topBar = { CommonTopBar(title = stringResource(R.string.more_function)) }
     ) {
         // The scaffold's padding is passed on but not applied here; the list uses its own fixed
         // 16dp content padding.
@@ -53,7 +56,7 @@ fun A102MoreFunctionScreen(model: A102MoreViewModel = hiltViewModel()) {
 @Composable
 private fun renderLazyColumn(
     paddingValues: PaddingValues,
-    uiState: State<UiState>
+    uiState: State<MoreUiState>
 ) {
     LazyColumn(
         modifier = Modifier
@@ -68,7 +71,7 @@ private fun renderLazyColumn(
 }
 
 private fun LazyListScope.addMenuItems(
-    uiState: State<UiState>
+    uiState: State<MoreUiState>
 ) {
     // The whole menu is one lazy item, so its rows are composed together and never recycled
     // individually.
@@ -99,11 +102,11 @@ fun MenuItemDirect(
                 onClick = {
                     // Ignore taps that come within a second of the last handled one
                     val now = System.currentTimeMillis()
-                    if (now - 1000 >= lastTapTime.getDebounceInterval()) {
+                    if (now - 1000 >= getDebounceInterval(lastTapTime)) {
                         onClick()
                         // The time is recorded only after onClick returns; if onClick throws, no
                         // tap is recorded.
-                        lastTapTime.setLastTapTime(now)
+                        setLastTapTime(lastTapTime, now)
                     }
                 }
             ),

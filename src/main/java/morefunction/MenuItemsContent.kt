@@ -19,13 +19,14 @@ import com.galvidor.componts.divider
 import com.galvidor.navigation.EquipManagementRoute
 import com.galvidor.navigation.HelpCenterRoute
 import com.galvidor.navigation.MapListRoute
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator as Navigator2
+import morestate.MoreUiState
 
 /**
  * Holds the State itself, not a snapshot, so each navigation builds its route from the equipment
  * current when tapped.
  */
-class MenuItemsContent(private val uiState: State<UiState>) {
+class MenuItemsContent(private val uiState: State<MoreUiState>) {
     @Composable
     fun renderMenuItems(scope: LazyItemScope) {
         // Rows appear in this order, with dividers only between rows, so there is none after the

@@ -32,10 +32,6 @@ final class AccountPaths {
         server.on("reg", false, AccountPaths::reg);                   // RegisterViewModel
         server.on("repass", false, AccountPaths::repass);             // ForgetPwdViewModel
         server.on("company/updatejgdevices", true, AccountPaths::pushId); // MainViewModel.uploadJPushId
-        // The stand-in sends no messages and keeps no feedback: Home's unread message types and
-        // the Me tab's unread feedback count are empty.
-        server.on("company/visitMsg/getPushTypeList", true, call -> ok(new java.util.ArrayList<>())); // HomeViewModel
-        server.on("company/advice/unread/count", true, call -> ok(0));   // MyViewModel
     }
 
     /** Bean Login: data is a User. */
@@ -57,11 +53,11 @@ final class AccountPaths {
         String token = call.state().newSession(account);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userid", account.userid);
-        user.put("username", account.account);
-        user.put("headimg", "");
+        user.put("username", account.username != null ? account.username : account.account);
+        user.put("headimg", account.headimg);
         user.put("telephone", account.account);
         user.put("systooken", token);
-        user.put("usertype", 2); // the company's own account (sub-accounts are 3)
+        user.put("usertype", account.usertype); // 2: the company's own account, 3: a sub-account
         user.put("pid", "");
         user.put("PhoneType", account.phoneType);
         user.put("SystemVersion", account.systemVersion);

@@ -72,8 +72,12 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         AccountPaths.register(this);
         DevicePaths.register(this);
+        MyInfoPaths.register(this);
         server = HttpServer.create(new InetSocketAddress(listenAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        MessageSubUserPaths.register(this, server);
+        FeedbackPaths.register(this, server);
+        A102Paths.register(this, server);
     }
 
     /**

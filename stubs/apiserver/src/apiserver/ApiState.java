@@ -30,7 +30,15 @@ final class ApiState {
         String pushId;
         String phoneType = "";
         String systemVersion = "";
+        /** The nickname set by the user (MyInfoPaths); null while it is still the login name. */
+        String username;
+        /** The avatar's address (MyInfoPaths); empty until one is uploaded. */
+        String headimg = "";
         final List<Binding> devices = new ArrayList<>();
+        /** Sub-accounts (MessageSubUserPaths): 2 a company's own account, 3 a sub-account made by parent. */
+        int usertype = 2;
+        Account parent;
+        final List<Account> subAccounts = new ArrayList<>();
     }
 
     /** A robot of the seed file; its field names are those of the app's HomeEquipmentBean. */
@@ -52,6 +60,8 @@ final class ApiState {
         String name;
         long createtime;
         long updatetime;
+        /** Whether the account has opened this robot's messages (MessageSubUserPaths). */
+        boolean messagesRead;
     }
 
     private static final class Seed {
@@ -107,6 +117,22 @@ final class ApiState {
         account.token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(account.token, account);
         return account.token;
+    }
+
+    /** Ends the account's session: its token is no longer accepted. */
+    void endSession(Account account) {
+        if (account.token != null) {
+            sessions.remove(account.token);
+            account.token = null;
+        }
+    }
+
+    /** Removes the account: it can no longer log in, and its session ends. */
+    void removeAccount(Account account) {
+        accounts.remove(account.account);
+        if (account.token != null) {
+            sessions.remove(account.token);
+        }
     }
 
     Account accountByToken(String token) {

@@ -10,7 +10,7 @@ import com.galvidor.navigation.NavEquipment
  * argument in this list.
  */
 internal object TaskPublishRoute : AppRoute(
-    id = "RouteA102TaskPublishScreen",
+    path = "RouteA102TaskPublishScreen",
     arguments = listOf(
         navArgument(name = "equipment") {
             type = NavEquipment()

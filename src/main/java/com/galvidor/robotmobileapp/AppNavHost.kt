@@ -143,22 +143,19 @@ fun AppNavHost() {
             composable(route = AddEquipmentRoute.path) {
                 com.galvidor.robotmobileapp.ui.add_equipment.AddEquipScreen()
             }
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(route = SubUserListRoute.path) {
-            //     SubUserListScreen()
-            // }
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     route = SubUserDetailRoute.route,
-            //     arguments = SubUserDetailRoute.arguments
-            // ) {
-            //     SubUserDetailScreen()
-            // }
+            composable(route = SubUserListRoute.path) {
+                com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListScreen()
+            }
+            composable(
+                route = SubUserDetailRoute.route,
+                arguments = SubUserDetailRoute.arguments
+            ) {
+                com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(route = SubUserAddNewRoute.path) {
-            //     SubUserAddNewScreen()
-            // }
+            composable(route = SubUserAddNewRoute.path) {
+                com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -170,48 +167,40 @@ fun AppNavHost() {
             //     S6MainScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(MyInfoRoute.path) {
-            //     app.ui.mainnav.page.myinfo.MyInfoScreen()
-            // }
+            composable(MyInfoRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.personInfo.MyInfoScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(AboutUsRoute.path) {
-            //     app.ui.mainnav.page.myinfo.AboutUsScreen()
-            // }
+            composable(AboutUsRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.about.AboutUsScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(ModifyNickNameRoute.path) {
-            //     app.ui.mainnav.page.myinfo.ModifyNickNameScreen()
-            // }
+            composable(ModifyNickNameRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(MsgTypeListRoute.path) {
-            //     app.ui.mainnav.page.msg.MsgTypeListScreen()
-            // }
+            composable(MsgTypeListRoute.path) {
+                com.galvidor.robotmobileapp.ui.message.MsgTypeListScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(UserFeedBackRoute.path) {
-            //     app.ui.mainnav.page.myinfo.UserFeedBackScreen()
-            // }
+            composable(UserFeedBackRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(UserFeedbackHistoryRoute.path) {
-            //     app.ui.mainnav.page.myinfo.UserFeedbackHistory()
-            // }
+            composable(UserFeedbackHistoryRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.feedback.history.FeedBackHistoryScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(FeedBackDetailRoute.path) {
-            //     app.ui.mainnav.page.myinfo.FeedBackDetailScreen()
-            // }
+            composable(FeedBackDetailRoute.path) {
+                com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     MsgDetailRoute.route,
-            //     arguments = MsgDetailRoute.arguments
-            // ) {
-            //     app.ui.mainnav.page.msg.MsgDetailScreen()
-            // }
+            composable(
+                MsgDetailRoute.route,
+                arguments = MsgDetailRoute.arguments
+            ) {
+                com.galvidor.robotmobileapp.ui.message.MsgDetailScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -15,9 +15,9 @@ package com.galvidor.robotmobileapp;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.routes.Q120HomeModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
+import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
+import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
+import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.consumable.ConsumableListViewModelModule;
 
@@ -131,7 +131,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
@@ -148,8 +148,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) EquipManagementModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) FeedbackDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) FeedBackViewModelModule.BindsModule.class,
+            FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
+            FeedBackViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
@@ -166,7 +166,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) MapListHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelBinding.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
@@ -184,14 +184,14 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.station.StationViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) SubUsersDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.SubUsersAddViewModelBinding.class,
+            SubUsersDetailViewModelModule.SubUsersDetailViewModelBinding.class,
+            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.BindsModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameViewModelBindings.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
@@ -246,7 +246,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
@@ -263,8 +263,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) EquipManagementModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) FeedbackDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) FeedBackViewModelModule.KeyModule.class,
+            FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
+            FeedBackViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
@@ -281,7 +281,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) MapListHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelEnabledModule.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
@@ -299,14 +299,14 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.stationedit.StationEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.station.StationViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) SubUsersDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.SubUsersAddViewModelEnabledModule.class,
+            SubUsersDetailViewModelModule.SubUsersDetailViewModelEnabledModule.class,
+            com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.KeyModule.class,
+            com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameKeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,

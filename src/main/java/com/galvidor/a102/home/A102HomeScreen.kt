@@ -55,8 +55,8 @@ fun HomeScreen(
     val deviceStatusBean = uiState.statusBean
     // Keyed on the line status, so isOnline is recomputed only when getLineStatus() returns a
     // different value. Other changes to equipmentBean keep the previous result.
-    val isOnline by remember(equipmentBean.getLineStatus()) {
-        mutableStateOf(equipmentBean.isOnLine())
+    val isOnline by remember(equipmentBean.lineStatus) {
+        mutableStateOf(equipmentBean.isOnLine)
     }
     // Offline devices show the offline string whatever their work and charge status. Those two
     // fields are read only while online.
@@ -73,8 +73,8 @@ fun HomeScreen(
             ))
     ) {
         SimpleTitleBar(
-            title = equipmentBean.getName(),
-            titleColor = colorResource(id = R.color.FF333333)
+            title = equipmentBean.name,
+            color = colorResource(id = R.color.FF333333)
         ) {
             // This click lambda and the two below read uiState when tapped. Each route is
             // therefore built from the latest equipmentBean, not the one seen at composition.
@@ -91,7 +91,7 @@ fun HomeScreen(
         }
 
         HomeContent(
-            power = equipmentBean.getPower(),
+            power = equipmentBean.power,
             status = status,
             range = deviceStatusBean.range,
             ratedRange = deviceStatusBean.rated_range,
@@ -135,6 +135,7 @@ fun HomeContent(
             .navigationBarsPadding(),
     ) {
         // Items appear top to bottom in this order: image, status, mileage, location card, button.
+        // The location card opens the lane map (onRangeClick), the button the task publishing.
         item(content = HomeScreenComposables.imageLambda)
         item {
             StatusRow(isOnline = isOnline, status = status).Content(this)
@@ -143,10 +144,10 @@ fun HomeContent(
             HomeMileageRow(power = power, range = range, ratedRange = ratedRange).Content(this)
         }
         item {
-            HomeLocationItem(onStatusClick).Content(this)
+            HomeLocationItem(onRangeClick).Content(this)
         }
         item {
-            HomeButtonItem(onRangeClick).Content(this)
+            HomeButtonItem(onStatusClick).Content(this)
         }
     }
 }

@@ -24,6 +24,8 @@ class A102HomeViewModel @Inject constructor(
      * Throws IllegalStateException when the "equipment" argument is absent, so this screen cannot
      * open without a device.
      */
+    private val _uiState get() = mutableState
+
     private val equipment = checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
 
     init {
@@ -37,19 +39,19 @@ class A102HomeViewModel @Inject constructor(
         super.onCleared()
     }
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
+    override fun onStatus(status: C103MqttBean, serial: String) {
         // Status from other devices is dropped; only the serial shown here updates state.
         if (serial != uiState.value.equipmentBean.serial) return
         viewModelScope.launch {
             // Any status received marks the device online and takes its power state.
-            _uiState.update { it.copy(equipmentBean = it.equipmentBean.copy(online = 1, statusPower = status.status_power.toInt()), statusBean = status) }
+            _uiState.update { it.copy(equipmentBean = it.equipmentBean.copy(lineStatus = 1, power = status.status_power.toInt()), statusBean = status) }
             // The device reports a different map than the one shown: look it up and switch to it
             if (status.mapId != 0L && uiState.value.equipmentBean.curMapid != status.mapId) {
                 withContext(Dispatchers.IO) {
                     val mapList = httpDataSource.getMapList(
                         uiState.value.equipmentBean.serial,
                         uiState.value.equipmentBean.equipmentid,
-                    )?.data ?: arrayListOf()
+                    )
                     // A failed request or null data gives an empty list, and the shown map then
                     // stays unchanged.
                     val map = mapList.filter { it.mapid == status.mapId }
@@ -64,6 +66,6 @@ class A102HomeViewModel @Inject constructor(
 
     private fun updateMapItem(map: MapListItem) {
         // The new timestamp changes state even when the map URL is unchanged.
-        _uiState.update { it.copy(equipmentBean = it.equipmentBean.copy(url = map.url, curMapid = map.mapid, updateTime = System.currentTimeMillis())) }
+        _uiState.update { it.copy(equipmentBean = it.equipmentBean.copy(url = map.url, curMapid = map.mapid, updatetime = System.currentTimeMillis())) }
     }
 }

@@ -44,19 +44,19 @@ fun LocationScreen(
     // background.
     val uiState by vm.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        title = LocationComposables.currentLocationLambda,
-        isLoading = uiState.isLoadingFlag
+        topBar = LocationComposables.currentLocationLambda,
+        isLoading = uiState.isLoading
     ) {
         // Later children of a Box draw above earlier ones, so the map must come first to stay
         // underneath the bar and the pill.
         Box(Modifier.fillMaxSize()) {
             DrawMapView(
-                mapDataList = uiState.mapPointList,
-                curMapUrl = uiState.equipmentBean.curMapUrl,
-                bitmapParams = uiState.mapConfigFile,
-                osmData = uiState.osmData,
-                truckBeanList = uiState.serialBeanChanged.serialBeanList,
-                locationX = uiState.hardwareBean?.status_localization ?: -1
+                grayLanes = uiState.mapPointList,
+                model = uiState.equipmentBean.curMapUrl,
+                mapConfigFile = uiState.mapConfigFile,
+                renderData = uiState.osmData,
+                positions = uiState.serialBeanChanged.serialBeanList,
+                pointIndex = uiState.hardwareBean?.status_localization ?: -1
             )
             // The bar counts as paused only when status_sw_stop is non-zero; with no hardware data
             // it falls back to 0, so the bar shows the running state with the stop icon and label.
@@ -118,7 +118,7 @@ private fun StopContinueBar(
         // Both buttons take weight 1f, so they split the row evenly; only this one adds start
         // padding.
         DebouncedTextButton(
-            text = LocationComposables.statusStandbyLambda,
+            content = LocationComposables.statusStandbyLambda,
             onClick = toStandBy,
             modifier = Modifier
                 .fillMaxHeight()
@@ -128,7 +128,7 @@ private fun StopContinueBar(
             colors = ButtonDefaults
                 .buttonColors()
                 .copy(containerColor = Color.White, contentColor = colorResource(R.color.FFFF8730)),
-            borderStroke = BorderStroke(1.dp, colorResource(R.color.FFDEDEDE))
+            border = BorderStroke(1.dp, colorResource(R.color.FFDEDEDE))
         )
 
         // The click passes the current paused flag unchanged to controlTask, and the icon and

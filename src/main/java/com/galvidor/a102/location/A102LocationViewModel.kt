@@ -41,7 +41,7 @@ class A102LocationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val httpDataSource: HttpDataSource,
     private val ferryBusDataSource: FerryBusDataSource
-) : ServiceRebootMqttViewModel<LocationUiState>() {
+) : ServiceRebootMqttViewModel<A102LocationUiState>() {
 
     var selectedIndex = 0
     /**
@@ -65,7 +65,7 @@ class A102LocationViewModel @Inject constructor(
         loadEquipList()
     }
 
-    override fun createState() = LocationUiState()
+    override fun createState() = A102LocationUiState()
 
     /**
      * 控制加载状态
@@ -86,13 +86,13 @@ class A102LocationViewModel @Inject constructor(
                 equipmentBean = it.equipmentBean.copy(
                     curMapUrl = item.url,
                     curMapid = item.mapid,
-                    ts = System.currentTimeMillis(),
+                    updatetime = System.currentTimeMillis(),
                     osmUrl = "",
                     osmMd5 = ""
                 ),
                 mapPointList = ArrayList(),
                 osmData = null,
-                stabilityVersion = MapConfigFile()
+                mapConfigFile = MapConfigFile()
             )
         }
         downloadMapInfo()
@@ -132,7 +132,7 @@ class A102LocationViewModel @Inject constructor(
             //刷新serialBeanChanged
             mutableState.update {
                 // Coordinates stay null until the first status for that serial arrives.
-                it.copy(serialBeanChanged = SerialBeanChanged(list.map { SerialBean(serial = it.serial, coordinate = null) }
+                it.copy(serialBeanChanged = SerialBeanChanged(list.map { SerialBean(serial = it.serial, position = null) }
                     .toMutableList()))
             }
 
@@ -164,7 +164,7 @@ class A102LocationViewModel @Inject constructor(
      */
     private fun downloadMapInfo() {
         //如果stabilityVersion不为空，就不再下载了
-        if (uiState.value.stabilityVersion.notEmpty()) {
+        if (uiState.value.mapConfigFile.notEmpty()) {
             // A non-empty config means this map is already loaded, so only the loading flag is
             // cleared.
             applyLoading(false)
@@ -174,7 +174,7 @@ class A102LocationViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val equip = uiState.value.equipmentBean
             //下载构建渲染图的参数
-            val version = httpDataSource.getMapConfigFile(
+            val version = httpDataSource.getYamlFromServer(
                 equip.serial, equip.curMapid, equip.curMapUrl
             )
             // Points and OSM data both need the config, so without it nothing else is loaded and
@@ -195,7 +195,7 @@ class A102LocationViewModel @Inject constructor(
             // its points.
             mutableState.update {
                 it.copy(
-                    stabilityVersion = version,
+                    mapConfigFile = version,
                     mapPointList = points,
                     osmData = osm
                 )
@@ -242,7 +242,7 @@ class A102LocationViewModel @Inject constructor(
         // 基本校验
         viewModelScope.launch(Dispatchers.IO) {
             // Statuses are ignored until a map config exists, because worldToPixel needs it.
-            if (!uiState.value.stabilityVersion.notEmpty()) return@launch
+            if (!uiState.value.mapConfigFile.notEmpty()) return@launch
             val list = uiState.value.serialBeanChanged.serialBeanList
             val serialBean = list.find { it.serial == serial } ?: return@launch
 
@@ -271,15 +271,15 @@ class A102LocationViewModel @Inject constructor(
             selectedIndex = uiState.value.serialBeanChanged.serialBeanList.indexOf(serialBean)
             // z is treated as radians, for example 1.5708 becomes about 90 degrees.
             val action = ConvertUtils.worldToPixel(
-                uiState.value.stabilityVersion,
+                uiState.value.mapConfigFile,
                 status.position.x,
                 status.position.y
             )
             // 局部更新整辆车
             val updateSerialBean = serialBean.copy(
-                coordinate = Coordinate(
-                    poseX = action.x,
-                    poseY = action.y, poseTheta = Math.toDegrees(
+                position = Coordinate(
+                    x = action.x,
+                    y = action.y, z = Math.toDegrees(
                         status.position.z.toDouble()
                     ).toFloat()
                 )
@@ -287,19 +287,15 @@ class A102LocationViewModel @Inject constructor(
 
             //更新serialBeanChanged
             //替换原位置的车辆，确保顺序不变
-            uiState.value.serialBeanChanged.serialBeanList.removeAt(selectedIndex)
-            // Inserting at the same index keeps the devices in their original order.
-            uiState.value.serialBeanChanged.serialBeanList.add(
-                selectedIndex,
-                updateSerialBean
-            )
-            // The list is changed in place, so the new ts is what makes this state differ from the
-            // last one.
+            // Set at the same index, which keeps the devices in their original order.
+            val serialBeanList = uiState.value.serialBeanChanged.serialBeanList.toMutableList()
+            serialBeanList[selectedIndex] = updateSerialBean
+            // The new time also makes this state differ from the last one.
             mutableState.update {
                 it.copy(
                     serialBeanChanged = it.serialBeanChanged.copy(
-                        serialBeanList = it.serialBeanChanged.serialBeanList,
-                        ts = System.currentTimeMillis()
+                        serialBeanList = serialBeanList,
+                        time = System.currentTimeMillis()
                     )
                 )
             }

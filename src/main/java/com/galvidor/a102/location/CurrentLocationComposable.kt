@@ -18,7 +18,7 @@ object CurrentLocationComposable {
     @Composable
     fun CurrentLocation() {
         ActionTitleBar(
-            onNavigationBack = { navigateBack() },
+            onClick = { navigateBack() },
             title = stringResource(R.string.current_location)
         )
     }

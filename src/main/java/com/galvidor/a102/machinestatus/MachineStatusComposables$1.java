@@ -28,12 +28,13 @@ public final class MachineStatusComposables$1 implements Function2 {
   public final void Content(Composer $composer, int $changed) {
     // Compose unless the inputs are unchanged and the composer may skip
     if (((($changed & 11) != 2) || !$composer.getSkipping())) {
-      // The title comes from R.string.device_information. Tapping the action runs onActionClick,
+      // The title comes from R.string.device_information (CommonTopBar: ActionTitleBar with its
+      // colours by default, which Java cannot call by its mangled name). Tapping back runs onActionClick,
       // which navigates through RouteNavigatorImpl.
-      ScreenBackgroundKt.ActionTitleBar(null, () -> {
+      ScreenBackgroundKt.CommonTopBar(() -> {
         onActionClick();
         return Unit.INSTANCE;
-      }, StringResources_androidKt.stringResource(R.string.device_information, $composer, 0), 0L, 0L, null, $composer, 48, 57);
+      }, StringResources_androidKt.stringResource(R.string.device_information, $composer, 0), null, $composer, 0, 4);
     } else {
       // When composition is skipped, the title bar emitted earlier stays as it is.
       $composer.skipToGroupEnd();

@@ -39,7 +39,7 @@ class MachineStatusViewModel @Inject constructor(
     }
 
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
+    override fun onStatus(status: C103MqttBean, serial: String) {
         // Ignores status messages for other devices, keyed on the serial held in the UI state.
         if (serial != uiState.value.homeEquipmentBean.serial) return
 
@@ -47,7 +47,7 @@ class MachineStatusViewModel @Inject constructor(
             mutableState.update {
                 it.copy(
                     // a status message from the device marks it as online
-                    homeEquipmentBean = it.homeEquipmentBean.copy(online = 1),
+                    homeEquipmentBean = it.homeEquipmentBean.copy(lineStatus = 1),
                     hardwareBean = status,
                     statusPower = status.status_power.toInt(),
                     volume = status.status_volume

@@ -33,7 +33,7 @@ class A102MoreViewModel @Inject constructor(
 
     init {
         mutableState.update {
-            it.copy(homeEquipment = equipment)
+            it.copy(equipment = equipment)
         }
         // observeForever has no lifecycle owner, so the observer stays registered until onCleared
         // removes it.
@@ -55,7 +55,7 @@ class A102MoreViewModel @Inject constructor(
 
     fun updateMap(map: MapListItem) {
         mutableState.update {
-            it.copy(homeEquipment = it.homeEquipment.copy(mapUrl = map.url, curMapid = map.mapid, logtime = System.currentTimeMillis()))
+            it.copy(equipment = it.equipment.copy(url = map.url, curMapid = map.mapid, updatetime = System.currentTimeMillis()))
         }
     }
 }

@@ -26,7 +26,7 @@ import com.galvidor.bean.a102.A102PointBean
 import com.galvidor.bean.a102.MapRenderData
 import com.galvidor.componts.EmptyMapPlaceholder
 import com.galvidor.componts.RemoteImage
-import com.galvidor.componts.containerBackground
+import com.galvidor.componts.pageBackground
 import com.galvidor.view.drawEquipTrail
 
 /** A102 地图视图：底图加载成功后叠加车道与设备位置，并响应点击；加载失败时显示占位。 */
@@ -40,8 +40,8 @@ fun DrawMapView(
     positions: List<SerialBean>? = null,
     coordinate: Coordinate? = null,
     pointIndex: Int = -1,
-    iconPoints: List<PointF>? = null,
-    trailPoints: List<PointF>? = null,
+    iconPoints: List<PointF?>? = null,
+    trailPoints: List<PointF?>? = null,
     onTap: (Offset, LayoutCoordinates?) -> Unit = { _, _ -> }
 ) {
     // Updated on every layout of the lane drawer and passed with each tap so the caller can map
@@ -51,7 +51,7 @@ fun DrawMapView(
     // True draws the overlays and false shows the placeholder.
     var loadMapSuccess by remember { mutableStateOf<Boolean?>(null) }
 
-    Box(modifier = Modifier.containerBackground()) {
+    Box(modifier = Modifier.pageBackground()) {
         // Rebuilt only when mapConfigFile changes. Lanes and markers share this modifier so they
         // all sit in the same aligned box.
         val imgSize by remember(mapConfigFile) {
@@ -63,37 +63,38 @@ fun DrawMapView(
             )
         }
         RemoteImage(
-            model = model,
+            url = model.orEmpty(),
             modifier = Modifier.fillMaxSize(),
             alignment = alignment,
-            onState = {
+            onStateChanged = {
                 loadMapSuccess = it
             }
         )
+        println("DBG DrawMapView success=$loadMapSuccess render=${renderData != null} points=${grayLanes?.size} scale=${mapConfigFile.scale} w=${mapConfigFile.imageDisplayWidthDp()}")
         if (loadMapSuccess == true) {
             OsmLaneDrawer(
                 modifier = imgSize
-                    .onGloballyPositioned { coordinates = it }
+                    .onGloballyPositioned { coordinates = it; println("DBG positioned ${it.size}") }
                     .pointerInput(Unit) {
                         // The key is Unit, so the detector is never restarted. The delegated
                         // coordinates value is read at tap time, so the latest layout is still
                         // used.
                         detectTapGestures { offset -> onTap(offset, coordinates) }
                     },
-                renderData = renderData,
+                data = renderData,
                 mapConfigFile = mapConfigFile,
-                grayLanes = grayLanes,
-                iconPoints = iconPoints,
-                trailPoints = trailPoints
+                allPoints = grayLanes,
+                graysList = iconPoints,
+                bluePosList = trailPoints
             )
             positions?.forEach { point ->
                 point.position?.let {
                     drawEquipTrail(
                         modifier = imgSize,
-                        point = it,
+                        position = it,
                         scale = mapConfigFile.scale,
-                        pointIndex = pointIndex,
-                        deviceType = "A102"
+                        status = pointIndex,
+                        productionModel = "A102"
                     )
                 }
             }
@@ -101,10 +102,10 @@ fun DrawMapView(
             coordinate?.let {
                 drawEquipTrail(
                     modifier = imgSize,
-                    point = it,
+                    position = it,
                     scale = mapConfigFile.scale,
-                    pointIndex = pointIndex,
-                    deviceType = "A102"
+                    status = pointIndex,
+                    productionModel = "A102"
                 )
             }
         } else if (loadMapSuccess == false) {

@@ -22,17 +22,17 @@ import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.a102.A102PointBean
 import com.galvidor.bean.a102.MapRenderData
 import com.galvidor.view.drawA102Points
-import com.galvidor.view.drawProcessPath
+import com.galvidor.view.DrawA102TaskPointData
 
 /**
  * A null list returns null and draws nothing.
  */
 fun drawGrayLanes(
-    lanePosList: List<PointF>?,
+    lanePosList: List<PointF?>?,
     mapConfigFile: MapConfigFile,
     drawScope: DrawScope
 ) = lanePosList?.let {
-    drawProcessPath(drawScope, it, Color(191, 191, 191), mapConfigFile.scale)
+    drawScope.DrawA102TaskPointData(it, Color(191, 191, 191), mapConfigFile.scale)
 }
 
 fun drawPointIcons(
@@ -48,25 +48,26 @@ fun drawPointIcons(
 }
 
 fun drawBlueLanes(
-    lanePosList: List<PointF>?,
+    lanePosList: List<PointF?>?,
     mapConfigFile: MapConfigFile,
     drawScope: DrawScope
 ) = lanePosList?.let {
-    drawProcessPath(drawScope, it, Color(51, 146, 255), mapConfigFile.scale)
+    drawScope.DrawA102TaskPointData(it, Color(51, 146, 255), mapConfigFile.scale)
 }
 
 @Composable
 fun BoxScope.OsmLaneDrawer(
     modifier: Modifier = Modifier,
-    data: MapRenderData,    // 加载到的地图相关数据
+    data: MapRenderData?,    // 加载到的地图相关数据
     mapConfigFile: MapConfigFile,   // 当前渲染的配置
     // 地图信息
     allPoints: List<A102PointBean>? = null, // 路径站点信息
     // 路径数据，bluePosList 以蓝色绘制
-    bluePosList: List<PointF>? = null,
+    bluePosList: List<PointF?>? = null,
     // 路径数据，graysList 以灰色绘制
-    graysList: List<PointF>? = null
+    graysList: List<PointF?>? = null
 ) {
+    println("DBG OsmLaneDrawer composed")
     val fontSettings = TextStyle(
         color = colorResource(R.color.FF333333),
         fontSize = (4 * mapConfigFile.scale).sp
@@ -97,6 +98,7 @@ fun BoxScope.OsmLaneDrawer(
     // lanes drawn last and on top.
     val drawLayers: (ContentDrawScope) -> Unit = remember(drawContent, drawPoint, drawForePoses, drawBackPoses) {
         { scope ->
+            println("DBG drawLayers size=${scope.size}")
             drawContent(scope)
             drawPoint(scope)
             drawForePoses(scope)
@@ -109,9 +111,10 @@ fun BoxScope.OsmLaneDrawer(
         .drawWithContent(drawLayers)
     ) {
         // 绘制均在 drawWithContent 中完成
+        println("DBG canvas onDraw $size")
     }
 }
 
-private fun drawRenderData(renderData: MapRenderData, scope: DrawScope) {
+private fun drawRenderData(renderData: MapRenderData?, scope: DrawScope) {
     scope.drawMapRenderData(renderData)
 }

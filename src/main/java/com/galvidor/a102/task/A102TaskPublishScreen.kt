@@ -30,25 +30,26 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.bean.a102.A102PointBean
-import com.galvidor.componts.EmptyDataPlaceholder
 import com.galvidor.componts.GradientTextButton
-import com.galvidor.componts.ScreenScaffold
+import com.galvidor.componts.CommonScaffold
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.TitleText
-import com.galvidor.componts.noRippleClickable
+import com.galvidor.componts.click
+import com.galvidor.refresh.EmptyScreen
 import com.galvidor.utils.ToastUtils
 
 //站点选择页面
 @Composable
 fun TaskPublishScreen(model: A102TaskPublishViewModel = hiltViewModel()) {
     val uiState = model.uiState.collectAsStateWithLifecycle()
-    ScreenScaffold(
-        {},
+    CommonScaffold(
+        { CommonTopBar(title = stringResource(R.string.task_ride)) },
         {
             Box(modifier = Modifier.fillMaxSize().background(Color.White), contentAlignment = Alignment.TopStart) {
                 // A null list draws nothing inside the white box. Only an empty list shows the
                 // placeholder.
                 uiState.value.pointList?.let {
-                    if (it.isEmpty()) EmptyDataPlaceholder()
+                    if (it.isEmpty()) EmptyScreen()
                     else RoomGrid(it) { bean -> model.startWork(bean) }
                 }
             }
@@ -116,7 +117,7 @@ private fun RoomItem(bean: A102PointBean, selected: Boolean = false, onClick: ()
                 RoundedCornerShape(6.dp)
             )
             .padding(horizontal = 4.dp, vertical = 2.dp)
-            .noRippleClickable { onClick() }
+            .click { onClick() }
             .wrapContentSize(Alignment.Center),
         color = colorResource(id = if (selected) R.color.white else R.color.FF333333),
         fontSize = 13.sp,

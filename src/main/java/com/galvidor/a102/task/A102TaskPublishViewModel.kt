@@ -65,7 +65,7 @@ class A102TaskPublishViewModel @Inject constructor(
                 // Without internet no request is sent; a toast is shown and the result is null.
                 if (NetworkUtils.hasInternet()) {
                     val response = coroutineScope {
-                        CoroutineHttp.getInstance().post({ request: HttpRequest ->
+                        CoroutineHttp.getInstance().post({ val request: HttpRequest = this
                             with(request) {
                                 setUrl("company/sightseeing/start/now")
                                 putParam("targetId", a102PointBean.id.toString())

@@ -30,10 +30,10 @@ public final class TaskComposables$1 implements Function2 {
     if (((($changed & 11) != 2) || !$composer.getSkipping())) {
       // Shows R.string.task_ride as the title. The action navigates through RouteNavigatorImpl
       // exactly as the machine status title bar does.
-      ScreenBackgroundKt.ActionTitleBar(null, () -> {
+      ScreenBackgroundKt.CommonTopBar(() -> {
         onActionClick();
         return Unit.INSTANCE;
-      }, StringResources_androidKt.stringResource(R.string.task_ride, $composer, 0), 0L, 0L, null, $composer, 48, 57);
+      }, StringResources_androidKt.stringResource(R.string.task_ride, $composer, 0), null, $composer, 0, 4);
     } else {
       // When composition is skipped, the title bar emitted earlier is kept unchanged.
       $composer.skipToGroupEnd();

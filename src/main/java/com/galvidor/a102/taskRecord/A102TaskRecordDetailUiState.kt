@@ -19,6 +19,6 @@ data class A102TaskRecordDetailUiState(
     val osmData: MapRenderData? = null,
     val mapConfigFile: MapConfigFile = MapConfigFile(),
     val isLoading: Boolean = false,
-    val backPoses: List<PointF>? = null,
-    val forePoses: List<PointF>? = null
+    val backPoses: List<PointF?>? = null,
+    val forePoses: List<PointF?>? = null
 ) : UiState()

@@ -35,8 +35,10 @@ import com.galvidor.base.R
 import com.galvidor.bean.a102.A102TaskHistory
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.TextStyles
-import com.galvidor.navigation.Navigator2
-import com.galvidor.navigation.ext.navigateTo
+import com.galvidor.componts.CommonTopBar
+import com.galvidor.history.taskRecord.A102TaskRecordUiState
+import com.galvidor.history.taskRecord.A102TaskRecordViewModel
+import com.galvidor.navigation.Navigator as Navigator2
 import com.galvidor.refresh.SwipeRefresh
 
 import app.navigation.A102TaskRecordDetailRoute
@@ -88,7 +90,7 @@ fun TaskHistoryCard(
                 text = history.stationName
             )
             TextStyles.alignedBodyText(
-                text = "${history.startTime}~${history.endTime}",
+                text = "${history.startTimeText}~${history.endTimeText}",
             )
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -138,7 +140,7 @@ fun TaskHistoryCard(
                                 fontSize = 13.sp
                             )
                         ) {
-                            append(history.distance)
+                            append(history.distanceText)
                         }
                     },
                 )
@@ -187,20 +189,20 @@ fun TaskRecordScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     // The scaffold's loading bar follows the initial-load flag only. Refresh and paging states go
     // to SwipeRefresh.
-    val init = uiState.isInitLoadingFlag
+    val init = uiState.initLoading
 
     ScreenScaffold(
-        title = TaskRecordHistoryComposables.historyContent,
-        isLoadBarVisible = init,
+        topBar = { CommonTopBar(title = stringResource(R.string.task_history)) },
+        isLoading = init,
     ) { paddingValues ->
         SwipeRefresh(
             items = uiState.taskList,
-            isRefreshing = uiState.isRefreshingFlag,
-            isLoading = uiState.isLoading,
-            isEnd = uiState.isFinishingFlag,
-            enableRefresh = true,
+            refreshing = uiState.refreshing,
+            autoLoad = uiState.loading,
+            loadCompleted = uiState.finishing,
+            showLoadMore = true,
             onRefresh = { model.refreshTaskList() },
-            onLoadMore = { model.loadNextPage() },
+            onLoad = { model.loadNextPage() },
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -226,8 +228,8 @@ private fun navigateToTaskDetail(
 ) {
     Navigator2.navigateTo(
         A102TaskRecordDetailRoute.buildRoute(
-            record = item,
-            equipmentBean = uiState.equipmentBean
+            a102TaskHistory = item,
+            equipment = uiState.equipmentBean
         )
     )
 }

@@ -43,14 +43,15 @@ interface ApiService {
     suspend fun form(
         @Url path: String = "",
         @HeaderMap headers: Map<String, String>,
-        @PartMap fields: Map<String, String>,
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part parts: List<MultipartBody.Part>,
     ): ResponseBody?
 
+    @Multipart
     @POST
     suspend fun formNoMedia(
         @Url path: String = "",
         @HeaderMap headers: Map<String, String>,
-        @PartMap fields: Map<String, String>,
+        @PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>,
     ): ResponseBody?
 }

@@ -280,15 +280,16 @@ class CoroutineHttp private constructor() {
             return buildResponse("-1", e.message.toString(), type)
         }
         try {
+            val fields = request.param.mapValues { it.value.toRequestBody("text/plain; charset=utf-8".toMediaType()) }
             body = request.getMultipartBody().let {
                 // With no multipart parts, the request goes through formNoMedia and carries only
                 // the params.
                 if (it.isEmpty())
-                    getService().formNoMedia(request.getUrl(baseUrl), request.header, request.param)!!
+                    getService().formNoMedia(request.getUrl(baseUrl), request.header, fields)!!
                 else getService().form(
                     request.getUrl(baseUrl),
                     request.header,
-                    request.param,
+                    fields,
                     it
                 )!!
             }

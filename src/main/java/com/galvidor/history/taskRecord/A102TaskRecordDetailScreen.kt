@@ -22,6 +22,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.a102.osm.DrawMapView
 import com.galvidor.base.R
 import com.galvidor.bean.a102.A102TaskHistory
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.bodyText
 import com.galvidor.componts.titleText
@@ -33,9 +34,9 @@ fun TaskRecordDetailScreen(
     // Collection pauses while the lifecycle is below STARTED, so the map and panel keep the last
     // emitted state until the screen is visible again.
     val state = model.uiState.collectAsStateWithLifecycle()
-    val isLoading = state.value.isLoadingState
+    val isLoading = state.value.isLoading
     ScreenScaffold(
-        title = TaskRecordDetailComposables.detailContent,
+        topBar = { CommonTopBar(title = stringResource(R.string.task_details)) },
         isLoading = isLoading,
         content = {
             Box(contentAlignment = Alignment.TopStart) {
@@ -43,17 +44,17 @@ fun TaskRecordDetailScreen(
                 // the fourth parameter's slot; moving it would change which parameter receives the
                 // alignment.
                 DrawMapView(
-                    robotPoseStr = state.value.pointList,
-                    mapUrl = state.value.taskHistoryCopy.mapUrl,
+                    grayLanes = state.value.pointList,
+                    model = state.value.taskDetail.mapUrl,
                     mapConfigFile = state.value.mapConfigFile,
                     Alignment.TopStart,
-                    osmDataCopy = state.value.osmDataCopy,
-                    forePoses = state.value.forePoses,
-                    backPoses = state.value.backPosesCopy,
+                    renderData = state.value.osmData,
+                    iconPoints = state.value.forePoses,
+                    trailPoints = state.value.backPoses,
                 )
                 // Box draws later children on top, so the info panel overlays the bottom of the
                 // map. Moving this call above the map would hide the panel.
-                TaskHistoryInfo(Modifier.align(Alignment.BottomStart), state.value.taskHistoryCopy)
+                TaskHistoryInfo(Modifier.align(Alignment.BottomStart), state.value.taskDetail)
             }
         },
     )

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.galvidor.base.data.FerryBusDataSource
 import com.galvidor.base.data.HttpDataSource
+import com.galvidor.a102.taskRecord.A102TaskRecordDetailUiState
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
@@ -22,7 +23,7 @@ class A102TaskRecordDetailViewModel @Inject constructor(
     state: SavedStateHandle,
     private val httpDataSource: HttpDataSource,
     private val ferryBusDataSource: FerryBusDataSource
-) : ServiceRebootMqttViewModel<TaskRecordDetailUiState>() {
+) : ServiceRebootMqttViewModel<A102TaskRecordDetailUiState>() {
 
     /**
      * Throws IllegalStateException when the "a102TaskDetail" argument is absent, so the ViewModel
@@ -32,12 +33,12 @@ class A102TaskRecordDetailViewModel @Inject constructor(
 
     private val equipment: HomeEquipmentBean = checkNotNull(state["equipment"])
 
-    override fun createState() = TaskRecordDetailUiState()
+    override fun createState() = A102TaskRecordDetailUiState()
 
     init {
         mutableState.update {
             it.copy(
-                taskHistory = taskDetail
+                taskDetail = taskDetail
             )
         }
         downloadMapInfo()
@@ -51,7 +52,7 @@ class A102TaskRecordDetailViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             setLoading(true)
             val mapConfigFile =
-                httpDataSource.loadMapConfig(equipment.serial, taskDetail.mapid, taskDetail.mapUrl)
+                httpDataSource.getYamlFromServer(equipment.serial, taskDetail.mapid, taskDetail.mapUrl)
             // Without a map config the points and OSM data are never requested, and the loading
             // flag is cleared before stopping.
             if (mapConfigFile == null) {

@@ -9,7 +9,7 @@ import com.galvidor.base.vm.UiState
  */
 data class A102TaskRecordUiState(
     val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
-    val taskList: List<A102TaskHistory> = ArrayList(),
+    val taskList: MutableList<A102TaskHistory> = ArrayList(),
     val refreshing: Boolean = false,
     val loading: Boolean = false,
     val finishing: Boolean = false,

@@ -48,15 +48,15 @@ class A102TaskRecordViewModel @Inject constructor(
     }
 
     /**
-     * initLoading and finishing are set before the request; the response handler clears both.
+     * initLoading and refreshing are set before the request; the response handler clears both.
      */
     fun refreshTaskList() {
         mutableState.update {
             it.copy(
                 initLoading = true,
                 loading = false,
-                refreshing = false,
-                finishing = true
+                refreshing = true,
+                finishing = false
             )
         }
         getTaskList(getHomePage(1))
@@ -66,7 +66,7 @@ class A102TaskRecordViewModel @Inject constructor(
         viewModelScope.launch {
             val response =
                 CoroutineHttp.instance.postPaging(
-                    { request: HttpRequest ->
+                    { val request: HttpRequest = this
                         request.url = "company/sightseeing/page"
                         request.putParam("page", page.toString())
                         // Page size is fixed at 8 rows per request.
@@ -85,12 +85,12 @@ class A102TaskRecordViewModel @Inject constructor(
                     }
                     state.taskList.addAll(rows)
                 }
-                // loading is true while more pages remain; refreshing is its opposite.
+                // loading is true while more pages remain; finishing is its opposite.
                 state.copy(
                     initLoading = false,
                     loading = hasNextPage(),
-                    refreshing = !hasNextPage(),
-                    finishing = false
+                    refreshing = false,
+                    finishing = !hasNextPage()
                 )
             }
         }

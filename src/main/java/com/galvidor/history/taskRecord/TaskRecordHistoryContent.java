@@ -44,7 +44,7 @@ public final class TaskRecordHistoryContent implements Function2 {
       } else {
           // Tapping the bar's action runs navigateToRoute. The title text is the task_history
           // string resource.
-          ScreenBackgroundKt.ActionTitleBar(null, () -> navigateToRoute(), StringResources_androidKt.stringResource(com.galvidor.base.R.string.task_history, $composer, 0), 0L, 0L, null, $composer, 48, 57);
+          ScreenBackgroundKt.CommonTopBar(() -> navigateToRoute(), StringResources_androidKt.stringResource(com.galvidor.base.R.string.task_history, $composer, 0), null, $composer, 0, 4);
       }
   }
 }

@@ -17,7 +17,7 @@ class JPushReceiver : JPushMessageReceiver() {
             // JPushBean and its own extra field is posted to the LOGIN_OFFLINE flow.
             if (message.contentType == "loginOffline") {
                 val bean = Gson().fromJson(message.extra, JPushBean::class.java)
-                SharedFlowBus.getStringFlow("LOGIN_OFFLINE").post(bean.extra)
+                SharedFlowBus.getStringFlow("LOGIN_OFFLINE").tryEmit(bean.extra)
             }
         }
     }

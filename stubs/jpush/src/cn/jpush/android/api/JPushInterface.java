@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface), which no registry serves.
-// It has only the members the app calls. The registration id is made once per install and kept
-// in the app's preferences; the alias is kept there too. Nothing is sent to a push service.
+// It has only the members the app calls, and the names of the extras a custom message travels in
+// (JPushMessageReceiver). The registration id is made once per install and kept in the app's
+// preferences; the alias is kept there too. Nothing is sent to a push service.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -15,6 +16,10 @@ public class JPushInterface {
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_ALIAS = "alias";
     private static final String KEY_SEQUENCE = "alias_sequence";
+
+    /** Extras of a custom-message broadcast (JPushMessageReceiver): its content type and its extra. */
+    public static final String EXTRA_CONTENT_TYPE = "cn.jpush.android.CONTENT_TYPE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);

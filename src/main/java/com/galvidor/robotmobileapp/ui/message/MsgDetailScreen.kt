@@ -37,7 +37,7 @@ fun MsgDetailScreen(
         isLoading = uiState.isLoading,
         topBar = {
             ActionTitleBar(
-                onBack = { RouteNavigatorImpl.popBackStack() },
+                onClick = { RouteNavigatorImpl.popBackStack() },
                 title = uiState.serialName,
             )
         },
@@ -72,7 +72,7 @@ fun render(modifier: Modifier = Modifier, item: MessageDetail) {
         Text(item.content, fontSize = 16.sp, color = colorResource(R.color.FF333333))
         // createDate is passed as seconds, not milliseconds.
         Text(
-            DateUtils.formatSecondsAsDateTime(seconds = item.createDate),
+            DateUtils.formatSecondsAsDateTime(item.createDate.toString()),
             fontSize = 13.sp,
             color = colorResource(R.color.FF999999),
         )

@@ -5,6 +5,6 @@ import com.galvidor.base.vm.UiState
 
 data class MsgDetailUIState(
     val isLoading: Boolean = false,
-    val msgList: List<MessageDetail> = mutableListOf(),
+    val msgList: MutableList<MessageDetail> = mutableListOf(),
     val serialName: String = ""
 ) : UiState()

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MsgDetailViewModel @Inject constructor(savedStateHandle: SavedStateHandle) :
-    BaseViewModel<MsgDetailUiState>() {
+    BaseViewModel<MsgDetailUIState>() {
 
     /**
      * Both navigation arguments are required; a missing one makes checkNotNull throw and
@@ -29,17 +29,17 @@ class MsgDetailViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
     private val serial: String = checkNotNull(savedStateHandle["serial"])
 
     init {
-        mutableUiState.update {
+        mutableState.update {
             it.copy(serialName = name)
         }
         // The fetch starts as soon as the view model is created.
         getMsgDetail()
     }
 
-    override fun createState(): MsgDetailUiState = MsgDetailUiState()
+    override fun createState(): MsgDetailUIState = MsgDetailUIState()
 
     fun getMsgDetail() {
-        mutableUiState.update {
+        mutableState.update {
             it.copy(isLoading = true)
         }
         viewModelScope.launch {
@@ -68,16 +68,13 @@ class MsgDetailViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
                     }
                     msgDetail = response
                 } catch (e: Exception) {
-                    // The error is logged only when it has a message; handleError runs regardless.
+                    // The error is logged only when it has a message; handleException runs regardless.
                     e.message?.let { LogUtils.e(it) }
-                    handleError(e)
+                    handleException(e)
                 }
             }
 
-            mutableUiState.update {
-                it.copy(isLoading = false)
-            }
-            mutableUiState.update {
+            mutableState.update {
                 // The list is refilled in place; a failed or skipped fetch leaves it empty.
                 it.msgList.clear()
                 msgDetail?.data?.let { data -> it.msgList.addAll(data) }

@@ -33,7 +33,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.galvidor.bean.MessageType
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.badge
+import com.galvidor.componts.badgeText
 import com.galvidor.componts.divider
 import com.galvidor.navigation.MsgDetailRoute
 import com.galvidor.navigation.RouteNavigatorImpl
@@ -50,20 +50,20 @@ fun MsgTypeListScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     ScreenScaffold({}, content = {
         SwipeRefresh(uiState.msgList,
-            isRefreshing = uiState.refreshing,
-            isLoading = uiState.isLoading,
-            enableRefresh = true,
+            refreshing = uiState.refreshing,
+            autoLoad = false,
+            loadCompleted = !uiState.isLoading,
             onRefresh = {
-                viewModel.refresh()
+                viewModel.getMsgList(false)
             },
-            onLoadMore = {},
+            onLoad = {},
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorResource(id = R.color.white))) { index, item ->
             divider()
             MsgTypeItem(msgType = item, onClick = {
                 viewModel.resetMessageNum(index)
-                RouteNavigatorImpl.navigateTo(MsgDetailRoute.instance.buildRoute(
+                RouteNavigatorImpl.navigateTo(MsgDetailRoute.buildRoute(
                     item.name,
                     item.serial))
             })
@@ -130,7 +130,7 @@ fun MsgTypeItem(
             }
         }
         if (msgType.num > 0)
-            badge(text = if (msgType.num > 99) "99+" else msgType.num.toString(), modifier = Modifier.align(
+            badgeText(text = if (msgType.num > 99) "99+" else msgType.num.toString(), modifier = Modifier.align(
                 Alignment.CenterEnd))
     }
 }

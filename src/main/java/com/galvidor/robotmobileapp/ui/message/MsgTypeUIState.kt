@@ -9,5 +9,5 @@ import com.galvidor.bean.MessageType
 data class MsgTypeUIState(
     val refreshing: Boolean = false,
     val isLoading: Boolean = false,
-    val msgList: List<MessageType> = mutableListOf(),
+    val msgList: MutableList<MessageType> = mutableListOf(),
 ) : UiState()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MsgTypeViewModel : BaseViewModel<MsgTypeUiState>() {
+class MsgTypeViewModel : BaseViewModel<MsgTypeUIState>() {
 
     init {
         if (uiState.value.msgList.isEmpty()) {
@@ -47,7 +47,7 @@ class MsgTypeViewModel : BaseViewModel<MsgTypeUiState>() {
                 } else {
                     val baseResult = coroutineScope {
                         CoroutineHttp.instance.post({
-                            it.setUrl("company/visitMsg/getPushTypeList")
+                            this.setUrl("company/visitMsg/getPushTypeList")
                         }, RequestMessageType::class.java, true)
                     }
                     val response = baseResult as RequestMessageType
@@ -61,7 +61,7 @@ class MsgTypeViewModel : BaseViewModel<MsgTypeUiState>() {
                     result = response
                 }
             } catch (e: Exception) {
-                e.message?.let { LogUtils.d(it) }
+                e.message?.let { LogUtils.debugAtCaller(it) }
 
                 dealException(e)
             }
@@ -79,7 +79,7 @@ class MsgTypeViewModel : BaseViewModel<MsgTypeUiState>() {
         }
     }
 
-    override fun createState(): MsgTypeUiState {
-        return MsgTypeUiState()
+    override fun createState(): MsgTypeUIState {
+        return MsgTypeUIState()
     }
 }

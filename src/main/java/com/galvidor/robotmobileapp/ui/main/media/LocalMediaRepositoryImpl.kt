@@ -37,8 +37,8 @@ class LocalMediaRepositoryImpl(private val context: Context) {
                     )
                     mediaList.add(
                         MediaItem(
-                            data = contentUri,
-                            type = MediaType.IMAGE
+                            uri = contentUri,
+                            mediaType = MediaType.IMAGE
                         )
                     )
                 }

@@ -47,11 +47,11 @@ fun MediaPicker(
     if (!showDialog.value) return
     // The camera reports its own MediaType, which is passed through unchanged rather than being
     // taken from the requested type.
-    val cameraLauncher = rememberCameraLauncher(stroke = stroke, onResult = { uri, type ->
+    val cameraLauncher = rememberCameraLauncher(needCapture = stroke, onChange = { uri, type ->
         onMediaSelected(showDialog = showDialog, getMedia = { getMedia(it) }, uri = uri, type = type)
     })
     val imageCropperLauncher = rememberImageCropperLauncher(
-        onResult = { uri ->
+        onChange = { uri ->
             onImageSelected(showDialog = showDialog, getMedia = { getMedia(it) }, uri = uri)
         }
     )
@@ -73,7 +73,7 @@ fun MediaPicker(
     // Dismissing, whether by tapping outside, pressing back or pressing Cancel, only hides the
     // dialog and never invokes getMedia.
     AppDialog(
-        onDismiss = { dismissDialog(showDialog) },
+        onDismissRequest = { dismissDialog(showDialog) },
         content = {
             Column(
                 modifier = Modifier
@@ -116,7 +116,7 @@ fun MediaPicker(
                                 PickVisualMediaRequest(mediaType = toPickVisualMediaType(type))
                             )
                         },
-                        content = { getPhotoAlbumButton() }
+                        content = { MediaTextButtons.photoAlbumButton(this) }
                     )
                     HorizontalDivider(color = colorResource(R.color.FFF2F2F2))
                     MyTextButton(
@@ -126,7 +126,7 @@ fun MediaPicker(
                         onClick = {
                             cameraLauncher(type)
                         },
-                        content = { getTackPictureButton() }
+                        content = { MediaTextButtons.tackPictureButton(this) }
                     )
                 }
                 Spacer(modifier = Modifier.height(10.dp))
@@ -140,7 +140,7 @@ fun MediaPicker(
                         ),
                     onClick = { dismissDialog(showDialog) },
                     shape = RoundedCornerShape(12.dp),
-                    content = { getCancelButton() }
+                    content = { MediaTextButtons.cancelButton(this) }
                 )
             }
         }

@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R as BaseR
 import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.SimpleTextField
+import com.galvidor.componts.IndicatorTextField
 import com.galvidor.componts.alignedBodyText
 import com.galvidor.pocketDoni.R
 import com.galvidor.robotmobileapp.ui.auth.login.LoginMessage
@@ -52,7 +52,7 @@ fun SubUsersAddScreen(
     val password = remember { mutableStateOf("") }
 
     ScreenScaffold(
-        title = {
+        topBar = {
             alignedBodyText(Modifier, stringResource(id = R.string.add_sub_account))
         },
         content = {
@@ -135,14 +135,14 @@ fun LabeledInputRow(
     alignedBodyText(Modifier.padding(top = 16.dp, bottom = 8.dp), tips)
     // The field shows contentStr and changes only through onValueChange, so the row's state stays
     // the single source of its text.
-    SimpleTextField(
+    IndicatorTextField(
         value = contentStr.value, onValueChange = {
             contentStr.value = it
         },
         textStyle = TextStyle.Default.copy(
             color = colorResource(id = R.color.FF333333), fontSize = 16.sp
         ),
-        decorationBox = {
+        placeholder = {
             LoginMessage(hintTips)
         },
     )

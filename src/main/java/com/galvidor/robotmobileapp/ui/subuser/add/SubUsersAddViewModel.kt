@@ -22,6 +22,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SubUsersAddViewModel @Inject constructor() : BaseViewModel<SubUsersAddUiState>() {
 
+    private val _uiState get() = mutableState
+
     override fun createState() = SubUsersAddUiState()
 
     fun updateUserInfo(nickName: String = "", account: String, newPwd: String = "") {

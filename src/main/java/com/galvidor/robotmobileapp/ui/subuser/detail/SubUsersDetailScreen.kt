@@ -74,7 +74,7 @@ fun SubUsersDetailScreen(
                         containerColor = colorResource(R.color.white),
                         contentColor = colorResource(R.color.FFFF8730)
                     ),
-                    content = DeleteButtonContent.instance.buttonText
+                    content = DeleteButtonContent.buttonText
                 )
             }
         }
@@ -135,8 +135,8 @@ private fun RowScope.EditContent(
     val focusManager = LocalSoftwareKeyboardController.current
     val inputContent = state.value
     IconTextField(
-        inputContent = inputContent,
-        onInputChange = { newValue ->
+        value = inputContent,
+        onValueChange = { newValue ->
             state.value = newValue
         },
         modifier = Modifier.weight(1f),
@@ -165,7 +165,7 @@ private fun RowScope.EditContent(
                 }
             )
         },
-        onConfirm = remember(defaultContent, state, updateContent) {
+        focusLoseListener = remember(defaultContent, state, updateContent) {
             {
                 when {
                     state.value != defaultContent -> {

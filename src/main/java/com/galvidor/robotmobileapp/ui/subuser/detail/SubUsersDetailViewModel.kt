@@ -23,6 +23,8 @@ class SubUsersDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<SubUsersDetailUiState>() {
 
+    private val _uiState get() = mutableState
+
     /** Navigation参数中传递过来的用户信息 */
     val subUser: SubUser = checkNotNull(savedStateHandle.get<SubUser>("subUser"))
 
@@ -49,7 +51,7 @@ class SubUsersDetailViewModel @Inject constructor(
                 it.copy(isLoading = true)
             }
 
-            val response = httpPost<CommonEmptyResponse> {
+            val response = httpPost<CommonEmptyResponse>(withUserInfo = true) {
                 url = "adminuser/sysUser/update"
                 with(uiState.value.userInfo!!) {
                     putParam("id", userid.toString())
@@ -84,7 +86,7 @@ class SubUsersDetailViewModel @Inject constructor(
             _uiState.update {
                 it.copy(isLoading = true)
             }
-            val response = httpPost<CommonEmptyResponse> {
+            val response = httpPost<CommonEmptyResponse>(withUserInfo = true) {
                 url = "company/sysUser/delete"
                 with(uiState.value.userInfo!!) {
                     putParam("id", userid.toString())
@@ -107,7 +109,7 @@ class SubUsersDetailViewModel @Inject constructor(
     fun navigateBackToList() {
         if (uiState.value.hasUpdated) {
             SharedFlowBus.getStringFlow("UPDATE_SUB_USER_LIST")
-                .post("UPDATE_SUB_USER_LIST")
+                .tryEmit("UPDATE_SUB_USER_LIST")
         }
         RouteNavigatorImpl.navigateBack()
     }

@@ -13,7 +13,7 @@ import com.galvidor.bean.SubUser
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.divider
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.pocketDoni.R
@@ -25,12 +25,12 @@ object SubUserListComposables {
      * detail screen.
      */
     val userItem: @Composable (LazyItemScope.(Int, SubUser) -> Unit) = { _, item ->
-        showSubUserItem(item) { navigateToDetail(item) }
+        SubUserItem(item) { navigateToDetail(item) }
         divider()
     }
 
     private fun navigateToDetail(item: SubUser) {
-        Navigator2.navigateTo(SubUserDetailRoute.toRoute(item))
+        Navigator.navigateTo(SubUserDetailRoute.toRoute(item))
     }
 
     /**
@@ -39,17 +39,17 @@ object SubUserListComposables {
     val topBar: @Composable () -> Unit = {
         ActionTitleBar(
             title = stringResource(id = R.string.user_list),
-            onBack = { navigateBack() },
-            action = addButton
+            onClick = { navigateBack() },
+            content = addButton
         )
     }
 
     private fun navigateBack() {
-        Navigator2.popBackStack()
+        Navigator.popBackStack()
     }
 
     val listBody: @Composable () -> Unit = {
-        showEmptyState()
+        SubUsersEmpty()
     }
 
     private val addButtonText: @Composable RowScope.() -> Unit = {
@@ -82,6 +82,6 @@ object SubUserListComposables {
     }
 
     private fun navigateToAdd() {
-        Navigator2.navigateTo(route = SubUserAddNewRoute.path)
+        Navigator.navigateTo(route = SubUserAddNewRoute.path)
     }
 }

@@ -34,7 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import com.galvidor.bean.SubUser
-import com.galvidor.componts.HintText
+import com.galvidor.componts.hintText
 import com.galvidor.componts.NormalText
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.pocketDoni.R
@@ -45,19 +45,15 @@ fun SubUsersListScreen(viewModel: SubUsersListViewModel = hiltViewModel()) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        {
-            NormalText(Modifier, stringResource(R.string.fragment_mine_sub_user))
-        }
+        SubUserListComposables.topBar
     ) {
         SwipeRefresh(
-            items = uiState.users,
-            isRefreshing = uiState.isRefreshing,
-            isLoading = uiState.isRefreshing,
-            enableRefresh = true,
-            onRefresh = { viewModel.refresh() },
-            itemContent = { user: SubUser ->
-                SubUserItem(user) {}
-            },
+            items = uiState.userList,
+            refreshing = uiState.isLoading,
+            autoLoad = false,
+            loadCompleted = !uiState.isLoading,
+            onRefresh = { viewModel.getUserList() },
+            itemContent = SubUserListComposables.userItem,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.White),
@@ -69,7 +65,7 @@ fun SubUsersListScreen(viewModel: SubUsersListViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun SubUserItem(user: SubUser, toUSerDetail: () -> Unit) {
+fun SubUserItem(user: SubUser, toUSerDetail: () -> Unit) {
     // Starts at 1 so the first tap always passes the one-second check. The state is remembered per
     // row, so each row throttles on its own.
     var lastClickTime by remember { mutableLongStateOf(1L) }
@@ -112,7 +108,7 @@ private fun SubUserItem(user: SubUser, toUSerDetail: () -> Unit) {
 
 @Preview
 @Composable
-private fun SubUsersEmpty() {
+fun SubUsersEmpty() {
     Column(
         modifier = Modifier
             .padding(top = 100.dp)
@@ -128,6 +124,6 @@ private fun SubUsersEmpty() {
                 .aspectRatio(1.6f)
         )
         Spacer(Modifier.height(16.dp))
-        HintText(text = stringResource(R.string.no_subUsers))
+        hintText(text = stringResource(R.string.no_subUsers))
     }
 }

@@ -2,7 +2,7 @@ package com.galvidor.robotmobileapp.ui.subuser.list
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import bus.LiveDataBus
+import app.bus.SharedFlowBus
 import app.mqtt.error.OnlineException
 import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.base.http.HttpRequest
@@ -72,13 +72,13 @@ class SubUsersListViewModel @Inject constructor(): BaseViewModel<SubUsersListUiS
 
     override fun onCleared() {
         super.onCleared()
-        LiveDataBus.getStringLiveData("UPDATE_SUB_USER_LIST").removeObserver(updateObserver)
+        SharedFlowBus.getStringLiveData("UPDATE_SUB_USER_LIST").removeObserver(updateObserver)
     }
 
     init {
         getUserList()
         // Any string posted on "UPDATE_SUB_USER_LIST" reloads the list. observeForever has no
         // lifecycle owner, so onCleared must remove this observer.
-        LiveDataBus.getStringLiveData("UPDATE_SUB_USER_LIST").observeForever(updateObserver)
+        SharedFlowBus.getStringLiveData("UPDATE_SUB_USER_LIST").observeForever(updateObserver)
     }
 }

@@ -67,8 +67,8 @@ class CameraActivity : ComponentActivity() {
         val needCapture = intent.getBooleanExtra("needCapture", true)  // 获取传入的 Boolean 值, 默认是 true
         setContent {
             AppTheme {
-                requestCameraPermission(inputType = inputType,
-                    onRequestPermissionDeny = {
+                Camera(type = inputType,
+                    onRevoked = {
                         finish()
                     }) { uri, _ ->
                     if(getMediaTypeFromUri(uri, contentResolver) == MediaType.IMAGE) {

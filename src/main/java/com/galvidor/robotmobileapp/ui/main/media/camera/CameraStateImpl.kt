@@ -35,7 +35,7 @@ internal class CameraStateImpl(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val executor: ExecutorService,
-    override val type: VisualMediaType,
+    private val mediaType: VisualMediaType,
     private val maxDurationSeconds: Long,
     private val coroutineScope: CoroutineScope,
     private val onCapture: (Uri, VisualMediaType) -> Unit
@@ -84,6 +84,10 @@ internal class CameraStateImpl(
     private val animatable: Animatable<Float, AnimationVector1D>
         get() = animatableLazy.value
     
+    override fun getType(): VisualMediaType {
+        return mediaType
+    }
+
     override fun getPreviewView(): PreviewView {
         return previewView
     }
@@ -120,7 +124,8 @@ internal class CameraStateImpl(
     }
     
     override fun takePhoto(onError: ((ImageCaptureException) -> Unit)?) {
-        val file = File.createTempFile("IMG_", ".jpg")
+        // In the cache directory (Android's temp directory), which the FileProvider shares
+        val file = File.createTempFile("IMG_", ".jpg", context.cacheDir)
         file.deleteOnExit()
         val metadata = ImageCapture.Metadata().apply {
             // Front-camera photos are mirrored so the saved image matches the preview.
@@ -133,7 +138,7 @@ internal class CameraStateImpl(
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                 // This callback runs on the executor thread, so onCapture is invoked there and not
                 // on the main thread.
-                val uri = toProviderUri(context, file)
+                val uri = context.toProviderUri(file)
                 onCapture(uri, VisualMediaType.IMAGE)
             }
             
@@ -191,7 +196,7 @@ internal class CameraStateImpl(
         // For example, 15 seconds gives 15000 ms. This value is used both as the recorder limit
         // and as the animation length, so progress and recording end together.
         val milliseconds = maxDurationSeconds.seconds.inWholeMilliseconds
-        val file = File.createTempFile("VID_", ".mp4")
+        val file = File.createTempFile("VID_", ".mp4", context.cacheDir)
         file.deleteOnExit()
         val output = FileOutputOptions.Builder(file)
             .setDurationLimitMillis(milliseconds)
@@ -225,7 +230,7 @@ internal class CameraStateImpl(
                             event.cause?.printStackTrace()
                             onError?.invoke(event.cause)
                         } else {
-                            val uri = toProviderUri(context, file)
+                            val uri = context.toProviderUri(file)
                             onCapture.invoke(uri, VisualMediaType.VIDEO)
                         }
                     }

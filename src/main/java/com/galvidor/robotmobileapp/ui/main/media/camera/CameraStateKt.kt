@@ -26,8 +26,8 @@ fun rememberCameraState(
             context = context,
             lifecycleOwner = lifecycleOwner,
             executor = cameraExecutor,
-            type = type,
-            maxDurationMillis = maxDurationMillis,
+            mediaType = type,
+            maxDurationSeconds = maxDurationMillis,
             coroutineScope = coroutineScope,
             onCapture = onCapture
         )

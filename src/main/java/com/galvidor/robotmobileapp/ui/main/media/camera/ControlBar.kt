@@ -49,7 +49,7 @@ fun ControlBar(state: CameraController) {
             enabled = !state.isCameraReady(),
         ) {
             Icon(
-                imageVector = if (state.isRecording) getFlashOn() else getFlashOff(),
+                imageVector = if (state.isRecording) flashOn else flashOff,
                 contentDescription = "开关闪光灯",
                 tint = Color.White,
             )
@@ -81,13 +81,13 @@ fun CaptureButton(
                 detectTapGestures(
                     onTap = {
                         if (state.type != VisualMediaType.VIDEO) {
-                            state.takePhoto()
+                            state.takePhoto(null)
                         }
                     },
                     onLongPress = {
                         if (state.type != VisualMediaType.IMAGE) {
                             if (audioPermissionState.status.isGranted) {
-                                state.startRecording()
+                                state.startRecording(null)
                             } else {
                                 // Without permission, a long press only asks for it; recording
                                 // starts on a later long press once it is granted.

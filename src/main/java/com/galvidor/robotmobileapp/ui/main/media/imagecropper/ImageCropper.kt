@@ -36,7 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.center
-import com.galvidor.utils.FileProviderHelper
+import com.galvidor.utils.toProviderUri
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.max
@@ -302,13 +302,14 @@ private fun renderCroppedBitmap(
 
 private fun saveToCacheUri(context: Context, bitmap: Bitmap): Uri {
     // deleteOnExit only removes the file when the JVM exits normally, so it can outlive this
-    // screen.
-    val file = File.createTempFile("cropped_", ".png").apply {
+    // screen. The file goes to the cache directory (Android's temp directory), which the
+    // FileProvider shares.
+    val file = File.createTempFile("cropped_", ".png", context.cacheDir).apply {
         deleteOnExit()
     }
     FileOutputStream(file).use {
         // PNG is lossless, so the quality argument has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
     }
-    return FileProviderHelper.toProviderUri(context, file)
+    return context.toProviderUri(file)
 }

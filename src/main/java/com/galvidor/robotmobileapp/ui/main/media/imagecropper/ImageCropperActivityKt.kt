@@ -5,9 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -52,9 +55,47 @@ private fun launchImageCropper(
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     uri: Uri
 ) {
-    val intent = ImageCropperActivity.newIntent(context).apply {
+    val intent = ImageCropperActivity.createIntent(context).apply {
         // Same "uri" key that handleCropResult reads back.
         putExtra("uri", uri)
     }
     launcher.launch(intent)
+}
+
+/**
+ * Crops the picture given as the extra "uri" to the square of the mask (or, with the extra
+ * "needCapture" false, only previews it) and returns the result as the extra "uri"; cancelling
+ * returns nothing.
+ */
+class ImageCropperActivity : ComponentActivity() {
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, ImageCropperActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val uri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("uri", Uri::class.java)
+        } else {
+            @Suppress("DEPRECATION") intent.getParcelableExtra("uri")
+        }
+        if (uri == null) {
+            finish()
+            return
+        }
+        val isCropping = intent.getBooleanExtra("needCapture", true)
+        setContent {
+            ImageCropper(
+                uri = uri,
+                isCropping = isCropping,
+                onCancel = { finish() },
+                onConfirm = { result ->
+                    setResult(RESULT_OK, Intent().putExtra("uri", result))
+                    finish()
+                },
+            )
+        }
+    }
 }

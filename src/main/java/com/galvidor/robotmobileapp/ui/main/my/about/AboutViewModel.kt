@@ -42,7 +42,7 @@ class AboutViewModel @Inject constructor(
                         CoroutineHttp.instance
                             .post(
                                 {
-                                    it.setUrl("app/manage/get")
+                                    this.setUrl("app/manage/get")
                                 },
                                 ApkUpdateResponse::class.java,
                                 true

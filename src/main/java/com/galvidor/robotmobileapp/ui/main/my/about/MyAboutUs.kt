@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.chiclaim.android.downloader.UpgradeDialogActivity
+import com.chiclaim.android.downloader.UpgradeDialogInfo
 import com.galvidor.bean.ApkUpdate
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.divider
@@ -45,8 +46,7 @@ import com.galvidor.navigation.WebViewRoute
 import com.galvidor.pocketDoni.R
 import com.galvidor.utils.AppUtils
 import com.galvidor.utils.ToastUtils
-import kotlin.text.u9b4f_2
-import u90b9.u66f9_2
+import screen.AppContext
 
 @Composable
 fun SettingItem(modifier: Modifier = Modifier, labelName: String, value: String = "", showBadge: Boolean = false, onClick: () -> Unit = {}) {
@@ -97,15 +97,15 @@ fun SettingItem(modifier: Modifier = Modifier, labelName: String, value: String 
 }
 
 fun showUpdateDialog(apkUpdate: ApkUpdate, titleString: String) {
-    UpgradeDialogActivity.赵(
+    UpgradeDialogActivity.launch(
         AppContext.getContext(),
-        u66f9_2().apply {
-            张(apkUpdate.apkPath)
-            施(titleString)
-            沈(u9b4f_2.吕(apkUpdate.updateDes))
-            何(R.mipmap.ic_launcher_round)
-            蒋(false)
-            许(true)
+        UpgradeDialogInfo().apply {
+            setUrl(apkUpdate.apkPath)
+            setTitle(titleString)
+            setDescription(apkUpdate.updateDes.trimIndent())
+            setNotifierSmallIcon(R.mipmap.ic_launcher_round)
+            setBackgroundDownload(false)
+            setNeedInstall(true)
         },
         0
     )
@@ -150,7 +150,7 @@ fun AboutUsScreen(model: AboutViewModel = hiltViewModel()) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ActionTitleBar(onBackClick = { onBackClick() }, title = stringResource(id = R.string.about_us))
+        ActionTitleBar(onClick = { onBackClick() }, title = stringResource(id = R.string.about_us))
 
         // The grey backdrop fills the space below the title bar. The card on top of it only wraps
         // its content.

@@ -67,7 +67,7 @@ fun MyInfoScreen(
             .background(colorResource(id = R.color.white))
     ) {
         ActionTitleBar(
-            onBackClick = {
+            onClick = {
                 RouteNavigatorImpl.navigateBack()
             },
             title = stringResource(R.string.personal_information)
@@ -117,9 +117,9 @@ fun MyInfoScreen(
             }
             MediaPicker(
                 title = stringResource(R.string.modify_avatar),
-                isDoubleSelect = true,
-                visibleState = isShowModifyAvatarDialog,
-                onConfirmSelect = {
+                stroke = true,
+                showDialog = isShowModifyAvatarDialog,
+                getMedia = {
                     myViewModel.uploadAvatar(it.uri)
                 }
             )

@@ -49,7 +49,7 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
     }
 
     fun logOut() {
-        _uiState.update { it.copy(loading = true) }
+        mutableState.update { it.copy(loading = true) }
         viewModelScope.launch {
             try {
                 if (!NetworkUtils.hasInternet()) {
@@ -75,7 +75,7 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
             }
             // Runs whether the request succeeded, failed, threw or was skipped for lack of
             // network, so the user is always logged out locally.
-            _uiState.update { it.copy(loading = false) }
+            mutableState.update { it.copy(loading = false) }
             uiState.value.user.dbLogout()
             RouteNavigatorImpl.navigateAndClearStack(LoginRoute.route)
         }
@@ -83,7 +83,7 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
 
     fun uploadAvatar(uri: Uri) {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            mutableState.update { it.copy(loading = true) }
             // If the Uri cannot be turned into a file, nothing is uploaded and no toast is shown;
             // loading is still reset below.
             uriToFile(AppContext.getContext(), uri)?.let {
@@ -93,7 +93,7 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
                 }, UpdateHeadingRes::class.java, true)
                 // Success needs both code 10000 and a body.
                 if (res.code == 10000 && res.data != null) {
-                    _uiState.update { state ->
+                    mutableState.update { state ->
                         state.copy(user = state.user.copy(headimg = res.data!!.headimg))
                     }
                     ToastUtils.showResourceToast(R.string.upload_success)
@@ -103,13 +103,13 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
                     ToastUtils.showResourceToast(R.string.upload_failed)
                 }
             }
-            _uiState.update { it.copy(loading = false) }
+            mutableState.update { it.copy(loading = false) }
         }
     }
 
     fun loadUser() {
         viewModelScope.launch {
-            _uiState.update { it.copy(user = DbHelper.getUser()) }
+            mutableState.update { it.copy(user = DbHelper.getUser()) }
         }
     }
 

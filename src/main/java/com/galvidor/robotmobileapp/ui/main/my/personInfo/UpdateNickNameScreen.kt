@@ -42,8 +42,8 @@ fun UpdateNickNameScreen(model: UpdateNickNameViewModel = viewModel()) {
     BackHandler(onBack = { RouteNavigatorImpl.navigateBack() })
     val isLoading = state.value.isLoading
     ScreenScaffold(
-        title = UpdateNickNameScreen.title,
-        loading = isLoading,
+        topBar = UpdateNickNameScreen.content,
+        isLoading = isLoading,
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             NickNameEditor(nikeNameIn = state.value.inputNickName, updateNickName = model::modify)
@@ -68,7 +68,7 @@ fun NickNameEditor(nikeNameIn: String, updateNickName: (String) -> Unit) {
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(8))
             .clipToBounds(),
-        text = nikeName.value,
+        value = nikeName.value,
         textStyle = TextStyle.Default.copy(
             color = colorResource(id = R.color.FF333333),
             fontSize = 16.sp,
@@ -84,7 +84,7 @@ fun NickNameEditor(nikeNameIn: String, updateNickName: (String) -> Unit) {
                 updateNickName.invoke(nikeName.value)
             }
         }),
-        clear = { nikeName.value = "" },
+        onClear = { nikeName.value = "" },
     )
 
     Spacer(modifier = Modifier.height(24.dp))
@@ -92,11 +92,11 @@ fun NickNameEditor(nikeNameIn: String, updateNickName: (String) -> Unit) {
     // itself needs no length check. String length counts UTF-16 units, so one emoji such as "😀"
     // already counts as 2.
     GradientTextButton(
-        onClickListener = {
+        onClick = {
             controller?.hide()
             updateNickName.invoke(nikeName.value)
         },
-        enable = nikeName.value.length >= 2,
+        enabled = nikeName.value.length >= 2,
         text = stringResource(com.galvidor.base.R.string.save),
     )
 }

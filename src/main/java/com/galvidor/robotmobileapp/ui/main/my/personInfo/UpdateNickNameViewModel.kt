@@ -75,7 +75,7 @@ class UpdateNickNameViewModel @Inject constructor(
                 if (it.code == 10000) {
                     // The stored user gets the name that was sent, so the local copy matches
                     // without fetching it again.
-                    val user = DbHelper.getUser().copy(userName = name)
+                    val user = DbHelper.getUser().copy(username = name)
                     DbHelper.setUser(user)
                     ToastUtils.toaster.showResourceToast(S6R.string.update_success)
                     Navigator.stepBack()

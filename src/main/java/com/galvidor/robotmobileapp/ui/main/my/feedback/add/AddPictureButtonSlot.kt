@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -41,7 +42,8 @@ class AddPictureButtonSlot(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridItemScope, composer: Composer, changed: Int) {
         // 编译后的 Composable lambda 额外接收 composer 和 changed 参数
-        (content as (LazyGridItemScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+        // (a cast to a function type checks the arity, which a ComposableLambda does not pass)
+        (content as ComposableLambda).invoke(scope, composer, changed)
     }
 
     @Composable

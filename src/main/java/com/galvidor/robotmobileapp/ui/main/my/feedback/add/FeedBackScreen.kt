@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -99,7 +100,8 @@ fun FeedBackScreen(
         FeedBackBody(
             isLoading = currentUiState(state).loading,
             hasUnReadCount = currentUiState(state).hasUnReadCount,
-            mediaList = currentUiState(state).mediaChanged.mediaList,
+            // A copy: the view model adds to the same list, which the grid would take as unchanged.
+            mediaList = currentUiState(state).mediaChange.mediaList.toList(),
             selectedName = currentUiState(state).selectedEquip.name,
             emailInput = emailInput,
             feedBackInput = feedBackInput,
@@ -132,7 +134,7 @@ private fun FeedBackBody(
         topBar = {
             ActionTitleBar(
                 title = stringResource(R.string.user_feedback),
-                onBackClick = { RouteNavigatorImpl.navigateBack() },
+                onClick = { RouteNavigatorImpl.navigateBack() },
             ) { modifier ->
                 FeedBackButton(toFeedBackListScreen, hasUnReadCount).DrawButtonContent(
                     modifier = modifier
@@ -174,12 +176,12 @@ private fun FeedBackBody(
                 )
             }
             MediaPicker(
-                sheetTitle = stringResource(id = R.string.feedback_image),
-                showDeleteButton = false,
-                isShow = addPictureDialog,
-                onMediaSelected = { addMediaItem(it) })
+                title = stringResource(id = R.string.feedback_image),
+                stroke = false,
+                showDialog = addPictureDialog,
+                getMedia = { addMediaItem(it) })
         },
-        loading = isLoading
+        isLoading = isLoading
     )
 }
 
@@ -423,14 +425,14 @@ fun MediaGrid(
         itemsIndexed(
             items = data,
             key = { index, _ -> index }) { index, _ ->
-            PictureItem(index, data, function, deletePicture)
+            (PictureItemContent(data, function, deletePicture) as @Composable LazyGridItemScope.(Int) -> Unit)(this, index)
         }
         // At most four pictures; the add button only shows while there is room
         if (data.size < 4) {
             // Picture keys are list indices (0 and up), so -1 can never collide with a picture's
             // key.
             item(key = -1) {
-                AddPictureButton(addPicture)
+                (AddPictureButtonSlot(addPicture) as @Composable LazyGridItemScope.() -> Unit)(this)
             }
         }
     }

@@ -31,7 +31,7 @@ import screen.AppContext
  * 功能描述：提交反馈
  */
 @HiltViewModel
-internal class FeedBackViewModel @Inject constructor(
+class FeedBackViewModel @Inject constructor(
     private val httpDataSource: UserHttpDataSource,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel<FeedBackUiState>() {
@@ -163,7 +163,7 @@ internal class FeedBackViewModel @Inject constructor(
                     response
                 } catch (e: Exception) {
                     e.message?.let { LogUtils.errorAtCaller(it) }
-                    httpDataSource.handleException(e)
+                    httpDataSource.dealException(e)
                     null
                 }
 
@@ -176,7 +176,7 @@ internal class FeedBackViewModel @Inject constructor(
                 if (isSucceed) {
                     ToastUtils.showResourceToast(R.string.save_success)
                     //跳转
-                    Navigator.navigateTo(RouteNavigatorImpl)
+                    RouteNavigatorImpl.navigateTo()
                 }
             }
         }
@@ -187,14 +187,15 @@ internal class FeedBackViewModel @Inject constructor(
         mutableState.update {
             it.copy(hasUnReadCount = false)
         }
-        Navigator.navigateBack(RouteNavigatorImpl, UserFeedbackHistoryRoute.path)
+        RouteNavigatorImpl.navigateBack(UserFeedbackHistoryRoute.path)
     }
 
     fun addMediaItem(mediaItem: MediaItem) {
         if (!uiState.value.mediaChange.mediaList.contains(mediaItem)) {
             // The list is changed in place, so the copy would still hold the same list instance.
             // The new timestamp makes the state unequal so update emits it.
-            uiState.value.mediaChange.mediaList.add(mediaItem)
+            // MediaItemChange declares a read-only List; the states hold a mutable one.
+            (uiState.value.mediaChange.mediaList as MutableList).add(mediaItem)
             mutableState.update {
                 val mediaList = it.mediaChange.mediaList
                 it.copy(mediaChange = it.mediaChange.copy(mediaList, System.currentTimeMillis()))
@@ -204,7 +205,7 @@ internal class FeedBackViewModel @Inject constructor(
 
     fun removeMediaItem(mediaItem: MediaItem) {
         // Removing an item that is not in the list still stamps a new timestamp and emits.
-        uiState.value.mediaChange.mediaList.remove(mediaItem)
+        (uiState.value.mediaChange.mediaList as MutableList).remove(mediaItem)
         mutableState.update {
             val mediaList = it.mediaChange.mediaList
             it.copy(mediaChange = it.mediaChange.copy(mediaList, System.currentTimeMillis()))

@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.galvidor.bean.MediaItem
 import com.galvidor.bean.isVideo
 import com.galvidor.componts.VideoThumbnail
-import com.galvidor.robotmobileapp.ui.main.media.getMediaSource
+import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackComposables.deleteIconContent
 
 /**
  * 显示图片的 Content 函数
@@ -40,7 +41,8 @@ class PictureItemContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
         // 编译后的 Composable lambda 额外接收 composer 和 changed 参数
-        (content as (LazyGridItemScope, Int, Composer, Int) -> Unit).invoke(scope, index, composer, changed)
+        // (a cast to a function type checks the arity, which a ComposableLambda does not pass)
+        (content as ComposableLambda).invoke(scope, index, composer, changed)
     }
 
     @Composable
@@ -92,7 +94,7 @@ class PictureItemContent(
             )
             // The 6 dp top/end padding shrinks the 30 dp icon to 24 dp and nudges it down and
             // toward the start, like the thumbnail's own inset.
-            if (item.isVideo) { // 判断是视频就显示播放图标，图片就不显示
+            if (item.isVideo()) { // 判断是视频就显示播放图标，图片就不显示
                 Image(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -106,3 +108,8 @@ class PictureItemContent(
 
     }
 }
+
+/**
+ * What a thumbnail loads: the server copy of a media item already uploaded, else the local file.
+ */
+private fun MediaItem.getMediaSource(): Any = url ?: uri

@@ -150,7 +150,7 @@ fun ContinueFeedBackView(
                 color = colorResource(id = R.color.FF333333),
                 fontSize = 13.sp,
             ),
-            hint = {
+            placeholder = {
                 Text(text = stringResource(BaseR.string.enter_emptyTips))
             },
             keyboardOptions = KeyboardOptions.Default.copy(
@@ -182,7 +182,7 @@ fun ContinueFeedBackView(
             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp)
         )
         MediaGrid(
-            mediaItemList = mediaItemList,
+            data = mediaItemList,
             addPicture = addPicture,
             deletePicture = deletePicture
         )

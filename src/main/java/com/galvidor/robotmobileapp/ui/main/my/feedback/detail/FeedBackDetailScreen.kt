@@ -61,8 +61,8 @@ fun FeedbackDetailScreen(model: FeedBackDetailViewModel = hiltViewModel()) {
 
     ScreenScaffold({
         TitleBar(title = stringResource(id = R.string.feedback_detail))
-    }, { paddingValues ->
-        FeedBackList(feedBackList = uiState.value.feedBack.feedBackList.扈(), userHeader = uiState.value.userInfo.headimg, {
+    }, content = { paddingValues ->
+        FeedBackList(feedBackList = uiState.value.feedBackChanged.feedBackList.toList(), userHeader = uiState.value.user.headimg, {
             // The reply panel and the image preview are never open together. Opening one clears
             // the other.
             uploadFeedbackSwitch.value = true
@@ -74,33 +74,34 @@ fun FeedbackDetailScreen(model: FeedBackDetailViewModel = hiltViewModel()) {
         // The panel gets the switch state so it can close itself. Sending closes it before the
         // reply goes out.
         if (uploadFeedbackSwitch.value) {
-            DisplayImageDetail(
+            ContinueFeedBackDialog(
                 uploadFeedbackSwitch,
-                uiState.value.mediaChanged.mediaList,
-                addAction = { pickMediaDialog.value = true },
-                removeAction = {
+                // A copy: the view model adds to the same list, which the grid would take as unchanged.
+                uiState.value.mediaChanged.mediaList.toList(),
+                addPicture = { pickMediaDialog.value = true },
+                deletePicture = {
                     model.removeMedia(it)
                 },
-                sendFeedback = { s ->
+                continueFeedBack = { s ->
                     uploadFeedbackSwitch.value = false
-                    model.sendReply(s)
+                    model.replyMsg(s)
                 })
         }
         // The preview takes the whole pair, so it can read the URL and clear the flag to dismiss
         // itself.
         if (displayImageDetail.value.first) {
-            ShowImagePreview(displayImageDetail)
+            DisplayImageDetail(displayImageDetail)
         }
         // The picker stays composed at all times, and pickMediaDialog decides whether it shows.
         MediaPicker(
             stringResource(R.string.feedback_image),
-            initMedia = false,
-            showPicker = pickMediaDialog,
-            pickGalleryCallback = { mediaInfo ->
+            stroke = false,
+            showDialog = pickMediaDialog,
+            getMedia = { mediaInfo ->
                 model.addMedia(mediaInfo)
             }
         )
-    }, loadStatus = uiState.value.isLoading)
+    }, isLoading = uiState.value.loading)
 }
 
 @Composable
@@ -167,13 +168,13 @@ private fun FeedBackItem(
         // image. Service messages use a fixed icon.
         if (back.msgFormUser) {
             UrlImage(
-                imageUrl = userHeader,
+                url = userHeader,
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape),
                 placeholder = painterResource(id = BaseR.drawable.ic_wait_loading),
-                fallback = painterResource(id = R.mipmap.ic_feedback_user_heading),
-                contentScale = ContentScale.Crop
+                error = painterResource(id = R.mipmap.ic_feedback_user_heading),
+                scale = ContentScale.Crop
             )
         } else {
             Image(
@@ -192,7 +193,7 @@ private fun FeedBackItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            titleText(content = back.suggest)
+            titleText(text = back.suggest)
             // The spacer is added only with the URLs, so text-only messages get no extra gap.
             if (back.urlList.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(16.dp))

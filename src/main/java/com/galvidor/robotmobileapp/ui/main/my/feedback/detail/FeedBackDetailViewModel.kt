@@ -29,7 +29,7 @@ import screen.AppContext
 
 @HiltViewModel
 class FeedBackDetailViewModel @Inject constructor(savedStateHandle: SavedStateHandle, private val httpDataSource: UserHttpDataSource) :
-    BaseViewModel<FeedBackDetailState>() {
+    BaseViewModel<FeedBackDetailUIState>() {
 
     /**
      * The "feedback" argument is required; without it, creating the ViewModel throws
@@ -97,7 +97,7 @@ class FeedBackDetailViewModel @Inject constructor(savedStateHandle: SavedStateHa
         }
     }
 
-    override fun createState() = FeedBackDetailState()
+    override fun createState() = FeedBackDetailUIState()
 
     override fun onCleared() {
         super.onCleared()
@@ -187,14 +187,15 @@ class FeedBackDetailViewModel @Inject constructor(savedStateHandle: SavedStateHa
 
     fun addMedia(mediaItem: MediaItem) {
         // Duplicates, as decided by MediaItem equality, are ignored. The in-place add needs a new
-        // timeLong to emit a state.
+        // changed time to emit a state.
         if (!uiState.value.mediaChanged.mediaList.contains(mediaItem)) {
-            uiState.value.mediaChanged.mediaList.add(mediaItem)
+            // MediaItemChange declares a read-only List; the state holds a mutable one.
+            (uiState.value.mediaChanged.mediaList as MutableList).add(mediaItem)
             mutableState.update {
                 it.copy(
                     mediaChanged =
                     it.mediaChanged.copy(
-                        timeLong = System.currentTimeMillis()
+                        changed = System.currentTimeMillis()
                     )
                 )
             }
@@ -203,12 +204,12 @@ class FeedBackDetailViewModel @Inject constructor(savedStateHandle: SavedStateHa
 
     fun removeMedia(mediaItem: MediaItem) {
         // The timestamp is refreshed even when the item was not in the list.
-        uiState.value.mediaChanged.mediaList.remove(mediaItem)
+        (uiState.value.mediaChanged.mediaList as MutableList).remove(mediaItem)
         mutableState.update {
             it.copy(
                 mediaChanged =
                 it.mediaChanged.copy(
-                    timeLong = System.currentTimeMillis()
+                    changed = System.currentTimeMillis()
                 )
             )
         }

@@ -158,18 +158,21 @@ fun FeedBackHistoryScreen(
     // Items are keyed by list position, so the remembered tap state in each row follows its
     // position, not the feedback entry.
     ScreenScaffold(
-        topBar = {},
+        topBar = FeedBackHistorySingletons.topBarLambda,
         content = {
+            // The view model's flags: loading runs from refresh() until the page arrives (the pull
+            // indicator), refreshing says more pages remain (load on reaching the end), finishing
+            // says the last page is in.
             SwipeRefresh(
                 items = uiState.value.feedBackList,
-                isRefreshing = uiState.value.isRefreshingFlag,
-                isLoadingMore = uiState.value.isLoading,
-                isLoadingMoreEnd = uiState.value.isFinishingFlag,
-                isShowLoadMoreProgress = true,
+                refreshing = uiState.value.loading,
+                autoLoad = uiState.value.refreshing,
+                loadCompleted = uiState.value.finishing,
+                showLoadMore = true,
                 onRefresh = { model.refresh() },
-                onLoadMore = { model.loadMore() },
-                modifier = Modifier.fillMaxSize(),
-                contentInsets = PaddingValues(16.dp),
+                onLoad = { model.loadMore() },
+                modifier = Modifier.fillMaxSize().padding(it),
+                contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 emptyContent = { EmptyFeedBackView(modifier = Modifier.padding(top = 100.dp)) },
                 key = { index, _ -> index },

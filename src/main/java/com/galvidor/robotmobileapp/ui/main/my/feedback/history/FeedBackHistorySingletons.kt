@@ -17,7 +17,7 @@ internal object FeedBackHistorySingletons {
 
     val topBarLambda: @Composable () -> Unit = {
         ActionTitleBar(
-            onBackClick = {
+            onClick = {
                 RouteNavigatorImpl.navigateTo()
             },
             title = stringResource(R.string.feedback_record),

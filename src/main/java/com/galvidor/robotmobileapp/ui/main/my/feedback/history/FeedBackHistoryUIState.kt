@@ -10,7 +10,7 @@ import com.galvidor.base.vm.UiState
  * @param finishing 页面是否已经完成
  * @param feedBackList 反馈数据
  */
-internal data class FeedBackHistoryUIState(
+data class FeedBackHistoryUIState(
     val refreshing: Boolean = false,
     val loading: Boolean = false,
     val finishing: Boolean = false,

@@ -5,7 +5,10 @@ import com.galvidor.base.R
 import com.galvidor.base.http.CommonEmptyResponse
 import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.base.vm.BaseViewModel
+import com.galvidor.bean.FeedBack
 import com.galvidor.bean.FeedBackResponse
+import com.galvidor.navigation.FeedBackDetailRoute
+import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
@@ -30,8 +33,8 @@ class FeedBackHistoryViewModel : BaseViewModel<FeedBackHistoryUIState>() {
         viewModelScope.launch {
             val httpResponse =
                 CoroutineHttp.instance.postPaging({
-                    it.setUrl("company/advice/getPage")
-                    it.putParam("page", page.toString())
+                    this.setUrl("company/advice/getPage")
+                    this.putParam("page", page.toString())
                 }, FeedBackResponse::class.java, true)
             setTotalPages(httpResponse.total)
             setTotalPages(httpResponse.total)
@@ -72,8 +75,8 @@ class FeedBackHistoryViewModel : BaseViewModel<FeedBackHistoryUIState>() {
                 }
                 val data = coroutineScope {
                     CoroutineHttp.instance.post({
-                        it.setUrl("company/advice/client/read")
-                        it.putParam("id", msgId)
+                        this.setUrl("company/advice/client/read")
+                        this.putParam("id", msgId)
                     }, CommonEmptyResponse::class.java, true)
                 }
                 // Code 10005 is thrown as OnlineException so handleException deals with it.
@@ -88,6 +91,14 @@ class FeedBackHistoryViewModel : BaseViewModel<FeedBackHistoryUIState>() {
         }
     }
 
+
+    /**
+     * Opening a feedback marks it read (an unread one only) and shows its conversation.
+     */
+    fun toFeedBackDetail(feedBack: FeedBack) {
+        updateReadStatus(feedBack.readStatus, uiState.value.feedBackList.indexOf(feedBack), feedBack.id.toString())
+        RouteNavigatorImpl.navigateTo(FeedBackDetailRoute.routeFor(feedBack.id.toString()))
+    }
 
     fun refresh() {
         mutableState.update {

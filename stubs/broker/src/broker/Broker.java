@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the MQTT broker that the app and the robots talk through, which is not part of this
+ * project: the app's MyMqttService connects to the address of the setting mqtt_broker_url
+ * (server_config preferences; default tcp://127.0.0.1:1883), publishes the robot commands on
+ * /robot/dev/<serial> and subscribes to /robot/user/... . This is Moquette
+ * (io.moquette:moquette-broker), run in-process with no persistence and no authentication: what it
+ * is sent is gone when it stops.
+ *
+ * Tests: Broker.start(host, port) / Broker.stop(); on its own: java broker.Broker [host] [port]
+ */
+package broker;
+
+import io.moquette.BrokerConstants;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+
+public final class Broker {
+
+    /** The port of the app's default broker address. */
+    public static final int PORT = 1883;
+
+    private static Server running;
+    private static String url;
+
+    private Broker() {
+    }
+
+    /** Starts the broker at host:port (a running one is stopped first) and returns its address as the app's setting takes it. */
+    public static synchronized String start(String host, int port) throws IOException {
+        stop();
+        Properties properties = new Properties();
+        properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, host);
+        properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
+        properties.setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND);
+        properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        properties.setProperty(BrokerConstants.NETTY_EPOLL_PROPERTY_NAME, "false");
+        Server server = new Server();
+        server.startServer(new MemoryConfig(properties), Collections.emptyList());
+        running = server;
+        url = "tcp://" + host + ":" + port;
+        System.out.println("broker: stand-in listening on " + url);
+        return url;
+    }
+
+    /** The address of the running broker, or null. */
+    public static synchronized String url() {
+        return running == null ? null : url;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.stopServer();
+            running = null;
+            url = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : PORT);
+        Runtime.getRuntime().addShutdownHook(new Thread(Broker::stop));
+        new CountDownLatch(1).await();
+    }
+}
