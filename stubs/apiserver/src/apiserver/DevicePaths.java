@@ -48,6 +48,7 @@ final class DevicePaths {
             bean.put("faultStatus", 0);
             bean.put("createtime", binding.createtime);
             bean.put("updatetime", binding.updatetime);
+            bean.putAll(A102Paths.currentMap(robot));
             list.add(bean);
         }
         return ok(list);

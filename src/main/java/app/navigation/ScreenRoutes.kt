@@ -7,9 +7,9 @@ import com.galvidor.a102.home.HomeScreen
 import com.galvidor.a102.location.LocationScreen
 import com.galvidor.a102.machinestatus.MachineStatusScreen
 import com.galvidor.a102.task.TaskPublishScreen
+import com.galvidor.a102.taskRecord.TaskRecordScreen
 import com.galvidor.history.taskRecord.TaskRecordDetailScreen
-import com.galvidor.history.taskRecord.TaskRecordScreen
-import morefunction.MoreFunctionScreen
+import morefunction.A102MoreFunctionScreen
 
 // Composable destination bodies used by the navigation graph.
 internal object ScreenRoutes {
@@ -44,5 +44,5 @@ internal object ScreenRoutes {
         { MachineStatusScreen() }
 
     val moreFunctionRoute: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) =
-        { MoreFunctionScreen() }
+        { A102MoreFunctionScreen() }
 }

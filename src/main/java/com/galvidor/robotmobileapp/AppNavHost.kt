@@ -60,7 +60,7 @@ import com.galvidor.navigation.MyNavigationEffect
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
 // (not in the build yet: its registration below is commented out) import app.nav.RouteRegistry
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
-// (not in the build yet: its registration below is commented out) import app.navigation.A102NavGraph
+import app.navigation.addRoutes
 import app.ui.route.RouteContent
 import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
@@ -450,8 +450,7 @@ fun AppNavHost() {
             // screens.AppNavGraph.addScreens(this)
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // RouteRegistry.registerRoutes(this)
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // A102NavGraph.addRoutes(this)
+            addRoutes()
         }
     )
 }

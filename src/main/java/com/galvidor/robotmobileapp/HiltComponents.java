@@ -1,6 +1,6 @@
 package com.galvidor.robotmobileapp;
 
-// (not in the build yet: comes with its feature's screens) import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
+import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
@@ -126,11 +126,12 @@ public final class HiltComponents {
             robotpanel.RobotPanelViewModelModule.BindsModule.class,
             switchdevice.SwitchDeviceViewModelModule.BindsModule.class,
             MainViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.home.HomeViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.location.LocationViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.BindsModule.class,
+            com.galvidor.a102.home.HomeViewModelModule.HomeViewModelBindingModule.class,
+            com.galvidor.a102.location.LocationViewModelModule.LocationBindsModule.class,
+            com.galvidor.a102.task.TaskViewModelModule.TaskBindsModule.class,
+            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.TaskRecordDetailBindsModule.class,
+            TaskRecordViewModelModule.TaskRecordViewModelBindsModule.class,
+            com.galvidor.a102.morefunction.A102MoreViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
@@ -158,7 +159,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.machinestatus.MachineStatusViewModelModule.BindsModule.class,
+            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusBindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class,
@@ -241,11 +242,12 @@ public final class HiltComponents {
             robotpanel.RobotPanelViewModelModule.KeyModule.class,
             switchdevice.SwitchDeviceViewModelModule.KeyModule.class,
             MainViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.home.HomeViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.location.LocationViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.task.TaskViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) TaskRecordViewModelModule.KeyModule.class,
+            com.galvidor.a102.home.HomeViewModelModule.HomeKeySetModule.class,
+            com.galvidor.a102.location.LocationViewModelModule.LocationKeyModule.class,
+            com.galvidor.a102.task.TaskViewModelModule.TaskKeyModule.class,
+            com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.TaskRecordDetailKeyModule.class,
+            TaskRecordViewModelModule.TaskRecordViewModelKeyModule.class,
+            com.galvidor.a102.morefunction.A102MoreViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
@@ -273,7 +275,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.a102.machinestatus.MachineStatusViewModelModule.KeyModule.class,
+            com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class,

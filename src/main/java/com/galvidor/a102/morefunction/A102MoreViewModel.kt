@@ -55,7 +55,7 @@ class A102MoreViewModel @Inject constructor(
 
     fun updateMap(map: MapListItem) {
         mutableState.update {
-            it.copy(equipment = it.equipment.copy(url = map.url, curMapid = map.mapid, updatetime = System.currentTimeMillis()))
+            it.copy(equipment = it.equipment.copy(curMapUrl = map.url, curMapid = map.mapid, updatetime = System.currentTimeMillis()))
         }
     }
 }

@@ -70,11 +70,10 @@ fun DrawMapView(
                 loadMapSuccess = it
             }
         )
-        println("DBG DrawMapView success=$loadMapSuccess render=${renderData != null} points=${grayLanes?.size} scale=${mapConfigFile.scale} w=${mapConfigFile.imageDisplayWidthDp()}")
         if (loadMapSuccess == true) {
             OsmLaneDrawer(
                 modifier = imgSize
-                    .onGloballyPositioned { coordinates = it; println("DBG positioned ${it.size}") }
+                    .onGloballyPositioned { coordinates = it }
                     .pointerInput(Unit) {
                         // The key is Unit, so the detector is never restarted. The delegated
                         // coordinates value is read at tap time, so the latest layout is still

@@ -67,7 +67,6 @@ fun BoxScope.OsmLaneDrawer(
     // 路径数据，graysList 以灰色绘制
     graysList: List<PointF?>? = null
 ) {
-    println("DBG OsmLaneDrawer composed")
     val fontSettings = TextStyle(
         color = colorResource(R.color.FF333333),
         fontSize = (4 * mapConfigFile.scale).sp
@@ -98,7 +97,6 @@ fun BoxScope.OsmLaneDrawer(
     // lanes drawn last and on top.
     val drawLayers: (ContentDrawScope) -> Unit = remember(drawContent, drawPoint, drawForePoses, drawBackPoses) {
         { scope ->
-            println("DBG drawLayers size=${scope.size}")
             drawContent(scope)
             drawPoint(scope)
             drawForePoses(scope)
@@ -111,7 +109,6 @@ fun BoxScope.OsmLaneDrawer(
         .drawWithContent(drawLayers)
     ) {
         // 绘制均在 drawWithContent 中完成
-        println("DBG canvas onDraw $size")
     }
 }
 

@@ -130,7 +130,6 @@ class FerryBusDataSource @Inject constructor() : BaseRepository() {
     private fun parse(file: File, mapConfigFile: MapConfigFile): MapRenderData? = try {
         file.inputStream().use { toRenderData(OsmParser().parse(it), mapConfigFile) }
     } catch (e: Exception) {
-        e.printStackTrace()
         e.message?.let { LogUtils.errorAtCaller(it) }
         null
     }
@@ -200,7 +199,6 @@ class FerryBusDataSource @Inject constructor() : BaseRepository() {
                 "parking_space" -> parkingLot.add(BoundaryData(polyline(points).apply { close() }, Color(0x332196F3).toArgb(), 1f, false))
             }
         }
-        println("DBG renderData lanes=${lanes.size} b=${boundaries.size} a=${arrows.size} p=${parkingLot.size} cfg=${mapConfigFile.scale} ${mapConfigFile.mapWidth}")
         return MapRenderData(lanes, boundaries, arrows, parkingLot, lanes.size + boundaries.size + arrows.size + parkingLot.size)
     }
 
