@@ -5,7 +5,8 @@
  *
  * One dispatcher: each path has its handler (AccountPaths, DevicePaths). A request carries its
  * fields as a JSON object of strings (CoroutineHttp.post) or as multipart form fields
- * (CoroutineHttp.form). Paths marked as needing a session check the systooken header against the
+ * (CoroutineHttp.form); the files of a form are kept (ApiState.keep) and served by GET at the
+ * address a handler answers with. Paths marked as needing a session check the systooken header against the
  * token issued at login: a missing or unknown one gets code 10005.
  *
  * Tests: ApiServer.start(8080) / ApiServer.stop(); on its own: mvn -B test-compile exec:java@api-server
@@ -48,7 +49,7 @@ public final class ApiServer {
     static final int ACCOUNT_EXIST = 10018;
 
     /** What a handler is given: the request's fields and, on a session path, its account. */
-    record Call(ApiState state, Map<String, String> params, ApiState.Account account) {
+    record Call(ApiState state, Map<String, String> params, ApiState.Account account, Map<String, byte[]> files) {
         String param(String key) {
             String value = params.get(key);
             return value == null ? "" : value.trim();
@@ -66,7 +67,7 @@ public final class ApiServer {
     private static ApiServer running;
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final ApiState state = ApiState.fromSeed();
+    final ApiState state = ApiState.fromSeed();
     private final HttpServer server;
 
     private ApiServer(int port) throws IOException {
@@ -120,6 +121,13 @@ public final class ApiServer {
         }
     }
 
+    /** The support desk (which the app has no side of) answers feedback id; false when there is none. */
+    public static synchronized boolean deskReply(String id, String text) {
+        synchronized (running.state) {
+            return FeedbackPaths.deskReply(id, text);
+        }
+    }
+
     /** The last verification code sent to this phone number or e-mail address, or null. */
     public static synchronized String verificationCode(String account) {
         if (running == null) {
@@ -156,12 +164,27 @@ public final class ApiServer {
         Route route = routes.get(path);
         int status = 200;
         Map<String, Object> reply;
+        byte[] file;
+        synchronized (state) {
+            file = route == null ? state.files.get(path) : null;
+        }
+        if (file != null) {
+            System.out.println("api-server: GET /" + path + " -> 200");
+            exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         try {
             if (route == null) {
                 status = 404;
                 reply = refuse(PARAM_ERROR, "no such path: " + path);
             } else {
-                Map<String, String> params = readParams(exchange);
+                Map<String, String> params = new HashMap<>();
+                Map<String, byte[]> files = new LinkedHashMap<>();
+                readParams(exchange, params, files);
                 synchronized (state) {
                     ApiState.Account account = null;
                     if (route.session()) {
@@ -170,7 +193,7 @@ public final class ApiServer {
                     if (route.session() && account == null) {
                         reply = refuse(TOKEN_EXPIRE, "Session expired, please log in again");
                     } else {
-                        reply = route.handler().handle(new Call(state, params, account));
+                        reply = route.handler().handle(new Call(state, params, account, files));
                     }
                 }
             }
@@ -190,11 +213,10 @@ public final class ApiServer {
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
-    /** The fields of a JSON object body or of a multipart form (its files are not kept). */
-    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+    /** The fields of a JSON object body or of a multipart form, and the form's files by part name. */
+    private static void readParams(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        Map<String, String> params = new HashMap<>();
         Matcher boundary = BOUNDARY.matcher(type);
         if (type.startsWith("multipart/") && boundary.find()) {
             for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
@@ -204,8 +226,13 @@ public final class ApiServer {
                 }
                 String headers = part.substring(0, split);
                 Matcher name = PART_NAME.matcher(headers);
-                if (name.find() && !headers.contains("filename=")) {
-                    String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+                String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+                if (!name.find()) {
+                    continue;
+                }
+                if (headers.contains("filename=")) {
+                    files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                } else {
                     params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
@@ -214,6 +241,5 @@ public final class ApiServer {
                     new TypeToken<Map<String, Object>>() { }.getType());
             json.forEach((key, value) -> params.put(key, value instanceof String ? (String) value : GSON.toJson(value)));
         }
-        return params;
     }
 }

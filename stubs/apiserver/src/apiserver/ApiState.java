@@ -1,7 +1,8 @@
 /*
- * Stand-in for the robots' API server: what it keeps in memory. The robots it knows come from the
- * seed file stubs/robots.json (on the test class path); accounts, sessions, verification codes and
- * bindings are made by the requests it is sent, and are gone when it stops.
+ * Stand-in for the robots' API server: what it keeps in memory. The robots it knows, the accounts
+ * that exist from the start, the release it offers and the robots' messages come from the seed file
+ * stubs/robots.json (on the test class path); other accounts, sessions, verification codes,
+ * bindings and uploaded files are made by the requests it is sent, and are gone when it stops.
  */
 package apiserver;
 
@@ -48,7 +49,6 @@ final class ApiState {
         String deviceType;
         String productModel;
         String name;
-        int lineStatus;
         int power;
         int statusCharge;
     }
@@ -64,14 +64,38 @@ final class ApiState {
         boolean messagesRead;
     }
 
+    /** An account of the seed: its login name, password and usertype. */
+    private static final class SeedAccount {
+        String account;
+        String password;
+        int usertype;
+        String username;
+    }
+
+    /** The release app/manage/get offers (FeedbackPaths). */
+    static final class Release {
+        int versionCode;
+        String versionName;
+        String file;
+        String updateDes;
+    }
+
     private static final class Seed {
         Map<String, String> types;
         List<Robot> robots;
+        List<SeedAccount> accounts;
+        Release release;
+        Map<String, List<String>> messages;
     }
 
     /** deviceType -> the name of its group in the catalogue, in the seed's order. */
     final Map<String, String> typeNames;
     final Map<String, Robot> robots = new LinkedHashMap<>();
+    final Release release;
+    /** serial -> the robot's messages, newest first, "{name}" standing for its name in the account. */
+    final Map<String, List<String>> messages;
+    /** Files uploaded in multipart forms, by path (no leading slash); GET serves them. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -83,6 +107,19 @@ final class ApiState {
     private ApiState(Seed seed) {
         typeNames = seed.types;
         seed.robots.forEach(robot -> robots.put(robot.serial, robot));
+        release = seed.release;
+        messages = seed.messages;
+        for (SeedAccount account : seed.accounts) {
+            Account created = addAccount(account.account, A102Paths.md5(account.password.getBytes(StandardCharsets.UTF_8)));
+            created.usertype = account.usertype;
+            created.username = account.username;
+        }
+    }
+
+    /** Keeps an uploaded file as folder/name and answers the address it is served at. */
+    String keep(String folder, String name, byte[] content) {
+        files.put(folder + "/" + name, content);
+        return "http://pro.service.example:" + ApiServer.PORT + "/" + folder + "/" + name;
     }
 
     static ApiState fromSeed() {

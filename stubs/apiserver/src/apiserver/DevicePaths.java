@@ -42,9 +42,11 @@ final class DevicePaths {
             bean.put("name", binding.name);
             bean.put("deviceType", robot.deviceType);
             bean.put("productModel", robot.productModel);
-            bean.put("lineStatus", robot.lineStatus);
-            bean.put("power", robot.power);
-            bean.put("statusCharge", robot.statusCharge);
+            // Live from the robot stand-in when it runs (stubs/robots); else offline, as last seeded.
+            robots.Robots.Robot live = robots.Robots.robot(robot.serial);
+            bean.put("lineStatus", live == null ? 0 : 1);
+            bean.put("power", live == null ? robot.power : live.power);
+            bean.put("statusCharge", live == null ? robot.statusCharge : live.charge);
             bean.put("faultStatus", 0);
             bean.put("createtime", binding.createtime);
             bean.put("updatetime", binding.updatetime);

@@ -4,13 +4,12 @@
  * (AboutViewModel) with the file it names.
  *
  * A feedback is a conversation: the user's first message, then the support desk's replies and the
- * user's further messages. A reply of the support desk is unread until the user opens the
- * conversation (company/advice/client/read). The app has no support-desk side; the path
- * adminuser/advice/reply (id, suggest) plays it, for a tester or a test. The dispatcher does not
- * keep the files of a multipart form, so the messages carry no picture addresses.
+ * user's further messages, each with the pictures sent with it (kept under /feedback/). A reply of
+ * the support desk is unread until the user opens the conversation (company/advice/client/read).
+ * The app has no support-desk side: ApiServer.deskReply plays it in-process.
  *
- * The update: app/manage/get offers release RELEASE_VERSION_CODE, whose file is served under
- * /download/ (a small file standing in for the APK, which nothing installs).
+ * The update: app/manage/get offers the seed's release, whose file is served under /download/ (a
+ * small file standing in for the APK, which nothing installs).
  */
 package apiserver;
 
@@ -39,13 +38,6 @@ final class FeedbackPaths {
     /** Conversations per page of company/advice/getPage. */
     static final int PAGE_SIZE = 10;
 
-    /** The release app/manage/get offers, and the name of its file under /download/. */
-    static final int RELEASE_VERSION_CODE = 2;
-    static final String RELEASE_VERSION_NAME = "2.0.0";
-    static final String RELEASE_FILE = "pocket-doni-2.0.0.apk";
-    static final byte[] RELEASE_CONTENT = ("Pocket Doni " + RELEASE_VERSION_NAME
-            + " (the API server stand-in's release file)\n").getBytes(StandardCharsets.UTF_8);
-
     /** One message of a conversation; its fields become those of the app's FeedBack bean. */
     private static final class Message {
         int id;
@@ -55,6 +47,7 @@ final class FeedbackPaths {
         long createtime;
         boolean fromUser;
         boolean read;
+        final List<String> urls = new ArrayList<>();
     }
 
     /** A conversation, known by the id of its first message. */
@@ -85,9 +78,9 @@ final class FeedbackPaths {
         server.on("company/advice/reply", true, FeedbackPaths::reply);          // FeedBackDetailViewModel.replyMsg
         // Registered after AccountPaths, whose answer (always 0) this one replaces.
         server.on("company/advice/unread/count", true, FeedbackPaths::unreadCount); // MyViewModel
-        server.on("adminuser/advice/reply", false, FeedbackPaths::deskReply);   // the support desk
-        server.on("app/manage/get", false, call -> ok(release()));             // AboutViewModel
-        http.createContext("/download/", FeedbackPaths::download);
+        server.on("app/manage/get", false, call -> ok(release(call.state().release))); // AboutViewModel
+        ApiState.Release release = server.state.release;
+        http.createContext("/download/", exchange -> download(exchange, release));
     }
 
     private static List<Conversation> of(ApiState.Account account) {
@@ -114,6 +107,14 @@ final class FeedbackPaths {
         }
     }
 
+    /** The message, with the pictures of the form kept under /feedback/. */
+    private static Message message(ApiServer.Call call, Map<String, String> advice) {
+        Message message = message(advice, true);
+        call.files().forEach((part, content) ->
+                message.urls.add(call.state().keep("feedback", message.id + "-" + part + ".png", content)));
+        return message;
+    }
+
     private static Message message(Map<String, String> advice, boolean fromUser) {
         Message message = new Message();
         message.id = nextId++;
@@ -132,7 +133,7 @@ final class FeedbackPaths {
             return refuse(PARAM_ERROR, "A description of the problem is required");
         }
         Conversation conversation = new Conversation();
-        conversation.messages.add(message(advice, true));
+        conversation.messages.add(message(call, advice));
         of(call.account()).add(conversation);
         return ok(null);
     }
@@ -146,23 +147,23 @@ final class FeedbackPaths {
         if (advice.getOrDefault("suggest", "").isEmpty()) {
             return refuse(PARAM_ERROR, "A description of the problem is required");
         }
-        conversation.messages.add(message(advice, true));
+        conversation.messages.add(message(call, advice));
         return ok(null);
     }
 
     /** The support desk answers conversation id: the reply is unread for the user. */
-    private static Map<String, Object> deskReply(ApiServer.Call call) {
+    static boolean deskReply(String id, String text) {
         for (List<Conversation> conversations : CONVERSATIONS.values()) {
             for (Conversation conversation : conversations) {
-                if (String.valueOf(conversation.first().id).equals(call.param("id"))) {
-                    Message message = message(Map.of("suggest", call.param("suggest")), false);
+                if (String.valueOf(conversation.first().id).equals(id)) {
+                    Message message = message(Map.of("suggest", text), false);
                     message.serial = conversation.first().serial;
                     conversation.messages.add(message);
-                    return ok(null);
+                    return true;
                 }
             }
         }
-        return refuse(PARAM_ERROR, "Feedback not found");
+        return false;
     }
 
     /** A FeedBack bean: readStatus 0 is read, 1 unread. */
@@ -175,7 +176,7 @@ final class FeedbackPaths {
         bean.put("createtime", message.createtime);
         bean.put("readStatus", unread ? 1 : 0);
         bean.put("msgFormUser", message.fromUser);
-        bean.put("urlList", new ArrayList<>());
+        bean.put("urlList", message.urls);
         return bean;
     }
 
@@ -233,21 +234,23 @@ final class FeedbackPaths {
     }
 
     /** Bean ApkUpdateResponse: data is an ApkUpdate. */
-    private static Map<String, Object> release() {
+    private static Map<String, Object> release(ApiState.Release release) {
         Map<String, Object> update = new LinkedHashMap<>();
         update.put("id", 1);
         update.put("type", "android");
-        update.put("versionCode", RELEASE_VERSION_CODE);
-        update.put("versionName", RELEASE_VERSION_NAME);
-        update.put("updateDes", "Pocket Doni " + RELEASE_VERSION_NAME + "\n- Feedback with pictures and videos\n- Fixes");
-        update.put("apkPath", "http://pro.service.example:" + ApiServer.PORT + "/download/" + RELEASE_FILE);
+        update.put("versionCode", release.versionCode);
+        update.put("versionName", release.versionName);
+        update.put("updateDes", release.updateDes);
+        update.put("apkPath", "http://pro.service.example:" + ApiServer.PORT + "/download/" + release.file);
         return update;
     }
 
-    private static void download(HttpExchange exchange) throws IOException {
+    /** The release's file: a small text standing in for the APK. */
+    private static void download(HttpExchange exchange, ApiState.Release release) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        boolean found = path.equals("/download/" + RELEASE_FILE);
-        byte[] body = found ? RELEASE_CONTENT : "Not found\n".getBytes(StandardCharsets.UTF_8);
+        boolean found = path.equals("/download/" + release.file);
+        byte[] body = (found ? release.updateDes + "\n(the API server stand-in's release file)\n" : "Not found\n")
+                .getBytes(StandardCharsets.UTF_8);
         System.out.println("api-server: " + exchange.getRequestMethod() + " " + path + " -> " + (found ? 200 : 404));
         exchange.getResponseHeaders().set("Content-Type", found ? "application/vnd.android.package-archive" : "text/plain");
         exchange.sendResponseHeaders(found ? 200 : 404, body.length);

@@ -2,8 +2,8 @@
  * Stand-in for the robots' API server: the message centre, the sub-accounts and the
  * elevator-control web page of the account shell.
  *
- * Messages: each robot bound to an account has a few messages, made from its seed (online status,
- * power, charging) and dated before the binding; they are unread until the account opens that
+ * Messages: each robot bound to an account has the messages the seed gives it, dated before the
+ * binding; they are unread until the account opens that
  * robot's messages. The message types list one entry per bound robot with its latest message and
  * unread count (createDate in milliseconds); a robot's messages carry createDate in seconds, as
  * the app's MessageType and MessageDetail screens read them.
@@ -57,20 +57,11 @@ final class MessageSubUserPaths {
     private static List<Map<String, Object>> messagesOf(ApiServer.Call call, ApiState.Binding binding) {
         ApiState.Robot robot = binding.robot;
         int devId = new ArrayList<>(call.state().robots.keySet()).indexOf(robot.serial) + 1;
-        List<String> contents = new ArrayList<>();
-        if (robot.statusCharge == 1) {
-            contents.add(binding.name + " is charging, battery at " + robot.power + "%");
-        } else if (robot.power < 30) {
-            contents.add(binding.name + " has a low battery (" + robot.power + "%), please recharge it");
-        } else {
-            contents.add(binding.name + " has finished its task, battery at " + robot.power + "%");
-        }
-        contents.add(robot.lineStatus == 1 ? binding.name + " is online" : binding.name + " went offline");
-        contents.add(binding.name + " (" + robot.productModel + ", " + robot.serial + ") passed its daily self-check");
+        List<String> contents = call.state().messages.getOrDefault(robot.serial, List.of());
         List<Map<String, Object>> list = new ArrayList<>();
         for (int k = 0; k < contents.size(); k++) {
             Map<String, Object> message = new LinkedHashMap<>();
-            message.put("content", contents.get(k));
+            message.put("content", contents.get(k).replace("{name}", binding.name));
             message.put("createDate", (binding.createtime - (k + 1) * HOUR) / 1000);
             message.put("devId", devId);
             message.put("id", devId * 10 + k + 1);
@@ -85,6 +76,9 @@ final class MessageSubUserPaths {
         List<Map<String, Object>> types = new ArrayList<>();
         for (ApiState.Binding binding : call.account().devices) {
             List<Map<String, Object>> messages = messagesOf(call, binding);
+            if (messages.isEmpty()) {
+                continue;
+            }
             Map<String, Object> type = new LinkedHashMap<>();
             type.put("content", messages.get(0).get("content"));
             type.put("createDate", (Long) messages.get(0).get("createDate") * 1000);

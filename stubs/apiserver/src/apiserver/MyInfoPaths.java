@@ -1,8 +1,8 @@
 /*
  * Stand-in for the robots' API server: the paths of the profile pages (MyInfoViewModel,
  * UpdateNickNameViewModel): log out, change the nickname, change the avatar. The avatar comes as a
- * multipart form whose file part ("file") the dispatcher does not keep; the stand-in gives each
- * upload a new address under /avatar/ and answers it as the app's UpdateHeadingRes reads it.
+ * multipart form; its file part is kept under a new address in /avatar/, answered as the app's
+ * UpdateHeadingRes reads it.
  */
 package apiserver;
 
@@ -42,8 +42,11 @@ final class MyInfoPaths {
     /** Bean UpdateHeadingRes: data is a UserResponse (headimg, telephone). */
     private static Map<String, Object> updateInfo(ApiServer.Call call) {
         ApiState.Account account = call.account();
-        account.headimg = "http://pro.service.example:" + ApiServer.PORT + "/avatar/" + account.userid + "-"
-                + System.currentTimeMillis() + ".png";
+        if (call.files().isEmpty()) {
+            return refuse(PARAM_ERROR, "A picture is required");
+        }
+        account.headimg = call.state().keep("avatar", account.userid + "-" + System.currentTimeMillis() + ".png",
+                call.files().values().iterator().next());
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("headimg", account.headimg);
         user.put("telephone", account.account);

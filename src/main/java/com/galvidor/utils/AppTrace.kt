@@ -1,40 +1,25 @@
 package com.galvidor.utils
 
+import app.ui.route.navigateByUser
+import com.galvidor.base.database.DbHelper
+
 /**
- * Records the points a session passes on its way out (a forced logout, the re-login dialog), each
- * with the time and the caller's place in the code, and writes them to the log.
+ * Follows the session on its way out (a forced logout, the re-login dialog): each call reads the
+ * stored user again and routes the app as the splash does (RouteScreen's navigateByUser), so a
+ * logged-out user comes to the login screen.
  */
 class AppTrace private constructor() {
 
-    private val entries = mutableListOf<String>()
+    /** Called after a 10005 logout (BaseViewModel). */
+    fun trace() = DbHelper.getUserCallback(::navigateByUser)
 
-    /**
-     * Records the caller, e.g. "1700000000000 BaseViewModel.dealException(BaseViewModel.kt:82)".
-     */
-    @Synchronized
-    fun trace() {
-        val caller = Throwable().stackTrace.firstOrNull { !it.className.startsWith(AppTrace::class.java.name) }
-        entries.add("${System.currentTimeMillis()} ${caller?.let { "${it.className.substringAfterLast('.')}.${it.methodName}(${it.fileName}:${it.lineNumber})" }}")
-    }
-
-    /**
-     * Records the caller, then writes every recorded entry to the log and starts a new record.
-     */
-    @Synchronized
-    fun flush() {
-        trace()
-        entries.forEach { LogUtils.infoWithTag(TAG, it) }
-        entries.clear()
-    }
+    /** Called after a 10005 logout (BaseRepository). */
+    fun flush() = trace()
 
     companion object {
-        private const val TAG = "AppTrace"
-
         val instance: AppTrace = AppTrace()
 
-        /**
-         * Ends the trace of the session: what was recorded is written out.
-         */
-        fun stop() = instance.flush()
+        /** Called when the re-login dialog is dismissed. */
+        fun stop() = instance.trace()
     }
 }

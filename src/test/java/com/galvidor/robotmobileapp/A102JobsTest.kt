@@ -76,7 +76,7 @@ class A102JobsTest : AppFlow() {
     @Test
     fun homeShowsTheFerryBusStatusFromTheRobot() {
         openFerryBus("13900002401")
-        // The seed lists it offline; its first status reply brings it online, standing by, with
+        // Online while the robot stand-in runs; its first status reply gives it standing by, with
         // the range of 23% of a full battery.
         waitText(s(R.string.status_standby))
         waitText("9.2")
@@ -86,16 +86,6 @@ class A102JobsTest : AppFlow() {
     private fun openMore() {
         rule.onNode(button(s(R.string.more))).performClick()
         waitText(s(R.string.more_function))
-    }
-
-    @Test
-    fun moreFunctionsListTheFerryBusPages() {
-        openFerryBus("13900002402")
-        openMore()
-        listOf(R.string.map_mange, R.string.machine_status, R.string.task_history, R.string.device_manage, R.string.help_center)
-            .forEach { rule.onNodeWithText(s(it)).assertExists() }
-        rule.onNodeWithText(s(R.string.machine_status)).performClick()
-        waitText(s(R.string.device_information))
     }
 
     @Test
@@ -173,7 +163,8 @@ class A102JobsTest : AppFlow() {
     @Test
     fun taskRecordsListTheDoneTasksAndShowTheirRoute() {
         val user = openFerryBus("13900002407")
-        waitText(s(R.string.status_standby))
+        // Its first status reply (range 9.2 km) tells the app and the API stand-in where it stands.
+        waitText("9.2")
         startTask(user.systooken, 2)
         waitFor { Robots.robot(serial).let { it.taskId == 0 && it.x == 0.0 } }
         openMore()

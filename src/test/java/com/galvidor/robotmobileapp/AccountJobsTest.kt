@@ -61,7 +61,7 @@ class AccountJobsTest : AppFlow() {
         waitText(s(R.string.login_btn))
         rule.onNode(radio).performClick()
         logIn("13900000011", "wrong")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() == ctx.getString(com.galvidor.base.R.string.error_msg_10003) }
         rule.onNodeWithText(s(R.string.login_btn)).assertExists()
         rule.onNode(hasSetTextAction() and hasImeAction(ImeAction.Go)).performTextReplacement("secret11")
         rule.onNode(button(s(R.string.login_btn))).performClick()

@@ -63,7 +63,7 @@ class AddDeviceTest : AppFlow() {
         fields()[0].performTextInput("NOPE0000")
         fields()[1].performTextInput("whatever")
         rule.onNode(button(s(R.string.add_eqquip))).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() == ctx.getString(com.galvidor.base.R.string.error_msg_10009) }
         rule.onNodeWithText("NOPE0000").assertExists()
         rule.onNode(button(s(R.string.add_eqquip))).assertExists()
     }

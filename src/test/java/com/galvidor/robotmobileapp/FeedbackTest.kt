@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
+import apiserver.ApiServer
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.service.JPushMessageReceiver
 import com.chiclaim.android.downloader.UpgradeDialogActivity
@@ -65,7 +66,7 @@ class FeedbackTest : AppFlow() {
     private fun answeredFeedback(user: User, text: String, answer: String): String {
         api("company/advice/save", mapOf("advice" to "{\"suggest\":\"$text\",\"contact\":\"ops@hotel.example\"}"), user.systooken)
         val id = api("company/advice/getPage", mapOf("page" to "1"), user.systooken)["rows"].asJsonArray[0].asJsonObject["id"].asString
-        api("adminuser/advice/reply", mapOf("id" to id, "suggest" to answer))
+        ApiServer.deskReply(id, answer)
         return id
     }
 
@@ -205,7 +206,8 @@ class FeedbackTest : AppFlow() {
         assertEquals("", storedUser().userid)
         assertEquals("13900000056", storedUser().telephone)
         rule.onNodeWithText(ctx.getString(com.galvidor.base.R.string.sure)).performClick()
-        waitFor { rule.onAllNodesWithText(s(R.string.log_off_tips)).fetchSemanticsNodes().isEmpty() }
+        waitText(s(R.string.login_btn))
+        assertTrue(rule.onAllNodesWithText(s(R.string.log_off_tips)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -216,7 +218,8 @@ class FeedbackTest : AppFlow() {
         // the same account logs in on another phone: this phone's token expires (10005)
         api("system/login", mapOf("telephone" to "13900000057", "password" to "secret".md5()))
         rule.onNodeWithText(s(R.string.my)).performClick()
-        waitFor { storedUser().userid.isEmpty() }
+        waitText(s(R.string.login_btn))
+        assertEquals("", storedUser().userid)
         assertEquals("13900000057", storedUser().telephone)
     }
 }

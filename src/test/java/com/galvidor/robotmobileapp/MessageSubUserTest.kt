@@ -22,6 +22,7 @@ import com.galvidor.base.database.DbHelper
 import com.galvidor.bean.User
 import com.galvidor.componts.md5
 import com.galvidor.pocketDoni.R
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -110,9 +111,9 @@ class MessageSubUserTest : AppFlow() {
 
     @Test
     fun elevatorControlPageOpensOnTheApiHost() {
-        // The repair icon shows for accounts of usertype 4, which the stand-in's login does not hand out.
-        val user = signedIn("13900000044", "secret")
-        runBlocking { DbHelper.setUser(user.copy(usertype = 4)) }
+        // The repair icon shows for accounts of usertype 4, as the stand-in's seed account is.
+        val user = Gson().fromJson(api("system/login", mapOf("telephone" to "13800000004", "password" to "elevator4".md5()))["data"], User::class.java)
+        runBlocking { DbHelper.setUser(user) }
         val scenario = launch()
         waitText(s(R.string.no_smart_devices_yet))
         titleIcons()[0].performClick()

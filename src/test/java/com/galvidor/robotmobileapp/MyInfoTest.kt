@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -29,8 +30,11 @@ import com.galvidor.utils.ServerAddress
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,13 +42,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import picturecamera.PictureCamera
-import picturecamera.ShadowImageCapture
 
 /**
  * The "Me" tab and the profile: the profile card and clearing the cache, the hidden server
@@ -154,10 +156,13 @@ class MyInfoTest : AppFlow() {
         confirmCrop(main)
         toast(com.galvidor.base.R.string.upload_success)
         waitFor { storedUser().headimg.contains("/avatar/") }
+        // the stand-in serves the cropped picture at the address the app stored
+        OkHttpClient().newCall(Request.Builder().url(storedUser().headimg).build()).execute().use {
+            assertNotNull(BitmapFactory.decodeStream(it.body!!.byteStream()))
+        }
     }
 
     @Test
-    @Config(shadows = [ShadowImageCapture::class])
     fun avatarFromTheCameraIsCroppedAndUploaded() {
         val main = activity(openProfile("13900000036"))
         PictureCamera.setPicture(pngFile("face.png"))

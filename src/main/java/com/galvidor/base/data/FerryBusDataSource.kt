@@ -1,10 +1,18 @@
 package com.galvidor.base.data
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import com.galvidor.a102.osm.drawArrows
+import com.galvidor.a102.osm.midpoints
+import com.galvidor.a102.osm.toOffset
 import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MyPointF
@@ -22,11 +30,6 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.OsmParser
 import java.io.File
 import javax.inject.Inject
-import kotlin.math.PI
-import kotlin.math.atan2
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import screen.AppContext
@@ -141,10 +144,7 @@ class FerryBusDataSource @Inject constructor() : BaseRepository() {
      */
     private fun toRenderData(data: OsmData, mapConfigFile: MapConfigFile): MapRenderData {
         fun pixels(way: OsmWay1): List<Offset> = way.nodeRefs.mapNotNull { id ->
-            data.nodes[id]?.let {
-                val p = ConvertUtils.worldToPixel(mapConfigFile, it.localX.toFloat(), it.localY.toFloat())
-                Offset(p.x, p.y)
-            }
+            data.nodes[id]?.let { toOffset(it.localX, it.localY, mapConfigFile) }
         }
 
         val lanes = mutableListOf<LaneData>()
@@ -168,10 +168,7 @@ class FerryBusDataSource @Inject constructor() : BaseRepository() {
                 }
                 lanes.add(LaneData(relation.id, path, laneColor.copy(alpha = 0.3f).toArgb(), relation.speedLimit, relation.isOneWay))
                 if (relation.isOneWay) {
-                    val middle = (0 until minOf(leftPoints.size, rightPoints.size)).map {
-                        Offset((leftPoints[it].x + rightPoints[it].x) / 2, (leftPoints[it].y + rightPoints[it].y) / 2)
-                    }
-                    arrowPaths(middle).forEach { arrows.add(ArrowData(it, 1.5f, StrokeCap.Round, laneColor.toArgb())) }
+                    arrows.add(ArrowData(arrowPath(midpoints(leftPoints, rightPoints)), 1.5f, StrokeCap.Round, laneColor.toArgb()))
                 }
             }
             for (way in listOf(left, right)) {
@@ -207,30 +204,18 @@ class FerryBusDataSource @Inject constructor() : BaseRepository() {
         for (i in 1 until points.size) lineTo(points[i].x, points[i].y)
     }
 
-    /**
-     * An arrow on every eighth segment longer than 20 px of the centre line, pointing along it: a
-     * shaft from 70% to 85% of the segment and two 8 px barbs at 25°.
-     */
-    private fun arrowPaths(centerLine: List<Offset>): List<Path> {
-        val result = mutableListOf<Path>()
-        for (i in 0 until centerLine.size - 1 step 8) {
-            val p1 = centerLine[i]
-            val p2 = centerLine[i + 1]
-            val dx = p2.x - p1.x
-            val dy = p2.y - p1.y
-            if (sqrt(dx * dx + dy * dy) <= 20f) continue
-            val angle = atan2(dy, dx)
-            val tail = Offset(p1.x + dx * 0.7f, p1.y + dy * 0.7f)
-            val head = Offset(p1.x + dx * 0.85f, p1.y + dy * 0.85f)
-            val barb = 25f * PI / 180
-            result.add(Path().apply {
-                moveTo(tail.x, tail.y)
-                lineTo(head.x, head.y)
-                lineTo(head.x - cos(angle + barb).toFloat() * 8f, head.y - sin(angle + barb).toFloat() * 8f)
-                moveTo(head.x, head.y)
-                lineTo(head.x - cos(angle - barb).toFloat() * 8f, head.y - sin(angle - barb).toFloat() * 8f)
-            })
+    /** The arrows drawArrows (OSMView2) draws along centerLine, recorded as one path. */
+    private fun arrowPath(centerLine: List<Offset>): Path {
+        val path = Path()
+        val recorder = object : android.graphics.Canvas() {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: android.graphics.Paint) {
+                path.moveTo(startX, startY)
+                path.lineTo(stopX, stopY)
+            }
         }
-        return result
+        CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(recorder), Size.Unspecified) {
+            drawArrows(this, centerLine, Color.Unspecified)
+        }
+        return path
     }
 }

@@ -2,7 +2,7 @@
 // io.github.chiclaim:downloader), which no registry serves. It has only the member the app calls,
 // launch. The activity shows a plain dialog with the release's title and description; "OK"
 // downloads the file at the given address into the app's cache directory (under the address's
-// last path segment), showing the progress, and "Cancel" closes it. The downloaded file is not
+// last path segment), and "Cancel" closes it. The downloaded file is not
 // installed. The manifest declares the activity, as the library's own manifest does.
 package com.chiclaim.android.downloader;
 
@@ -88,7 +88,6 @@ public class UpgradeDialogActivity extends Activity {
                 runOnUiThread(() -> {
                     Toast.makeText(app, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                     if (!isFinishing()) {
-                        dialog.setMessage(info.description);
                         ok.setEnabled(true);
                     }
                 });
@@ -99,34 +98,14 @@ public class UpgradeDialogActivity extends Activity {
         }
     }
 
-    /** Writes the file to a temporary name first, so that target only ever holds a whole file. */
-    private void download(String address, File target) throws IOException {
+    private static void download(String address, File target) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + address);
             }
-            long length = connection.getContentLengthLong();
-            File part = new File(target.getPath() + ".part");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    done += read;
-                    if (length > 0) {
-                        int percent = (int) (done * 100 / length);
-                        runOnUiThread(() -> {
-                            if (!isFinishing()) {
-                                dialog.setMessage(percent + "%");
-                            }
-                        });
-                    }
-                }
-            }
-            if (!part.renameTo(target)) {
-                throw new IOException("cannot write " + target);
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                in.transferTo(out);
             }
         } finally {
             connection.disconnect();
