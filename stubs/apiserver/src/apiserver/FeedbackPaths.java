@@ -76,7 +76,6 @@ final class FeedbackPaths {
         server.on("company/advice/client/read", true, FeedbackPaths::read);     // FeedBackHistoryViewModel.updateReadStatus
         server.on("company/advice/getList", true, FeedbackPaths::messages);     // FeedBackDetailViewModel
         server.on("company/advice/reply", true, FeedbackPaths::reply);          // FeedBackDetailViewModel.replyMsg
-        // Registered after AccountPaths, whose answer (always 0) this one replaces.
         server.on("company/advice/unread/count", true, FeedbackPaths::unreadCount); // MyViewModel
         server.on("app/manage/get", false, call -> ok(release(call.state().release))); // AboutViewModel
         ApiState.Release release = server.state.release;

@@ -3,8 +3,7 @@
  * elevator-control web page of the account shell.
  *
  * Messages: each robot bound to an account has the messages the seed gives it, dated before the
- * binding; they are unread until the account opens that
- * robot's messages. The message types list one entry per bound robot with its latest message and
+ * binding; they are unread until the account opens that robot's messages. The message types list one entry per bound robot with its latest message and
  * unread count (createDate in milliseconds); a robot's messages carry createDate in seconds, as
  * the app's MessageType and MessageDetail screens read them.
  *
