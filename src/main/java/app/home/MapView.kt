@@ -49,12 +49,13 @@ fun MapView(
     DrawArea(
         modifier, uiState.dataFlow.areaInfoList,
         scale = uiState.mapConfigFile.scale,
-        addRegions, { offset, coordinates -> onOffset(offset, coordinates) }
+        { regions, coordinates -> coordinates?.let { addRegions(regions, it) } },
+        { offset, coordinates -> coordinates?.let { onOffset(offset, it) } }
     )
     //绘制矿点区
-    DrawMapPoints(modifier, uiState.mapPointListValue, scale)
+    DrawMapPoints(modifier, uiState.mapPointList, scale)
     //绘制虚拟線
-    drawMapLines(modifier, uiState.lineListCopy, uiState.mapConfigFile.scale)
+    drawMapLines(modifier, uiState.lineList, uiState.mapConfigFile.scale)
     //绘制虚拟墙/禁区
     drawVirtualWall(modifier, uiState.virtualWall, scale)
     //绘制坡道
@@ -64,13 +65,13 @@ fun MapView(
         // The trail is drawn only while a position is known.
         drawEquipTrail(
             modifier, it, uiState.mapConfigFile.scale,
-            uiState.hardwareBeanValue.status_localization
+            uiState.hardwareBean.status_localization
         )
     }
     //绘制实时清扫区域（用户选中的清扫框）
     DrawCleanBox(
         modifier,
-        uiState.cleanEditFlowValue.editBoxList,
+        uiState.cleanEditFlow.editBoxList,
         scale,
         onLongChange, onEditBoxChange
     )

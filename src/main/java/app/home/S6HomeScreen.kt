@@ -22,7 +22,7 @@ import com.galvidor.bean.PopupEditType
 import com.galvidor.componts.zoomGesture
 import com.galvidor.dialog.showItemPopup
 import com.galvidor.dialog.showMapPointMenu
-import com.galvidor.navigation.DeviceInfoDestination
+import com.galvidor.navigation.EquipManagementRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.routes2.S6HomeUiState
 import com.galvidor.routes2.S6HomeViewModel
@@ -52,38 +52,38 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
                         viewModel.setZoom(scale)
                     }
                     .padding(top = 60.dp),
-                onSetRegions = { regions, parentRect ->
+                addRegions = { regions, parentRect ->
                     viewModel.setRegions(regions, parentRect)
                 },
-                onSetMarkerPosition = { position, parentRect ->
+                onOffset = { position, parentRect ->
                     viewModel.setMarkerPosition(position, parentRect)
                 },
-                s6HomeUiState = uiState,
-                onSelectedRegion = {id-> viewModel.selectPointId(id)},
-                onEditBoxSubmit = {value-> viewModel.submitEditBox(value)}
+                uiState = uiState,
+                onLongChange = {id-> viewModel.selectPointId(id)},
+                onEditBoxChange = {value-> viewModel.submitEditBox(value)}
             )
         }
 
         // The bottom bar shows each plug only if the map already has a matching point. Either
         // recycle point type enables the dustbin plug.
-        val showDumpChargePlug = uiState.mapPointListValue.any { it.pointType == PointType.PointCharging.pointType }
-        val showDustBinPlug = uiState.mapPointListValue.any { it.pointType == PointType.PointRecycle.pointType || it.pointType == PointType.PointRecyclerObservation.pointType }
+        val showDumpChargePlug = uiState.mapPointList.any { it.pointType == PointType.PointCharging.pointType }
+        val showDustBinPlug = uiState.mapPointList.any { it.pointType == PointType.PointRecycle.pointType || it.pointType == PointType.PointRecyclerObservation.pointType }
         BottomBar(
             modifier = Modifier.align(Alignment.BottomStart),
-            s6Data = uiState.hardwareBeanValue,
-            showDumpChargePlug = showDumpChargePlug,
-            showDustBinPlug=showDustBinPlug,
-            isOnLine = uiState.equipmentBean.isOnLine,
-            onClickDumping = {
+            status = uiState.hardwareBean,
+            rechargeAllowed = showDumpChargePlug,
+            trashAllowed=showDustBinPlug,
+            controlsEnabled = uiState.equipmentBean.isOnLine,
+            onTrashChanged = {
                 viewModel.setModeEnabled("dumping", it,true)
             },
-            onClickRecharge = {
+            onRechargeChanged = {
                 viewModel.setModeEnabled("recharge", it,true)
             },
-            onClickMaps = {
+            onStart = {
                 openDialog.value = true
             },
-            onClickCancelTask ={
+            onPause ={
                 viewModel.publishSingleMqtt {
                     putParam("type", "cancel")
                 }
@@ -92,7 +92,7 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
 
         //设备信息
         equipItem(
-            uiState.statusPowerValue,
+            uiState.statusPower,
             uiState.equipmentBean.name,
             uiState.equipmentBean.isCharge,
             uiState.equipmentBean.isOnLine
@@ -111,15 +111,15 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
         }
         zoneActions(
             modifier = Modifier.align(Alignment.TopEnd),
-            onClickLocal = centerMapOnScreen,
-            onNavInfoClick = remember(uiState) { {
-                RouteNavigatorImpl.navigateTo(DeviceInfoDestination.createRoute(uiState.equipmentBean))
+            editBoxClean = centerMapOnScreen,
+            onForbiddenEdit = remember(uiState) { {
+                RouteNavigatorImpl.navigateTo(EquipManagementRoute.routeFor(uiState.equipmentBean))
             } }
         )
 
         timesSelector(
             modifier = Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 100.dp),
-            numValue = uiState.cleanTimesValue
+            times = uiState.cleanTimes
         ) {
             viewModel.setSpeed(it)
         }
@@ -129,11 +129,11 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
         })
 
         // The task entry is only composed while there are pending task items.
-        if (!uiState.taskItemValue.isEmpty()){
+        if (!uiState.taskItem.isEmpty()){
             TaskItem(modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 100.dp), onClick = {
-                viewModel.setAlerts(uiState.taskItemValue)
+                viewModel.setAlerts(uiState.taskItem)
             })
         }
 
@@ -143,22 +143,22 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
                 if (uiState.addPointData.popupEditType == PopupEditType.EditPoint) {
                     // Both popups are anchored 60dp above the tapped point, converted to pixels
                     // like the screen centre.
-                    showMapPointMenu(Offset(it.x, it.y -context.dpToPx(60f)), onDelete = {
+                    showMapPointMenu(Offset(it.x, it.y -context.dpToPx(60f)), deleteMapPoint = {
                         viewModel.stopTaskNow()
-                    }, onExitEdit = {
+                    }, dismissPopup = {
                         viewModel.hidePopup()
-                    }, onReset = {
+                    }, sendLocationToMqtt = {
                         viewModel.resetMap()
                     })
                 } else {
                     // Any type other than EditPoint gets the list of point types that can be
                     // added.
                     showItemPopup(
-                        itemWidth = 200,
+                        width = 200,
                         itemHeight = 0,
-                        animation = false,
+                        hasArrow = false,
                         offset = Offset(it.x, it.y -context.dpToPx(60f)),
-                        items = remember {
+                        list = remember {
                             // remember has no keys, so this list is built once and kept across
                             // recompositions while the popup stays in the composition.
                             mutableStateListOf(
@@ -171,13 +171,13 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
                                 )
                             )
                         },
-                        onDraw = {
+                        itemView = {
                             PointPopup(it.iconRes,context.getString(it.des))
                         },
-                        onClean = {
+                        dismissPop = {
                             viewModel.stopTaskNow()
                         },
-                        onClickItem = { index, value ->
+                        onItemClick = { index, value ->
                             viewModel.addPoint(value.pointType, null)
                         }
                     )

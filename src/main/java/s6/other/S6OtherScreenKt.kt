@@ -311,8 +311,8 @@ private fun openCamera(uiState: S6HomeUiState) {
     if (list == null || list.isEmpty()) {
         ToastUtils.showResourceToast(com.galvidor.routes2.R.string.noCamera)
     } else {
-        // The route also carries moveEnabled from hardwareBeanValue, along with the equipment.
-        RouteNavigatorImpl.navigateBack(RemoteMonitoringRoute.toRoute(uiState.equipmentBean, uiState.hardwareBeanValue.moveEnabled))
+        // The route also carries moveEnabled from hardwareBean, along with the equipment.
+        RouteNavigatorImpl.navigateBack(RemoteMonitoringRoute.toRoute(uiState.equipmentBean, uiState.hardwareBean.moveEnabled))
     }
 }
 

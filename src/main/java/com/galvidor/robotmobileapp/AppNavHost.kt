@@ -66,6 +66,7 @@ import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
 import com.galvidor.robotmobileapp.ui.auth.register.RegisterScreen
 import com.galvidor.robotmobileapp.ui.main.MainScreen
+import com.galvidor.routes2.S6MainScreen
 
 /**
  * Root navigation host for the app. A screen is reachable only if its route is registered in this
@@ -157,15 +158,14 @@ fun AppNavHost() {
                 com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     S6MainRoute.route,
-            //     arguments = S6MainRoute.arguments
-            // ) {
-            //     // Unlike MainRoute, S6MainRoute carries arguments, so it is registered by pattern
-            //     // rather than by `.path`.
-            //     S6MainScreen()
-            // }
+            composable(
+                S6MainRoute.route,
+                arguments = S6MainRoute.arguments
+            ) {
+                // Unlike MainRoute, S6MainRoute carries arguments, so it is registered by pattern
+                // rather than by `.path`.
+                S6MainScreen()
+            }
 
             composable(MyInfoRoute.path) {
                 com.galvidor.robotmobileapp.ui.main.my.personInfo.MyInfoScreen()

@@ -118,7 +118,7 @@ fun S6MainScreen(
                             )
                         },
                         divider = ButtonContentLambdas.emptyContent,
-                        content = {
+                        tabs = {
                             itemList.forEachIndexed { index, item ->
                                 Tab(
                                     selected = currentIndex == index,
@@ -130,7 +130,7 @@ fun S6MainScreen(
                                         )
                                     },
                                     selectedContentColor = colorResource(item.selectedColor),
-                                    unselectedContentColor = colorResource(item.unselectedColorRes),
+                                    unselectedContentColor = colorResource(item.unselectedColor),
                                 )
                             }
                         },
@@ -158,7 +158,7 @@ fun S6MainScreen(
                                 // collected state, so they see one shared uiState.
                                 S6HomeScreen(
                                     viewModel = model,
-                                    data = homeState,
+                                    uiState = homeState,
                                 )
                             }
                         }
@@ -175,14 +175,14 @@ fun S6MainScreen(
                         2 -> {
                             saveableStateHolder.SaveableStateProvider(key = itemList[currentIndex].label) {
                                 S6OtherScreen(
-                                    data = homeState,
+                                    uiState = homeState,
                                 )
                             }
                         }
                     }
                 }
             },
-            showLoading = homeState.isLoading(),
+            isLoading = homeState.isLoading,
         )
     }
 }

@@ -1,0 +1,492 @@
+/*
+ * Stand-in for the robots' API server: the paths of the S6 cleaning-robot jobs. Every S6 of the seed
+ * (deviceType cleaning) stands on one map, 201 "Lobby": its image (a PNG drawn here, served under
+ * /maps/s6/), its configuration (map/downloader), its cleaning areas (AREAS), the points the app
+ * sets on it, its fixed lines and the zones they are bound to, and the S6 tasks and task records.
+ *
+ * A cleaning task (company/companyS760Task/now) is sent to the robot over MQTT as a "clean" command
+ * on /robot/dev/<serial> (useBroker gives the broker); the robot cleans the areas it is given and
+ * reports the end of the task (taskFinal / taskCancel on /robot/user/<serial>), which closes the
+ * task record with the path the robot reported while it cleaned.
+ */
+package apiserver;
+
+import static apiserver.ApiServer.DEVICE_NOT_EXIST;
+import static apiserver.ApiServer.PARAM_ERROR;
+import static apiserver.ApiServer.SUCCESS;
+import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.refuse;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+public final class S6Paths {
+
+    /** The device cannot take the task now (busy or unreachable). */
+    static final int DEVICE_BUSY = 10011;
+    private static final String ROBOT_KEY = "ROBOT_KEY_PLACEHOLDER";
+
+    /** The S6 map. */
+    public static final long MAP_ID = 201;
+    private static final String MAP_NAME = "Lobby";
+    private static final double RESOLUTION = 0.05;
+    private static final double ORIGIN_X = -10.0;
+    private static final double ORIGIN_Y = -7.5;
+    private static final int MAP_WIDTH = 400;
+    private static final int MAP_HEIGHT = 300;
+
+    /** The map's cleaning areas: {id, name, x0, y0, x1, y1} (a rectangle in metres). */
+    private static final Object[][] AREAS = {
+        {1, "Hall west", -8.0, -5.0, -1.0, 5.0},
+        {2, "Hall east", 1.0, -5.0, 8.0, 5.0},
+    };
+
+    private static final Gson GSON = new Gson();
+    private static String fileBase;
+    private static byte[] png;
+    private static MqttClient mqtt;
+    private static S6Paths current;
+
+    /** The points set on the map (MapPointBean fields). */
+    private final List<Map<String, Object>> points = new ArrayList<>();
+    /** The fixed lines of the map (MapLineBean fields). */
+    private final List<Map<String, Object>> lines = new ArrayList<>();
+    /** The fixed lines bound to each area, by area id: comma-separated line ids. */
+    private final Map<Integer, String> boundLines = new LinkedHashMap<>();
+    /** The S6 task records (TaskItem fields), newest first. */
+    private final List<Map<String, Object>> tasks = new ArrayList<>();
+    /** The path each running task's robot reported, by task id: [[x, y], ...]. */
+    private final Map<Integer, List<List<Double>>> paths = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    private S6Paths() {
+        // The charger of the map, where the S6s dock at the start.
+        Map<String, Object> charger = new LinkedHashMap<>();
+        charger.put("id", nextId++);
+        charger.put("mapid", MAP_ID);
+        charger.put("pointType", 4);
+        charger.put("coordinate", GSON.toJson(List.of(-9.0, 0.0, 0.0)));
+        charger.put("floornum", 0);
+        points.add(charger);
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("id", nextId++);
+        line.put("code", "L1");
+        line.put("lineName", "Window line");
+        line.put("mapid", MAP_ID);
+        line.put("pointData", GSON.toJson(List.of(List.of(-7.0, 4.0), List.of(7.0, 4.0))));
+        lines.add(line);
+    }
+
+    static void register(ApiServer server, HttpServer http) {
+        fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/maps/s6/";
+        S6Paths paths = new S6Paths();
+        current = paths;
+        server.on("company/hotelPoint/getList", true, paths::points);             // S6HomeViewModel (HttpDataSource.getMapPointData)
+        server.on("company/hotelPoint/save", true, paths::savePoint);             // S6HomeViewModel.addPoint
+        server.on("company/hotelPoint/delete", true, paths::deletePoint);         // S6HomeViewModel.stopTaskNow
+        server.on("company/companyAreaData/getList", true, paths::areas);        // HttpDataSource.getAreaBeanList
+        server.on("company/fixedLine/getList", true, paths::lines);               // HttpDataSource.getMapFixLine
+        server.on("company/companyVirtualWall/getList", true, paths::walls);      // HttpDataSource.getVirtualWall
+        server.on("company/companyMarkers/getByMapid", true, paths::markers);     // HttpDataSource.getRamp
+        server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
+        server.on("company/companyS760Log/getPage", true, paths::taskPage);       // HttpDataSource.requestRunningTaskNumForS6
+        http.createContext("/maps/s6/", S6Paths::serveFile);                      // the map image
+    }
+
+    /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
+    public static synchronized void useBroker(String url) throws MqttException {
+        if (mqtt != null) {
+            mqtt.disconnect(1_000);
+            mqtt.close();
+        }
+        mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        mqtt.connect(options);
+        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+            S6Paths paths = current;
+            if (paths != null) {
+                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** The fields of the device list (HomeEquipmentBean) that name an S6's current map; none for other robots. */
+    static Map<String, Object> currentMap(ApiState.Robot robot) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if ("cleaning".equals(robot.deviceType)) {
+            fields.put("curMapid", MAP_ID);
+            fields.put("curMapUrl", fileBase + MAP_ID + ".png");
+            fields.put("mapNum", 1);
+        }
+        return fields;
+    }
+
+    private static synchronized byte[] png() {
+        if (png == null) {
+            BufferedImage image = new BufferedImage(MAP_WIDTH, MAP_HEIGHT, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x80, 0x80, 0x80));
+            g.fillRect(0, 0, MAP_WIDTH, MAP_HEIGHT);
+            g.setColor(new Color(0xF2, 0xF2, 0xF2));
+            g.fillRect(px(-9.5), py(6.5), px(9.5) - px(-9.5), py(-6.5) - py(6.5));
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            png = out.toByteArray();
+        }
+        return png;
+    }
+
+    private static int px(double x) {
+        return (int) Math.round((Math.abs(ORIGIN_X) + x) / RESOLUTION);
+    }
+
+    private static int py(double y) {
+        return (int) Math.round(MAP_HEIGHT - (Math.abs(ORIGIN_Y) + y) / RESOLUTION);
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/maps/s6/".length());
+        byte[] body = name.equals(MAP_ID + ".png") ? png() : null;
+        System.out.println("api-server: GET /maps/s6/" + name + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The account's bound S6 of that serial, or null. */
+    static ApiState.Binding s6(ApiServer.Call call, String serial) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(serial) && "cleaning".equals(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the map a request names is the S6 map. */
+    static boolean onMap(ApiServer.Call call) {
+        return String.valueOf(MAP_ID).equals(call.param("mapid"));
+    }
+
+    /** MapListItem entries of an S6 (company/map/getList, answered by A102Paths for all robots). */
+    static List<Map<String, Object>> maps(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        ApiState.Binding binding = s6(call, call.param("serial"));
+        if (binding != null) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", MAP_ID);
+            item.put("mapid", MAP_ID);
+            item.put("mapName", MAP_NAME);
+            item.put("serial", binding.robot.serial);
+            item.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+            item.put("url", fileBase + MAP_ID + ".png");
+            item.put("useStatus", 1);
+            item.put("floornum", 1);
+            item.put("deviceType", binding.robot.deviceType);
+            item.put("createtime", binding.createtime);
+            item.put("updatetime", binding.createtime);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The S6 map's YAML (MapConfigFile's fields), for map/downloader (answered by A102Paths for all maps). */
+    static Map<String, Object> mapConfig(ApiServer.Call call) {
+        if (s6(call, call.param("serial")) == null) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        Map<String, Object> yaml = new LinkedHashMap<>();
+        yaml.put("image", MAP_ID + ".png");
+        yaml.put("resolution", RESOLUTION);
+        yaml.put("origin", List.of(ORIGIN_X, ORIGIN_Y, 0.0));
+        yaml.put("negate", 0);
+        yaml.put("occupied_thresh", 0.65);
+        yaml.put("free_thresh", 0.196);
+        yaml.put("id", MAP_ID);
+        yaml.put("name", MAP_NAME);
+        yaml.put("mapWidth", MAP_WIDTH);
+        yaml.put("mapHeight", MAP_HEIGHT);
+        return yaml;
+    }
+
+    private static List<List<Double>> contour(Object[] area) {
+        double x0 = (Double) area[2];
+        double y0 = (Double) area[3];
+        double x1 = (Double) area[4];
+        double y1 = (Double) area[5];
+        return List.of(List.of(x0, y0), List.of(x1, y0), List.of(x1, y1), List.of(x0, y1));
+    }
+
+    /** Bean RequestMapPoint: the points set on the map. */
+    private synchronized Map<String, Object> points(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onMap(call)) {
+            list.addAll(points);
+        }
+        return ok(list);
+    }
+
+    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
+        if (!onMap(call) || s6(call, call.param("serial")) == null) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        int type = Integer.parseInt(call.param("pointType"));
+        // A map has one charger and one dustbin station: setting one again moves it.
+        points.removeIf(p -> (type == 4 || type == 9 || type == 10) && ((Integer) p.get("pointType")) == type);
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", nextId++);
+        point.put("mapid", MAP_ID);
+        point.put("pointType", type);
+        point.put("coordinate", call.param("coordinate"));
+        point.put("floornum", 0);
+        point.put("serial", call.param("serial"));
+        points.add(point);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deletePoint(ApiServer.Call call) {
+        boolean removed = points.removeIf(p -> String.valueOf(p.get("id")).equals(call.param("id")));
+        return removed ? ok(null) : refuse(PARAM_ERROR, "No such point");
+    }
+
+    /** Bean MapAreaResponse: the map's cleaning areas (AreaBean), with the fixed lines bound to them. */
+    private synchronized Map<String, Object> areas(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onMap(call)) {
+            for (Object[] area : AREAS) {
+                List<List<Double>> contour = contour(area);
+                double x0 = (Double) area[2];
+                double y0 = (Double) area[3];
+                double x1 = (Double) area[4];
+                double y1 = (Double) area[5];
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", area[0]);
+                bean.put("mapid", MAP_ID);
+                bean.put("mapCode", area[1]);
+                bean.put("area", (x1 - x0) * (y1 - y0));
+                bean.put("center", List.of((x0 + x1) / 2, (y0 + y1) / 2));
+                bean.put("contour", contour);
+                bean.put("fixedLineIds", boundLines.getOrDefault((Integer) area[0], ""));
+                bean.put("isSelected", false);
+                list.add(bean);
+            }
+        }
+        return ok(list);
+    }
+
+    /** Bean RequestMapLine: the map's fixed lines. */
+    private synchronized Map<String, Object> lines(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onMap(call)) {
+            list.addAll(lines);
+        }
+        return ok(list);
+    }
+
+    /** Bean RequestVirtualWall: the map has no virtual walls. */
+    private Map<String, Object> walls(ApiServer.Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mapid", onMap(call) ? MAP_ID : 0);
+        data.put("virtualWallData", List.of());
+        return ok(data);
+    }
+
+    /** Bean RequestRampList: the map has no ramps. */
+    private Map<String, Object> markers(ApiServer.Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mapid", onMap(call) ? MAP_ID : 0);
+        data.put("pointData", List.of());
+        return ok(data);
+    }
+
+    /** Starts a cleaning task now: a task record is opened and the robot is told to clean the areas. */
+    private synchronized Map<String, Object> startNow(ApiServer.Call call) {
+        String serial = call.param("serial");
+        if (s6(call, serial) == null || !onMap(call)) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<Map<String, Object>> areas = GSON.fromJson(call.param("pointData"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        if (areas == null || areas.isEmpty()) {
+            return refuse(PARAM_ERROR, "No area to clean");
+        }
+        for (Map<String, Object> task : tasks) {
+            if (serial.equals(task.get("serial")) && ((Integer) task.get("taskStatus")) == 0) {
+                return refuse(DEVICE_BUSY, "The device is on a task");
+            }
+        }
+        if (mqtt == null || !mqtt.isConnected()) {
+            return refuse(DEVICE_BUSY, "The device cannot be reached");
+        }
+        int taskId = nextId++;
+        long now = System.currentTimeMillis();
+        List<List<List<Double>>> contours = new ArrayList<>();
+        double total = 0;
+        for (Map<String, Object> picked : areas) {
+            for (Object[] area : AREAS) {
+                if (((Number) picked.get("ID")).intValue() == (Integer) area[0]) {
+                    contours.add(contour(area));
+                    total += ((Double) area[4] - (Double) area[2]) * ((Double) area[5] - (Double) area[3]);
+                }
+            }
+        }
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", taskId);
+        task.put("serial", serial);
+        task.put("mapid", MAP_ID);
+        task.put("mapName", MAP_NAME);
+        task.put("mapUrl", fileBase + MAP_ID + ".png");
+        task.put("url", fileBase + MAP_ID + ".png");
+        task.put("name", MAP_NAME + " " + call.param("cleanMode"));
+        task.put("cleaningMode", call.param("cleanMode"));
+        task.put("pointData", call.param("pointData"));
+        task.put("area", total);
+        task.put("repeatnum", Integer.parseInt(call.param("clearNum")));
+        task.put("currNum", 1);
+        task.put("taskStatus", 0);
+        task.put("startTime", String.valueOf(now));
+        task.put("endTime", "");
+        task.put("creator", Integer.parseInt(call.account().userid));
+        task.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+        task.put("createtime", now);
+        task.put("updatetime", now);
+        task.put("trajectory", "");
+        tasks.add(0, task);
+        paths.put(taskId, new ArrayList<>());
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("taskId", taskId);
+        data.put("areas", contours);
+        data.put("clearNum", Integer.parseInt(call.param("clearNum")));
+        data.put("cleanMode", call.param("cleanMode"));
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", "clean");
+        action.put("code", String.valueOf(now));
+        action.put("data", data);
+        Map<String, Object> command = new LinkedHashMap<>();
+        command.put("time", String.valueOf(now));
+        command.put("serial", serial);
+        command.put("userid", "api_server");
+        command.put("token", A102Paths.md5((now + serial + ROBOT_KEY).getBytes(StandardCharsets.UTF_8)));
+        command.put("action", action);
+        try {
+            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+        } catch (MqttException e) {
+            tasks.remove(task);
+            return refuse(DEVICE_BUSY, "The device cannot be reached");
+        }
+        return ok(null);
+    }
+
+    /** A robot's message on /robot/user/...: the path of its task, and the task's end. */
+    private synchronized void heard(String content) {
+        JsonObject message;
+        try {
+            message = GSON.fromJson(content, JsonObject.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (message == null || !message.has("action") || !message.get("action").isJsonObject()) {
+            return;
+        }
+        JsonObject action = message.getAsJsonObject("action");
+        if (!action.has("taskId") || action.get("taskId").getAsInt() == 0) {
+            return;
+        }
+        int taskId = action.get("taskId").getAsInt();
+        List<List<Double>> path = paths.get(taskId);
+        if (path == null) {
+            return;
+        }
+        if (action.has("position") && action.get("position").isJsonObject()) {
+            JsonObject p = action.getAsJsonObject("position");
+            List<Double> at = List.of(p.get("x").getAsDouble(), p.get("y").getAsDouble());
+            if (path.isEmpty() || !path.get(path.size() - 1).equals(at)) {
+                path.add(at);
+            }
+        }
+        String type = message.has("type") ? message.get("type").getAsString() : "";
+        if (!type.equals("taskFinal") && !type.equals("taskCancel")) {
+            return;
+        }
+        for (Map<String, Object> task : tasks) {
+            if (task.get("id").equals(taskId) && ((Integer) task.get("taskStatus")) == 0) {
+                task.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
+                task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                task.put("updatetime", System.currentTimeMillis());
+                task.put("trajectory", GSON.toJson(path));
+                System.out.println("api-server: S6 task " + taskId + ": " + type);
+            }
+        }
+    }
+
+    /**
+     * Bean TaskListResponse: a page of an S6's task records, newest first; taskStatus 0 asks for
+     * the running ones only.
+     */
+    private synchronized Map<String, Object> taskPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (s6(call, serial) != null) {
+            for (Map<String, Object> task : tasks) {
+                if (serial.equals(task.get("serial"))
+                        && (!call.param("taskStatus").equals("0") || ((Integer) task.get("taskStatus")) == 0)) {
+                    Map<String, Object> row = new LinkedHashMap<>(task);
+                    List<List<Double>> path = paths.get((Integer) task.get("id"));
+                    if (((Integer) task.get("taskStatus")) == 0 && path != null) {
+                        row.put("trajectory", GSON.toJson(path));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        int pages = (rows.size() + pageSize - 1) / pageSize;
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("total", rows.size());
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("total", pages);
+        reply.put("data", total);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
+    }
+}

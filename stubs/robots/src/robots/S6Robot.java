@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the S6 cleaning robot's own behaviour (deviceType cleaning in stubs/robots.json), on
+ * top of what every robot of Robots does. An S6 stands on the API stand-in's map MAP, docked at
+ * DOCK, and keeps what it is told:
+ *   - clean (sent by the API server, data {taskId, areas: [[[x, y] ...] ...], clearNum, cleanMode}):
+ *     it drives round the edge of each area in turn, clearNum passes (0: until cancelled), and ends
+ *     the task with taskFinal on /robot/user/<serial>;
+ *   - cancel: its task (taskCancel) or its errand ends where it is;
+ *   - recharge / dumping: it drives to its dock / to the dustbin station and works there
+ *     (status_work 2 / 3 on the way), then stands by;
+ *   - move {linear, angular}: manual driving for one tick (it leaves its task standing);
+ *   - actionCmd 0x6E (data 0/1) lifts or lowers its brushes, 0x80 (data 0/1) its push rod;
+ *     0x3F and 0xE0 are those of every robot (stop switch, volume);
+ *   - status: the common status plus its work mode, speed, brush and push-rod state and the
+ *     faults of its seed ("faults": {status field: value}).
+ * While it works on a task its status carries the taskId and its position, from which the API
+ * server draws the task's path.
+ */
+package robots;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class S6Robot {
+
+    /** The map of the API stand-in's S6s (S6Paths.MAP_ID), where the dock and the dustbin stand. */
+    static final long MAP = 201;
+    static final double[] DOCK = {-9.0, 0.0};
+    static final double[] DUSTBIN = {9.0, -6.0};
+    /** Cleaning speed, metres a second. */
+    static final double SPEED = 2.5;
+
+    /** 0 standby, 1 cleaning, 2 going to recharge, 3 going to dump (the app's WorkStatus). */
+    public volatile int work;
+    public volatile int brushesUp;
+    public volatile int pushRod;
+    public volatile double speed;
+    /** The last manual move: linear (m/s) and angular (rad/s). */
+    public volatile double linear;
+    public volatile double angular;
+    /** The passes of the running task's areas still to drive; a task of clearNum 0 repeats. */
+    public final List<double[]> route = new ArrayList<>();
+    public volatile String cleanMode = "";
+    private List<double[]> pass = new ArrayList<>();
+    private int passesLeft;
+    final Map<String, Object> faults = new LinkedHashMap<>();
+    private final Robots.Robot robot;
+
+    S6Robot(Robots.Robot robot, Map<String, Object> seed) {
+        this.robot = robot;
+        robot.mapId = MAP;
+        robot.x = DOCK[0];
+        robot.y = DOCK[1];
+        robot.theta = 0;
+        @SuppressWarnings("unchecked")
+        Map<String, Object> seeded = (Map<String, Object>) seed.get("faults");
+        if (seeded != null) {
+            seeded.forEach((key, value) -> faults.put(key, ((Number) value).intValue()));
+        }
+    }
+
+    /** Takes the commands an S6 handles itself; false leaves the command to Robots. */
+    boolean handle(Robots robots, String type, JsonObject action) {
+        switch (type) {
+            case "clean":
+                JsonObject data = action.getAsJsonObject("data");
+                pass = new ArrayList<>();
+                for (JsonElement area : data.getAsJsonArray("areas")) {
+                    JsonArray contour = area.getAsJsonArray();
+                    for (JsonElement corner : contour) {
+                        pass.add(new double[] {corner.getAsJsonArray().get(0).getAsDouble(), corner.getAsJsonArray().get(1).getAsDouble()});
+                    }
+                    // Round the edge back to its first corner.
+                    JsonArray first = contour.get(0).getAsJsonArray();
+                    pass.add(new double[] {first.get(0).getAsDouble(), first.get(1).getAsDouble()});
+                }
+                passesLeft = data.get("clearNum").getAsInt();
+                cleanMode = data.has("cleanMode") ? data.get("cleanMode").getAsString() : "";
+                route.clear();
+                route.addAll(pass);
+                robot.taskId = data.get("taskId").getAsInt();
+                robot.charge = 0;
+                robot.work = 1;
+                work = 1;
+                return true;
+            case "cancel":
+                // A task is ended by Robots (taskCancel); an errand ends here.
+                standBy();
+                return robot.taskId == 0;
+            case "recharge":
+            case "dumping":
+                if (robot.taskId != 0) {
+                    return true;
+                }
+                route.clear();
+                route.add(type.equals("recharge") ? DOCK : DUSTBIN);
+                work = type.equals("recharge") ? 2 : 3;
+                robot.work = work;
+                robot.charge = 0;
+                return true;
+            case "move":
+                linear = action.has("linear") ? action.get("linear").getAsDouble() : 0;
+                angular = action.has("angular") ? action.get("angular").getAsDouble() : 0;
+                robot.theta += angular * Robots.TICK_MILLIS / 1000.0;
+                robot.x += Math.cos(robot.theta) * linear * Robots.TICK_MILLIS / 1000.0;
+                robot.y += Math.sin(robot.theta) * linear * Robots.TICK_MILLIS / 1000.0;
+                robot.charge = 0;
+                return true;
+            case "actionCmd":
+                String command = action.has("command") ? action.get("command").getAsString() : "";
+                int value = action.has("data") ? action.get("data").getAsInt() : 0;
+                if (command.equals("0x6E")) {
+                    brushesUp = value == 0 ? 0 : 1;
+                    return true;
+                }
+                if (command.equals("0x80")) {
+                    pushRod = value == 0 ? 0 : 1;
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    private void standBy() {
+        route.clear();
+        work = 0;
+        robot.work = 0;
+        speed = 0;
+    }
+
+    /** One tick of driving along its route; at the end of a task's passes it reports taskFinal. */
+    void drive(Robots robots) {
+        if (route.isEmpty() || robot.stop != 0) {
+            speed = 0;
+            return;
+        }
+        double step = SPEED * Robots.TICK_MILLIS / 1000.0;
+        while (step > 0 && !route.isEmpty()) {
+            double[] target = route.get(0);
+            double dx = target[0] - robot.x;
+            double dy = target[1] - robot.y;
+            double distance = Math.hypot(dx, dy);
+            if (distance <= step) {
+                robot.x = target[0];
+                robot.y = target[1];
+                step -= distance;
+                route.remove(0);
+            } else {
+                robot.theta = Math.atan2(dy, dx);
+                robot.x += dx / distance * step;
+                robot.y += dy / distance * step;
+                step = 0;
+            }
+        }
+        speed = SPEED;
+        if (!route.isEmpty()) {
+            return;
+        }
+        if (robot.taskId != 0) {
+            if (passesLeft == 0 || --passesLeft > 0) {
+                route.addAll(pass);
+                return;
+            }
+            standBy();
+            robots.endTask(robot, "taskFinal");
+        } else {
+            // At the dock it charges; at the dustbin its bin is emptied.
+            if (work == 2) {
+                robot.charge = 1;
+            }
+            standBy();
+        }
+    }
+
+    /** Its fields of the status reply. */
+    void status(Map<String, Object> status) {
+        status.put("status_work", work);
+        status.put("current_speed", speed);
+        status.put("status_pushrod_phare", pushRod);
+        status.put("status_dustbox_out", 0);
+        status.put("moveEnabled", true);
+        status.putAll(faults);
+    }
+}
