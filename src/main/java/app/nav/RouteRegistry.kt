@@ -4,69 +4,88 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
+import com.galvidor.c103.home.C103HomeScreen
+import nav.ConsumableDetailState
+import c103.morefunction.C103MoreFunctionScreen
 
 /**
  * 注册所有应用路由，底层基于官方DSL
  */
 fun NavGraphBuilder.registerRoutes() {
     // Each destination takes path and arguments from the same route object, so the declared
-    // placeholders match the arguments. The screen receives the back stack entry.
-    composable(route = C103MainRoute.path, arguments = C103MainRoute.arguments) {
-        C103MainScreen(it)
+    // placeholders match the arguments. The screen's view model reads them from the back stack entry.
+    composable(route = ConsumableDetailState.path, arguments = ConsumableDetailState.arguments) {
+        C103HomeScreen()
     }
-    composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
-        C103StatusScreen(it)
-    }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
+    //     C103StatusScreen(it)
+    // }
     composable(route = C103MoreFunctionRoute.path, arguments = C103MoreFunctionRoute.arguments) {
-        C103MoreFunctionScreen(it)
+        C103MoreFunctionScreen()
     }
-    composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
-        C103LocationScreen(it)
-    }
-    composable(route = C103SettingRoute.path, arguments = C103SettingRoute.arguments) {
-        C103SettingScreen(it)
-    }
-    composable(route = C103TaskListRoute.path, arguments = C103TaskListRoute.arguments) {
-        C103TaskListScreen(it)
-    }
-    composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
-        X221TaskListScreen(it)
-    }
-    composable(route = X221StatusRoute.path, arguments = X221StatusRoute.arguments) {
-        X221StatusScreen(it)
-    }
-    composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
-        C103ManualControlScreen(it)
-    }
-    composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
-        C103PublishWorkScreen(it)
-    }
-    composable(route = C103WorkRecordRoute.path, arguments = C103WorkRecordRoute.arguments) {
-        C103WorkRecordScreen(it)
-    }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
+    //     C103LocationScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103SettingRoute.path, arguments = C103SettingRoute.arguments) {
+    //     C103SettingScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103TaskListRoute.path, arguments = C103TaskListRoute.arguments) {
+    //     C103TaskListScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
+    //     X221TaskListScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = X221StatusRoute.path, arguments = X221StatusRoute.arguments) {
+    //     X221StatusScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
+    //     C103ManualControlScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
+    //     C103PublishWorkScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = C103WorkRecordRoute.path, arguments = C103WorkRecordRoute.arguments) {
+    //     C103WorkRecordScreen(it)
+    // }
     // AddMapStationRoute and DisinfectLineListRoute are imported from com.galvidor.navigation. The
     // other routes come from this package.
-    composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
-        AddMapStationScreen(it)
-    }
-    composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
-        MapListScreen(it)
-    }
-    composable(route = X221AppointListRoute.path, arguments = X221AppointListRoute.arguments) {
-        X221AppointListScreen(it)
-    }
-    composable(route = X221AppointEditRoute.path, arguments = X221AppointEditRoute.arguments) {
-        X221AppointEditScreen(it)
-    }
-    composable(route = DisinfectLineListRoute.path, arguments = DisinfectLineListRoute.arguments) {
-        DisinfectLineListScreen(it)
-    }
-    composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
-        MapListScreen(it)
-    }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
+    //     AddMapStationScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
+    //     MapListScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = X221AppointListRoute.path, arguments = X221AppointListRoute.arguments) {
+    //     X221AppointListScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = X221AppointEditRoute.path, arguments = X221AppointEditRoute.arguments) {
+    //     X221AppointEditScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = DisinfectLineListRoute.path, arguments = DisinfectLineListRoute.arguments) {
+    //     DisinfectLineListScreen(it)
+    // }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
+    //     MapListScreen(it)
+    // }
     // mapItem and disinfectLine are both declared non-nullable, so navigating here needs the route
     // built by X221LineDetailRoute.createRoute with both filled.
-    composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
-        X221LineDetailScreen(it)
-    }
+    // (not in the build yet: its screen comes with its job)
+    // composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
+    //     X221LineDetailScreen(it)
+    // }
 }

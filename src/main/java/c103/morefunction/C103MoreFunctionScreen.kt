@@ -42,6 +42,7 @@ import com.galvidor.navigation.MsgDetailRoute
 import com.galvidor.navigation.EquipManagementRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.ToastUtils
+import com.galvidor.c103.morefunction.C103MoreViewModel
 
 import app.nav.AppointmentRoutes
 import app.nav.C103ManualControlRoute
@@ -56,7 +57,7 @@ fun C103MoreFunctionScreen(model: C103MoreViewModel = hiltViewModel()) {
 
   ScreenScaffold(
     { CommonTopBar(title = stringResource(id = R.string.more_function)) },
-    {
+    content = {
       LazyColumn(
         modifier = Modifier
           .fillMaxSize()

@@ -58,7 +58,7 @@ import com.galvidor.navigation.WebViewRoute
 import com.galvidor.navigation.MyNavigationEffect
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes.NavGraphRoutes
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
-// (not in the build yet: its registration below is commented out) import app.nav.RouteRegistry
+import app.nav.registerRoutes
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
 import app.navigation.addRoutes
 import app.ui.route.RouteContent
@@ -448,8 +448,7 @@ fun AppNavHost() {
             // NavGraphRoutes.registerRoutes(this, navController)
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // screens.AppNavGraph.addScreens(this)
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // RouteRegistry.registerRoutes(this)
+            registerRoutes()
             addRoutes()
         }
     )

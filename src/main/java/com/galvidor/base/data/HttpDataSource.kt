@@ -1746,4 +1746,8 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
     return TaskItem()
   }
 
+    /**
+     * Request failures of the C103 pages: a 10005 logs the user out, as for every request.
+     */
+    suspend fun handleError(e: Exception) = dealException(e)
 }

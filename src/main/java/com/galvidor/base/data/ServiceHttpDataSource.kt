@@ -211,4 +211,8 @@ class ServiceHttpDataSource @Inject constructor() :
         return response?.code == 10000
     }
 
+    /**
+     * Request failures of the C103 pages: a 10005 logs the user out, as for every request.
+     */
+    suspend fun handleError(e: Exception) = dealException(e)
 }

@@ -41,7 +41,7 @@ fun C103HomeScreen(model: C103HomeViewModel = hiltViewModel()) {
     val isOnlineState = remember(uiState.value.equipmentBean.lineStatus) {
         // The online flag is read from the equipment only when lineStatus changes; other changes
         // to equipmentBean leave it as it was.
-        mutableStateOf(uiState.value.equipmentBean.isOnLine())
+        mutableStateOf(uiState.value.equipmentBean.isOnLine)
     }
     val showDialogState = remember { mutableStateOf(false) }
     // The gradient runs top to bottom in the listed color order.
@@ -69,26 +69,26 @@ fun C103HomeScreen(model: C103HomeViewModel = hiltViewModel()) {
         // uiState.value.status still holds its last values.
         val status = if (isOnlineState.value) {
             ConvertUtils.getStatusText(
-                uiState.value.status.status_work,
-                uiState.value.status.status_charge
+                uiState.value.statusBean.status_work,
+                uiState.value.statusBean.status_charge
             )
         } else {
             stringResource(id = R.string.offline)
         }
         val productModel = uiState.value.equipmentBean.productModel
         // Whether a point of the given type belongs to this device
-        val servicePoint = uiState.value.mapPoints.any {
+        val servicePoint = uiState.value.mapPointList.any {
             it.pointType == PointType.PointService.pointType && it.serial == uiState.value.equipmentBean.serial
         }
         // Like servicePoint, this is false for an empty point list and ignores points whose serial
         // is another device's.
-        val chargePoint = uiState.value.mapPoints.any {
+        val chargePoint = uiState.value.mapPointList.any {
             it.pointType == PointType.PointCharging.pointType && it.serial == uiState.value.equipmentBean.serial
         }
-        val rallyPoint = uiState.value.mapPoints.any {
+        val rallyPoint = uiState.value.mapPointList.any {
             it.pointType == PointType.PointRally.pointType && it.serial == uiState.value.equipmentBean.serial
         }
-        val hasChargeStation = uiState.value.hasX221ChargeStation
+        val hasChargeStation = uiState.value.x221HasChargeStation
         drawHomePage(
             power,
             status,
@@ -97,19 +97,19 @@ fun C103HomeScreen(model: C103HomeViewModel = hiltViewModel()) {
             chargePoint,
             rallyPoint,
             hasChargeStation,
-            onStartWorkClick = {
+            onButtonClick = {
                 showDialog(showDialogState)
             },
-            onDevicesClick = {
+            onLocationClick = {
                 openDeviceInfo(isOnlineState, uiState)
             },
-            openStatistics = {
+            onDeviceClick = {
                 openStatistics(uiState)
             },
-            onSettingClick = {
+            onMapClick = {
                 openSettings(uiState)
             },
-            onMonitorClick = {
+            onManageClick = {
                 openHistory(uiState)
             }
         ) { command, withResponse ->
@@ -122,10 +122,10 @@ fun C103HomeScreen(model: C103HomeViewModel = hiltViewModel()) {
         ShowStartWorkDialog(
             uiState.value.equipmentBean.deviceType,
             showDialogState,
-            onTaskClick = { taskType ->
+            onTaskTypeSelected = { taskType ->
                 onTaskClick(uiState, taskType)
             },
-            onDialogConfirm = { isCustom ->
+            onResult = { isCustom ->
                 onDialogConfirm(showDialogState, model, uiState, isCustom)
             }
         )
@@ -159,7 +159,7 @@ private fun onDialogConfirm(
     // navigates without changing showDialogState.
     if (confirmed) {
         showDialogState.value = false
-        model.clearPendingCommand()
+        model.publishDefaultLineTask()
     } else {
         RouteNavigatorImpl.navigateTo(MapRoutes.createRoute(uiState.value.equipmentBean))
     }
@@ -177,7 +177,7 @@ private fun sendCommand(
 ) {
     // When offline, the command is not queued or retried; it is dropped and only a toast is shown.
     if (isOnline(isOnlineState)) {
-        model.publishCommand(command, withResponse)
+        model.sendTask(command, withResponse)
     } else {
         ToastUtils.showResourceToast(R.string.offline_tips)
     }

@@ -158,7 +158,7 @@ class C103HomeViewModel @Inject constructor(
 
     override fun createState(): C103HomeUiState = C103HomeUiState()
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
+    override fun onStatus(status: C103MqttBean, serial: String) {
         // Status for any other serial is dropped, so one device's report never changes this
         // screen.
         if (serial != uiState.value.equipmentBean.serial)
@@ -167,7 +167,7 @@ class C103HomeViewModel @Inject constructor(
             mutableState.update {
                 it.copy(
                     equipmentBean = it.equipmentBean.copy(
-                        status = 1,
+                        lineStatus = 1,
                         power = status.status_power.toInt()
                     ),
                     statusBean = status,
@@ -218,9 +218,9 @@ class C103HomeViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 equipmentBean = it.equipmentBean.copy(
-                    mapUrl = item.url,
+                    curMapUrl = item.url,
                     curMapid = item.mapid,
-                    updateTime = System.currentTimeMillis()
+                    updatetime = System.currentTimeMillis()
                 ),
                 mapPointList = arrayListOf()
             )

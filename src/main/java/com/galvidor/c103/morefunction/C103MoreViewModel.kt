@@ -34,9 +34,9 @@ class C103MoreViewModel @javax.inject.Inject constructor(
     private fun updateEquipment(mapListItem: MapListItem) {
         mutableState.update { state ->
             val equipmentBean = state.equipment.copy(
-                curMapurl = mapListItem.url,
+                curMapUrl = mapListItem.url,
                 curMapid = mapListItem.mapid,
-                lastMapUpdateTime = System.currentTimeMillis(),
+                updatetime = System.currentTimeMillis(),
             )
             state.withEquipment(equipmentBean)
         }

@@ -1,0 +1,155 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import apiserver.C103Paths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.User
+import com.galvidor.utils.PrefsUtils
+import java.net.InetAddress
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.C103Robot
+import robots.Robots
+
+/**
+ * The C103 family's jobs (device types express, delivery, chassis), from the app's start: log in,
+ * Home lists the bound robot of the seed, tap it. The robots answer over MQTT through the broker
+ * stand-in (stubs/broker, stubs/robots: C103Robot); their map, points, rooms and task records come
+ * from the API stand-in (C103Paths).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class C103JobsTest : AppFlow() {
+
+    private var mqtt: ServiceController<MyMqttService>? = null
+
+    @Before
+    fun robots() {
+        Robots.start(brokerUrl)
+        C103Paths.useBroker(brokerUrl)
+        // The setting MyMqttService reads the broker's address from.
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the seed's robot, starts the app and opens the robot from Home. */
+    private fun open(phone: String, serial: String, password: String, name: String): User {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
+        launch()
+        // The host's part: Android would start the MQTT service the main screen asks for.
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText(name)
+        rule.onNodeWithText(name).performClick()
+        return user
+    }
+
+    private fun openChassis(phone: String) = open(phone, CHASSIS, "chass123", "Test chassis")
+
+    /** The round button of the home above its label. */
+    private fun homeButton(label: Int): SemanticsNodeInteraction {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(label)))
+        val text = rule.onNodeWithText(s(label)).fetchSemanticsNode().boundsInRoot
+        val buttons = rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(s(label))))
+        val index = buttons.fetchSemanticsNodes().indexOfFirst {
+            it.boundsInRoot.center.x in text.left..text.right && it.boundsInRoot.bottom <= text.top
+        }
+        return buttons[index]
+    }
+
+    @Test
+    fun homeSendsTheChassisToChargeAndShowsItsStatus() {
+        openChassis("13900010301")
+        // Its first status reply: standing by, 38% of battery.
+        waitText(s(R.string.status_standby))
+        waitText("38")
+        homeButton(R.string.return_to_charging).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        waitText(s(R.string.status_recharge_in_progress))
+        // It drives to its charging point and charges there.
+        waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.charge == 1 } }
+        waitText(s(R.string.status_charging))
+        assertEquals(-8.0, Robots.robot(CHASSIS).x, 0.001)
+    }
+
+    @Test
+    fun homeRefusesCommandsWhileTheRobotReportsFaults() {
+        openChassis("13900010302")
+        waitText(s(R.string.status_standby))
+        C103Robot.state(Robots.robot(CHASSIS)).errorNumber = 2
+        // The app learns of the fault from the next status reply.
+        val next = System.currentTimeMillis() + 1500
+        waitFor { System.currentTimeMillis() > next }
+        homeButton(R.string.goto_servicePoint).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.merchant_status_error) }
+        assertEquals(0, Robots.robot(CHASSIS).taskId)
+    }
+
+    /** A card of the home page, scrolled into view. */
+    private fun homeCard(title: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(title))
+        rule.onNodeWithText(title).performClick()
+    }
+
+    private fun openMore() {
+        waitText(s(R.string.status_standby))
+        homeCard("点位管理")
+        waitText(s(R.string.more_function))
+    }
+
+    @Test
+    fun moreFunctionsListTheChassisPages() {
+        openChassis("13900010303")
+        openMore()
+        listOf(R.string.task_history, R.string.message_center, R.string.device_manage)
+            .forEach { rule.onNodeWithText(s(it)).assertExists() }
+        // Help centre is for delivery robots, manual control for disinfection robots.
+        rule.onNodeWithText(s(R.string.help_center)).assertDoesNotExist()
+        rule.onNodeWithText(s(R.string.manual_control)).assertDoesNotExist()
+    }
+
+    companion object {
+        private const val CHASSIS = "F13G70007"
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            // The loopback address the hosts file gives the API stand-in's names.
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
