@@ -80,6 +80,7 @@ public final class ApiServer {
         FeedbackPaths.register(this, server);
         A102Paths.register(this, server);
         S6Paths.register(this, server);
+        C103Paths.register(this, server);
     }
 
     /**

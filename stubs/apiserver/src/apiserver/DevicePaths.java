@@ -52,6 +52,7 @@ final class DevicePaths {
             bean.put("updatetime", binding.updatetime);
             bean.putAll(A102Paths.currentMap(robot));
             bean.putAll(S6Paths.currentMap(robot));
+            bean.putAll(C103Paths.currentMap(robot));
             list.add(bean);
         }
         return ok(list);
