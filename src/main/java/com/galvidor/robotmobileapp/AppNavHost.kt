@@ -202,13 +202,12 @@ fun AppNavHost() {
                 com.galvidor.robotmobileapp.ui.message.MsgDetailScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     MapListRoute.route,
-            //     arguments = MapListRoute.arguments
-            // ) {
-            //     MapListScreen()
-            // }
+            composable(
+                MapListRoute.route,
+                arguments = MapListRoute.arguments
+            ) {
+                com.galvidor.common.map.list.MapListScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -277,13 +276,12 @@ fun AppNavHost() {
             //     CleanDetailQ120Screen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     MapDetailRoute.route,
-            //     arguments = MapDetailRoute.arguments
-            // ) {
-            //     MapDetailScreen()
-            // }
+            composable(
+                MapDetailRoute.route,
+                arguments = MapDetailRoute.arguments
+            ) {
+                com.galvidor.common.map.detail.MapDetailScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

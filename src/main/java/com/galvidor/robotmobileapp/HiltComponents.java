@@ -8,7 +8,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.equipmanagement.EquipManagementModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.list.MapListHiltModules;
+import com.galvidor.common.map.list.MapListHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
@@ -164,9 +164,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
+            com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) MapListHiltModules.BindsModule.class,
+            MapListHiltModules.BindsModule.class,
             com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelBinding.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
@@ -280,9 +280,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
+            com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) MapListHiltModules.KeyModule.class,
+            MapListHiltModules.KeyModule.class,
             com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelEnabledModule.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,

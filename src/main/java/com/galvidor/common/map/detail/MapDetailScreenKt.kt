@@ -134,11 +134,11 @@ fun MapDetailScreen(
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                navigationClick = {
+                onClick = {
                     RouteNavigatorImpl.navigateBack()
                 },
-                title = uiState.mapItemInfo.mapName,
-                actionLabel = {
+                title = uiState.mapItem.mapName,
+                content = {
                     if (uiState.floorList != null) {
                         // This button only raises the dialog flag. The dialog is composed further
                         // down in the content slot.
@@ -171,11 +171,11 @@ fun MapDetailScreen(
             ) {
                 // The image is drawn first and fills the box, so the action row composed after it
                 // sits on top at the bottom edge.
-                RemoteImage(uiState.mapItemInfo.url, modifier = Modifier.fillMaxSize())
+                RemoteImage(uiState.mapItem.url, modifier = Modifier.fillMaxSize())
                 MapDetailContent(
                     modifier = Modifier.align(Alignment.BottomStart),
-                    usingMapFlag = uiState.usingMapFlag,
-                    mapType = uiState.deviceName,
+                    usingMapFlag = uiState.isUsingMap,
+                    mapType = uiState.deviceType,
                     onFixClick = { model.navigateToEquipmentInfo() },
                     onSelectAreaClick = { model.navigateToDeviceList() },
                     onLineManageClick = { model.navigateToFloorManage() },
@@ -190,14 +190,14 @@ fun MapDetailScreen(
                     floorPickerDialog(
                         changeFloorDialog,
                         floorList,
-                        uiState.mapItemInfo.floornum,
-                        onFloorSelected = { floor ->
+                        uiState.mapItem.floornum,
+                        onSelect = { floor ->
                             model.changeFloor(floor)
                         }
                     )
                 }
             }
         },
-        isShowProgressBar = uiState.isLoadingFlag
+        isLoading = uiState.isLoading
     )
 }

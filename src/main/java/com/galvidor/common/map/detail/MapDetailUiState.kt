@@ -11,5 +11,5 @@ data class MapDetailUiState(
     val mapItem: MapListItem = MapListItem(),
     val deviceType: String = "",
     val isUsingMap: Boolean = false,
-    val floorList: MutableList<String>? = null
+    val floorList: List<String>? = null
 ) : UiState()

@@ -172,7 +172,7 @@ class MapDetailViewModel @Inject constructor(
                         // this state change and the emit, even though the server already accepted
                         // the value.
                         val mapInfo = it.mapItem.copy(
-                            floorNum = newFloor.toInt()
+                            floornum = newFloor.toInt()
                         )
                         it.copy(
                             mapItem = mapInfo

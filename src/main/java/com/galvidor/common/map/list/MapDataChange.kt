@@ -7,6 +7,6 @@ import com.galvidor.bean.MapListItem
  * unequal.
  */
 data class MapDataChange(
-    val mapList: List<MapListItem>,
+    val mapList: MutableList<MapListItem>,
     val time: Long = 0
 )

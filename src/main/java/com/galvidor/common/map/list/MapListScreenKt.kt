@@ -52,12 +52,12 @@ import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.bean.MapListItem
-import com.galvidor.componts.EmptyView
-import com.galvidor.componts.ScreenScaffold
+import com.galvidor.componts.EmptyMapPlaceholder
+import com.galvidor.componts.CommonScaffold
 import com.galvidor.componts.SearchTextField
-import com.galvidor.componts.TextLabelButton
-import com.galvidor.componts.TitleBar
-import com.galvidor.componts.debounceClickable
+import androidx.compose.material3.TextButton
+import com.galvidor.componts.CommonTopBar
+import com.galvidor.componts.click
 import com.galvidor.componts.rememberImeState
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.ToastUtils
@@ -79,9 +79,9 @@ fun MapListScreen(
     // showTipsDialog turns true.
     var mapDetail by remember { mutableStateOf(Pair(true, MapListItem())) }
 
-    ScreenScaffold(
+    CommonScaffold(
         {
-            TitleBar(
+            CommonTopBar(
                 onBack = { RouteNavigatorImpl.navigateTo() },
                 title = stringResource(com.galvidor.base.R.string.map_mange),
                 actions = { }
@@ -91,24 +91,24 @@ fun MapListScreen(
             Box(modifier = Modifier.fillMaxSize()) {
                 // The empty view needs both an empty list and a non-zero mapId. When mapId is 0
                 // and the list is empty, an empty LazyColumn is shown instead.
-                if (uiState.mapData.mapList.isEmpty() && uiState.mapData.mapId != 0L) {
-                    EmptyView(Modifier.fillMaxSize().padding(top = 40.dp))
+                if (uiState.mapDataChange.mapList.isEmpty() && uiState.currentMapId != 0L) {
+                    EmptyMapPlaceholder(Modifier.fillMaxSize().padding(top = 40.dp))
                 } else {
                     LazyColumn(
                         modifier = Modifier.background(colorResource(com.galvidor.base.R.color.FFF2F2F2)).imePadding(),
                         contentPadding = PaddingValues(bottom = 16.dp)
                     ) {
-                        val list = uiState.mapData.mapList
+                        val list = uiState.mapDataChange.mapList
                         // Items are keyed by mapid, so each mapid must be unique in the list,
                         // because LazyColumn throws on duplicate keys. The key also keeps each
                         // row's remembered name with its map when the list reorders.
-                        itemsIndexed(list, key = { _, item -> item.mapid }) { _, item ->
+                        itemsIndexed(list, key = { _, item -> item.mapid }) { index, item ->
                             MapListItemView(
                                 item = item,
-                                mapId = uiState.mapData.mapId,
-                                isDisplay = uiState.isDisplay,
-                                deviceType = uiState.deviceType,
-                                updateMapName = { name, _ -> model.updateMapName(item, name) },
+                                mapId = uiState.currentMapId,
+                                isDisplay = uiState.displayFloor,
+                                deviceType = uiState.homeEquipmentBean.deviceType,
+                                updateMapName = { name, keyboard -> model.updateMapName(index, name, item.id.toString(), keyboard) },
                                 setDefaultMap = {
                                     mapDetail = Pair(true, item)
                                     showTipsDialog.value = true
@@ -126,7 +126,7 @@ fun MapListScreen(
                 // in mapDetail, not the row that is recomposing.
                 MapConfirmDialog(
                     showTipsDialog, mapDetail,
-                    { model.updateDefaultMap(it) },
+                    { model.setDefaultMap(it) },
                     { model.deleteMap(it) }
                 )
             }
@@ -146,7 +146,7 @@ private fun MapConfirmDialog(
         AlertDialog(
             onDismissRequest = { showDialog.value = false },
             confirmButton = {
-                TextLabelButton(
+                TextButton(
                     onClick = {
                         showDialog.value = false
                         if (mapDetail.first) {
@@ -160,7 +160,7 @@ private fun MapConfirmDialog(
                 }
             },
             dismissButton = {
-                TextLabelButton(
+                TextButton(
                     onClick = { showDialog.value = false }
                 ) {
                     Text(stringResource(com.galvidor.base.R.string.cancel))
@@ -206,13 +206,13 @@ private fun MapListItemView(
         modifier = modifier
             .padding(16.dp, 0.dp)
             .background(colorResource(com.galvidor.base.R.color.white), RoundedCornerShape(12.dp)).fillMaxWidth()
-            .debounceClickable {
+            .click {
                 toMapDetail.invoke()
             }
     ) {
         Row(
             // 拦截该行的点击，不触发整个卡片的点击
-            modifier = Modifier.fillMaxWidth().debounceClickable { }.padding(16.dp, 8.dp).height(30.dp).imePadding(),
+            modifier = Modifier.fillMaxWidth().click { }.padding(16.dp, 8.dp).height(30.dp).imePadding(),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
@@ -235,7 +235,7 @@ private fun MapListItemView(
                         mapName = it
                     }
                 },
-                textStyle = TextStyle.Default.copy(
+                style = TextStyle.Default.copy(
                     color = colorResource(com.galvidor.base.R.color.FF333333),
                     fontSize = 13.sp
                 ),
@@ -257,7 +257,7 @@ private fun MapListItemView(
                     }
                     keyboardController?.hide()
                 }),
-                onDone = {
+                focusLoseListener = {
                     if (mapName.isEmpty()) {
                         ToastUtils.showResourceToast(com.galvidor.base.R.string.name_cannot_be_empty)
                         mapName = item.mapName
@@ -295,7 +295,7 @@ private fun MapListItemView(
                     modifier = Modifier
                         .border(1.dp, colorResource(com.galvidor.base.R.color.FFDEDEDE), RoundedCornerShape(6.dp))
                         .padding(16.dp, 4.dp)
-                        .debounceClickable {
+                        .click {
                             setDefaultMap.invoke()
                         }
                 )
@@ -351,7 +351,7 @@ private fun MapListItemView(
                 Image(
                     painter = painterResource(com.galvidor.base.R.drawable.ic_delete),
                     contentDescription = "",
-                    modifier = Modifier.align(Alignment.CenterEnd).padding(horizontal = 16.dp).debounceClickable {
+                    modifier = Modifier.align(Alignment.CenterEnd).padding(horizontal = 16.dp).click {
                         deleteMap.invoke()
                     },
                 )

@@ -14,6 +14,8 @@ import com.galvidor.base.vm.BaseViewModel
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapListItem
 import com.galvidor.bean.RequestMapList
+import com.galvidor.navigation.MapDetailRoute
+import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
@@ -106,7 +108,7 @@ class MapListViewModel @Inject constructor(
                         // dealException in the catch block instead of the normal error toast.
                         if (this.code == 10005) throw OnlineException(
                             code = this.code,
-                            responseMessage = this.msg
+                            msg = this.msg
                         )
                         ToastUtils.toaster.handleError(this.code, this.msg, this)
                     }
@@ -125,7 +127,7 @@ class MapListViewModel @Inject constructor(
                     uiState.value.mapDataChange
                         .mapList
                         .get(index)
-                        .setMapName(newName)
+                        .mapName = newName
                     mutableState.update {
                         it.copy(
                             mapDataChange = it.mapDataChange.copy(time = System.currentTimeMillis())
@@ -182,7 +184,7 @@ class MapListViewModel @Inject constructor(
                     }.apply {
                         if (this.code == 10005) throw OnlineException(
                             code = this.code,
-                            responseMessage = this.msg
+                            msg = this.msg
                         )
                         ToastUtils.toaster.handleError(this.code, this.msg, this)
                     }
@@ -228,7 +230,7 @@ class MapListViewModel @Inject constructor(
                     }.apply {
                         if (this.code == 10005) throw OnlineException(
                             code = this.code,
-                            responseMessage = this.msg
+                            msg = this.msg
                         )
                         ToastUtils.toaster.handleError(this.code, this.msg, this)
                     }
@@ -257,7 +259,7 @@ class MapListViewModel @Inject constructor(
                 // other screens can react.
                 if (item.mapid == uiState.value.currentMapId) {
                     SharedFlowBus.getStringFlow("DELETE_CURRENT_MAP")
-                        .post("DELETE_CURRENT_MAP")
+                        .tryEmit("DELETE_CURRENT_MAP")
                 }
             }
         }
@@ -282,7 +284,7 @@ class MapListViewModel @Inject constructor(
                     }.apply {
                         if (this.code == 10005) throw OnlineException(
                             code = this.code,
-                            responseMessage = this.msg
+                            msg = this.msg
                         )
                         ToastUtils.toaster.handleError(this.code, this.msg, this)
                     }
@@ -310,11 +312,17 @@ class MapListViewModel @Inject constructor(
                 }
                 // This flag marks the event as a default-map change, so this view model's own
                 // mapItemObserver ignores it instead of reloading.
-                item.setChangeDefaultMap(true)
+                item.isChangeDefaultMap = true
                 SharedFlowBus.getFlow(MapListItem::class.java)
-                    .post(item)
+                    .tryEmit(item)
             }
         }
     }
 
+    /**
+     * Opens the map's detail page with this robot.
+     */
+    fun toMapDetail(item: MapListItem) {
+        RouteNavigatorImpl.navigateTo(MapDetailRoute.buildRoute(item, equipment))
+    }
 }

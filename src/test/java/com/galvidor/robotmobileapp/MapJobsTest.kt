@@ -1,0 +1,184 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import apiserver.A102Paths
+import apiserver.MapPaths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.bean.User
+import com.galvidor.navigation.MapListRoute
+import com.galvidor.navigation.RouteNavigatorImpl
+import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
+import java.net.InetAddress
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.Robots
+
+/**
+ * The map jobs, from the app's start: log in, Home lists the bound robots. The ferry bus reaches
+ * its map list from its more-functions menu; a cleaning (S6) or scrubbing (Q120) robot reaches it
+ * from its own home's menu, which calls `RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(
+ * equipment))` with the robot of the device list (its home screen is not in this build, so the
+ * test makes that same call). Maps, floors and images come from the API stand-in (MapPaths).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapJobsTest : AppFlow() {
+
+    private var mqtt: ServiceController<MyMqttService>? = null
+
+    @Before
+    fun robots() {
+        Robots.start(brokerUrl)
+        A102Paths.useBroker(brokerUrl)
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the seed's robot, starts the app and waits for Home to list it. */
+    private fun home(phone: String, serial: String, password: String, name: String): User {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
+        launch()
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText(name)
+        return user
+    }
+
+    /** The ferry bus's map list, through Home, the ferry bus and its more-functions menu. */
+    private fun ferryMapList(phone: String) {
+        home(phone, "A10C30003", "ferry123", "Park ferry")
+        rule.onNodeWithText("Park ferry").performClick()
+        waitText(s(R.string.remain_mileage))
+        rule.onNode(button(s(R.string.more))).performClick()
+        waitText(s(R.string.more_function))
+        rule.onNodeWithText(s(R.string.map_mange)).performClick()
+        waitText("Park loop")
+    }
+
+    /** A robot's map list as its home's menu opens it, with the robot as the device list gives it. */
+    private fun mapListOf(phone: String, serial: String, password: String, name: String) {
+        val user = home(phone, serial, password, name)
+        val list = api("company/userEquipment/getList", mapOf(), user.systooken)
+        val robot = list["data"].asJsonArray.map { Gson().fromJson(it, HomeEquipmentBean::class.java) }
+            .first { it.serial == serial }
+        Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(robot)) }
+        waitText(s(R.string.map_mange))
+    }
+
+    private fun nameField(name: String) = rule.onNode(hasSetTextAction() and hasText(name))
+
+    @Test
+    fun mapListRenamesTheFerryBusMap() {
+        ferryMapList("13900003601")
+        rule.onNodeWithText(s(R.string.using)).assertExists()
+        nameField("Park loop").performTextReplacement("Park loop east")
+        nameField("Park loop east").performImeAction()
+        waitFor { MapPaths.map(101)?.get("mapName") == "Park loop east" }
+        // An empty name is refused and the stored one comes back.
+        nameField("Park loop east").performTextReplacement("")
+        nameField("").performImeAction()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.name_cannot_be_empty) }
+        waitText("Park loop east")
+        assertEquals("Park loop east", MapPaths.map(101)?.get("mapName"))
+    }
+
+    @Test
+    fun mapListSetsTheDefaultMapAndDeletesOne() {
+        mapListOf("13900003602", "S6A10001", "clean123", "Lobby cleaner")
+        waitText("Office")
+        // A name another map of the robot has is refused by the server (10023).
+        nameField("Office").performTextReplacement("Lobby")
+        rule.onNode(hasSetTextAction() and isFocused()).performImeAction()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.duplicate_name) }
+        assertEquals("Office", MapPaths.map(202)?.get("mapName"))
+        rule.onNode(hasSetTextAction() and isFocused()).performTextReplacement("Office")
+        rule.onNodeWithText(s(R.string.use_this_map)).performClick()
+        waitText(s(R.string.change_map_dialog_title))
+        rule.onNodeWithText(s(R.string.confirm)).performClick()
+        waitFor { MapPaths.map(202)?.get("current") == true }
+        waitFor { rule.onAllNodesWithText(s(R.string.use_this_map)).fetchSemanticsNodes().size == 1 }
+        assertEquals(false, MapPaths.map(201)?.get("current"))
+        // Delete the first map, Lobby.
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))[0].performClick()
+        waitText(s(R.string.deleteMapTip1))
+        rule.onNodeWithText(s(R.string.confirm)).performClick()
+        waitFor { MapPaths.map(201) == null }
+        waitFor { rule.onAllNodesWithText("Lobby").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun mapDetailMovesTheMapToAnotherFloor() {
+        ferryMapList("13900003603")
+        // The map's card (its name row keeps its own taps) opens the detail.
+        rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
+        waitText(s(R.string.fixed_the_map))
+        rule.onNodeWithText(s(R.string.add_map_point)).assertExists()
+        // The floors of the robot's building: the floor button in the title bar opens the picker.
+        val floorButton = hasClickAction() and !hasContentDescription("Back") and !hasText(s(R.string.fixed_the_map)) and
+            !hasText(s(R.string.add_map_point))
+        waitFor { rule.onAllNodes(floorButton).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(floorButton).performClick()
+        waitText(s(R.string.select_floor))
+        val wheel = rule.onNode(hasScrollAction())
+        val rowHeight = wheel.fetchSemanticsNode().size.height / 5f
+        wheel.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, rowHeight) }
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { MapPaths.map(101)?.get("floornum") == 2 }
+    }
+
+    companion object {
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
