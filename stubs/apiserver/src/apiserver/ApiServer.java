@@ -81,6 +81,7 @@ public final class ApiServer {
         A102Paths.register(this, server);
         S6Paths.register(this, server);
         C103Paths.register(this, server);
+        MapPaths.register(this, server);
     }
 
     /**
