@@ -102,9 +102,17 @@ public final class ApiServer {
         return InetAddress.getByName("127.0.0.1");
     }
 
-    /** Registers the handler of one path (no leading slash, as in HttpUrl). */
+    /**
+     * Registers the handler of one path (no leading slash, as in HttpUrl). A path that several areas
+     * answer, each for its own robots, is tried newest first: a handler answers null to a request
+     * that is not its own, and the one registered before it answers then.
+     */
     void on(String path, boolean session, Handler handler) {
-        routes.put(path, new Route(session, handler));
+        Route earlier = routes.get(path);
+        routes.put(path, new Route(session, earlier == null ? handler : call -> {
+            Map<String, Object> reply = handler.handle(call);
+            return reply != null ? reply : earlier.handler().handle(call);
+        }));
     }
 
     /** Starts the stand-in on the loopback address at port with the seed's robots and no accounts; a running one is stopped first. */

@@ -131,12 +131,13 @@ public final class C103Paths {
 
     /** Bean RequestMapPoint: the points of a map. */
     private Map<String, Object> pointList(ApiServer.Call call) {
+        if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
-            synchronized (this) {
-                for (Map<String, Object> point : points) {
-                    list.add(new LinkedHashMap<>(point));
-                }
+        synchronized (this) {
+            for (Map<String, Object> point : points) {
+                list.add(new LinkedHashMap<>(point));
             }
         }
         return ok(list);
