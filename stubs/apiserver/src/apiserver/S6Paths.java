@@ -133,6 +133,22 @@ public final class S6Paths {
         });
     }
 
+    /** The points set on the S6 map of the running server (tests read them). */
+    public static List<Map<String, Object>> points() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.points);
+        }
+    }
+
+    /** The S6 task records of the running server, newest first (tests read them). */
+    public static List<Map<String, Object>> tasks() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.tasks);
+        }
+    }
+
     /** The fields of the device list (HomeEquipmentBean) that name an S6's current map; none for other robots. */
     static Map<String, Object> currentMap(ApiState.Robot robot) {
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -424,10 +440,19 @@ public final class S6Paths {
             return;
         }
         JsonObject action = message.getAsJsonObject("action");
-        if (!action.has("taskId") || action.get("taskId").getAsInt() == 0) {
-            return;
+        int taskId = action.has("taskId") ? action.get("taskId").getAsInt() : 0;
+        if (action.has("type") && action.get("type").getAsString().equals("status") && message.has("serial")) {
+            // The robot no longer runs a task this server thinks it runs (it was restarted): closed.
+            // A reply may still be on its way from before the task was sent: a few seconds' grace.
+            for (Map<String, Object> task : tasks) {
+                if (task.get("serial").equals(message.get("serial").getAsString()) && ((Integer) task.get("taskStatus")) == 0
+                        && !task.get("id").equals(taskId) && System.currentTimeMillis() - (Long) task.get("createtime") > 3_000) {
+                    task.put("taskStatus", 2);
+                    task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                    task.put("trajectory", GSON.toJson(paths.get((Integer) task.get("id"))));
+                }
+            }
         }
-        int taskId = action.get("taskId").getAsInt();
         List<List<Double>> path = paths.get(taskId);
         if (path == null) {
             return;

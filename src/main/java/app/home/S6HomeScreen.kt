@@ -155,7 +155,7 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
                     // added.
                     showItemPopup(
                         width = 200,
-                        itemHeight = 0,
+                        itemHeight = 40,
                         hasArrow = false,
                         offset = Offset(it.x, it.y -context.dpToPx(60f)),
                         list = remember {

@@ -1,7 +1,22 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.isRoot
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -61,11 +76,19 @@ class S6JobsTest : AppFlow() {
 
     private fun robot() = Robots.robot(serial)
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The host draws the screen as a device would (Robolectric draws nothing by itself). */
+    private fun draw() = scenario.onActivity {
+        val view = it.window.decorView
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    }
+
     /** Signs in, binds the seed's S6, starts the app and opens the S6 from Home. */
     private fun openS6(phone: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "clean123"), user.systooken)
-        launch()
+        scenario = launch()
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
@@ -74,6 +97,8 @@ class S6JobsTest : AppFlow() {
         waitText(s(R.string.clean_times))
         return user
     }
+
+    private fun action(text: String) = rule.onNode(hasText(text) and hasClickAction())
 
     private fun tab(label: Int) {
         rule.onNodeWithText(s(label)).performClick()
@@ -92,6 +117,104 @@ class S6JobsTest : AppFlow() {
         tab(R.string.message)
         waitText(s(R.string.status_standby))
         waitText("86")
+    }
+
+    /** The map's areas and points are in once the home's loading spinner is gone. */
+    private fun mapLoaded() = waitFor {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate))
+            .fetchSemanticsNodes().isEmpty()
+    }
+
+    /** The start / pause button of the bottom bar (an image between the two labelled buttons). */
+    private fun startPause() = rule.onAllNodes(hasClickAction() and hasContentDescription("")).onFirst().performClick()
+
+    private fun startAutoClean() {
+        // The server closes a task of an earlier test once the restarted robot reports no task.
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        startPause()
+        waitText(s(R.string.auto_clean))
+        rule.onNodeWithText(s(R.string.auto_clean)).performClick()
+    }
+
+    @Test
+    fun cleanModeDialogStartsACleaningTask() {
+        openS6("13900006402")
+        mapLoaded()
+        startAutoClean()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.posted_successful) }
+        // The robot cleans both areas of the map (none is selected) and the home shows the task.
+        waitFor { robot().taskId != 0 && robot().s6.work == 1 }
+        assertEquals("arched", robot().s6.cleanMode)
+        waitText(s(R.string.task_being_executed))
+    }
+
+    @Test
+    fun pauseCancelsTheTaskAndTheRobotGoesToRecharge() {
+        openS6("13900006403")
+        mapLoaded()
+        startAutoClean()
+        waitFor { robot().s6.work == 1 }
+        waitText(s(R.string.task_being_executed))
+        // While it cleans the same button cancels its task (a second after the first tap).
+        Thread.sleep(1_000)
+        startPause()
+        waitFor { robot().taskId == 0 && robot().s6.work == 0 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_cancel) }
+        waitFor { S6Paths.tasks()[0]["taskStatus"] == 2 }
+        // The map has a charger, so it can be sent back to it; there it charges.
+        action(s(R.string.return_to_charging)).performClick()
+        waitFor { robot().s6.work == 2 }
+        waitText(s(R.string.cancel))
+        waitFor { robot().charge == 1 && robot().s6.work == 0 }
+    }
+
+    @Test
+    fun aDustbinStationSetOnTheMapLetsTheRobotDumpItsBin() {
+        openS6("13900006404")
+        mapLoaded()
+        // No dustbin station yet: the bin cannot be taken out.
+        action(s(R.string.take_out_the_trash)).assertIsNotEnabled()
+        // A tap on the map between the two areas, once its image is in, offers the points to set.
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        waitFor {
+            // The host draws the screen (which sizes the map image's request) as a device would.
+            draw()
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(root.center.x, root.center.y)) }
+            rule.onAllNodesWithText(s(R.string.set_dustbin_station)).fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.onNodeWithText(s(R.string.set_dustbin_station)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val dustbin = S6Paths.points().single { it["pointType"] == 10 }
+        assertEquals("[-9.0,0.0,0.0]", dustbin["coordinate"])
+        // Once the map's points are in again the bin can be taken out.
+        waitFor { action(s(R.string.take_out_the_trash)).fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
+        action(s(R.string.take_out_the_trash)).performClick()
+        waitFor { robot().s6.work == 3 }
+    }
+
+    @Test
+    fun cleaningTimesAreTheTaskPasses() {
+        openS6("13900006405")
+        mapLoaded()
+        rule.onNodeWithText(s(R.string.clean_times)).performClick()
+        waitText("X3")
+        rule.onAllNodesWithText("X3").onLast().performClick()
+        startAutoClean()
+        waitFor { robot().taskId != 0 }
+        assertEquals(3, S6Paths.tasks()[0]["repeatnum"])
+    }
+
+    @Test
+    fun statusTabShowsFaultsPowerAndSetsTheVolume() {
+        openS6("13900006406")
+        tab(R.string.message)
+        waitText(s(R.string.status_standby))
+        // The seed's S6 reports one fault, its ultrasonic sensor.
+        waitText("1 faults")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.machine_volume)))
+        waitText("50")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.8f) }
+        waitFor { robot().volume == 80 }
     }
 
     companion object {
