@@ -29,6 +29,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -48,7 +49,7 @@ import com.galvidor.bean.S6Status
 import com.galvidor.bean.TaskItem
 import com.galvidor.componts.HomeMergeItem
 import com.galvidor.componts.SelectableIconButton
-import com.galvidor.componts.scaleGesture
+import com.galvidor.componts.zoomGesture
 import com.galvidor.dialog.showItemPopup
 import com.galvidor.dialog.showMapPointMenu
 import com.galvidor.navigation.Q120FixedLineFromHomeRoute
@@ -56,11 +57,12 @@ import com.galvidor.navigation.Q120MoreRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.navigation.VirtualWallRoute
 import com.galvidor.routes.Q120HomeUiState
-import com.galvidor.routes.SelectableDialog
+import com.galvidor.q120.StartCleanDialog
+import com.galvidor.q120.home.Q120HomeTitle
 import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.dpToPx
 import com.galvidor.view.TaskItem as TaskItemView
-import tasksetting.MoreTaskSettingsScreen
+import q120.task.MoreTaskSettingsScreen
 import app.ui.text.WorkStatus
 
 /**
@@ -70,8 +72,8 @@ import app.ui.text.WorkStatus
 @Composable
 fun HomeContent(
     uiState: Q120HomeUiState,
-    addRegions: (List<Region>, LayoutCoordinates) -> Unit,
-    clickArea: (Offset, LayoutCoordinates) -> Unit,
+    addRegions: (List<Region>, LayoutCoordinates?) -> Unit,
+    clickArea: (Offset, LayoutCoordinates?) -> Unit,
     onMapImageSize: (Long) -> Unit = {},
     onEditBoxClick: (EditBoxBean) -> Unit = {},
     cancelTask: () -> Unit = {},
@@ -103,28 +105,28 @@ fun HomeContent(
             modifier = Modifier
                 .fillMaxSize()
                 .statusBarsPadding()
-                .scaleGesture { scale, _, _ -> updateScale(scale) },
-            mapUrl = uiState.equipmentBean.curMapUrl,
-            imageSize = uiState.mapState.imageDisplaySizeDp(),
-            mapNum = uiState.equipmentBean.mapNum,
-            coordinate = uiState.coordinate,
-            editBoxList = uiState.editBoxState.editBoxList,
-            statusLocalization = uiState.hardwareBean.status_localization,
-            areaInfoList = uiState.areaState.areaInfoList,
-            virtualWall = uiState.virtualWall,
-            mapPoints = uiState.mapPoints,
-            scale = uiState.mapState.scale,
+                .zoomGesture { scale, _, _ -> updateScale(scale) },
+            curMapUrl = uiState.equipmentBean.curMapUrl,
+            mapSize = Size(uiState.mapConfigFile.imageDisplayWidthDp(), uiState.mapConfigFile.imageDisplayHeightDp()),
+            placeholderKind = uiState.equipmentBean.mapNum,
+            coordinate = uiState.position,
+            editBoxList = uiState.cleanEditFlow.editBoxList,
+            mapType = uiState.hardwareBean.status_localization,
+            areaInfoList = uiState.areaDataFlow.areaInfoList,
+            bean = uiState.virtualWall,
+            mapPointList = uiState.mapPointList,
+            scale = uiState.mapConfigFile.scale,
             productModel = uiState.equipmentBean.productModel,
             addRegions = addRegions,
-            onClickArea = clickArea,
-            onImageSize = onMapImageSize,
-            onEditBoxClick = onEditBoxClick,
+            clickArea = clickArea,
+            onLongChange = onMapImageSize,
+            onEditBoxSelect = onEditBoxClick,
         )
 
         HomeBar(
             hardwareBean = uiState.hardwareBean,
             equipmentBean = uiState.equipmentBean,
-            currentMapName = uiState.mapConfigFile.mapName,
+            currentMapName = uiState.mapConfigFile.name,
             hasWorkStation = uiState.hasWorkStation,
             cancelTask = cancelTask,
             backToWorkStation = backToWorkStation,
@@ -141,8 +143,8 @@ fun HomeContent(
             },
             onZoneCleanClick = {
                 // Zone cleaning starts from the centre of the screen, in pixels
-                val screenWidthPx = dpToPx(context, configuration.screenWidthDp / 2f)
-                val screenHeightPx = dpToPx(context, configuration.screenHeightDp / 2f)
+                val screenWidthPx = context.dpToPx(configuration.screenWidthDp / 2f)
+                val screenHeightPx = context.dpToPx(configuration.screenHeightDp / 2f)
                 onZoneClean(Offset(screenWidthPx, screenHeightPx))
             },
             onForbiddenZoneClick = {
@@ -217,12 +219,12 @@ fun BoxScope.HomeBar(
 
     // A power reading of zero or below falls back to the last power held on the equipment bean. A
     // positive reading is truncated, so 57.9 shows as 57.
-    DeviceStatusBar(
-        deviceName = equipmentBean.name,
-        statusText = statusText,
+    Q120HomeTitle(
+        equipName = equipmentBean.name,
+        statusInfo = statusText,
         cleanWater = hardwareBean.status_sensor_cleanwater,
-        power = if (hardwareBean.status_power > 0f) hardwareBean.status_power.toInt() else equipmentBean.power,
-        wasteWater = hardwareBean.status_sensor_wastewater,
+        stateOfCharge = if (hardwareBean.status_power > 0f) hardwareBean.status_power.toInt() else equipmentBean.power,
+        sewage = hardwareBean.status_sensor_wastewater,
         mapName = currentMapName,
     )
 
@@ -298,12 +300,12 @@ fun BoxScope.HomeDialog(
                 // Selecting an entry forwards only its point type, with null as the second
                 // argument. The row index is ignored.
                 showItemPopup(
-                    decorateMenuWidthDp = 200,
+                    width = 200,
                     offset = Offset(screenOffset.x, screenOffset.y),
-                    items = pointTypes,
-                    itemTemplate = { item -> LabelRow(item.iconRes, context.getString(item.des)) },
-                    onDismiss = onDismissPopup,
-                    onSelected = { _, item -> onSelectPointType(item.pointType, null) },
+                    list = pointTypes,
+                    itemView = { item -> LabelRow(item.iconRes, context.getString(item.des)) },
+                    dismissPop = onDismissPopup,
+                    onItemClick = { _, item -> onSelectPointType(item.pointType, null) },
                 )
             }
         }
@@ -311,13 +313,13 @@ fun BoxScope.HomeDialog(
 
     // Both actions close the picker first, so it never stays open together with task settings or a
     // started task.
-    SelectableDialog(
-        show = showStartCleanDialog,
-        onItemSelected = { index ->
+    StartCleanDialog(
+        dialog = showStartCleanDialog,
+        onModeClick = { index ->
             showStartCleanDialog.value = false
             onStartClean(index)
         },
-        onMoreClick = {
+        onClick = {
             showStartCleanDialog.value = false
             showTaskSetting.value = true
         },
@@ -327,8 +329,8 @@ fun BoxScope.HomeDialog(
     // putParam.
     if (showTaskSetting.value) {
         MoreTaskSettingsScreen(
-            onCancel = { showTaskSetting.value = false },
-            onSave = {
+            onBack = { showTaskSetting.value = false },
+            onChange = {
                 showTaskSetting.value = false
                 putParam(it)
             },
@@ -353,7 +355,7 @@ fun ButtonColumn(
     ) {
         HomeMergeItem(
             iconRes = R.drawable.ic_fixed_line,
-            title = stringResource(R.string.fixed_line),
+            label = stringResource(R.string.fixed_line),
             onClick = { onFixedLineClick() },
         )
         Spacer(
@@ -361,7 +363,7 @@ fun ButtonColumn(
         )
         HomeMergeItem(
             iconRes = R.drawable.icon_zone_clean,
-            title = stringResource(R.string.district_cleaning),
+            label = stringResource(R.string.district_cleaning),
             onClick = { onZoneCleanClick() },
         )
         Spacer(
@@ -369,7 +371,7 @@ fun ButtonColumn(
         )
         HomeMergeItem(
             iconRes = R.drawable.ic_forbidden_zone,
-            title = stringResource(R.string.forbidden_edit),
+            label = stringResource(R.string.forbidden_edit),
             onClick = { onForbiddenZoneClick() },
         )
     }
@@ -383,7 +385,7 @@ fun FloorButton(
     HomeMergeItem(
         modifier = modifier,
         iconRes = R.drawable.ic_select_floor,
-        title = stringResource(R.string.floor),
+        label = stringResource(R.string.floor),
         onClick = { onFloorClick() },
     )
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
-import com.galvidor.componts.OrangeTitleBar
+import com.galvidor.componts.TitleBar
 import com.galvidor.componts.StyledTitleLabel
 
 /**首页标题*/
@@ -65,7 +65,7 @@ fun Q120HomeTitle(
                     )
                 },
         ) {
-            OrangeTitleBar {
+            TitleBar {
                 Column(
                     modifier = Modifier.align(Alignment.Center),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -136,7 +136,7 @@ fun StatItem(modifier: Modifier = Modifier, label: String, value: Int) {
     ) {
         // The number is passed with a "%" unit, so a value of 80 is labelled as 80 with "%".
         StyledTitleLabel(
-            label = valueState.toString(),
+            text = valueState.toString(),
             unit = "%",
             style = FontWeight.W500
         )

@@ -34,7 +34,6 @@ import com.galvidor.view.DrawMapPoints
 import com.galvidor.view.drawEquipTrail
 import com.galvidor.view.drawVirtualWall
 
-import util.MathUtil
 
 /**
  * 地图组件，mapSize 为地图内容的宽和高
@@ -70,7 +69,7 @@ fun MapView(
         RemoteImage(
             url = curMapUrl,
             modifier = Modifier.fillMaxSize(),
-            reset = {
+            onStateChanged = {
                 showLoadingError = it
             },
         )
@@ -149,10 +148,7 @@ fun MapContent(
     // first value would be kept forever.
     val newScale by remember(scale) {
         mutableFloatStateOf(
-            MathUtil.orDefault(
-                src = scale,
-                default = 1f
-            )
+            scale.coerceAtLeast(1f)
         )
     }
 
@@ -161,8 +157,8 @@ fun MapContent(
         modifier = modifier,
         areaList = areaInfoList,
         scale = newScale,
-        addRegions = addRegions,
-        clickAreaChange = { offset, coordinates -> clickArea(offset, coordinates) }
+        onRegions = addRegions,
+        clickArea = { offset, coordinates -> clickArea(offset, coordinates) }
     )
 
     //点阵地图
@@ -175,7 +171,7 @@ fun MapContent(
     //虚拟墙
     drawVirtualWall(
         modifier = modifier,
-        warnBean = bean,
+        wallBean = bean ?: VirtualWallBean(),
         scale = newScale
     )
 
@@ -185,20 +181,20 @@ fun MapContent(
         // other layers get newScale.
         drawEquipTrail(
             modifier = modifier,
-            coordinate = it,
-            fitScale = scale,
-            mapType = mapType,
-            productModel = productModel
+            position = it,
+            scale = scale,
+            status = mapType,
+            productionModel = productModel
         )
     }
 
     //选区域框
     DrawCleanBox(
         modifier = modifier,
-        boxList = editBoxList,
+        cleanBeanList = editBoxList,
         scale = newScale,
-        onEditBoxLongChange = onLongChange,
-        selectedBoxChange = onEditBoxChange
+        onTimeChange = onLongChange,
+        onBeanClick = onEditBoxChange
     )
 
 }

@@ -78,6 +78,7 @@ public final class ApiServer {
         MessageSubUserPaths.register(this, server);
         FeedbackPaths.register(this, server);
         A102Paths.register(this, server);
+        Q120Paths.register(this, server);
     }
 
     /**
@@ -101,6 +102,12 @@ public final class ApiServer {
     /** Registers the handler of one path (no leading slash, as in HttpUrl). */
     void on(String path, boolean session, Handler handler) {
         routes.put(path, new Route(session, handler));
+    }
+
+    /** The handler registered for a path, or null: an area registered later hands on the requests it does not serve. */
+    Handler handler(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler();
     }
 
     /** Starts the stand-in on the loopback address at port with the seed's robots and no accounts; a running one is stopped first. */

@@ -49,6 +49,7 @@ final class DevicePaths {
             bean.put("createtime", binding.createtime);
             bean.put("updatetime", binding.updatetime);
             bean.putAll(A102Paths.currentMap(robot));
+            bean.putAll(Q120Paths.currentMap(robot));
             list.add(bean);
         }
         return ok(list);

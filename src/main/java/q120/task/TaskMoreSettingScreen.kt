@@ -58,7 +58,7 @@ fun TaskMoreSettingScreen(param: Q120TaskParam = Q120TaskParam(), onBack: () -> 
             DebouncedButton(
                 onClick = { onBack() }, colors = ButtonDefaults.buttonColors().copy(
                     containerColor = Color.Transparent, contentColor = colorResource(R.color.FF333333)
-                ), icon = ButtonLabels.backIcon()
+                ), content = ButtonLabels.backIcon()
             )
             Text(
                 text = stringResource(R.string.detail), modifier = Modifier.align(
@@ -73,7 +73,7 @@ fun TaskMoreSettingScreen(param: Q120TaskParam = Q120TaskParam(), onBack: () -> 
                     onBack()
                 }, modifier = Modifier.align(Alignment.CenterEnd), colors = ButtonDefaults.buttonColors().copy(
                     containerColor = Color.Transparent, contentColor = colorResource(R.color.FFFF8730)
-                ), icon = ButtonLabels.confirmIcon()
+                ), content = ButtonLabels.confirmIcon()
             )
         }
 
@@ -121,7 +121,7 @@ fun MoreTaskSettingsScreen(onBack: () -> Unit = {}, onChange: (Q120TaskParam) ->
                         containerColor = Color.Transparent,
                         contentColor = colorResource(R.color.FF333333)
                     ),
-                icon = ButtonLabels.closeIcon()
+                content = ButtonLabels.closeIcon()
             )
         }
 

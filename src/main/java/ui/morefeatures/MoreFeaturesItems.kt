@@ -47,7 +47,7 @@ internal class MoreFeaturesItems(private val uiState: State<MoreFeaturesUiState>
     private fun openManualControl() {
         // This is the only entry gated on connectivity. When the equipment is offline, a toast is
         // shown and no navigation happens.
-        if (!uiState.value.equipment.isOnLine()) {
+        if (!uiState.value.equipment.isOnLine) {
             ToastUtils.resourceToast(R.string.offline_tips)
             return
         }

@@ -42,7 +42,7 @@ fun moreFeaturesScreen(
     // State object itself is passed down rather than its current value.
     val uiState = model.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        title = {
+        topBar = {
         }, content = {
             LazyColumn(
                 modifier = Modifier
@@ -89,12 +89,12 @@ fun menuItem(
             .clickable(interactionSource = source, indication = null, onClick = {
                 // Ignore taps that arrive within one second of the last accepted one
                 val eventTime = System.currentTimeMillis()
-                val nextClickInterval = lastTapTime.getDebounceInterval()
+                val nextClickInterval = getDebounceInterval(lastTapTime)
                 if (eventTime - 1000 >= nextClickInterval) {
                     onClick()
                     // Recorded only after an accepted tap, so rejected taps do not extend the
                     // window.
-                    lastTapTime.setLastTapTime(eventTime)
+                    setLastTapTime(lastTapTime, eventTime)
                 }
             }),
         verticalAlignment = Alignment.CenterVertically

@@ -107,7 +107,7 @@ fun StartCleanDialog(
                                 .weight(1f)
                                 .padding(horizontal = 5.dp),
                             iconRes = R.drawable.ic_q120_cleanmode_sweep_only,
-                            text = stringResource(R.string.clean_mode_only_sweep),
+                            tipString = stringResource(R.string.clean_mode_only_sweep),
                             onClick = { onModeClick(1) }
                         )
                         IconTipButton(
@@ -115,7 +115,7 @@ fun StartCleanDialog(
                                 .weight(1f)
                                 .padding(horizontal = 5.dp),
                             iconRes = R.drawable.ic_q120_cleanmode_suction,
-                            text = stringResource(R.string.clean_mode_only_suck),
+                            tipString = stringResource(R.string.clean_mode_only_suck),
                             onClick = { onModeClick(2) }
                         )
                         IconTipButton(
@@ -123,7 +123,7 @@ fun StartCleanDialog(
                                 .weight(1f)
                                 .padding(horizontal = 5.dp),
                             iconRes = R.drawable.ic_q120_cleanmode_wash,
-                            text = stringResource(R.string.clean_mode_wash_floor),
+                            tipString = stringResource(R.string.clean_mode_wash_floor),
                             onClick = { onModeClick(3) }
                         )
                         IconTipButton(
@@ -131,7 +131,7 @@ fun StartCleanDialog(
                                 .weight(1f)
                                 .padding(horizontal = 5.dp),
                             iconRes = R.drawable.ic_q120_cleanmode_wash_max,
-                            text = stringResource(R.string.clean_mode_strong_clean),
+                            tipString = stringResource(R.string.clean_mode_strong_clean),
                             onClick = { onModeClick(4) }
                         )
                     }

@@ -56,7 +56,7 @@ import com.galvidor.navigation.UserFeedbackHistoryRoute
 import com.galvidor.navigation.VirtualWallRoute
 import com.galvidor.navigation.WebViewRoute
 import com.galvidor.navigation.MyNavigationEffect
-// (not in the build yet: its registration below is commented out) import com.galvidor.routes.NavGraphRoutes
+import com.galvidor.routes.registerRoutes as registerQ120Routes
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
 // (not in the build yet: its registration below is commented out) import app.nav.RouteRegistry
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
@@ -444,8 +444,7 @@ fun AppNavHost() {
             // Routes registered by the device-specific navigation graphs
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // S6NavGraph.registerRoutes(this)
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // NavGraphRoutes.registerRoutes(this, navController)
+            registerQ120Routes(navController)
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // screens.AppNavGraph.addScreens(this)
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)

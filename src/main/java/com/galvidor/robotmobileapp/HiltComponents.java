@@ -14,7 +14,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.routes.Q120HomeModule;
+import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
 import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
@@ -132,6 +132,7 @@ public final class HiltComponents {
             com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.TaskRecordDetailBindsModule.class,
             TaskRecordViewModelModule.TaskRecordViewModelBindsModule.class,
             com.galvidor.a102.morefunction.A102MoreViewModelModule.BindsModule.class,
+            com.galvidor.q120.morefeatures.Q120MoreViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
@@ -172,7 +173,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) Q120HomeModule.BindsModule.class,
+            Q120HomeModule.HomeViewModelBinding.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
@@ -248,6 +249,7 @@ public final class HiltComponents {
             com.galvidor.history.taskRecord.TaskRecordDetailViewModelModule.TaskRecordDetailKeyModule.class,
             TaskRecordViewModelModule.TaskRecordViewModelKeyModule.class,
             com.galvidor.a102.morefunction.A102MoreViewModelModule.KeyModule.class,
+            com.galvidor.q120.morefeatures.Q120MoreViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
@@ -288,7 +290,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) Q120HomeModule.KeyModule.class,
+            Q120HomeModule.HomeKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,

@@ -6,8 +6,8 @@ import com.galvidor.base.http.HttpRequest
  * Builds the `company/hotelPoint/getList` POST for a map of an equipment.
  */
 class HotelPointListRequest(
-    private val mapId: Long,
-    private val equipmentId: Int
+    val mapId: Long,
+    val equipmentId: Int
 ) : (HttpRequest) -> Unit {
     /**
      * Being a function of HttpRequest, an instance can be passed to post as the request builder.

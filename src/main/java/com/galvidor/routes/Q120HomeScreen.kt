@@ -6,7 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.componts.LoadingContainer
-import com.galvidor.componts.getNavigationBarHeight
+import androidx.compose.ui.platform.LocalContext
+import com.galvidor.utils.getNavigationBarHeight
+import com.galvidor.utils.pxToDp
+import androidx.compose.ui.unit.dp
 import home.HomeContent
 
 /**
@@ -24,26 +27,20 @@ fun Q120HomeScreen(
     // system bar.
     LoadingContainer(
         isLoading = uiState.isLoading,
-        contentPadding = PaddingValues(bottom = getNavigationBarHeight()),
+        values = PaddingValues(bottom = LocalContext.current.let { it.pxToDp(it.getNavigationBarHeight().toFloat()) }.dp),
     ) {
         HomeContent(
             uiState = uiState,
-            onChangeCompositionNumber = viewModel::changeCompositionNumber,
-            onChangeCompositionNumberFirst = viewModel::changeCompositionNumberFirst,
-            onChangeCompositionFirst = viewModel::changeCompositionFirst,
-            onSynchronizePosition = viewModel::synchronizePosition,
-            onSetEmptyPlate = viewModel::setEmptyPlate,
-            onPouringReset = viewModel::resetPouring,
-            onPauseResume = viewModel::pauseResume,
-            onPauseResumeForAll = viewModel::pauseResumeForAll,
-            onMachineStart = viewModel::startMachine,
-            onMachineStop = viewModel::stopMachine,
-            onMaterialCheck = viewModel::checkMaterial,
-            onError = viewModel::handleError,
-            onSetConsoleSpinner = { spinnerId, spinnerPosition -> viewModel.setConsoleSpinner(spinnerId, spinnerPosition) },
-            onUpdateMachineState = viewModel::updateMachineState,
-            onUpdateLastPouringOutTime = viewModel::updateLastPouringOutTime,
-            onUpdateMachineName = viewModel::updateMachineName,
+            addRegions = viewModel::addRegions,
+            clickArea = viewModel::clickArea,
+            onEditBoxClick = viewModel::selectEditBox,
+            cancelTask = viewModel::cancelTask,
+            backToWorkStation = viewModel::backToWorkStation,
+            onZoneClean = viewModel::addZone,
+            onTaskItemClick = viewModel::openRunningTask,
+            onStartClean = viewModel::startClean,
+            updateScale = viewModel::updateScale,
+            putParam = viewModel::putParam,
         )
     }
 }

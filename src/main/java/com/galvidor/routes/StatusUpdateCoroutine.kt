@@ -44,17 +44,17 @@ class StatusUpdateCoroutine(
                 result = response
             } catch (e: Exception) {
                 e.message?.let { LogUtils.e(it) }
-                repo.handleError(e)
+                repo.dealException(e)
             }
             // A null reply and empty data both give an empty list, which still replaces
-            // mapPointList.
+            // mapList.
             val safe = result?.data?.takeIf { it.isNotEmpty() } ?: arrayListOf()
             val uiFlow = Q120HomeViewModel.uiStateFlowOf(model)
             // Retries if another writer changed the state between read and compare, so those
             // changes are not lost.
             while (true) {
                 val prev = uiFlow.value
-                if (uiFlow.compareAndSet(prev, prev.copy(mapPointList = safe))) break
+                if (uiFlow.compareAndSet(prev, prev.copy(mapList = safe))) break
             }
             list = safe.filter { it.mapid == status.mapId }
         }

@@ -41,9 +41,9 @@ class Q120MoreViewModel @Inject constructor(savedStateHandle: SavedStateHandle) 
      */
     private fun updateMap(listItem: MapListItem) = mutableState.update {
         val temp = it.equipment.copy(
-            mapUrl = listItem.url,
-            mapId = listItem.mapid,
-            updateTime = System.currentTimeMillis()
+            curMapUrl = listItem.url,
+            curMapid = listItem.mapid,
+            updatetime = System.currentTimeMillis()
         )
         it.withEquipment(temp)
     }

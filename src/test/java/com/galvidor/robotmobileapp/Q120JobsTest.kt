@@ -1,0 +1,180 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import apiserver.A102Paths
+import apiserver.ApiServer
+import apiserver.Q120Paths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.User
+import com.galvidor.utils.PrefsUtils
+import java.net.InetAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import robots.Q120Robot
+import robots.Robots
+
+/**
+ * The Q120 scrubber's jobs, from the app's start: log in, Home lists the bound scrubber of the
+ * seed, tap it. The robot answers over MQTT through the broker stand-in (stubs/broker,
+ * stubs/robots); its map, areas, points and scrubbing log come from the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Q120JobsTest : AppFlow() {
+
+    private val serial = "Q12B20002"
+    private var mqtt: ServiceController<MyMqttService>? = null
+
+    @Before
+    fun robots() {
+        // A fresh API stand-in for each test: its scrubbing log starts empty.
+        ApiServer.start(ApiServer.PORT)
+        Robots.start(brokerUrl)
+        A102Paths.useBroker(brokerUrl)
+        Q120Paths.useBroker(brokerUrl)
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */
+    private fun openScrubber(phone: String): User {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
+        launch()
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText("Hall scrubber")
+        rule.onNodeWithText("Hall scrubber").performClick()
+        waitText(s(R.string.more_function))
+        // The map is shown under its name once its areas, points and zones are loaded.
+        waitExact("Hall")
+        return user
+    }
+
+    @Test
+    fun homeShowsTheScrubberOnItsMapWithItsStatus() {
+        openScrubber("13900012001")
+        // The robot charges at its work station with full clean water and an empty waste tank.
+        waitText(s(R.string.status_charging))
+        waitText("100%")
+        waitText("0%")
+        rule.onNodeWithText(s(R.string.return_to_charging)).assertExists()
+        check(Q120Robot.state(serial)!!.cleanWater == 100)
+    }
+
+    private fun waitExact(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The home bar's middle button: start (a picker of modes) while idle, cancel while working. */
+    private fun tapStartOrCancel() {
+        val images = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        // The bar is the lowest row of the screen; the button is its only such image.
+        val bar = rule.onAllNodes(images).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        rule.onNode(images and SemanticsMatcher("in the home bar") { it.id == bar.id }).performClick()
+    }
+
+    @Test
+    fun startCleaningInAModeCleansTheMapsAreas() {
+        openScrubber("13900012002")
+        waitText(s(R.string.status_charging))
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_wash_floor))
+        rule.onNodeWithText(s(R.string.clean_mode_wash_floor)).performClick()
+        // The task of both areas is logged and the robot scrubs in that mode.
+        waitFor { Robots.robot(serial).taskId != 0 }
+        val task = Q120Paths.log(serial).single()
+        assertEquals(3, task["statusCleanmode"])
+        assertEquals(120.0, task["area"])
+        assertEquals(3, Q120Robot.state(serial)!!.cleanMode)
+        waitText(s(R.string.status_in_the_task))
+        waitText(s(R.string.task_being_executed))
+        waitFor { Q120Robot.state(serial)!!.cleanWater < 100 }
+    }
+
+    @Test
+    fun moreTaskSettingsStartWithTheChosenSettings() {
+        openScrubber("13900012003")
+        waitText(s(R.string.status_charging))
+        tapStartOrCancel()
+        waitExact(s(R.string.more))
+        rule.onNodeWithText(s(R.string.more)).performClick()
+        waitText(s(R.string.clean_times))
+        rule.onNodeWithText(s(R.string.clean_mode_only_suck)).performClick()
+        rule.onNodeWithText("X2").performClick()
+        rule.onNode(button(s(R.string.start_clean))).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        val task = Q120Paths.log(serial).single()
+        assertEquals(2, task["statusCleanmode"])
+        assertEquals(2, task["repeatnum"])
+        waitFor { Q120Robot.state(serial)!!.cleanMode == 2 }
+    }
+
+    @Test
+    fun cancelEndsTheTaskAndTheStationButtonSendsItBack() {
+        openScrubber("13900012004")
+        waitText(s(R.string.status_charging))
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.status_in_the_task))
+        Thread.sleep(1_000)
+        tapStartOrCancel()
+        waitFor { Robots.robot(serial).taskId == 0 }
+        waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
+        waitText(s(R.string.status_standby))
+        // Away from the station: back to it, where it charges.
+        rule.onNodeWithText(s(R.string.return_to_charging)).performClick()
+        waitFor { Robots.robot(serial).work == 2 }
+        waitText(s(R.string.status_back_to_station))
+        waitFor { Robots.robot(serial).charge == 1 }
+        waitText(s(R.string.status_charging))
+    }
+
+    @Test
+    fun moreFunctionsListTheScrubbersPages() {
+        openScrubber("13900012005")
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.data_board))
+        listOf(R.string.map_mange, R.string.appointment_clean, R.string.clean_records, R.string.manual_control,
+            R.string.machine_status, R.string.device_manage, R.string.help_center)
+            .forEach { rule.onNodeWithText(s(it)).assertExists() }
+    }
+
+    companion object {
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}

@@ -1,0 +1,544 @@
+/*
+ * Stand-in for the robots' API server: the paths of the Q120 scrubber jobs. Every scrubber of the
+ * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 201
+ * "Hall"): its image (a PNG drawn here from the seed's areas and served from /q120maps/), its
+ * configuration (map/downloader), its points, areas and forbidden zones. Paths of other robots
+ * are handed on to the handler registered before (A102Paths).
+ *
+ * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
+ * robot over MQTT as a "scrubbingTask" command on /robot/dev/<serial> with the contours to clean
+ * (useBroker gives the broker). The server listens on /robot/user/+: the robot's status gives the
+ * driven path of its running task, its taskFinal / taskCancel close the log entry.
+ */
+package apiserver;
+
+import static apiserver.ApiServer.DEVICE_NOT_EXIST;
+import static apiserver.ApiServer.PARAM_ERROR;
+import static apiserver.ApiServer.SUCCESS;
+import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.refuse;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+public final class Q120Paths {
+
+    /** The key the app and the devices sign commands with (the app's publishRequest). */
+    private static final String ROBOT_KEY = "ROBOT_KEY_PLACEHOLDER";
+    /** The log entries' taskStatus (the app's TaskStatusText): 0 running, 1 finished, 2 cancelled. */
+    public static final int RUNNING = 0;
+    public static final int FINISHED = 1;
+    public static final int CANCELLED = 2;
+
+    /** The seed's map (stubs/apiserver/maps/hall.json). */
+    static final class Hall {
+        long id;
+        String name;
+        double resolution;
+        List<Double> origin;
+        int width;
+        int height;
+        List<Map<String, Object>> points;
+        List<Map<String, Object>> areas;
+        List<Map<String, Object>> walls;
+    }
+
+    private static final Gson GSON = new Gson();
+    private static Hall hall;
+    private static byte[] png;
+    private static String fileBase;
+    private static MqttClient mqtt;
+    private static Q120Paths current;
+
+    /** The scrubbing log of this server, newest first. */
+    private final List<Map<String, Object>> log = new ArrayList<>();
+    private int nextTaskId = 1;
+
+    private Q120Paths() {
+    }
+
+    static void register(ApiServer server, HttpServer http) {
+        fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/q120maps/";
+        Q120Paths paths = new Q120Paths();
+        current = paths;
+        ApiServer.Handler otherMaps = server.handler("company/map/getList");
+        ApiServer.Handler otherConfigs = server.handler("map/downloader");
+        server.on("company/map/getList", true, call -> paths.maps(call, otherMaps));            // StatusUpdateCoroutine
+        server.on("map/downloader", true, call -> paths.mapConfig(call, otherConfigs));         // HttpDataSource.getYamlFromServer
+        server.on("company/hotelPoint/getList", true, paths::points);                          // HttpDataSource.loadMapPoints
+        server.on("company/companyAreaData/getList", true, paths::areas);                      // HttpDataSource.getAreaBeanList
+        server.on("company/companyVirtualWall/getList", true, paths::walls);                   // HttpDataSource.getVirtualWall
+        server.on("company/scrubbingTask/now", true, paths::startNow);                         // HttpDataSource.q120StartCleanTask
+        server.on("company/scrubbingLog/getPage", true, paths::logPage);                       // TaskListCoroutine, CleanRecordViewModel
+        http.createContext("/q120maps/", Q120Paths::serveFile);
+    }
+
+    /** The seed's map and its image, read and drawn once for all servers of this process. */
+    static synchronized Hall hall() {
+        if (hall == null) {
+            try (InputStream in = Q120Paths.class.getResourceAsStream("/apiserver/maps/hall.json")) {
+                if (in == null) {
+                    throw new IllegalStateException("apiserver/maps/hall.json (stubs/apiserver/maps) is not on the class path");
+                }
+                hall = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Hall.class);
+                png = drawMap(hall);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return hall;
+    }
+
+    /** The fields of the device list (HomeEquipmentBean) that name a scrubber's current map; none for other robots. */
+    static Map<String, Object> currentMap(ApiState.Robot robot) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if ("scrubber".equals(robot.deviceType)) {
+            fields.put("curMapid", hall().id);
+            fields.put("curMapUrl", fileBase + hall().id + ".png");
+            fields.put("mapNum", 1);
+        }
+        return fields;
+    }
+
+    /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
+    public static synchronized void useBroker(String url) throws MqttException {
+        if (mqtt != null) {
+            mqtt.disconnect(1_000);
+            mqtt.close();
+        }
+        mqtt = new MqttClient(url, "api_server_q120_" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        mqtt.connect(options);
+        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+            Q120Paths paths = current;
+            if (paths != null) {
+                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** The log entries of a serial as the app's TaskItem, newest first (for tests: what was started). */
+    public static synchronized List<Map<String, Object>> log(String serial) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (current != null) {
+            synchronized (current) {
+                for (Map<String, Object> entry : current.log) {
+                    if (serial.equals(entry.get("serial"))) {
+                        rows.add(new LinkedHashMap<>(entry));
+                    }
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        hall();
+        String name = exchange.getRequestURI().getPath().substring("/q120maps/".length());
+        byte[] body = name.equals(hall.id + ".png") ? png : null;
+        System.out.println("api-server: GET /q120maps/" + name + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The map image: free floor light, the areas a shade darker. */
+    private static byte[] drawMap(Hall map) throws IOException {
+        BufferedImage image = new BufferedImage(map.width, map.height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF2, 0xF2, 0xF2));
+        g.fillRect(0, 0, map.width, map.height);
+        g.setColor(new Color(0xE0, 0xE0, 0xE0));
+        for (Map<String, Object> area : map.areas) {
+            List<List<Double>> contour = contour(area);
+            int[] xs = new int[contour.size()];
+            int[] ys = new int[contour.size()];
+            for (int i = 0; i < contour.size(); i++) {
+                xs[i] = (int) Math.round(px(map, contour.get(i).get(0)));
+                ys[i] = (int) Math.round(py(map, contour.get(i).get(1)));
+            }
+            g.fillPolygon(xs, ys, xs.length);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    static double px(Hall map, double x) {
+        return (Math.abs(map.origin.get(0)) + x) / map.resolution;
+    }
+
+    static double py(Hall map, double y) {
+        return map.height - (Math.abs(map.origin.get(1)) + y) / map.resolution;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<List<Double>> contour(Map<String, Object> area) {
+        return (List<List<Double>>) area.get("contour");
+    }
+
+    /** The account's bound scrubber of that serial, or null. */
+    private static ApiState.Binding scrubber(ApiServer.Call call, String serial) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(serial) && "scrubber".equals(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /** A robot's equipment id, as the device list gives it (DevicePaths). */
+    private static int equipmentId(ApiServer.Call call, ApiState.Robot robot) {
+        return new ArrayList<>(call.state().robots.keySet()).indexOf(robot.serial) + 1;
+    }
+
+    /** The account's bound scrubber with that equipment id, or null. */
+    private static ApiState.Binding scrubber(ApiServer.Call call, int equipmentId) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (equipmentId(call, binding.robot) == equipmentId && "scrubber".equals(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(ApiServer.Call call, String key, int otherwise) {
+        try {
+            return Integer.parseInt(call.param(key));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** Whether the request names the scrubbers' map, by mapid. */
+    private static boolean onHall(ApiServer.Call call) {
+        return String.valueOf(hall().id).equals(call.param("mapid"));
+    }
+
+    /** Bean RequestMapList: a scrubber's maps (MapListItem). */
+    private Map<String, Object> maps(ApiServer.Call call, ApiServer.Handler other) {
+        ApiState.Binding binding = scrubber(call, call.param("serial"));
+        if (binding == null) {
+            return other == null ? ok(new ArrayList<>()) : other.handle(call);
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", hall().id);
+        item.put("mapid", hall.id);
+        item.put("mapName", hall.name);
+        item.put("serial", binding.robot.serial);
+        item.put("equipmentid", equipmentId(call, binding.robot));
+        item.put("url", fileBase + hall.id + ".png");
+        item.put("useStatus", 1);
+        item.put("floornum", 1);
+        item.put("deviceType", binding.robot.deviceType);
+        item.put("createtime", binding.createtime);
+        item.put("updatetime", binding.createtime);
+        return ok(List.of(item));
+    }
+
+    /** The map's YAML (MapConfigFile's fields) for serial + mapid, as the map/downloader file. */
+    private Map<String, Object> mapConfig(ApiServer.Call call, ApiServer.Handler other) {
+        if (scrubber(call, call.param("serial")) == null) {
+            return other == null ? refuse(DEVICE_NOT_EXIST, "No such map") : other.handle(call);
+        }
+        if (!onHall(call)) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        Map<String, Object> yaml = new LinkedHashMap<>();
+        yaml.put("image", hall.id + ".png");
+        yaml.put("resolution", hall.resolution);
+        yaml.put("origin", hall.origin);
+        yaml.put("negate", 0);
+        yaml.put("occupied_thresh", 0.65);
+        yaml.put("free_thresh", 0.196);
+        yaml.put("id", hall.id);
+        yaml.put("name", hall.name);
+        yaml.put("mapWidth", hall.width);
+        yaml.put("mapHeight", hall.height);
+        return yaml;
+    }
+
+    /** Bean RequestMapPoint: the map's points (MapPointBean), coordinate "[x, y, heading]". */
+    private Map<String, Object> points(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        ApiState.Binding binding = scrubber(call, intParam(call, "equipmentid", -1));
+        if (binding != null && onHall(call)) {
+            for (Map<String, Object> point : hall.points) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", ((Number) point.get("id")).intValue());
+                bean.put("mapid", hall.id);
+                bean.put("pointType", ((Number) point.get("pointType")).intValue());
+                bean.put("coordinate", GSON.toJson(List.of(point.get("x"), point.get("y"), point.get("z"))));
+                bean.put("serial", binding.robot.serial);
+                bean.put("floornum", 1);
+                bean.put("status", 1);
+                list.add(bean);
+            }
+        }
+        return ok(list);
+    }
+
+    /** Bean MapAreaResponse: the map's cleaning areas (AreaBean), contour and centre in metres. */
+    private Map<String, Object> areas(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (scrubber(call, intParam(call, "equipmentid", -1)) != null && onHall(call)) {
+            for (Map<String, Object> area : hall.areas) {
+                List<List<Double>> contour = contour(area);
+                double cx = 0;
+                double cy = 0;
+                for (List<Double> corner : contour) {
+                    cx += corner.get(0) / contour.size();
+                    cy += corner.get(1) / contour.size();
+                }
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", ((Number) area.get("id")).intValue());
+                bean.put("mapid", hall.id);
+                bean.put("contour", contour);
+                bean.put("center", List.of(cx, cy));
+                bean.put("area", polygonArea(contour));
+                bean.put("mapCode", "");
+                list.add(bean);
+            }
+        }
+        return ok(list);
+    }
+
+    static double polygonArea(List<List<Double>> contour) {
+        double sum = 0;
+        for (int i = 0; i < contour.size(); i++) {
+            List<Double> a = contour.get(i);
+            List<Double> b = contour.get((i + 1) % contour.size());
+            sum += a.get(0) * b.get(1) - b.get(0) * a.get(1);
+        }
+        return Math.abs(sum) / 2;
+    }
+
+    /** Bean RequestVirtualWall: the map's forbidden zones (EditBoxBean), centre and size in map pixels, angle in radians. */
+    private Map<String, Object> walls(ApiServer.Call call) {
+        if (scrubber(call, call.param("serial")) == null || !onHall(call)) {
+            return ok(null);
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map<String, Object> wall : hall.walls) {
+            Map<String, Object> box = new LinkedHashMap<>();
+            box.put("ID", ((Number) wall.get("ID")).intValue());
+            box.put("type", 1);
+            box.put("centerX", px(hall, (Double) wall.get("x")));
+            box.put("centerY", py(hall, (Double) wall.get("y")));
+            box.put("width", (Double) wall.get("width") / hall.resolution);
+            box.put("height", (Double) wall.get("height") / hall.resolution);
+            box.put("angle", wall.get("angle"));
+            data.add(box);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", 1);
+        bean.put("mapid", hall.id);
+        bean.put("virtualWallData", data);
+        return ok(bean);
+    }
+
+    /**
+     * Starts a cleaning now (ScrubbingTaskRequestBuilder's fields): the contours of pointData's work
+     * entries (workArea, a JSON list of contours) are recorded and sent to the robot.
+     */
+    private Map<String, Object> startNow(ApiServer.Call call) {
+        String serial = call.param("serial");
+        ApiState.Binding binding = scrubber(call, serial);
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<List<List<Double>>> contours = new ArrayList<>();
+        try {
+            JsonArray work = GSON.fromJson(call.param("pointData"), JsonArray.class);
+            for (JsonElement entry : work == null ? new JsonArray() : work) {
+                JsonElement area = entry.getAsJsonObject().get("workArea");
+                if (area != null) {
+                    contours.addAll(GSON.fromJson(area.getAsString(), new TypeToken<List<List<List<Double>>>>() { }.getType()));
+                }
+            }
+        } catch (RuntimeException e) {
+            return refuse(PARAM_ERROR, "Bad pointData");
+        }
+        if (contours.isEmpty()) {
+            return refuse(PARAM_ERROR, "No area to clean");
+        }
+        synchronized (this) {
+            for (Map<String, Object> entry : log) {
+                if (serial.equals(entry.get("serial")) && (int) entry.get("taskStatus") == RUNNING) {
+                    return refuse(A102Paths.DEVICE_BUSY, "The device is on a task");
+                }
+            }
+            if (mqtt == null || !mqtt.isConnected()) {
+                return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+            }
+            int taskId = nextTaskId++;
+            long now = System.currentTimeMillis();
+            double area = 0;
+            for (List<List<Double>> contour : contours) {
+                area += polygonArea(contour);
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id", taskId);
+            entry.put("serial", serial);
+            entry.put("equipmentid", equipmentId(call, binding.robot));
+            entry.put("mapid", hall().id);
+            entry.put("mapName", hall.name);
+            entry.put("mapUrl", fileBase + hall.id + ".png");
+            entry.put("url", fileBase + hall.id + ".png");
+            entry.put("name", hall.name + " " + taskId);
+            entry.put("pointData", GSON.toJson(contours));
+            entry.put("repeatnum", intParam(call, "repeat", 1));
+            entry.put("statusCleanmode", intParam(call, "statusCleanmode", 1));
+            entry.put("statusLevelWaterfan", intParam(call, "statusLevelWaterfan", 0));
+            entry.put("statusLevelWaterpump", intParam(call, "statusLevelWaterpump", 0));
+            entry.put("taskStatus", RUNNING);
+            entry.put("taskType", 1);
+            entry.put("area", Math.round(area * 100) / 100.0);
+            entry.put("creator", Integer.parseInt(call.account().userid));
+            entry.put("createtime", now);
+            entry.put("updatetime", now);
+            entry.put("startTime", format(now));
+            entry.put("endTime", "");
+            entry.put("trajectory", "[]");
+            log.add(0, entry);
+
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("taskId", taskId);
+            data.put("mapid", hall.id);
+            data.put("contours", contours);
+            data.put("repeat", entry.get("repeatnum"));
+            data.put("cleanMode", entry.get("statusCleanmode"));
+            data.put("waterFan", entry.get("statusLevelWaterfan"));
+            data.put("waterPump", entry.get("statusLevelWaterpump"));
+            Map<String, Object> action = new LinkedHashMap<>();
+            action.put("type", "scrubbingTask");
+            action.put("code", String.valueOf(now));
+            action.put("data", data);
+            Map<String, Object> command = new LinkedHashMap<>();
+            command.put("time", String.valueOf(now));
+            command.put("serial", serial);
+            command.put("userid", "api_server");
+            command.put("token", A102Paths.md5((now + serial + ROBOT_KEY).getBytes(StandardCharsets.UTF_8)));
+            command.put("action", action);
+            try {
+                mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+            } catch (MqttException e) {
+                log.remove(entry);
+                return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+            }
+        }
+        return ok(null);
+    }
+
+    private static String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** A robot's message on /robot/user/...: the path of its running task, and the task's end. */
+    private synchronized void heard(String content) {
+        JsonObject message;
+        try {
+            message = GSON.fromJson(content, JsonObject.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (message == null || !message.has("serial") || !message.has("action") || !message.get("action").isJsonObject()) {
+            return;
+        }
+        String serial = message.get("serial").getAsString();
+        JsonObject action = message.getAsJsonObject("action");
+        String type = message.has("type") ? message.get("type").getAsString() : action.has("type") ? action.get("type").getAsString() : "";
+        int taskId = action.has("taskId") ? action.get("taskId").getAsInt() : 0;
+        for (Map<String, Object> entry : log) {
+            if (!serial.equals(entry.get("serial")) || (int) entry.get("id") != taskId || (int) entry.get("taskStatus") != RUNNING) {
+                continue;
+            }
+            if (action.has("position") && action.get("position").isJsonObject()) {
+                JsonObject p = action.getAsJsonObject("position");
+                List<List<Double>> path = GSON.fromJson((String) entry.get("trajectory"), new TypeToken<List<List<Double>>>() { }.getType());
+                List<Double> at = List.of(p.get("x").getAsDouble(), p.get("y").getAsDouble());
+                if (path.isEmpty() || !path.get(path.size() - 1).equals(at)) {
+                    path.add(at);
+                    entry.put("trajectory", GSON.toJson(path));
+                }
+            }
+            if (type.equals("taskFinal") || type.equals("taskCancel")) {
+                long now = System.currentTimeMillis();
+                entry.put("taskStatus", type.equals("taskFinal") ? FINISHED : CANCELLED);
+                entry.put("endTime", format(now));
+                entry.put("updatetime", now);
+                System.out.println("api-server: scrubbing task " + taskId + " of " + serial + ": " + type);
+            }
+        }
+    }
+
+    /** Bean TaskListResponse: a page of a scrubber's log, newest first (taskStatus given: only those); total is the number of pages. */
+    private Map<String, Object> logPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = intParam(call, "page", 1);
+        int pageSize = intParam(call, "pageSize", 10);
+        String status = call.param("taskStatus");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double area = 0;
+        if (scrubber(call, serial) != null) {
+            synchronized (this) {
+                for (Map<String, Object> entry : log) {
+                    if (serial.equals(entry.get("serial")) && (status.isEmpty() || status.equals(String.valueOf(entry.get("taskStatus"))))) {
+                        rows.add(new LinkedHashMap<>(entry));
+                        area += (Double) entry.get("area");
+                    }
+                }
+            }
+        }
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("totalArea", area);
+        total.put("totalTime", 0);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("start", (page - 1) * pageSize);
+        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        reply.put("data", total);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
+    }
+}
