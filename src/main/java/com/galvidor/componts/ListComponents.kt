@@ -82,6 +82,7 @@ fun TitleBar(
  */
 @Composable
 @Preview
+@JvmName("ActionTitleBar")
 fun ActionTitleBar(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {

@@ -30,8 +30,7 @@ fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
     composable(Q120MoreRoute.path, Q120MoreRoute.arguments, content = Q120NavComposables.settingsRoute)
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // composable(Q120FixedLineFromHomeRoute.path, Q120FixedLineFromHomeRoute.arguments, content = Q120NavComposables.fromHomeFixlineRoute)
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(MachineStatusRoute.path, MachineStatusRoute.arguments, content = Q120NavComposables.machineStatusRoute)
+    composable(MachineStatusRoute.path, MachineStatusRoute.arguments, content = Q120NavComposables.machineStatusRoute)
     // Both floor-list routes open the same FloorListScreen. These lambdas ignore the back stack
     // entry, so the screen gets only the controller and must read any route arguments through it.
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)

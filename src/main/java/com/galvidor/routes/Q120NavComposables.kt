@@ -11,8 +11,7 @@ import androidx.navigation.NavBackStackEntry
 // import com.galvidor.q120.fixline.fromMap.FixLineScreen as FromMapFixLineScreen
 // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
 // import com.galvidor.q120.fixline.fromhome.FixLineScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.machinestatus.MachineStatusScreen
+import com.galvidor.q120.machinestatus.MachineStatusScreen
 // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
 // import com.galvidor.q120.manualcontrol.ManualControlScreen
 import ui.morefeatures.moreFeaturesScreen
@@ -47,12 +46,11 @@ object Q120NavComposables {
     // ) -> Unit = {
     //     FixLineScreen()
     // }
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val machineStatusRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     MachineStatusScreen()
-    // }
+    val machineStatusRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        MachineStatusScreen()
+    }
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // val dataBoardRoute: @Composable AnimatedContentScope.(
     //     backStackEntry: NavBackStackEntry

@@ -1,7 +1,12 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -161,6 +166,23 @@ class Q120JobsTest : AppFlow() {
         listOf(R.string.map_mange, R.string.appointment_clean, R.string.clean_records, R.string.manual_control,
             R.string.machine_status, R.string.device_manage, R.string.help_center)
             .forEach { rule.onNodeWithText(s(it)).assertExists() }
+    }
+
+    @Test
+    fun machineStatusShowsThePartsAndSetsTheVolume() {
+        openScrubber("13900012006")
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.machine_status))
+        rule.onNodeWithText(s(R.string.machine_status)).performClick()
+        waitText(s(R.string.emergency_stop_status))
+        waitText(s(R.string.machine_no_error))
+        waitText("54%")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.machine_volume)))
+        // The robot reports its volume, 50.
+        waitExact("50")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.3f) }
+        waitFor { Robots.robot(serial).volume == 30 }
+        waitExact("30")
     }
 
     companion object {

@@ -44,7 +44,7 @@ class MachineStatusViewModel @Inject constructor(
             mutableState.update {
                 // Any report for this serial counts as proof the device is online.
                 it.copy(
-                    homeEquipmentBean = it.homeEquipmentBean.copy(online = 1),
+                    homeEquipmentBean = it.homeEquipmentBean.copy(lineStatus = 1),
                     hardwareBean = status,
                     statusPower = status.status_power.toInt(),
                     volume = status.status_volume,

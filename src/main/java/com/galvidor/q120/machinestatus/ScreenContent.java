@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.galvidor.componts.ScreenBackgroundKt;
-import com.galvidor.navigation.Navigator;
+import com.galvidor.navigation.Navigator2;
 
 import kotlin.Unit;
 
@@ -41,7 +41,7 @@ public final class ScreenContent implements Function2 {
   }
 
   private static final Unit navigate() {
-    Navigator.Companion.navigateTo$default(com.galvidor.navigation.RouteNavigatorImpl.INSTANCE, null, false, 3, null);
+    Navigator2.Companion.navigateTo(com.galvidor.navigation.RouteNavigatorImpl.INSTANCE, null, false, 3, null);
     return Unit.INSTANCE;
   }
 
