@@ -82,6 +82,7 @@ public final class ApiServer {
         S6Paths.register(this, server);
         C103Paths.register(this, server);
         MapPaths.register(this, server);
+        Q120Paths.register(this, server);
     }
 
     /**
@@ -113,6 +114,12 @@ public final class ApiServer {
             Map<String, Object> reply = handler.handle(call);
             return reply != null ? reply : earlier.handler().handle(call);
         }));
+    }
+
+    /** The handler registered for a path, or null: an area registered later hands on the requests it does not serve. */
+    Handler handler(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler();
     }
 
     /** Starts the stand-in on the loopback address at port with the seed's robots and no accounts; a running one is stopped first. */
