@@ -78,6 +78,7 @@ public final class ApiServer {
         MessageSubUserPaths.register(this, server);
         FeedbackPaths.register(this, server);
         A102Paths.register(this, server);
+        SharedFeaturePaths.register(this, server);
     }
 
     /**

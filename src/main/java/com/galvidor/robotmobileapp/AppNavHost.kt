@@ -61,6 +61,7 @@ import com.galvidor.navigation.MyNavigationEffect
 // (not in the build yet: its registration below is commented out) import app.nav.RouteRegistry
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
 import app.navigation.addRoutes
+import app.navigation2.addScreens
 import app.ui.route.RouteContent
 import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
@@ -245,13 +246,12 @@ fun AppNavHost() {
             //     BuildMapScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     EquipManagementRoute.route,
-            //     arguments = EquipManagementRoute.arguments
-            // ) {
-            //     EquipManagementScreen()
-            // }
+            composable(
+                EquipManagementRoute.route,
+                arguments = EquipManagementRoute.arguments
+            ) {
+                com.galvidor.common.equipmanagement.EquipManagementScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -446,8 +446,7 @@ fun AppNavHost() {
             // S6NavGraph.registerRoutes(this)
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // NavGraphRoutes.registerRoutes(this, navController)
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // screens.AppNavGraph.addScreens(this)
+            addScreens()
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // RouteRegistry.registerRoutes(this)
             addRoutes()

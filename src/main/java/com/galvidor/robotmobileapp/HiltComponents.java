@@ -6,7 +6,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.equipmanagement.EquipManagementModule;
+import com.galvidor.common.equipmanagement.EquipManagementModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.list.MapListHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.preference.PreferenceSavingViewModelModule;
@@ -148,7 +148,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) EquipManagementModule.BindsModule.class,
+            EquipManagementModule.ViewModelBindingModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
             FeedBackViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
@@ -157,7 +157,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
+            com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusBindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
@@ -173,8 +173,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) Q120HomeModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
+            com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.BindsModule.class,
@@ -264,7 +264,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) EquipManagementModule.KeyModule.class,
+            EquipManagementModule.ViewModelKeyModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
             FeedBackViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
@@ -273,7 +273,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
+            com.galvidor.common.help.HelpCenterViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
@@ -289,8 +289,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) Q120HomeModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class,
+            com.galvidor.common.help.list.QuestListViewModelModule.KeySetModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.KeyModule.class,

@@ -46,7 +46,7 @@ internal fun ChangeDevicesNameScaffold(
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                onBack = onBack,
+                onClick = onBack,
                 title = stringResource(id = R.string.change_device_name)
             )
         },
@@ -74,7 +74,7 @@ private fun ChangeDevicesNameScreen(equipName: String, changeEquipName: (String)
         onValueChange = {
             onEquipNameChange(equipNameIn, it)
         },
-        onTrailingIconClick = {
+        onClear = {
             clearEquipNameInput(equipNameIn)
         },
         textStyle = TextStyle.Default.copy(color = colorResource(id = R.color.FF333333), fontSize = 16.sp),

@@ -36,8 +36,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.Image
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.Divider
+import androidx.compose.material3.Divider
 import com.galvidor.dialog.ConfirmDialog
 import com.galvidor.dialog.InputDialog
 import com.galvidor.navigation.Navigator
@@ -70,17 +71,18 @@ fun EquipManagementScreen(
         // below are not composed while it is open.
         showChangeDeviceNameScreen.value -> {
             ChangeDevicesNameScaffold(
-                onClickBack =  {  showChangeDeviceNameScreen.value = false },
-                pre = uiStateCollections.value.equipmentBean.name,
-                onConfirm = { viewModel.renameEquipment(it) },
+                onBack =  {  showChangeDeviceNameScreen.value = false },
+                equipName = uiStateCollections.value.equipmentBean.name,
+                changeEquipName = { viewModel.renameEquipment(it) },
             )
         }
         else -> {
             ScreenScaffold(
-                loading = uiStateCollections.value.isLoadingState,
-                bar = {
-                    CommonTitleBar(
-                        title = stringResource(R.string.more),
+                isLoading = uiStateCollections.value.isLoading,
+                topBar = {
+                    ActionTitleBar(
+                        onClick = { Navigator.navigateTo() },
+                        title = stringResource(R.string.device_manage),
                     )
                 },
                 content = {
@@ -112,10 +114,11 @@ fun EquipManagementScreen(
 
                             SettingItem(
                                 title = stringResource(id = R.string.firmware_version_code),
-                                detail = uiStateCollections.value.firmwareAlias,
-                                showRedDot = uiStateCollections.value.hasNewFirmwareAlias
-                            ) {
-                            }
+                                detail = uiStateCollections.value.firmware,
+                                showRedDot = uiStateCollections.value.hasNewFirmware,
+                                // A new version found by the check opens the update dialog.
+                                onClick = { if (uiStateCollections.value.hasNewFirmware) showUpdateFirmwareDialog.value = true },
+                            )
                         }
                         // Kept across recompositions so the debounce survives state changes on
                         // this screen.
@@ -164,10 +167,10 @@ fun EquipManagementScreen(
             when {
                 showDeleteDeviceDialog.value -> {
                     InputDialog(
-                        onDismissRequest = {
+                        onDismiss = {
                             showDeleteDeviceDialog.value = false
                         },
-                        text = stringResource(R.string.please_input_equip_pwd),
+                        title = stringResource(R.string.please_input_equip_pwd),
                     ) {
                         // Input that is only whitespace counts as empty. The toast is shown and
                         // the dialog flag stays true, so the dialog remains up.
@@ -183,11 +186,11 @@ fun EquipManagementScreen(
                 }
                 showUpdateFirmwareDialog.value -> {
                     ConfirmDialog(
-                        onDismissRequest = {
+                        onDismiss = {
                             showUpdateFirmwareDialog.value = false
                         },
-                        title1 = stringResource(id = R.string.updateFirmware_Title1),
-                        title2 = stringResource(id = R.string.updateFirmware_Title2),
+                        title = stringResource(id = R.string.updateFirmware_Title1),
+                        message = stringResource(id = R.string.updateFirmware_Title2),
                         onConfirm = {
                             showUpdateFirmwareDialog.value = false
                             viewModel.startFirmwareUpdate()
@@ -197,7 +200,7 @@ fun EquipManagementScreen(
             }
             // This is composed after the scaffold, so it draws over the whole screen while a
             // download is running.
-            if(uiStateCollections.value.isDownloadingAlias){
+            if(uiStateCollections.value.isDownloading){
                 Box(modifier = Modifier.fillMaxSize()){
                     Column(
                         modifier = Modifier

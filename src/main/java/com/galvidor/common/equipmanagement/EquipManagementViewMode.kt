@@ -15,7 +15,7 @@ import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
-import exceptions.ApiException
+import app.mqtt.error.OnlineException as ApiException
 import javax.inject.Inject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
@@ -179,7 +179,7 @@ class EquipManagementViewMode @Inject constructor(savedStateHandle: SavedStateHa
      */
     fun startFirmwareUpdate() {
         // Nothing is published for an offline device, so isDownloading stays false.
-        if (!uiState.value.equipmentBean.isOnLine()) {
+        if (!uiState.value.equipmentBean.isOnLine) {
             ToastUtils.showResourceToast(R.string.offline_tips)
             return
         }
@@ -233,8 +233,10 @@ class EquipManagementViewMode @Inject constructor(savedStateHandle: SavedStateHa
             // bean online and replaces the firmware used by getNewVersion.
             if (status.firmware != uiState.value.firmware) {
                 mutableState.update {
-                    it.copy(equipmentBean = it.equipmentBean.copy(onLine = 1), firmware = status.firmware)
+                    it.copy(equipmentBean = it.equipmentBean.copy(lineStatus = 1), firmware = status.firmware)
                 }
+                // The robot's own version is known now: check the server for a newer one.
+                getNewVersion()
             }
         }
     }

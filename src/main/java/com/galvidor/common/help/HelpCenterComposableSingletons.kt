@@ -19,8 +19,8 @@ internal object HelpCenterComposableSingletons{
     internal val `lambda-1`: @Composable LazyItemScope.(Int, UserGuideBean) -> Unit =
         { _, item ->
             QuestionItem(
-                item = item,
-                onClick = { openGuide(item) },
+                userGuideBean = item,
+                toQuestionDetail = { openGuide(item) },
             )
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 16.dp),

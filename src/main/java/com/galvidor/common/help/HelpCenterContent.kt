@@ -138,18 +138,18 @@ fun QuestionList(
     // Items are keyed by their position in the list, not by any field of the bean.
     SwipeRefresh(
         items = questionList,
-        isRefreshing = isRefreshing,
-        hasMore = hasMore,
-        isLoading = isLoading,
-        showIndicator = showIndicator,
+        refreshing = isRefreshing,
+        autoLoad = hasMore,
+        loadCompleted = !isLoading,
+        showLoadMore = showIndicator,
         onRefresh = onRefresh,
         onLoad = onLoad,
         modifier = modifier.navigationBarsPadding(),
-        itemKey = { index, _ ->
+        key = { index, _ ->
             index
-        }
-    ) { index, userGuideBean ->
-    }
+        },
+        itemContent = HelpCenterComposableSingletons.`lambda-1`
+    )
 }
 
 @Composable

@@ -2,9 +2,13 @@ package com.galvidor.common.help
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.galvidor.base.R
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.navigation.Navigator
 
 /**
  * hiltViewModel() scopes the ViewModel to the current navigation entry, whose arguments fill its
@@ -19,17 +23,17 @@ fun HelpCenterScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     ScreenScaffold(
-        topBar = { HelpCenterTopBar() },
+        topBar = { ActionTitleBar(onClick = { Navigator.navigateTo() }, title = stringResource(R.string.help_center)) },
         content = { paddingValues ->
             HelpCenterContent(
-                userGuideBeanList = state.userGuideBeanList,
-                refreshing = state.refreshing,
-                loading = state.isLoading,
-                finishing = state.finishing,
+                questionList = state.userGuideBeanList,
+                isRefreshing = state.refreshing,
+                hasMore = state.isLoading,
+                isLoading = !state.finishing,
                 onRefresh = viewModel::refresh,
-                onRetry = viewModel::onRetry,
-                openDocument = viewModel::openDocument,
-                openDocumentByTitle = viewModel::openDocumentByTitle,
+                onLoad = viewModel::onRetry,
+                toQuestionList = viewModel::openDocument,
+                onSearchList = viewModel::openDocumentByTitle,
             )
         }
     )

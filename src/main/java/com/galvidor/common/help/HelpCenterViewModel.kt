@@ -36,7 +36,7 @@ class HelpCenterViewModel @Inject constructor(
     override fun createState(): HelpCenterUiState = HelpCenterUiState()
 
     fun refresh() {
-        mutableUiState.update {
+        mutableState.update {
             it.copy(refreshing = true, isLoading = false, finishing = false)
         }
         loadPage(getHomePage(1))
@@ -65,14 +65,14 @@ class HelpCenterViewModel @Inject constructor(
     private fun loadPage(page: Int) {
         viewModelScope.launch {
             val response = CoroutineHttp.instance.postPaging(
-                buildHttpRequest = ::buildPagingRequest,
-                respClass = UserGuidePageResp::class.java,
-                cacheGet = true
+                block = ::buildPagingRequest,
+                type = UserGuidePageResp::class.java,
+                isToken = true
             )
 
             // The page count must be updated first because hasNextPage() below reads it.
             updatePageCount(response.total)
-            mutableUiState.update { state ->
+            mutableState.update { state ->
                 response.rows?.let { rows ->
                     if (isFirstPage()) {
                         // The list is changed in place. Clearing it on the first page makes a

@@ -41,18 +41,19 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 import com.galvidor.bean.ContentTypeEnum
 import com.galvidor.base.R
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.ScreenScaffold
-import com.rizzi.bouquet.u9676_2
-import com.rizzi.bouquet.王
-import com.rizzi.bouquet.钱
+import com.galvidor.navigation.Navigator
+import com.rizzi.bouquet.ResourceType
+import com.rizzi.bouquet.VerticalPDFReader
+import com.rizzi.bouquet.rememberVerticalPdfReaderState
 
-import controller.ControllerConfig
+import io.sanghun.compose.video.controller.VideoPlayerControllerConfig as ControllerConfig
 
-import io.sanghun.compose.video.ResizeMode
 import io.sanghun.compose.video.RepeatMode
-import io.sanghun.compose.video.朱
+import io.sanghun.compose.video.VideoPlayer
 
-import media.MediaItem
+import io.sanghun.compose.video.uri.VideoPlayerMediaItem as MediaItem
 import media.MediaItems
 
 @UnstableApi
@@ -64,14 +65,14 @@ fun QuestionDetailScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
         isLoading = uiState.value.isLoading,
-        title = {
-            Text(text = stringResource(R.string.question_detail), fontSize = 17.sp)
+        topBar = {
+            ActionTitleBar(onClick = { Navigator.navigateTo() }, title = stringResource(R.string.qa))
         }
     ) {
         val guideBean = remember {
-            mutableStateOf(uiState.value.guideBean)
+            mutableStateOf(uiState.value.userGuideBean)
         }
-        when (uiState.value.contentType) {
+        when (uiState.value.contentTypeEnum) {
             ContentTypeEnum.Video -> VideoScreen(
                 mp4Url = guideBean.value.url,
                 title = guideBean.value.title
@@ -100,17 +101,17 @@ fun HtmlText(html: String) {
 
 @Composable
 private fun PDFView(pdfUrl: String) {
-    val pdfState = 钱(u9676_2.u674e(pdfUrl))
+    val pdfState = rememberVerticalPdfReaderState(ResourceType.Remote(pdfUrl))
     val loadedFinish = remember {
         mutableStateOf(false)
     }
-    // This effect is keyed on pdfState.秦(), so loadedFinish takes each new value it returns. While
+    // This effect is keyed on pdfState.isLoaded, so loadedFinish takes each new value it returns. While
     // loadedFinish is false, the progress bar is drawn.
-    LaunchedEffect(key1 = pdfState.秦()) {
-        loadedFinish.value = pdfState.秦()
+    LaunchedEffect(key1 = pdfState.isLoaded) {
+        loadedFinish.value = pdfState.isLoaded
     }
     Box(contentAlignment = Alignment.TopStart) {
-        王(
+        VerticalPDFReader(
             pdfState, Modifier
                 .fillMaxSize()
                 .background(Color.White)
@@ -118,7 +119,7 @@ private fun PDFView(pdfUrl: String) {
         // Box draws later children on top, so the bar overlays the top edge of the viewer.
         if (!loadedFinish.value) {
             LinearProgressIndicator(
-                progress = { pdfState.吴() },
+                progress = { pdfState.loadPercent / 100f },
                 modifier = Modifier.fillMaxWidth(),
                 color = colorResource(id = R.color.FFFF8730),
                 trackColor = colorResource(id = R.color.white)
@@ -206,7 +207,7 @@ fun VideoScreen(mp4Url: String, title: String) {
         val videoPlayerState = remember { mutableStateOf(RepeatMode.NONE) }
         val itemList: List<MediaItem> =
             MediaItems.createTitledItems(mp4Url, title)
-        朱(
+        VideoPlayer(
             mediaItems = itemList, // url list
             modifier = Modifier
                 .wrapContentHeight()
@@ -234,8 +235,7 @@ fun VideoScreen(mp4Url: String, title: String) {
             enablePipWhenBackPressed = false,
             handleAudioFocus = false,
 
-            videoPlayerState = videoPlayerState.value,
-            resizeMode = ResizeMode.FIT,
+            repeatMode = videoPlayerState.value,
 
             playerInstance = {
                 addAnalyticsListener(object : AnalyticsListener {

@@ -2,7 +2,7 @@ package com.galvidor.common.help.detail
 
 import com.galvidor.bean.ContentTypeEnum
 import com.galvidor.bean.UserGuideBean
-import com.rizzi.bouquet.u91d1_2
+import com.rizzi.bouquet.VerticalPdfReaderState
 import com.galvidor.base.vm.UiState
 
 /**
@@ -12,6 +12,6 @@ data class QuestionDetailUiState(
     val isLoading: Boolean = false,
     val userGuideBean: UserGuideBean = UserGuideBean(),
     val contentTypeEnum: ContentTypeEnum = ContentTypeEnum.RichText,
-    val pdfReaderState: u91d1_2? = null,
+    val pdfReaderState: VerticalPdfReaderState? = null,
     val isBlackBg: Boolean = false,
 ) : UiState()

@@ -35,7 +35,7 @@ class QuestionDetailViewModel @Inject constructor(savedStateHandle: SavedStateHa
      * Must stay below userGuideBean: initialisers and init blocks run in declaration order.
      */
     init {
-        mutableUiState.update {
+        mutableState.update {
             it.copy(
                 userGuideBean = userGuideBean,
                 contentTypeEnum = userGuideBean.contentTypeEnum,
@@ -60,8 +60,8 @@ class QuestionDetailViewModel @Inject constructor(savedStateHandle: SavedStateHa
                 val response = coroutineScope {
                     CoroutineHttp.getInstance()
                         .post({
-                            it.url = "equipment/document/view"
-                            it.putParam("id", userGuideBean.id.toString())
+                            url = "equipment/document/view"
+                            putParam("id", userGuideBean.id.toString())
                         }, CommonEmptyResponse::class.java, true)
                 }
                 // Code 10005 is rethrown so the catch below passes it to dealException.

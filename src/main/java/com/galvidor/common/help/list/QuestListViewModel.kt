@@ -44,7 +44,7 @@ class QuestListViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
         // reaches the paged list request.
         val type = DocumentType::class.java.enumConstants?.find { it.type == documentType }
             ?: DocumentType.Search
-        _uiState.update {
+        mutableState.update {
             it.copy(isLoading = true, documentType = type)
         }
         // Search uses the collect endpoint keyed by title; every other type loads the paged
@@ -75,12 +75,12 @@ class QuestListViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
 
     private fun getList() {
         viewModelScope.launch {
-            _uiState.update {
+            mutableState.update {
                 it.copy(isLoading = true)
             }
             val response: UserGuidePageResp =
                 CoroutineHttp.getInstance().postPaging(::buildListRequest, UserGuidePageResp::class.java, true)
-            _uiState.update {
+            mutableState.update {
                 it.copy(
                     isLoading = false, userGuideBeanList = response.rows ?: emptyList()
                 )
@@ -103,7 +103,7 @@ class QuestListViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
                     // Code 10005 is thrown so that dealException handles it; response is left
                     // unset because the throw comes before the assignment.
                     if (result.code == 10005) {
-                        throw OnlineException(code = result.code, content = result.msg)
+                        throw OnlineException(code = result.code, msg = result.msg)
                     } else {
                         ToastUtils.handleError(result.code, result.msg, result)
                     }
@@ -113,7 +113,7 @@ class QuestListViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
                 e.message?.let { LogUtils.errorAtCaller(it) }
                 dealException(e)
             }
-            _uiState.update {
+            mutableState.update {
                 it.copy(
                     isLoading = false, userGuideBeanList = response?.data ?: emptyList()
                 )

@@ -10,8 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.common.help.QuestionList
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.navigation.Navigator2
-import com.galvidor.navigation.ext.navigationToBack
+import com.galvidor.navigation.Navigator as Navigator2
 
 @Composable
 fun QuestionListScreen(
@@ -23,8 +22,8 @@ fun QuestionListScreen(
     // resolved DocumentType.
     ScreenScaffold(topBar = {
         ActionTitleBar(
-            onBack = {
-                Navigator2.navigationToBack()
+            onClick = {
+                Navigator2.navigationBack()
             },
             title = state.value.documentType.desContent
         )
@@ -34,13 +33,13 @@ fun QuestionListScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.White),
-            listData = list,
-            showMore = false,
-            isLoadPage = state.value.isLoading,
-            isScroll = true,
-            enableRefresh = false,
+            questionList = list,
+            hasMore = false,
+            isLoading = state.value.isLoading,
+            showIndicator = true,
+            isRefreshing = false,
             onRefresh = {},
-            onLoadMore = {}
+            onLoad = {}
         )
     })
 }

@@ -1,0 +1,252 @@
+/*
+ * Stand-in for the robots' API server: the paths of the robot features several models share
+ * (device management, help centre). A robot is unbound with its device password; the next firmware
+ * of a robot's model comes from the release list stubs/firmware.json (the robot stand-in starts at
+ * the first version of its model and reports the version it runs). The help centre's documents are
+ * made here for each model: a rich-text page (HTML), a PDF manual (a small PDF written here) and a
+ * video (its file is the test data stubs/apiserver/docs/care.mp4); the files are downloaded from
+ * /docs/ on the same server. How often each document was opened is kept.
+ */
+package apiserver;
+
+import static apiserver.ApiServer.DEVICE_NOT_EXIST;
+import static apiserver.ApiServer.PARAM_ERROR;
+import static apiserver.ApiServer.SERIAL_OR_PWD_ERROR;
+import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.refuse;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SharedFeaturePaths {
+
+    /** Help document kinds as the app's ContentTypeEnum numbers them. */
+    static final int VIDEO = 0;
+    static final int PDF = 1;
+    static final int RICH_TEXT = 2;
+
+    private static String fileBase;
+    /** Document id -> how often it was opened (equipment/document/view). */
+    private static final Map<Integer, Integer> VIEWS = new ConcurrentHashMap<>();
+
+    private SharedFeaturePaths() {
+    }
+
+    static void register(ApiServer server, HttpServer http) {
+        fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/docs/";
+        VIEWS.clear();
+        server.on("company/userEquipment/delete", true, SharedFeaturePaths::unbind);   // EquipManagementViewMode.deleteEquipment
+        server.on("company/versionFile/getNext", true, SharedFeaturePaths::nextFirmware); // EquipManagementViewMode.getNewVersion
+        server.on("equipment/document/page", true, SharedFeaturePaths::documents);     // HelpCenterViewModel, QuestListViewModel
+        server.on("equipment/document/collect", true, SharedFeaturePaths::search);     // QuestListViewModel.queryDocument
+        server.on("equipment/document/view", true, SharedFeaturePaths::view);          // QuestionDetailViewModel.hasReadUpload
+        http.createContext("/docs/", SharedFeaturePaths::serveFile);
+    }
+
+    /** How often the document was opened. */
+    public static int views(int documentId) {
+        return VIEWS.getOrDefault(documentId, 0);
+    }
+
+    /** The firmware versions of a model, oldest first (stubs/firmware.json). */
+    public static List<String> firmwareVersions(String productModel) {
+        try (InputStream in = SharedFeaturePaths.class.getResourceAsStream("/firmware.json")) {
+            if (in == null) {
+                throw new IllegalStateException("firmware.json (stubs/firmware.json) is not on the class path");
+            }
+            Map<String, Object> seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, Object>>() { }.getType());
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> versions = (Map<String, List<String>>) seed.get("versions");
+            return versions.getOrDefault(productModel, List.of());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Map<String, Object> unbind(ApiServer.Call call) {
+        String serial = call.param("serial");
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(serial)) {
+                if (!binding.robot.password.equals(call.param("password"))) {
+                    return refuse(SERIAL_OR_PWD_ERROR, "Wrong device password");
+                }
+                call.account().devices.remove(binding);
+                return ok(null);
+            }
+        }
+        return refuse(DEVICE_NOT_EXIST, "Device not found");
+    }
+
+    /** Bean NewFirmwareVersionResp: the newest release of the robot's model when version is older, else no data. */
+    private static Map<String, Object> nextFirmware(ApiServer.Call call) {
+        ApiState.Robot robot = call.state().robots.get(call.param("serial"));
+        if (robot == null) {
+            return refuse(DEVICE_NOT_EXIST, "Unknown serial number");
+        }
+        List<String> versions = firmwareVersions(robot.productModel);
+        if (versions.isEmpty() || versions.get(versions.size() - 1).equals(call.param("version"))) {
+            return ok(null);
+        }
+        return ok(Map.of("version", versions.get(versions.size() - 1)));
+    }
+
+    /** The robot of the seed whose HomeEquipmentBean.equipmentid this is (its place in the seed, from 1). */
+    private static ApiState.Robot robotOf(ApiServer.Call call) {
+        List<ApiState.Robot> robots = new ArrayList<>(call.state().robots.values());
+        String id = call.param("equipmentid");
+        int index = id.matches("\\d+") ? Integer.parseInt(id) - 1 : -1;
+        return index >= 0 && index < robots.size() ? robots.get(index) : null;
+    }
+
+    /** The help documents of a model: {id, title, type (DocumentType), contentType, content, url, weight}. */
+    static List<Map<String, Object>> documentsOf(ApiState.Robot robot, int equipmentid) {
+        List<Map<String, Object>> documents = new ArrayList<>();
+        String model = robot.productModel;
+        documents.add(document(equipmentid * 100 + 1, equipmentid, model + " at a glance", 1, RICH_TEXT,
+                "<h3>" + model + "</h3><p>The " + model + " works on its own along the routes of its map.</p>", ""));
+        documents.add(document(equipmentid * 100 + 2, equipmentid, "Operating manual", 2, PDF, "", fileBase + model + "-manual.pdf"));
+        documents.add(document(equipmentid * 100 + 3, equipmentid, "Cleaning the sensors", 3, VIDEO, "", fileBase + "care.mp4"));
+        documents.add(document(equipmentid * 100 + 4, equipmentid, "The robot does not start", 4, RICH_TEXT,
+                "<p>Charge the battery above 20%, then hold the power button for three seconds.</p>", ""));
+        return documents;
+    }
+
+    private static Map<String, Object> document(int id, int equipmentid, String title, int type, int contentType,
+            String content, String url) {
+        Map<String, Object> document = new LinkedHashMap<>();
+        document.put("id", id);
+        document.put("equipmentid", equipmentid);
+        document.put("title", title);
+        document.put("type", type);
+        document.put("contentType", contentType);
+        document.put("content", content);
+        document.put("url", url);
+        document.put("weight", id % 100);
+        document.put("language", "en");
+        return document;
+    }
+
+    /** Bean UserGuidePageResp: the model's documents of one type (all types without one); total is the number of pages. */
+    private static Map<String, Object> documents(ApiServer.Call call) {
+        ApiState.Robot robot = robotOf(call);
+        if (robot == null) {
+            return refuse(PARAM_ERROR, "Unknown equipment");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> document : documentsOf(robot, Integer.parseInt(call.param("equipmentid")))) {
+            if (call.param("type").isEmpty() || call.param("type").equals(String.valueOf(document.get("type")))) {
+                rows.add(document);
+            }
+        }
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
+        Map<String, Object> reply = ok(null);
+        reply.remove("data");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("start", (page - 1) * pageSize);
+        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
+    }
+
+    /** Bean UserGuideResp: the model's documents whose title holds the text. */
+    private static Map<String, Object> search(ApiServer.Call call) {
+        ApiState.Robot robot = robotOf(call);
+        if (robot == null) {
+            return refuse(PARAM_ERROR, "Unknown equipment");
+        }
+        String text = call.param("title").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> document : documentsOf(robot, Integer.parseInt(call.param("equipmentid")))) {
+            if (String.valueOf(document.get("title")).toLowerCase(Locale.ROOT).contains(text)) {
+                found.add(document);
+            }
+        }
+        return ok(found);
+    }
+
+    private static Map<String, Object> view(ApiServer.Call call) {
+        if (!call.param("id").matches("\\d+")) {
+            return refuse(PARAM_ERROR, "Unknown document");
+        }
+        VIEWS.merge(Integer.parseInt(call.param("id")), 1, Integer::sum);
+        return ok(null);
+    }
+
+    /** /docs/<model>-manual.pdf is written here; other names are the test data in stubs/apiserver/docs/. */
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/docs/".length());
+        byte[] body = null;
+        String type = "application/octet-stream";
+        if (name.endsWith("-manual.pdf")) {
+            body = manual(name.substring(0, name.length() - "-manual.pdf".length()));
+            type = "application/pdf";
+        } else if (name.matches("[\\w.-]+")) {
+            try (InputStream in = SharedFeaturePaths.class.getResourceAsStream("/apiserver/docs/" + name)) {
+                if (in != null) {
+                    body = in.readAllBytes();
+                    type = name.endsWith(".mp4") ? "video/mp4" : type;
+                }
+            }
+        }
+        System.out.println("api-server: GET /docs/" + name + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A two-page PDF: the model's name on the first page, its start-up steps on the second. */
+    static byte[] manual(String model) {
+        String[] pages = {"BT /F1 24 Tf 72 720 Td (" + model + " operating manual) Tj ET",
+            "BT /F1 14 Tf 72 720 Td (1. Charge  2. Choose a map  3. Start a task) Tj ET"};
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [3 0 R 5 0 R] /Count 2 >>");
+        for (int i = 0; i < pages.length; i++) {
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents " + (4 + 2 * i)
+                    + " 0 R /Resources << /Font << /F1 7 0 R >> >> >>");
+            objects.add("<< /Length " + pages[i].length() + " >>\nstream\n" + pages[i] + "\nendstream");
+        }
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        out.writeBytes(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        return out.toByteArray();
+    }
+}
