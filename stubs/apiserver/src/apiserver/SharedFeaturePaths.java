@@ -6,6 +6,10 @@
  * made here for each model: a rich-text page (HTML), a PDF manual (a small PDF written here) and a
  * video (its file is the test data stubs/apiserver/docs/care.mp4); the files are downloaded from
  * /docs/ on the same server. How often each document was opened is kept.
+ *
+ * Per robot it also keeps what the S6 / Q120 feature pages show and change: consumables (rated hours
+ * and seconds used, seeded per model; a reset sets the use to 0), cleaning records (seeded), timed
+ * recharges and scheduled cleanings (made, switched, edited and deleted by the app).
  */
 package apiserver;
 
@@ -43,6 +47,11 @@ public final class SharedFeaturePaths {
     private static String fileBase;
     /** Document id -> how often it was opened (equipment/document/view). */
     private static final Map<Integer, Integer> VIEWS = new ConcurrentHashMap<>();
+    /** Serial -> its consumables, timed recharges and scheduled cleanings (ConsumablesBean, AppointmentBean fields). */
+    private static final Map<String, List<Map<String, Object>>> CONSUMABLES = new ConcurrentHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> RECHARGES = new ConcurrentHashMap<>();
+    private static final Map<String, List<Map<String, Object>>> SCHEDULES = new ConcurrentHashMap<>();
+    private static int nextId = 1;
 
     private SharedFeaturePaths() {
     }
@@ -50,12 +59,190 @@ public final class SharedFeaturePaths {
     static void register(ApiServer server, HttpServer http) {
         fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/docs/";
         VIEWS.clear();
+        CONSUMABLES.clear();
+        RECHARGES.clear();
+        SCHEDULES.clear();
         server.on("company/userEquipment/delete", true, SharedFeaturePaths::unbind);   // EquipManagementViewMode.deleteEquipment
         server.on("company/versionFile/getNext", true, SharedFeaturePaths::nextFirmware); // EquipManagementViewMode.getNewVersion
         server.on("equipment/document/page", true, SharedFeaturePaths::documents);     // HelpCenterViewModel, QuestListViewModel
         server.on("equipment/document/collect", true, SharedFeaturePaths::search);     // QuestListViewModel.queryDocument
         server.on("equipment/document/view", true, SharedFeaturePaths::view);          // QuestionDetailViewModel.hasReadUpload
         http.createContext("/docs/", SharedFeaturePaths::serveFile);
+        server.on("company/modelBind/getS6List", true, SharedFeaturePaths::consumables);     // ConsumableListViewMode
+        server.on("company/modelBind/getQ120List", true, SharedFeaturePaths::consumables);
+        server.on("company/modelBind/update", true, SharedFeaturePaths::resetConsumable);    // ConsumableDetailViewMode
+        server.on("company/companyS760Log/getPage", true, SharedFeaturePaths::records);      // CleanRecordViewModel
+        server.on("company/scrubbingLog/getPage", true, SharedFeaturePaths::records);
+        server.on("company/recharge/task/list", true, call -> list(RECHARGES, call));        // TimedRechargeListModel
+        server.on("company/recharge/task/save", true, call -> save(RECHARGES, call));        // TimedRechargeDetailViewModel
+        server.on("company/recharge/task/update", true, call -> update(RECHARGES, call));
+        server.on("company/recharge/task/delete", true, call -> delete(RECHARGES, call));
+        for (String area : new String[] {"company/companyS760Task/", "company/scrubbingTask/"}) { // AppointmentListViewModel, the edit pages
+            server.on(area + "getList", true, call -> list(SCHEDULES, call));
+            server.on(area + "save", true, call -> save(SCHEDULES, call));
+            server.on(area + "update", true, call -> update(SCHEDULES, call));
+            server.on(area + "delete", true, call -> delete(SCHEDULES, call));
+        }
+    }
+
+    /** A robot's timed recharges (what the app saved). */
+    public static List<Map<String, Object>> recharges(String serial) {
+        return RECHARGES.getOrDefault(serial, List.of());
+    }
+
+    /** A robot's scheduled cleanings (what the app saved). */
+    public static List<Map<String, Object>> schedules(String serial) {
+        return SCHEDULES.getOrDefault(serial, List.of());
+    }
+
+    /** A robot's consumables. */
+    public static List<Map<String, Object>> consumablesOf(String serial) {
+        return CONSUMABLES.getOrDefault(serial, List.of());
+    }
+
+    /** The robot of the call's serial, if the account has it bound. */
+    private static ApiState.Robot bound(ApiServer.Call call) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(call.param("serial"))) {
+                return binding.robot;
+            }
+        }
+        return null;
+    }
+
+    /** Bean ConsumablesList: the robot's parts; seeded on first use from its model (rated hours, hours used). */
+    private static Map<String, Object> consumables(ApiServer.Call call) {
+        ApiState.Robot robot = bound(call);
+        if (robot == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        return ok(CONSUMABLES.computeIfAbsent(robot.serial, serial -> {
+            Object[][] parts = "scrubber".equals(robot.deviceType)
+                    ? new Object[][] {{"Brush disc", 300, 120}, {"Squeegee blade", 200, 190}, {"Water filter", 150, 30}}
+                    : new Object[][] {{"Side brush", 200, 90}, {"Main brush", 300, 100}, {"Dust filter", 150, 140}};
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] part : parts) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("id", nextId++);
+                bean.put("modelid", list.size() + 1);
+                bean.put("name", part[0]);
+                bean.put("enableHour", part[1]);
+                bean.put("timelen", (long) (Integer) part[2] * 3600);
+                bean.put("note", "Replace the " + String.valueOf(part[0]).toLowerCase(Locale.ROOT) + " when it is used up, then reset it here.");
+                bean.put("url", "");
+                bean.put("createDate", System.currentTimeMillis());
+                list.add(bean);
+            }
+            return java.util.Collections.synchronizedList(list);
+        }));
+    }
+
+    private static Map<String, Object> resetConsumable(ApiServer.Call call) {
+        for (Map<String, Object> bean : CONSUMABLES.getOrDefault(call.param("serial"), List.of())) {
+            if (String.valueOf(bean.get("id")).equals(call.param("id"))) {
+                bean.put("timelen", 0L);
+                return ok(null);
+            }
+        }
+        return refuse(PARAM_ERROR, "Unknown consumable");
+    }
+
+    /** Bean TaskListResponse: the robot's cleaning records, newest first, with their totals; total is the number of pages. */
+    private static Map<String, Object> records(ApiServer.Call call) {
+        ApiState.Robot robot = bound(call);
+        if (robot == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        long day = 86_400;
+        long start = 1_765_000_000L;
+        Object[][] seed = {{"Lobby", 126.5f, 3_000L, 2}, {"Corridor", 88.0f, 1_800L, 0}, {"Lobby", 131.0f, 3_300L, 2}};
+        List<Map<String, Object>> rows = new ArrayList<>();
+        float area = 0;
+        long time = 0;
+        for (int i = 0; i < seed.length; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            long begin = start - i * day;
+            row.put("id", i + 1);
+            row.put("serial", robot.serial);
+            row.put("name", seed[i][0] + " clean");
+            row.put("mapName", seed[i][0]);
+            row.put("area", seed[i][1]);
+            row.put("startTime", String.valueOf(begin));
+            row.put("endTime", String.valueOf(begin + (Long) seed[i][2]));
+            row.put("taskType", seed[i][3]);
+            row.put("taskStatus", 1);
+            row.put("statusCleanmode", 1);
+            rows.add(row);
+            area += (Float) seed[i][1];
+            time += (Long) seed[i][2];
+        }
+        Map<String, Object> reply = ok(Map.of("totalArea", area, "totalTime", time));
+        reply.put("page", 1);
+        reply.put("pageSize", rows.size());
+        reply.put("start", 0);
+        reply.put("total", 1);
+        reply.put("rows", rows);
+        return reply;
+    }
+
+    /** Bean RequestAppointmentList: the robot's tasks of this kind. */
+    private static Map<String, Object> list(Map<String, List<Map<String, Object>>> store, ApiServer.Call call) {
+        if (bound(call) == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        return ok(new ArrayList<>(store.getOrDefault(call.param("serial"), List.of())));
+    }
+
+    /** A new task from the fields the app sends (numbers stay numbers). */
+    private static Map<String, Object> save(Map<String, List<Map<String, Object>>> store, ApiServer.Call call) {
+        if (bound(call) == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", nextId++);
+        task.put("isOn", 1);
+        task.put("createtime", System.currentTimeMillis());
+        copyFields(call, task);
+        store.computeIfAbsent(call.param("serial"), serial -> java.util.Collections.synchronizedList(new ArrayList<>())).add(task);
+        return ok(null);
+    }
+
+    private static void copyFields(ApiServer.Call call, Map<String, Object> task) {
+        call.params().forEach((key, value) -> {
+            if (!key.equals("id")) {
+                task.put(key, value.matches("-?\\d{1,9}") ? (Object) Integer.parseInt(value) : value);
+            }
+        });
+    }
+
+    private static Map<String, Object> task(Map<String, List<Map<String, Object>>> store, String id) {
+        for (List<Map<String, Object>> tasks : store.values()) {
+            for (Map<String, Object> task : tasks) {
+                if (String.valueOf(task.get("id")).equals(id)) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Switches a task on or off, or changes its fields. */
+    private static Map<String, Object> update(Map<String, List<Map<String, Object>>> store, ApiServer.Call call) {
+        Map<String, Object> task = task(store, call.param("id"));
+        if (task == null) {
+            return refuse(PARAM_ERROR, "Unknown task");
+        }
+        copyFields(call, task);
+        return ok(null);
+    }
+
+    private static Map<String, Object> delete(Map<String, List<Map<String, Object>>> store, ApiServer.Call call) {
+        Map<String, Object> task = task(store, call.param("id"));
+        if (task == null) {
+            return refuse(PARAM_ERROR, "Unknown task");
+        }
+        store.values().forEach(tasks -> tasks.remove(task));
+        return ok(null);
     }
 
     /** How often the document was opened. */

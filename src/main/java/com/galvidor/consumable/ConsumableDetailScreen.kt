@@ -45,7 +45,7 @@ fun ConsumableDetailScreen(
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                onBackClick = { RouteNavigatorImpl.navigateTo() },
+                onClick = { RouteNavigatorImpl.navigateTo() },
                 title = uiState.value.consumablesBean.name
             )
         },

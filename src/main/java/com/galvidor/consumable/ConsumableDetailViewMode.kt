@@ -10,7 +10,7 @@ import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.base.http.HttpRequest
 import com.galvidor.base.vm.BaseViewModel
 import com.galvidor.bean.ConsumablesBean
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator as Navigator2
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils
@@ -76,7 +76,7 @@ class ConsumableDetailViewMode @Inject constructor(
             // Only code 10000 posts "UPDATE_CONSUMABLE" and navigates back; any other code or a
             // null result keeps this screen open.
             if (httpResult != null && httpResult.code == 10000) {
-                SharedFlowBus.getStringFlow("UPDATE_CONSUMABLE").post("UPDATE_CONSUMABLE")
+                SharedFlowBus.getStringFlow("UPDATE_CONSUMABLE").tryEmit("UPDATE_CONSUMABLE")
                 Navigator2.navigateBack()
             }
         }

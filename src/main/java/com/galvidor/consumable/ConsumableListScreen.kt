@@ -37,7 +37,9 @@ import coil.compose.AsyncImage
 
 import com.galvidor.bean.ConsumablesBean
 import com.galvidor.base.R
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.navigation.Navigator
 import com.galvidor.routes2.R as R2
 import com.galvidor.utils.ConvertUtils
 
@@ -48,7 +50,7 @@ fun ConsumableListScreen(
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by mode.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        control = defaultControl(),
+        topBar = { ActionTitleBar(onClick = { Navigator.navigateTo() }, title = stringResource(R2.string.consumables_management)) },
         content = { padding ->
             if (uiState.consumableList.isEmpty()) {
                 // An empty list shows only a grey filled area, with no message.
@@ -80,7 +82,7 @@ fun ConsumableListScreen(
             }
 
         },
-        showLoading = uiState.isLoading
+        isLoading = uiState.isLoading
     )
 }
 

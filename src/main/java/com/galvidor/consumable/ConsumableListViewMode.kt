@@ -13,7 +13,7 @@ import com.galvidor.bean.ConsumablesBean
 import com.galvidor.bean.ConsumablesList
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.navigation.ConsumableDetailRoute
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator as Navigator2
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.NetworkUtils
 import com.galvidor.utils.ToastUtils

@@ -11,7 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import com.galvidor.navigation.A102MapDetailRoute
 import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.AddEquipmentRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointRechargeDetailRoute
+import com.galvidor.navigation.AppointRechargeDetailRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
@@ -211,21 +211,19 @@ fun AppNavHost() {
             //     MapListScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     ConsumableListRoute.route,
-            //     arguments = ConsumableListRoute.arguments
-            // ) {
-            //     ConsumableListScreen()
-            // }
+            composable(
+                ConsumableListRoute.route,
+                arguments = ConsumableListRoute.arguments
+            ) {
+                com.galvidor.consumable.ConsumableListScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     ConsumableDetailRoute.route,
-            //     arguments = ConsumableDetailRoute.arguments
-            // ) {
-            //     ConsumableDetailScreen()
-            // }
+            composable(
+                ConsumableDetailRoute.route,
+                arguments = ConsumableDetailRoute.arguments
+            ) {
+                com.galvidor.consumable.ConsumableDetailScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(ManualControlRoute.path) {
@@ -253,13 +251,12 @@ fun AppNavHost() {
                 com.galvidor.common.equipmanagement.EquipManagementScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanRecordListRoute.route,
-            //     arguments = CleanRecordListRoute.arguments
-            // ) {
-            //     CleanRecordListScreen()
-            // }
+            composable(
+                CleanRecordListRoute.route,
+                arguments = CleanRecordListRoute.arguments
+            ) {
+                com.galvidor.common.cleanRecord.CleanRecordListScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -341,13 +338,12 @@ fun AppNavHost() {
             //     NewFixedLineScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointmentListRoute.route,
-            //     arguments = AppointmentListRoute.arguments
-            // ) {
-            //     AppointmentListScreen()
-            // }
+            composable(
+                AppointmentListRoute.route,
+                arguments = AppointmentListRoute.arguments
+            ) {
+                com.galvidor.common.appointment.list.AppointListScreen()
+            }
 
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
@@ -425,21 +421,19 @@ fun AppNavHost() {
             //     TaskRunningQ120Screen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TimedRechargeListRoute.route,
-            //     arguments = TimedRechargeListRoute.arguments
-            // ) {
-            //     TimedRechargeListScreen()
-            // }
+            composable(
+                TimedRechargeListRoute.route,
+                arguments = TimedRechargeListRoute.arguments
+            ) {
+                com.galvidor.common.timedrecharge.TimedRechargeList()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointRechargeDetailRoute.route,
-            //     arguments = AppointRechargeDetailRoute.arguments
-            // ) {
-            //     AppointRechargeDetailScreen()
-            // }
+            composable(
+                AppointRechargeDetailRoute.route,
+                arguments = AppointRechargeDetailRoute.arguments
+            ) {
+                com.galvidor.common.timedrecharge.TimedRechargeDetailScreen()
+            }
 
             // Routes registered by the device-specific navigation graphs
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)

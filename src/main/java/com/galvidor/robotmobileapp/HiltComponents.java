@@ -5,7 +5,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
+import com.galvidor.common.appointment.list.AppointmentListHiltModule;
 import com.galvidor.common.equipmanagement.EquipManagementModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.list.MapListHiltModules;
@@ -19,7 +19,7 @@ import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModu
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
 import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.consumable.ConsumableListViewModelModule;
+import com.galvidor.consumable.ConsumableListViewModelModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -135,7 +135,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
+            AppointmentListHiltModule.AppointmentListBindingModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.home.C103HomeViewModelModule.BindsModule.class,
@@ -144,9 +144,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.BindsModule.class,
+            com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordBindingModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
+            ConsumableListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
             EquipManagementModule.ViewModelBindingModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
@@ -190,8 +190,8 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailBindsModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListBindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameViewModelBindings.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
@@ -251,7 +251,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
+            AppointmentListHiltModule.AppointmentListKeyModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.home.C103HomeViewModelModule.KeyModule.class,
@@ -260,9 +260,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.KeyModule.class,
+            com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordKeyModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
+            ConsumableListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
             EquipManagementModule.ViewModelKeyModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
@@ -306,8 +306,8 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailProvidesModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListProvidesModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameKeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,

@@ -102,25 +102,25 @@ fun CleanRecordListScreen(model: CleanRecordViewModel = hiltViewModel()) {
         .background(Brush.horizontalGradient(colors.toList())),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        TitleBar(text = stringResource(R.string.clean_records))
+        TitleBar(title = stringResource(R.string.clean_records))
         // If totalArea has a fractional part, toInt() truncates it toward zero, so 12.9 shows as
         // 12.
         CleanSummary(area = uiStateState.value.total.totalArea.toInt(), time = uiStateState.value.total.totalTime)
         // Items are keyed by list position, so state remembered inside ItemView, such as the tap
         // timestamp, stays with the position and not with the task when the list changes.
         SwipeRefresh(
-            items = uiStateState.value.resultList,
-            isRefreshingFlag = uiStateState.value.isRefreshingFlag,
-            isLoading = uiStateState.value.isLoading,
-            isFinishedFlag = uiStateState.value.isFinishingFlag,
-            noMoreVisible = true,
+            items = uiStateState.value.result,
+            refreshing = uiStateState.value.refreshing,
+            autoLoad = uiStateState.value.loading,
+            loadCompleted = uiStateState.value.finishing,
+            showLoadMore = true,
             onRefresh = { model.loadFirstPage() },
-            onLoadMore = { model.refresh() },
+            onLoad = { model.refresh() },
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorResource(R.color.white))
                 .navigationBarsPadding(),
-            keyCallback = { index, _ -> index },
+            key = { index, _ -> index },
         ) { _, task ->
             ItemView(model, task)
         }

@@ -36,20 +36,20 @@ class CleanRecordViewModel @Inject constructor(savedStateHandle: SavedStateHandl
             val data = CoroutineHttp.getInstance().postPaging({
                 // Cleaning devices and scrubbers keep their logs at different endpoints
                 if (equipment.deviceType == "cleaning") {
-                    it.setUrl("company/companyS760Log/getPage")
-                    it.putParam("serial", equipment.serial)
-                    it.putParam("page", page.toString())
+                    setUrl("company/companyS760Log/getPage")
+                    putParam("serial", equipment.serial)
+                    putParam("page", page.toString())
                 } else {
-                    it.setUrl("company/scrubbingLog/getPage")
-                    it.putParam("serial", equipment.serial)
-                    it.putParam("equipmentid", equipment.equipmentid.toString())
-                    it.putParam("page", page.toString())
+                    setUrl("company/scrubbingLog/getPage")
+                    putParam("serial", equipment.serial)
+                    putParam("equipmentid", equipment.equipmentid.toString())
+                    putParam("page", page.toString())
                 }
             }, TaskListResponse::class.java, true)
             // Totals are recorded before hasMore() is read in the state update below.
             updateTotal(data.total)
 
-            _uiState.update { state ->
+            mutableState.update { state ->
                 data.rows?.let {
                     // The first page replaces the list and its totals
                     if (isFirstPage()) {
@@ -82,7 +82,7 @@ class CleanRecordViewModel @Inject constructor(savedStateHandle: SavedStateHandl
     }
 
     fun refresh() {
-        _uiState.update {
+        mutableState.update {
             it.copy(refreshing = false, loading = false, finishing = false)
         }
         // Reloads the current page; rows are cleared first only when isFirstPage() holds.
@@ -91,7 +91,7 @@ class CleanRecordViewModel @Inject constructor(savedStateHandle: SavedStateHandl
 
     fun loadFirstPage() {
         // refreshing stays true until the response handler in loadList clears it.
-        _uiState.update { it.copy(refreshing = true, loading = false, finishing = false) }
+        mutableState.update { it.copy(refreshing = true, loading = false, finishing = false) }
         loadList(getHomePage(1))
     }
 

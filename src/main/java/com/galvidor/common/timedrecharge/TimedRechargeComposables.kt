@@ -28,7 +28,7 @@ object TimedRechargeComposables {
     val emptyState = @Composable{
         // stringResource only works during composition, so the text is resolved inside the lambda.
         EmptyScreen(
-            image = R.mipmap.ic_empty_timed_recharge,
+            imageRes = R.mipmap.ic_empty_timed_recharge,
             text = stringResource(R.string.no_timed_recharge_task)
         )
     }

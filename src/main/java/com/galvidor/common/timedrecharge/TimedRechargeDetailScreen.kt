@@ -100,11 +100,11 @@ fun TimedRechargeDetailScreen(model: TimedRechargeDetailViewModel = hiltViewMode
     // CleanMode is only the starting value. Both rows set Time or Week before the dialog is shown.
     val settingDialogType = remember { mutableStateOf(TaskSettingDialogType.CleanMode) }
     ScreenScaffold(
-        titleBar = {
+        topBar = {
             ActionTitleBar(
-                title = stringResource(if (uiState.isAddAltTwo) { R.string.add_timed_recharge_task } else { R.string.edit_timed_recharge_task }),
-                onBackClick = { RouteNavigatorImpl.popBackStack() },
-                actionItem = {
+                title = stringResource(if (uiState.isAdd) { R.string.add_timed_recharge_task } else { R.string.edit_timed_recharge_task }),
+                onClick = { RouteNavigatorImpl.popBackStack() },
+                content = {
                     DebouncedTextButton(
                         onClick = { model.saveAppointment() },
                         colors = ButtonDefaults.buttonColors(
@@ -117,7 +117,7 @@ fun TimedRechargeDetailScreen(model: TimedRechargeDetailViewModel = hiltViewMode
                 }
             )
         },
-        screenContent = { _ ->
+        content = { _ ->
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -146,7 +146,7 @@ fun TimedRechargeDetailScreen(model: TimedRechargeDetailViewModel = hiltViewMode
                 }
                 // The title shows the add text when isAddAltTwo is true, so delete appears only
                 // when editing an existing task.
-                if (!uiState.isAddAltTwo) {
+                if (!uiState.isAdd) {
                     Spacer(modifier = Modifier.height(16.dp))
                     DebouncedButton(
                         modifier = Modifier
@@ -170,6 +170,6 @@ fun TimedRechargeDetailScreen(model: TimedRechargeDetailViewModel = hiltViewMode
                 settingDialogType.value,
             ) { bean -> model.updateAppointment(bean) }
         },
-        isLoadingAlt = uiState.isLoadingAlt
+        isLoading = uiState.isLoading
     )
 }

@@ -32,16 +32,16 @@ class TimedRechargeDetailViewModel @Inject constructor(savedStateHandle: SavedSt
      val equipment: HomeEquipmentBean = checkNotNull(savedStateHandle["equipment"])
 
     init {
-        _uiState.update {
+        mutableState.update {
             // isAdd is fixed here from the navigation argument. Later calls to updateAppointment
             // never change it, so saveAppointment always picks update or save by the original
             // bean.
-            it.copy(appointBean = appointment, isAdd = appointment.isNewAdd())
+            it.copy(appointBean = appointment, isAdd = appointment.isNewAdd)
         }
     }
 
     fun updateAppointment(appointBean: AppointmentBean) =
-        _uiState.update { it.copy(appointBean = appointBean) }
+        mutableState.update { it.copy(appointBean = appointBean) }
 
 
     override fun createState(): TimedRechargeDetailUiState {
@@ -106,7 +106,7 @@ class TimedRechargeDetailViewModel @Inject constructor(savedStateHandle: SavedSt
                 ToastUtils.showResourceToast(R.string.delete_success)
                 // The list refresh is posted before leaving the screen so the previous screen can
                 // reload its tasks.
-                SharedFlowBus.with("UPDATE_TIMED_RECHARGE_LIST").post("UPDATE_TIMED_RECHARGE_LIST")
+                SharedFlowBus.getStringFlow("UPDATE_TIMED_RECHARGE_LIST").tryEmit("UPDATE_TIMED_RECHARGE_LIST")
                 RouteNavigatorImpl.popBackStack()
             }
         }
@@ -147,7 +147,7 @@ class TimedRechargeDetailViewModel @Inject constructor(savedStateHandle: SavedSt
             }
             if ((result?.code ?: -1) == 10000) {
                 ToastUtils.showResourceToast(R.string.save_success)
-                SharedFlowBus.with("UPDATE_TIMED_RECHARGE_LIST").post("UPDATE_TIMED_RECHARGE_LIST")
+                SharedFlowBus.getStringFlow("UPDATE_TIMED_RECHARGE_LIST").tryEmit("UPDATE_TIMED_RECHARGE_LIST")
                 RouteNavigatorImpl.popBackStack()
             }
         }

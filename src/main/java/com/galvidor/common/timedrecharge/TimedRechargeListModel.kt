@@ -75,11 +75,11 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     val httpCall = coroutineScope {
                         CoroutineHttp.getInstance().post(
                             {
-                                it.setUrl("company/recharge/task/list")
-                                it.putParam("serial", equipment.serial)
+                                setUrl("company/recharge/task/list")
+                                putParam("serial", equipment.serial)
                                 // Only one page is requested, so at most 100 tasks are ever
                                 // listed.
-                                it.putParam("pageSize", "100")
+                                putParam("pageSize", "100")
                             },
                             RequestAppointmentList::class.java,
                             true
@@ -94,7 +94,7 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     if (it.code == 10005) {
                         throw OnlineException(
                             code = it.code,
-                            content = it.msg
+                            msg = it.msg
                         )
                     }
 
@@ -135,9 +135,9 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     val httpCall = coroutineScope {
                         CoroutineHttp.getInstance().post(
                             {
-                                it.setUrl("company/recharge/task/update")
-                                it.putParam("id", item.id.toString())
-                                it.putParam("isOn", if (online) "1" else "0")
+                                setUrl("company/recharge/task/update")
+                                putParam("id", item.id.toString())
+                                putParam("isOn", if (online) "1" else "0")
                             },
                             CommonEmptyResponse::class.java,
                             true
@@ -152,7 +152,7 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     if (it.code == 10005) {
                         throw OnlineException(
                             code = it.code,
-                            content = it.msg
+                            msg = it.msg
                         )
                     }
                     // 异常情况的统一处理
@@ -170,13 +170,13 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                 if (it.code == 10000) {
                     // index must be the item's position in the current list.
                     uiState.value.appointData.appointList.get(index)
-                        .setOn(if (online) 1 else 0)
+                        .isOn = if (online) 1 else 0
                     // The list was changed in place, so the new timestamp is what makes the new
                     // state differ from the old one and reach observers.
                     mutableState.update {
                         it.copy(
                             appointData = it.appointData.copy(
-                                timestamp = System.currentTimeMillis()
+                                time = System.currentTimeMillis()
                             )
                         )
                     }
@@ -192,8 +192,8 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     val httpCall = coroutineScope {
                         CoroutineHttp.getInstance().post(
                             {
-                                it.setUrl("company/recharge/task/delete")
-                                it.putParam("id", item.id.toString())
+                                setUrl("company/recharge/task/delete")
+                                putParam("id", item.id.toString())
                             },
                             CommonEmptyResponse::class.java,
                             true
@@ -208,7 +208,7 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
                     if (it.code == 10005) {
                         throw OnlineException(
                             code = it.code,
-                            content = it.msg
+                            msg = it.msg
                         )
                     }
                     // 异常情况的统一处理
@@ -222,12 +222,14 @@ class TimedRechargeListModel @Inject constructor(savedStateHandle: SavedStateHan
 
             (rsp as? CommonEmptyResponse)?.also {
                 if (it.code == 10000) {
-                    // Removes the first entry equal to item, and does nothing if none matches.
+                    // Removes the first entry equal to item, and does nothing if none matches. The
+                    // list is handed on as a new one: the list composable compares it by instance.
                     uiState.value.appointData.appointList.remove(item)
                     mutableState.update {
                         it.copy(
                             appointData = it.appointData.copy(
-                                timestamp = System.currentTimeMillis()
+                                appointList = it.appointData.appointList.toMutableList(),
+                                time = System.currentTimeMillis()
                             )
                         )
                     }

@@ -24,7 +24,7 @@ public final class TimedRechargeListModule {
     @LazyClassKey(TimedRechargeListModel.class)
     @IntoMap
     @dagger.Binds
-    @dagger.hilt.android.internal.lifecycle.u5468
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(TimedRechargeListModel vm);
   }
 
@@ -34,7 +34,7 @@ public final class TimedRechargeListModule {
     @LazyClassKey(TimedRechargeListModel.class)
     @IntoMap
     @Provides
-    @dagger.hilt.android.internal.lifecycle.u5468.u8d75_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       // Always true. TimedRechargeListKeyFactory forwards this exact value.
       return true;

@@ -178,9 +178,9 @@ fun TimedRechargeList(model: TimedRechargeListModel = hiltViewModel()) {
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                onBackClick = { RouteNavigatorImpl.navigateTo() },
+                onClick = { RouteNavigatorImpl.navigateTo() },
                 title = stringResource(id = R.string.timed_recharge),
-                action = {
+                content = {
                     DebouncedButton(
                         onClick = {
                             model.navigateToDetail(AppointmentBean())
@@ -233,7 +233,7 @@ fun TimedRechargeList(model: TimedRechargeListModel = hiltViewModel()) {
                     uiState.loading,
                     true,
                     onRefresh = {
-                        model.getAppointList3()
+                        model.getAppointList()
                     },
                     emptyContent = {},
                     modifier = Modifier
@@ -247,7 +247,7 @@ fun TimedRechargeList(model: TimedRechargeListModel = hiltViewModel()) {
                             model.navigateToDetail(item)
                         },
                         onCheckedChange = {
-                            model.changeOnlineStatus(index, it, item)
+                            model.changedOnline(index, it, item)
                         }, onDelete = {
                             model.deleteAppointment(item)
                         }

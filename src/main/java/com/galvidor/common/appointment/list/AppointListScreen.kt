@@ -49,7 +49,7 @@ import com.galvidor.componts.DebouncedButton
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.SwipeBox
 import com.galvidor.componts.click
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator as Navigator2
 import com.galvidor.refresh.SwipeRefresh
 
 /**
@@ -64,9 +64,9 @@ fun AppointListScreen(model: AppointmentListViewModel = hiltViewModel()) {
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                onBackPressed = { Navigator2.navigateBack() },
+                onClick = { Navigator2.navigateBack() },
                 title = stringResource(R.string.appoint_clean),
-                actions = {
+                content = {
                     DebouncedButton(
                         onClick =  {
                             model.navigateToDetail(AppointmentBean())
@@ -75,7 +75,7 @@ fun AppointListScreen(model: AppointmentListViewModel = hiltViewModel()) {
                             containerColor = colorResource(R.color.white),
                             contentColor = colorResource(R.color.FF333333)
                         ),
-                        icon = {
+                        content = {
                             Image(
                                 painterResource(R.drawable.icon_add),
                                 modifier = Modifier.size(24.dp),
@@ -88,18 +88,18 @@ fun AppointListScreen(model: AppointmentListViewModel = hiltViewModel()) {
         },
         content = {
             SwipeRefresh(
-                uiState.appointDataSnapshot.appointList,
-                uiState.loadingState,
-                uiState.loadingState,
+                uiState.appointData.appointList,
+                uiState.isLoading,
+                uiState.isLoading,
                 true,
-                reload = {
-                    model.getAppointList2()
+                onRefresh = {
+                    model.getAppointList()
                 },
                 emptyContent = {
                     Image(
                         painter = painterResource(R.drawable.not_task),
                         contentDescription = "",
-                        modifier = it,
+                        modifier = Modifier.padding(it),
                     )
                 },
                 modifier = Modifier.fillMaxSize(),
@@ -114,19 +114,19 @@ fun AppointListScreen(model: AppointmentListViewModel = hiltViewModel()) {
                         onClick = {
                             model.navigateToDetail(item)
                         },
-                        mapId = uiState.equipmentId,
+                        mapId = uiState.homeEquipmentId,
                         onCheckedChanged = {
-                            model.changeOnline(index, it, item)
+                            model.changedOnline(index, it, item)
                         },
                         deleteAppoint = {
                             model.deleteAppointment(item)
                         },
-                        isQ120 = uiState.isQ120Flag
+                        isQ120 = uiState.isQ120
                     )
                 }
             )
         },
-        isLoading = uiState.loadingState
+        isLoading = uiState.isLoading
     )
 }
 
@@ -152,8 +152,8 @@ fun AppointItem(
         mutableStateOf(isMapMatched(item, mapId, isQ120))
     }
     SwipeBox(
-        deleteWidth = 70.dp,
-        deleteContent = {
+        actionWidth = 70.dp,
+        actionContent = {
             Box(
                 modifier = Modifier
                     .background(Color.Red)

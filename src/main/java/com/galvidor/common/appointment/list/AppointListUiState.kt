@@ -8,7 +8,7 @@ import com.galvidor.base.vm.UiState
  */
 data class AppointListUiState(
     val isLoading: Boolean = false,
-    val appointData: S6AppointDataChange = S6AppointDataChange(list = mutableListOf()),
+    val appointData: S6AppointDataChange = S6AppointDataChange(appointList = mutableListOf()),
     val isQ120: Boolean = false,
     val homeEquipmentId: Long = 0L
 ) : UiState()

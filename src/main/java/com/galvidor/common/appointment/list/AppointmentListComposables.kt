@@ -20,6 +20,6 @@ object AppointmentListComposables {
      * Empty-state content for when the list has no cleaning tasks.
      */
     val noTaskLambda: (@Composable () -> Unit) = {
-        EmptyScreen(message = stringResource(R.string.no_appoint_clean_task))
+        EmptyScreen(text = stringResource(R.string.no_appoint_clean_task))
     }
 }

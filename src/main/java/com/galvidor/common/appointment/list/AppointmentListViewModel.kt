@@ -41,7 +41,7 @@ class AppointmentListViewModel @Inject constructor(savedStateHandle: SavedStateH
 	}
 
 	init {
-		mutableUiState.update {
+		mutableState.update {
 			it.copy(isQ120 = equipment.deviceType == "scrubber",
 				homeEquipmentId = equipment.curMapid)
 		}
@@ -90,9 +90,9 @@ class AppointmentListViewModel @Inject constructor(savedStateHandle: SavedStateH
 				// The list is changed in place, so the copied state would still equal the old one.
 				// The new timestamp makes the StateFlow emit. The index must still point at this
 				// item, or another entry changes or the call throws.
-				uiState.value.appointData.appointList[index].on = if (online) 1 else 0
-				mutableUiState.update {
-					it.copy(appointData = it.appointData.copy(timestamp = System.currentTimeMillis()))
+				uiState.value.appointData.appointList[index].isOn = if (online) 1 else 0
+				mutableState.update {
+					it.copy(appointData = it.appointData.copy(time = System.currentTimeMillis()))
 				}
 			}
 		}
@@ -122,17 +122,18 @@ class AppointmentListViewModel @Inject constructor(savedStateHandle: SavedStateH
 				dealException(exception)
 			}
 			if (httpResponse?.code == 10000) {
-				// Removed in place; the timestamp bump below is what makes the UI see the change.
+				// Removed in place, then handed on as a new list: the list composable compares it by
+				// instance and would not show the change otherwise.
 				uiState.value.appointData.appointList.remove(item)
-				mutableUiState.update {
-					it.copy(appointData = it.appointData.copy(timestamp = System.currentTimeMillis()))
+				mutableState.update {
+					it.copy(appointData = it.appointData.copy(appointList = it.appointData.appointList.toMutableList(), time = System.currentTimeMillis()))
 				}
 			}
 		}
 	}
 
 	fun getAppointList() {
-		mutableUiState.update { it.copy(isLoading = true) }
+		mutableState.update { it.copy(isLoading = true) }
 		viewModelScope.launch {
 			var httpResponse: RequestAppointmentList? = null
 			try {
@@ -157,9 +158,9 @@ class AppointmentListViewModel @Inject constructor(savedStateHandle: SavedStateH
 			}
 			// Loading ends on every path, including failure. Null data keeps the previous list
 			// rather than clearing it.
-			mutableUiState.update { it.copy(isLoading = false) }
+			mutableState.update { it.copy(isLoading = false) }
 			httpResponse?.data?.let { theData ->
-				mutableUiState.update {
+				mutableState.update {
 					it.copy(appointData = it.appointData.copy(appointList = theData.toMutableList()))
 				}
 			}
