@@ -83,6 +83,7 @@ public final class ApiServer {
         C103Paths.register(this, server);
         MapPaths.register(this, server);
         Q120Paths.register(this, server);
+        SharedFeaturePaths.register(this, server);
     }
 
     /**

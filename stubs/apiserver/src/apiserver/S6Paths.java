@@ -502,8 +502,19 @@ public final class S6Paths {
             }
         }
         int pages = (rows.size() + pageSize - 1) / pageSize;
+        // The cleaning records' totals (CleanRecordViewModel): area in m², time in seconds.
+        double area = 0;
+        long time = 0;
+        for (Map<String, Object> row : rows) {
+            area += ((Number) row.get("area")).doubleValue();
+            if (!String.valueOf(row.get("endTime")).isEmpty()) {
+                time += (Long.parseLong((String) row.get("endTime")) - Long.parseLong((String) row.get("startTime"))) / 1000;
+            }
+        }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("total", rows.size());
+        total.put("totalArea", area);
+        total.put("totalTime", time);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", SUCCESS);
         reply.put("msg", "success");

@@ -11,7 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import com.galvidor.navigation.A102MapDetailRoute
 import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.AddEquipmentRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointRechargeDetailRoute
+import com.galvidor.navigation.AppointRechargeDetailRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
@@ -61,6 +61,7 @@ import com.galvidor.routes.registerRoutes as registerQ120Routes
 import app.nav.registerRoutes
 // (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
 import app.navigation.addRoutes
+import app.navigation2.addScreens
 import app.ui.route.RouteContent
 import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
@@ -209,21 +210,19 @@ fun AppNavHost() {
                 com.galvidor.common.map.list.MapListScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     ConsumableListRoute.route,
-            //     arguments = ConsumableListRoute.arguments
-            // ) {
-            //     ConsumableListScreen()
-            // }
+            composable(
+                ConsumableListRoute.route,
+                arguments = ConsumableListRoute.arguments
+            ) {
+                com.galvidor.consumable.ConsumableListScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     ConsumableDetailRoute.route,
-            //     arguments = ConsumableDetailRoute.arguments
-            // ) {
-            //     ConsumableDetailScreen()
-            // }
+            composable(
+                ConsumableDetailRoute.route,
+                arguments = ConsumableDetailRoute.arguments
+            ) {
+                com.galvidor.consumable.ConsumableDetailScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(ManualControlRoute.path) {
@@ -244,21 +243,19 @@ fun AppNavHost() {
             //     BuildMapScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     EquipManagementRoute.route,
-            //     arguments = EquipManagementRoute.arguments
-            // ) {
-            //     EquipManagementScreen()
-            // }
+            composable(
+                EquipManagementRoute.route,
+                arguments = EquipManagementRoute.arguments
+            ) {
+                com.galvidor.common.equipmanagement.EquipManagementScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanRecordListRoute.route,
-            //     arguments = CleanRecordListRoute.arguments
-            // ) {
-            //     CleanRecordListScreen()
-            // }
+            composable(
+                CleanRecordListRoute.route,
+                arguments = CleanRecordListRoute.arguments
+            ) {
+                com.galvidor.common.cleanRecord.CleanRecordListScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -339,13 +336,12 @@ fun AppNavHost() {
             //     NewFixedLineScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointmentListRoute.route,
-            //     arguments = AppointmentListRoute.arguments
-            // ) {
-            //     AppointmentListScreen()
-            // }
+            composable(
+                AppointmentListRoute.route,
+                arguments = AppointmentListRoute.arguments
+            ) {
+                com.galvidor.common.appointment.list.AppointListScreen()
+            }
 
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
@@ -423,28 +419,25 @@ fun AppNavHost() {
             //     TaskRunningQ120Screen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TimedRechargeListRoute.route,
-            //     arguments = TimedRechargeListRoute.arguments
-            // ) {
-            //     TimedRechargeListScreen()
-            // }
+            composable(
+                TimedRechargeListRoute.route,
+                arguments = TimedRechargeListRoute.arguments
+            ) {
+                com.galvidor.common.timedrecharge.TimedRechargeList()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointRechargeDetailRoute.route,
-            //     arguments = AppointRechargeDetailRoute.arguments
-            // ) {
-            //     AppointRechargeDetailScreen()
-            // }
+            composable(
+                AppointRechargeDetailRoute.route,
+                arguments = AppointRechargeDetailRoute.arguments
+            ) {
+                com.galvidor.common.timedrecharge.TimedRechargeDetailScreen()
+            }
 
             // Routes registered by the device-specific navigation graphs
             // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
             // S6NavGraph.registerRoutes(this)
             registerQ120Routes(navController)
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // screens.AppNavGraph.addScreens(this)
+            addScreens()
             registerRoutes()
             addRoutes()
         }

@@ -5,8 +5,8 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.appointment.list.AppointmentListViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.equipmanagement.EquipManagementModule;
+import com.galvidor.common.appointment.list.AppointmentListHiltModule;
+import com.galvidor.common.equipmanagement.EquipManagementModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 import com.galvidor.common.map.list.MapListHiltModules;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.preference.PreferenceSavingViewModelModule;
@@ -19,7 +19,7 @@ import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModu
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
 import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.consumable.ConsumableListViewModelModule;
+import com.galvidor.consumable.ConsumableListViewModelModule;
 
 import dagger.Binds;
 import dagger.Component;
@@ -136,7 +136,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
+            AppointmentListHiltModule.AppointmentListBindingModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
             com.galvidor.c103.home.HomeModule.HomeViewModelBinds.class,
@@ -146,11 +146,11 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.BindsModule.class,
+            com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordBindingModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
+            ConsumableListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) EquipManagementModule.BindsModule.class,
+            EquipManagementModule.ViewModelBindingModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
             FeedBackViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
@@ -159,7 +159,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
+            com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusBindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
@@ -175,8 +175,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.BindsModule.class,
             Q120HomeModule.HomeViewModelBinding.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
+            com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.BindsModule.class,
@@ -192,8 +192,8 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailBindsModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListBindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameViewModelBindings.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
@@ -254,7 +254,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
+            AppointmentListHiltModule.AppointmentListKeyModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
             com.galvidor.c103.home.HomeModule.HomeKeyModule.class,
@@ -264,11 +264,11 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.C103TaskListModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.publish.C103TaskPublishModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.CleanRecordHiltModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) ConsumableListViewModelModule.KeyModule.class,
+            com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordKeyModule.class,
+            com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
+            ConsumableListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) EquipManagementModule.KeyModule.class,
+            EquipManagementModule.ViewModelKeyModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
             FeedBackViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
@@ -277,7 +277,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.fixedline.FixedRouteViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.HelpCenterViewModelModule.KeyModule.class,
+            com.galvidor.common.help.HelpCenterViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
@@ -293,8 +293,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.KeyModule.class,
             Q120HomeModule.HomeKeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.list.QuestListViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeyModule.class,
+            com.galvidor.common.help.list.QuestListViewModelModule.KeySetModule.class,
+            com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.KeyModule.class,
@@ -310,8 +310,8 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeDetailViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailProvidesModule.class,
+            com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListProvidesModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameKeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
