@@ -9,7 +9,8 @@
  *
  * Per robot it also keeps what the S6 / Q120 feature pages show and change: consumables (rated hours
  * and seconds used, seeded per model; a reset sets the use to 0), cleaning records (seeded), timed
- * recharges and scheduled cleanings (made, switched, edited and deleted by the app).
+ * recharges and scheduled cleanings (made, switched, edited and deleted by the app); per map, the
+ * ramp markings the saving-preference page saves (company/companyMarkers/save, getByMapid).
  */
 package apiserver;
 
@@ -51,6 +52,8 @@ public final class SharedFeaturePaths {
     private static final Map<String, List<Map<String, Object>>> CONSUMABLES = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> RECHARGES = new ConcurrentHashMap<>();
     private static final Map<String, List<Map<String, Object>>> SCHEDULES = new ConcurrentHashMap<>();
+    /** Map id -> its ramp markings (RampBean fields; pointData as the app sent it). */
+    private static final Map<String, Map<String, Object>> MARKERS = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
     private SharedFeaturePaths() {
@@ -62,6 +65,7 @@ public final class SharedFeaturePaths {
         CONSUMABLES.clear();
         RECHARGES.clear();
         SCHEDULES.clear();
+        MARKERS.clear();
         server.on("company/userEquipment/delete", true, SharedFeaturePaths::unbind);   // EquipManagementViewMode.deleteEquipment
         server.on("company/versionFile/getNext", true, SharedFeaturePaths::nextFirmware); // EquipManagementViewMode.getNewVersion
         server.on("equipment/document/page", true, SharedFeaturePaths::documents);     // HelpCenterViewModel, QuestListViewModel
@@ -77,6 +81,8 @@ public final class SharedFeaturePaths {
         server.on("company/recharge/task/save", true, call -> save(RECHARGES, call));        // TimedRechargeDetailViewModel
         server.on("company/recharge/task/update", true, call -> update(RECHARGES, call));
         server.on("company/recharge/task/delete", true, call -> delete(RECHARGES, call));
+        server.on("company/companyMarkers/getByMapid", true, SharedFeaturePaths::markers);   // PreferenceSavingViewModel (HttpDataSource.getRamp2)
+        server.on("company/companyMarkers/save", true, SharedFeaturePaths::saveMarkers);     // PreferenceSavingViewModel.resumeUploadRamp
         for (String area : new String[] {"company/companyS760Task/", "company/scrubbingTask/"}) { // AppointmentListViewModel, the edit pages
             server.on(area + "getList", true, call -> list(SCHEDULES, call));
             server.on(area + "save", true, call -> save(SCHEDULES, call));
@@ -93,6 +99,29 @@ public final class SharedFeaturePaths {
     /** A robot's scheduled cleanings (what the app saved). */
     public static List<Map<String, Object>> schedules(String serial) {
         return SCHEDULES.getOrDefault(serial, List.of());
+    }
+
+    /** The ramp markings saved for a map, or null. */
+    public static Map<String, Object> markersOf(long mapid) {
+        return MARKERS.get(String.valueOf(mapid));
+    }
+
+    /** Bean RequestRampList: the map's ramp markings (a RampBean), or no data before any were saved. */
+    private static Map<String, Object> markers(ApiServer.Call call) {
+        return ok(MARKERS.get(call.param("mapid")));
+    }
+
+    private static Map<String, Object> saveMarkers(ApiServer.Call call) {
+        if (call.param("mapid").isEmpty()) {
+            return refuse(PARAM_ERROR, "Map is required");
+        }
+        Map<String, Object> ramps = new LinkedHashMap<>();
+        ramps.put("id", nextId++);
+        ramps.put("mapid", Long.parseLong(call.param("mapid")));
+        ramps.put("equipmentid", call.param("equipmentid").matches("-?\\d+") ? Integer.parseInt(call.param("equipmentid")) : 0);
+        ramps.put("pointData", new Gson().fromJson(call.param("pointData").isEmpty() ? "[]" : call.param("pointData"), List.class));
+        MARKERS.put(call.param("mapid"), ramps);
+        return ok(null);
     }
 
     /** A robot's consumables. */

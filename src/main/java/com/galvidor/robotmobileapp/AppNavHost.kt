@@ -371,13 +371,12 @@ fun AppNavHost() {
             //     PartAreaScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     PreferenceSavingRoute.route,
-            //     arguments = PreferenceSavingRoute.arguments
-            // ) {
-            //     PreferenceSavingScreen()
-            // }
+            composable(
+                PreferenceSavingRoute.route,
+                arguments = PreferenceSavingRoute.arguments
+            ) {
+                com.galvidor.common.preference.PreferenceSavingScreen()
+            }
 
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)

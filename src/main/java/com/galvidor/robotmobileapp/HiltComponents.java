@@ -9,7 +9,7 @@ import com.galvidor.common.appointment.list.AppointmentListHiltModule;
 import com.galvidor.common.equipmanagement.EquipManagementModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.list.MapListHiltModules;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.preference.PreferenceSavingViewModelModule;
+import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
@@ -171,7 +171,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.BindsModule.class,
+            PreferenceSavingViewModelModule.PreferenceSavingViewModelBindsModule.class,
             // (not in the build yet: comes with its feature's screens) Q120HomeModule.BindsModule.class,
             com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
             com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
@@ -287,7 +287,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) PreferenceSavingViewModelModule.KeyModule.class,
+            PreferenceSavingViewModelModule.PreferenceSavingKeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) Q120HomeModule.KeyModule.class,
             com.galvidor.common.help.list.QuestListViewModelModule.KeySetModule.class,
             com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeySetModule.class,

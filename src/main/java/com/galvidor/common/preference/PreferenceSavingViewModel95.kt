@@ -5,7 +5,7 @@ import com.galvidor.bean.MapAreaResponse
 
 suspend fun requestMapArea(
     withUserInfo: Boolean,
-    init: suspend () -> MapAreaResponse
+    init: com.galvidor.base.http.HttpRequest.() -> Unit
 ): MapAreaResponse {
     // Posts the request from init, forwarding withUserInfo, parsed as MapAreaResponse.
     return CoroutineHttp.instance.post(init, MapAreaResponse::class.java, withUserInfo)

@@ -37,9 +37,9 @@ import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.HomeMergeItem
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.transformGesture
+import com.galvidor.componts.zoomGesture as transformGesture
 import com.galvidor.navigation.RouteNavigatorImpl
-import com.galvidor.utils.dpToPx
+import com.galvidor.utils.dp2px as dpToPx
 import com.galvidor.view.DrawArea
 import com.galvidor.view.drawVirtualWall
 import com.galvidor.view.rampView
@@ -53,7 +53,7 @@ fun PreferenceSavingScreen(model: PreferenceSavingViewModel = hiltViewModel()) {
         topBar = {
             ActionTitleBar(
                 title = stringResource(R.string.saving_prefrence),
-                onArrowAction = { RouteNavigatorImpl.navigationBack() }) {
+                onClick = { RouteNavigatorImpl.navigationBack() }) {
                 DebouncedTextButton(
                     onClick = { model.savePreference() },
                     colors = ButtonDefaults.buttonColors(
@@ -65,7 +65,7 @@ fun PreferenceSavingScreen(model: PreferenceSavingViewModel = hiltViewModel()) {
                 }
             }
         },
-        loading = uiState.isLoadingState(),
+        isLoading = uiState.isLoading,
         content = {
             Box(modifier = Modifier
                 .background(colorResource(R.color.FFF2F2F2))) {
@@ -77,15 +77,15 @@ fun PreferenceSavingScreen(model: PreferenceSavingViewModel = hiltViewModel()) {
                         model.updateScale(scale)
                     }) {
                     val deviceDataInfo = uiState
-                    RemoteImage(mapUrl = deviceDataInfo.homeEquipmentBean.curMapUrl, modifier = Modifier.fillMaxSize())
+                    RemoteImage(url = deviceDataInfo.homeEquipmentBean.curMapUrl, modifier = Modifier.fillMaxSize())
                     // The overlay is sized to the map's display dimensions and centred, so the
                     // regions, coordinates and taps it reports belong to that box rather than the
                     // full screen.
                     PreferenceMapContent(
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .width(deviceDataInfo.mapConfig.imageDisplayWidthDp().dp)
-                            .height(deviceDataInfo.mapConfig.imageDisplayHeightDp().dp),
+                            .width(deviceDataInfo.mapConfigFile.imageDisplayWidthDp().dp)
+                            .height(deviceDataInfo.mapConfigFile.imageDisplayHeightDp().dp),
                         uiState = uiState,
                         addRegions = { regions, coordinates ->
                             model.updateTouchRegions(regions, coordinates)
@@ -109,9 +109,9 @@ fun PreferenceSavingScreen(model: PreferenceSavingViewModel = hiltViewModel()) {
                     HomeMergeItem(modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(top = 24.dp, end = 16.dp),
-                        icon = if (uiState.addRampStatus) R.drawable.ic_exit_edit_map
+                        iconRes = if (uiState.addRampStatus) R.drawable.ic_exit_edit_map
                         else R.drawable.ic_add_ramp_icon,
-                        title = stringResource(if (uiState.addRampStatus) R.string.cancel
+                        label = stringResource(if (uiState.addRampStatus) R.string.cancel
                         else R.string.ramp_marking),
                         onClick = {
                             model.updateAddRampStatus()
@@ -138,21 +138,21 @@ fun PreferenceSavingScreen(model: PreferenceSavingViewModel = hiltViewModel()) {
 @Composable
 private fun PreferenceMapContent(
     modifier: Modifier = Modifier,
-    uiState: SavedPathData,
-    addRegions: (regions: List<Region>, coordinates: LayoutCoordinates) -> Unit,
+    uiState: PreferenceSavingUiState,
+    addRegions: (regions: List<Region>, coordinates: LayoutCoordinates?) -> Unit,
     onOffset:(v: Offset)->Unit = {},
     onLong:(v:Long)->Unit = {},
     onEditBox:(it: EditBoxBean)->Unit = {}
 ) {
     // This is recomputed only when mapConfig.scale changes. Walls and ramps get a scale clamped to
     // at least 1.0, while DrawArea receives the raw map scale.
-    val scale by remember(uiState.mapConfig.scale) { mutableFloatStateOf(uiState.mapConfig.scale.coerceAtLeast(1.0f)) }
+    val scale by remember(uiState.mapConfigFile.scale) { mutableFloatStateOf(uiState.mapConfigFile.scale.coerceAtLeast(1.0f)) }
     DrawArea(
         modifier = modifier,
-        areaInfoList = uiState.areaData.areaInfoList,
-        scale = uiState.mapConfig.scale,
-        addRegions = addRegions,
-        onOffset = { offset, _ -> onOffset(offset) }
+        areaList = uiState.areaDataFlow.areaInfoList,
+        scale = uiState.mapConfigFile.scale,
+        onRegions = addRegions,
+        clickArea = { offset, _ -> onOffset(offset) }
     )
     // This reuses the same modifier as DrawArea, so the wall layer gets the same size and centred
     // position and lines up with the areas below it.
@@ -164,7 +164,7 @@ private fun PreferenceMapContent(
     if (equipmentTab == "cleaning") {
         rampView(
             modifier = modifier,
-            uiState.rampChanged.rampBean,
+            uiState.rampInfo.rampBean,
             scale,
             uiState.addRampStatus,
             { onLong(it) },
@@ -197,8 +197,8 @@ private fun addMarkingButton(modifier: Modifier = Modifier, onClick: () -> Unit 
         //添加标记按钮
         ClickableIconLabel(
             modifier = Modifier.align(Alignment.Center),
-            backgroundResource = R.drawable.ic_add_ramp_icon,
-            text = stringResource(R.string.add_marking),
+            icon = R.drawable.ic_add_ramp_icon,
+            title = stringResource(R.string.add_marking),
             onClick = { onClick() }
         )
     }
