@@ -175,9 +175,13 @@ class SharedJobsTest : AppFlow() {
     @Test
     fun helpCentreSearchFindsQuestionsByTitle() {
         openHelpCentre("13900003405")
+        // An empty search is not sent: the help centre stays.
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.waitForIdle()
+        rule.onNodeWithText(s(R.string.normal_question)).assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("sensors")
         rule.onNode(hasSetTextAction()).performImeAction()
-        waitText(s(R.string.search))
+        waitFor { rule.onAllNodesWithText(s(R.string.normal_question)).fetchSemanticsNodes().isEmpty() }
         waitText("Cleaning the sensors")
         rule.onNodeWithText("Operating manual").assertDoesNotExist()
     }
