@@ -48,6 +48,8 @@ public final class MapPaths {
         List<double[]> rooms = new ArrayList<>();
         /** An image the app uploaded for this map (its edit), drawn instead of the rooms; null if none. */
         byte[] uploaded;
+        /** The reference point the app picked for the work area (company/hotelPoint/save, type 3), [x, y, 0] in metres; null if none. */
+        List<Double> referPoint;
         /** A ferry bus's map as A102Paths lists it; null for the maps kept here. */
         Map<String, Object> ferry;
         long createtime = System.currentTimeMillis();
@@ -58,8 +60,13 @@ public final class MapPaths {
         Map<String, List<String>> floors;
     }
 
+    /** A map point of type PointType.PointReference. */
+    static final String POINT_REFERENCE = "3";
+
     private static String fileBase;
     static MapPaths current;
+    /** The server's state, for the multipart upload, which the dispatcher does not hand its files on. */
+    private ApiState state;
 
     /** The maps by serial, in the order they were made; a serial is filled from the seed when first asked for. */
     final Map<String, List<RobotMap>> maps = new LinkedHashMap<>();
@@ -81,12 +88,21 @@ public final class MapPaths {
         fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/mapfiles/";
         MapPaths paths = new MapPaths();
         current = paths;
+        try {
+            java.lang.reflect.Field field = ApiServer.class.getDeclaredField("state");
+            field.setAccessible(true);
+            paths.state = (ApiState) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.on("company/map/getList", true, paths::list);                     // MapListViewModel, HttpDataSource.getMapList
         server.on("company/map/rename", true, paths::rename);                    // MapListViewModel, MapDetailViewModel (floor)
         server.on("company/map/delete", true, paths::delete);                    // MapListViewModel
         server.on("company/map/bind", true, paths::bind);                        // MapListViewModel.setDefaultMap
         server.on("elevatorinfo/elevator/queryfloor", true, paths::floors);      // MapDetailViewModel, BuildMapViewModel
         server.on("map/downloader", true, paths::config);                        // HttpDataSource.getYamlFromServer
+        server.on("company/hotelPoint/save", true, paths::savePoint);            // SelectAreaWorkViewModel (reference point)
+        http.createContext("/company/map/upload", paths::upload);              // HttpDataSource.uploadMap (multipart, with the PNG)
         http.createContext("/mapfiles/", paths::serveFile);                     // the map images
     }
 
@@ -246,7 +262,79 @@ public final class MapPaths {
         yaml.put("floor", map.floornum);
         yaml.put("mapWidth", px(map.width));
         yaml.put("mapHeight", px(map.height));
+        if (map.referPoint != null) {
+            yaml.put("referPoint", map.referPoint);
+        }
         return yaml;
+    }
+
+    /** A point of a map (mapid, pointType, coordinate [x, y, z]); the reference point is kept with the map. */
+    private Map<String, Object> savePoint(ApiServer.Call call) {
+        RobotMap map = find(call, call.param("mapid"));
+        if (map == null || !map.serial.equals(call.param("serial"))) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        double[] coordinate = new Gson().fromJson(call.param("coordinate"), double[].class);
+        if (coordinate == null || coordinate.length < 2) {
+            return refuse(PARAM_ERROR, "No coordinate");
+        }
+        if (POINT_REFERENCE.equals(call.param("pointType"))) {
+            map.referPoint = List.of(coordinate[0], coordinate[1], 0.0);
+        }
+        return ok(null);
+    }
+
+    /** POST /company/map/upload: multipart file (the edited PNG), equipmentid, filenum, mapid; replies with the image's new address. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, String> params = new LinkedHashMap<>();
+        byte[] file = null;
+        java.util.regex.Matcher boundary = java.util.regex.Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (boundary.find()) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary.group(1)))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, split);
+                String value = part.substring(split + 4).replaceFirst("\r\n$", "");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (headers.contains("filename=")) {
+                    file = value.getBytes(StandardCharsets.ISO_8859_1);
+                } else if (name.find()) {
+                    params.put(name.group(1), value);
+                }
+            }
+        }
+        Map<String, Object> reply;
+        synchronized (state) {
+            ApiState.Account account = state.accountByToken(exchange.getRequestHeaders().getFirst("systooken"));
+            if (account == null) {
+                reply = refuse(ApiServer.TOKEN_EXPIRE, "Session expired, please log in again");
+            } else {
+                ApiServer.Call call = new ApiServer.Call(state, params, account);
+                RobotMap map = find(call, call.param("mapid"));
+                if (map == null || map.ferry != null) {
+                    reply = refuse(DEVICE_NOT_EXIST, "No such map");
+                } else if (file == null || file.length == 0) {
+                    reply = refuse(PARAM_ERROR, "No map image");
+                } else {
+                    synchronized (this) {
+                        map.uploaded = file;
+                    }
+                    reply = ok(url(map));
+                }
+            }
+        }
+        System.out.println("api-server: POST /company/map/upload -> 200 " + reply.get("code"));
+        byte[] json = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, json.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(json);
+        }
     }
 
     static int px(double metres) {
@@ -344,7 +432,13 @@ public final class MapPaths {
             for (List<RobotMap> list : current.maps.values()) {
                 for (RobotMap map : list) {
                     if (map.mapid == mapid) {
-                        return Map.of("mapName", map.mapName, "floornum", map.floornum, "current", map.current);
+                        Map<String, Object> kept = new LinkedHashMap<>();
+                        kept.put("mapName", map.mapName);
+                        kept.put("floornum", map.floornum);
+                        kept.put("current", map.current);
+                        kept.put("referPoint", map.referPoint);
+                        kept.put("uploaded", map.uploaded);
+                        return kept;
                     }
                 }
             }

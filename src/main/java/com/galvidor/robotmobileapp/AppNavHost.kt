@@ -315,13 +315,12 @@ fun AppNavHost() {
             //     RemoteStokingScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     SelectAreaWorkRoute.route,
-            //     arguments = SelectAreaWorkRoute.arguments
-            // ) {
-            //     SelectAreaWorkScreen()
-            // }
+            composable(
+                SelectAreaWorkRoute.route,
+                arguments = SelectAreaWorkRoute.arguments
+            ) {
+                com.galvidor.common.map.selectarea.SelectAreaWorkScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -18,6 +18,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import apiserver.A102Paths
@@ -30,7 +33,9 @@ import com.galvidor.navigation.MapListRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
+import java.io.ByteArrayInputStream
 import java.net.InetAddress
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -150,9 +155,7 @@ class MapJobsTest : AppFlow() {
     @Test
     fun mapDetailMovesTheMapToAnotherFloor() {
         ferryMapList("13900003603")
-        // The map's card (its name row keeps its own taps) opens the detail.
-        rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
-        waitText(s(R.string.fixed_the_map))
+        openMapDetail(s(R.string.using))
         rule.onNodeWithText(s(R.string.add_map_point)).assertExists()
         // The floors of the robot's building: the floor button in the title bar opens the picker.
         val floorButton = hasClickAction() and !hasContentDescription("Back") and !hasText(s(R.string.fixed_the_map)) and
@@ -165,6 +168,45 @@ class MapJobsTest : AppFlow() {
         wheel.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, rowHeight) }
         rule.onNodeWithText(s(R.string.sure)).performClick()
         waitFor { MapPaths.map(101)?.get("floornum") == 2 }
+    }
+
+    /** Opens a map of the list by its card (its name row keeps its own taps). */
+    private fun openMapDetail(label: String) {
+        rule.onNode(hasText(label) and hasClickAction()).onParent().performClick()
+        waitText(s(R.string.fixed_the_map))
+    }
+
+    @Test
+    fun selectAreaFillsTheTappedRoomAndUploadsItsReferencePoint() {
+        mapListOf("13900003604", "Q12B20002", "scrub123", "Hall scrubber")
+        waitText("Hall")
+        openMapDetail(s(R.string.using))
+        rule.onNodeWithText(s(R.string.select_area)).performClick()
+        // The map image, once its bitmap and configuration are loaded.
+        val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image) and hasContentDescription("")
+        waitFor { rule.onAllNodes(image, useUnmergedTree = true).fetchSemanticsNodes().any { it.size.width > 0 } }
+        val map = rule.onNode(image, useUnmergedTree = true)
+        // Nothing picked yet: save does nothing.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        rule.waitForIdle()
+        assertEquals(null, MapPaths.map(301)?.get("uploaded"))
+        // The left room of the Hall (12 m x 8 m): 3 m from the left, 4 m up.
+        map.performTouchInput { click(percentOffset(0.25f, 0.5f)) }
+        rule.waitForIdle()
+        // The save button takes one tap a second.
+        Thread.sleep(1_000)
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val refer = MapPaths.map(301)?.get("referPoint") as List<*>
+        assertEquals(3.0, refer[0] as Double, 0.2)
+        assertEquals(4.0, refer[1] as Double, 0.2)
+        // The contour detection filled the tapped room; the other room and the walls keep their levels.
+        val png = ImageIO.read(ByteArrayInputStream(MapPaths.map(301)?.get("uploaded") as ByteArray))
+        assertEquals(255, png.getRGB(60, 80) and 0xFF)
+        // (160 after the threshold, as near as the RGB 565 bitmap keeps it)
+        assertEquals(160.0, (png.getRGB(190, 80) and 0xFF).toDouble(), 8.0)
+        assertEquals(0, png.getRGB(5, 5) and 0xFF)
+        waitText(s(R.string.fixed_the_map))
     }
 
     companion object {

@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
-import com.galvidor.componts.ActionTitleBar
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.MyButton
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.debounceClick
+import com.galvidor.componts.click
 import com.galvidor.navigation.RouteNavigatorImpl
 
 @Composable
@@ -35,14 +35,14 @@ fun SelectAreaWorkScreen(
     val state by model.uiState.collectAsStateWithLifecycle()
 
     ScreenScaffold(
-        loading = state.isLoading,
+        isLoading = state.isLoading,
         topBar = {
-            ActionTitleBar(
+            CommonTopBar(
                 title = stringResource(R.string.select_area),
                 onBack = {
                     RouteNavigatorImpl.popBackStack()
                 },
-                actionContent = {
+                actions = {
                     MyButton(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(R.color.white),
@@ -63,13 +63,13 @@ fun SelectAreaWorkScreen(
     ) {
         // The image's own Center alignment overrides this TopStart default.
         Box(
-            modifier = Modifier.debounceClick(),
+            modifier = Modifier.click {},
             contentAlignment = Alignment.TopStart,
         ) {
             // The map is drawn, and can be tapped, only when both the map config and the bitmap
             // are present. Until then the box stays empty.
             state.mapConfigFile?.let { data ->
-                state.editMapRef?.let { bitmap ->
+                state.editMap?.let { bitmap ->
                     Image(
                         bitmap = bitmap.asImageBitmap(),
                         contentDescription = "",

@@ -1,7 +1,7 @@
 package com.galvidor.common.map.selectarea
 
 import android.graphics.Bitmap
-import opencv.SavedPathData
+import org.opencv.core.Point
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.base.vm.UiState
 
@@ -19,6 +19,6 @@ data class SelectAreaWorkUiState(
     val origMapBitmap: Bitmap? = null,   //用户传入的原始地图
     val editMap: Bitmap? = null,
     val mapConfigFile: MapConfigFile? = null,
-    val referencePoint: SavedPathData? = null,
+    val referencePoint: Point? = null,
     val bitmapScaleValue:Float = 0f, //editMap实际放大倍数
 ): UiState()

@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.opencv.android.Utils
-import app.opencv.CvType
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Point
 import org.opencv.core.Scalar
@@ -89,6 +89,9 @@ class SelectAreaWorkViewModel @Inject constructor(
                 .data(mapItem.url)
                 .allowHardware(false)//允许关闭硬件位图简单说就是确保方法返回一个软件支持的位图。
                 .precision(Precision.EXACT)
+                // The map's own pixels: clickMap and the reference point work in them (without a
+                // size Coil scales the image to the display).
+                .size(coil.size.Size.ORIGINAL)
                 .bitmapConfig(Bitmap.Config.RGB_565)//默认情况下，Coil 将所有位图加载为ARGB_8888，这里使用RGB_565以节省内存
                 .memoryCachePolicy(CachePolicy.DISABLED)//不使用内存缓存
                 .diskCachePolicy(CachePolicy.ENABLED)//使用磁盘缓存
@@ -117,7 +120,7 @@ class SelectAreaWorkViewModel @Inject constructor(
             val machinePoint: PointF =
                 ConvertUtils.pixelToWorld(
                     mapConfigFile = it,
-                    point = PointF(point.x.toFloat(), point.y.toFloat())
+                    pointF = PointF(point.x.toFloat(), point.y.toFloat())
                 )
             // The point is converted from map pixels to world coordinates and sent as a JSON array
             // with z fixed at 0.0, e.g. [1.5,2.0,0.0].
@@ -144,7 +147,7 @@ class SelectAreaWorkViewModel @Inject constructor(
                 // Code 10005 is rethrown so the catch below passes it to dealException; only 10000
                 // counts as success.
                 if (response.code == 10005) {
-                    throw OnlineException(code = response.code, message = response.msg)
+                    throw OnlineException(code = response.code, msg = response.msg)
                 }
                 ToastUtils.handleError(response.code, response.msg, response)
                 return response.code == 10000
@@ -159,10 +162,10 @@ class SelectAreaWorkViewModel @Inject constructor(
     fun downloadYaml() {
         viewModelScope.launch {
             val latestMapFile =
-                httpDataSource.getYamlFile(
-                    equipmentSn = mapItem.serial,
-                    mapId = mapItem.mapid,
-                    yamlUrl = mapItem.url,
+                httpDataSource.getYamlFromServer(
+                    yamlUrl = mapItem.serial,
+                    serverId = mapItem.mapid,
+                    mapUrl = mapItem.url,
                 )
             latestMapFile?.let { file ->
                 mutableState.update {
@@ -196,10 +199,10 @@ class SelectAreaWorkViewModel @Inject constructor(
                 async {
                     val bitmap = uiState.value.editMap ?: return@async null
                     httpDataSource.uploadMap(
-                        map = bitmap,
-                        equipmentId = equipment.equipmentid,
-                        fileNum = mapItem.filenum,
-                        mapId = mapItem.mapid
+                        bitmap = bitmap,
+                        x = equipment.equipmentid,
+                        y = mapItem.filenum,
+                        id = mapItem.mapid
                     )
                 }
             val uploadMapResult: Pair<Boolean, Any?>? = uploadEditMapResultDef.await()
@@ -209,7 +212,7 @@ class SelectAreaWorkViewModel @Inject constructor(
                     mapItem.copy(
                         url = uploadMapResult.second.toString()
                     )
-                SharedFlowBus.getFlow<MapListItem>().post(data = newMapItem)
+                SharedFlowBus.getFlow(MapListItem::class.java).tryEmit(newMapItem)
             }
             setLoading(false)
             // The screen only closes when both uploads succeed; otherwise it stays open with
@@ -302,8 +305,8 @@ class SelectAreaWorkViewModel @Inject constructor(
         val map: MapConfigFile = uiState.value.mapConfigFile!!
         // View offsets are divided by scale to get map pixels, e.g. (300, 150) at scale 1.5 gives
         // (200, 100). Clicks outside the map are ignored.
-        var x: Double = offset.x / map.scale
-        var y: Double = offset.y / map.scale
+        var x: Double = (offset.x / map.scale).toDouble()
+        var y: Double = (offset.y / map.scale).toDouble()
         val point = Point(x, y)
         if (point.x !in 0.0..map.mapWidth.toDouble()
             || point.y !in 0.0..map.mapHeight.toDouble()
