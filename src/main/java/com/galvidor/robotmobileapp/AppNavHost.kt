@@ -307,13 +307,12 @@ fun AppNavHost() {
             //     MapEditScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     RemoteStokingRoute.route,
-            //     arguments = RemoteStokingRoute.arguments
-            // ) {
-            //     RemoteStokingScreen()
-            // }
+            composable(
+                RemoteStokingRoute.route,
+                arguments = RemoteStokingRoute.arguments
+            ) {
+                com.galvidor.common.map.remoteStoking.RemoteStokingScreen()
+            }
 
             composable(
                 SelectAreaWorkRoute.route,

@@ -39,6 +39,8 @@ import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -187,9 +189,10 @@ class MapJobsTest : AppFlow() {
         waitFor { rule.onAllNodes(image, useUnmergedTree = true).fetchSemanticsNodes().any { it.size.width > 0 } }
         val map = rule.onNode(image, useUnmergedTree = true)
         // Nothing picked yet: save does nothing.
+        val before = MapPaths.map(301)?.get("uploaded")
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         rule.waitForIdle()
-        assertEquals(null, MapPaths.map(301)?.get("uploaded"))
+        assertSame(before, MapPaths.map(301)?.get("uploaded"))
         // The left room of the Hall (12 m x 8 m): 3 m from the left, 4 m up.
         map.performTouchInput { click(percentOffset(0.25f, 0.5f)) }
         rule.waitForIdle()
@@ -207,6 +210,29 @@ class MapJobsTest : AppFlow() {
         assertEquals(160.0, (png.getRGB(190, 80) and 0xFF).toDouble(), 8.0)
         assertEquals(0, png.getRGB(5, 5) and 0xFF)
         waitText(s(R.string.fixed_the_map))
+    }
+
+    @Test
+    fun remoteMarkingDrawsTheDrivenPathOnTheMap() {
+        mapListOf("13900003605", "Q12B20002", "scrub123", "Hall scrubber")
+        waitText("Hall")
+        openMapDetail(s(R.string.using))
+        rule.onNodeWithText(s(R.string.remote_stoking_q120)).performClick()
+        waitText(s(R.string.start))
+        // The robot answers the screen's markPoint queries while it is driven round the Hall.
+        val robot = Robots.robot("Q12B20002")
+        waitFor { robot.x > 1.0 }
+        rule.onNode(hasText(s(R.string.start)) and hasClickAction()).performClick()
+        val start = robot.x to robot.y
+        waitFor { Math.abs(robot.x - start.first) + Math.abs(robot.y - start.second) >= 1.5 }
+        rule.onNode(hasText(s(R.string.finish)) and hasClickAction()).performClick()
+        waitText(s(R.string.start))
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitText(s(R.string.upload_success))
+        // The marked path is drawn dark on the room's free space (1 m inside its walls).
+        val png = ImageIO.read(ByteArrayInputStream(MapPaths.map(301)?.get("uploaded") as ByteArray))
+        val marked = (24..136).sumOf { x -> (24..136).count { y -> (png.getRGB(x, y) and 0xFF) < 60 } }
+        assertTrue(marked > 0)
     }
 
     companion object {

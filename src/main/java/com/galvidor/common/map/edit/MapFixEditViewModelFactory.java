@@ -12,7 +12,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import app.utils.image.u5434;
+import app.utils.image.ImageDraw;
 
 import dagger.internal.ScopeMetadata;
 import dagger.internal.DaggerGenerated;
@@ -31,12 +31,12 @@ public final class MapFixEditViewModelFactory implements Factory<MapFixEditViewM
    * The type arguments are part of the binding key. A binding typed on other arguments than Bitmap
    * and MapEditType would not satisfy this provider.
    */
-  public final Provider<u5434<Bitmap, MapEditType>> bitmapEditProvider;
+  public final Provider<ImageDraw<Bitmap, MapEditType>> bitmapEditProvider;
 
   public final Provider<HttpDataSource> repositoryProvider;
 
   public MapFixEditViewModelFactory(Provider<SavedStateHandle> handleProvider,
-      Provider<u5434<Bitmap, MapEditType>> bitmapEditProvider,
+      Provider<ImageDraw<Bitmap, MapEditType>> bitmapEditProvider,
       Provider<HttpDataSource> repositoryProvider) {
     this.handleProvider = handleProvider;
     this.bitmapEditProvider = bitmapEditProvider;
@@ -51,12 +51,12 @@ public final class MapFixEditViewModelFactory implements Factory<MapFixEditViewM
   }
 
   public static MapFixEditViewModel newInstance(SavedStateHandle handle,
-      u5434<Bitmap, MapEditType> bitmapEdit, HttpDataSource repository) {
+      ImageDraw<Bitmap, MapEditType> bitmapEdit, HttpDataSource repository) {
     return new MapFixEditViewModel(handle, bitmapEdit, repository);
   }
 
   public static MapFixEditViewModelFactory create(Provider<SavedStateHandle> handleProvider,
-      Provider<u5434<Bitmap, MapEditType>> bitmapEditProvider,
+      Provider<ImageDraw<Bitmap, MapEditType>> bitmapEditProvider,
       Provider<HttpDataSource> repositoryProvider) {
     return new MapFixEditViewModelFactory(handleProvider, bitmapEditProvider, repositoryProvider);
   }

@@ -17,9 +17,9 @@ object RemoteStokingComposables {
     }
 
     /**
-     * Calls RemoteStokingContent with no arguments.
+     * Calls RemoteStokingScreen with no arguments.
      */
     val previewLambda: @Composable () -> Unit = {
-        RemoteStokingContent()
+        RemoteStokingScreen()
     }
 }

@@ -45,7 +45,7 @@ import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.TextLabelButton
-import com.galvidor.componts.debounceModifier
+import com.galvidor.componts.click
 import com.galvidor.dialog.AppDialog
 import com.galvidor.dialog.DialogAlignment
 import com.galvidor.dialog.DialogConfig
@@ -53,22 +53,21 @@ import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.view.currentPathCanvas
 import com.galvidor.view.drawEquipTrail
 import com.galvidor.view.savedPathsCanvas
-import u52fe.u4f55_2
 
 @Composable
 fun RemoteStokingScreen(viewModel: RemoteStokingViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Derived once per recomposition from uiState and handed to the scaffold, which shows the
     // loading state.
-    val isLoadingState = uiState.isLoadingState()
+    val isLoadingState = uiState.isLoading
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
                 onClick = {
                     RouteNavigatorImpl.popBackStack()
                 },
-                title = stringResource(if (uiState.deviceName == "cleaning") R.string.remote_stoking else R.string.remote_stoking_q120),
-                actionContent = {
+                title = stringResource(if (uiState.deviceType == "cleaning") R.string.remote_stoking else R.string.remote_stoking_q120),
+                content = {
                     val buttonColors = ButtonDefaults.buttonColors(
                         contentColor = colorResource(id = R.color.FFFF8730),
                         containerColor = colorResource(id = R.color.white),
@@ -90,10 +89,10 @@ fun RemoteStokingScreen(viewModel: RemoteStokingViewModel = hiltViewModel()) {
                 MapCanvas(
                     file = uiState.mapConfigFile,
                     editMap = uiState.mapItem.url,
-                    savedPathList = uiState.pathData.savedPathList,
-                    currentPath = uiState.currentStokingData.currentPath,
+                    savedPathList = uiState.savedPathData.pathListInfo,
+                    currentPath = uiState.currentStokingData.pointInfoList,
                     lostLocation = uiState.lostLocation,
-                    position = uiState.location,
+                    position = uiState.position,
                     productModel = uiState.productModel
                 )
                 // Pinned to the bottom edge so the buttons overlay the map rather than shrinking
@@ -108,7 +107,7 @@ fun RemoteStokingScreen(viewModel: RemoteStokingViewModel = hiltViewModel()) {
                 // The dialog cannot be cancelled, and dismissing it resets the edit state. That
                 // reset is what stops isMapUpdateSuccess from reopening it on the next
                 // recomposition.
-                if (uiState.isMapUpdateSuccess()) {
+                if (uiState.updateMapSucc) {
                     AppDialog(
                         cancelable = false,
                         config = DialogConfig(direction = DialogAlignment.CENTER),
@@ -227,9 +226,9 @@ fun MapCanvas(
     // Recomputed only when file.scale changes. The saved and current path canvases use this value,
     // while the trail below receives file.scale directly.
     val scale by remember(file.scale) {
-        mutableFloatStateOf(u4f55_2.严(file.scale, 1.0f))
+        mutableFloatStateOf(file.scale.coerceAtLeast(1.0f))
     }
-    Box(modifier = Modifier.debounceModifier(), contentAlignment = Alignment.TopStart) {
+    Box(modifier = Modifier.click {}, contentAlignment = Alignment.TopStart) {
         // Built inside the Box because align comes from BoxScope. It is rebuilt only when file
         // changes, and the three overlays share it so their paths line up on the same display
         // size.
@@ -250,13 +249,13 @@ fun MapCanvas(
         )
         savedPathsCanvas(
             modifier = boxSizeModifier,
-            scale = scale,
-            pathList = savedPathList,
+            width = scale,
+            savedPathData = savedPathList,
         )
         currentPathCanvas(
             modifier = boxSizeModifier,
-            scale = scale,
-            pathData = currentPath,
+            width = scale,
+            currentPathData = currentPath,
         )
         // A lostLocation of -1 hides the trail. Any other value is passed through as screenType.
         if (lostLocation != -1) {
@@ -264,8 +263,8 @@ fun MapCanvas(
                 modifier = boxSizeModifier,
                 position = position,
                 scale = file.scale,
-                screenType = lostLocation,
-                productModel = productModel
+                status = lostLocation,
+                productionModel = productModel
             )
         }
     }

@@ -16,7 +16,7 @@ data class RemoteStokingUiState(
     val scale: Float = 1f,
     val stokingStatus: StokingStatus = StokingStatus.Init,
     val currentStokingData: CurrentStokingData = CurrentStokingData(mutableListOf()),
-    val savedPathData: SavedPathData = SavedPathData(mutableListOf()),
+    val savedPathData: SavedStokingDataChange = SavedStokingDataChange(mutableListOf()),
     val updateMapSucc: Boolean = false,
     val containerSize: IntSize = IntSize.Zero,
     val position: Coordinate = Coordinate(),

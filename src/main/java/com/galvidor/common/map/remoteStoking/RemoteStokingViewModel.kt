@@ -23,12 +23,12 @@ import com.galvidor.bean.MqttMarkPointBean
 import com.galvidor.bean.StokingStatus
 import com.galvidor.utils.CacheUtils
 import com.galvidor.utils.ConvertUtils
-import com.galvidor.utils.ImageSaver
+import com.galvidor.utils.BitmapUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 
 import app.bus.SharedFlowBus
-import draw.ImageDrawApplier
+import app.utils.image.ImageDraw
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class RemoteStokingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val imageDrawApplier: ImageDrawApplier<Bitmap, MapEditType>,
+    private val imageDrawApplier: ImageDraw<Bitmap, MapEditType>,
     private val httpDataSource: HttpDataSource
 ) : CleanRebootMqttViewModel<RemoteStokingUiState>() {
     /**
@@ -115,24 +115,24 @@ class RemoteStokingViewModel @Inject constructor(
         if (serial != equipment.serial || uiState.value.mapConfigFile.id == 0L) return
         viewModelScope.launch {
             pointPosition = ConvertUtils.worldToPixel(
-                config = uiState.value.mapConfigFile,
+                mapConfigFile = uiState.value.mapConfigFile,
                 worldX = markPointBean.x,
                 worldY = markPointBean.y
             )
             if (uiState.value.stokingStatus == StokingStatus.Stoking) {
                 markPosition = ConvertUtils.worldToPixel(
-                    config = uiState.value.mapConfigFile,
+                    mapConfigFile = uiState.value.mapConfigFile,
                     worldX = markPointBean.markX,
                     worldY = markPointBean.markY
                 )
                 // The mark point is appended in place. Observers see it only when the update below
                 // emits a new state.
-                uiState.value.currentStokingData.pointList.add(Offset(markPosition.x, markPosition.y))
+                uiState.value.currentStokingData.pointInfoList.add(Offset(markPosition.x, markPosition.y))
             }
             mutableState.update {
                 it.copy(
-                    position = Coordinate(pointPosition.x, pointPosition.y, Math.toDegrees(markPointBean.yaw).toFloat()),
-                    lostLocationIndex = 1
+                    position = Coordinate(pointPosition.x, pointPosition.y, Math.toDegrees(markPointBean.yaw.toDouble()).toFloat()),
+                    lostLocation = 1
                 )
             }
         }
@@ -170,7 +170,7 @@ class RemoteStokingViewModel @Inject constructor(
         // Does nothing once a config is loaded, so the request and the polling start only once.
         if (uiState.value.mapConfigFile.notEmpty()) return
         viewModelScope.launch {
-            httpDataSource.getMapConfig(mapItem.serial, mapItem.mapid, mapItem.url)
+            httpDataSource.getYamlFromServer(mapItem.serial, mapItem.mapid, mapItem.url)
                 ?.let { newFile ->
                     mutableState.update {
                         it.copy(
@@ -211,17 +211,17 @@ class RemoteStokingViewModel @Inject constructor(
             }
             getSavingBitmap()?.let { bitmap ->
                 resetStokingState()
-                val cacheDir = CacheUtils.getCacheDirPath(type = Environment.DIRECTORY_PICTURES)
+                val cacheDir = CacheUtils.getCacheDirPath(name = Environment.DIRECTORY_PICTURES)
                 // A fixed name, so each save overwrites the previous file.
                 val bitmapFile = File(cacheDir, "finalCloud.png")
-                if (ImageSaver.saveBitmap(bitmap, bitmapFile)) {
+                if (BitmapUtils.saveBitmap(bitmap, bitmapFile)) {
                     val uploadResult = CoroutineHttp.getInstance().form(
-                        { request ->
-                            request.setUrl("company/map/upload")
-                            request.putFile("file", bitmapFile)
-                            request.putParam("equipmentid", equipment.equipmentid.toString())
-                            request.putParam("filenum", mapItem.filenum.toString())
-                            request.putParam("mapid", mapItem.mapid.toString())
+                        {
+                            setUrl("company/map/upload")
+                            putFile("file", bitmapFile)
+                            putParam("equipmentid", equipment.equipmentid.toString())
+                            putParam("filenum", mapItem.filenum.toString())
+                            putParam("mapid", mapItem.mapid.toString())
                         }, CommonEmptyResponse::class.java, true
                     )
                     // Any code other than 10000, or a response with no data, counts as a failed
@@ -237,7 +237,7 @@ class RemoteStokingViewModel @Inject constructor(
                             it.copy(
                                 updateMapSucc = true,
                                 isLoading = false,
-                                savedPathData = SavedPathData(ArrayList())
+                                savedPathData = SavedStokingDataChange(ArrayList())
                             )
                         }
                         // The success flag stays set for 1.5 seconds, then is cleared.
@@ -261,10 +261,10 @@ class RemoteStokingViewModel @Inject constructor(
     }
 
     fun commitStokingPoints() {
-        if (uiState.value.currentStokingData.pointList.isEmpty()) return
+        if (uiState.value.currentStokingData.pointInfoList.isEmpty()) return
         // The current point list is added by reference, not copied; later points must go into a
         // fresh list.
-        mutableState.value.savedPathData.pathListInfo.add(uiState.value.currentStokingData.pointList)
+        mutableState.value.savedPathData.pathListInfo.add(uiState.value.currentStokingData.pointInfoList)
         mutableState.update {
             // The list above is changed in place, so only the new time makes this state differ
             // from the old one and get emitted.

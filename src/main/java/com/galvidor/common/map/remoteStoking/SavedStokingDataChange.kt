@@ -6,6 +6,6 @@ import androidx.compose.ui.geometry.Offset
  * Each inner list is one path's points; time makes otherwise equal path sets unequal.
  */
 data class SavedStokingDataChange(
-    val pathListInfo: List<List<Offset>>,
+    val pathListInfo: MutableList<List<Offset>>,
     val time: Long = 0
 )
