@@ -117,12 +117,6 @@ public final class ApiServer {
         }));
     }
 
-    /** The handler registered for a path, or null: an area registered later hands on the requests it does not serve. */
-    Handler handler(String path) {
-        Route route = routes.get(path);
-        return route == null ? null : route.handler();
-    }
-
     /** Starts the stand-in on the loopback address at port with the seed's robots and no accounts; a running one is stopped first. */
     public static synchronized void start(int port) throws IOException {
         stop();

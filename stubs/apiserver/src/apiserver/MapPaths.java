@@ -45,18 +45,33 @@ public final class MapPaths {
         boolean current;
         double width;
         double height;
+        /** Where the image's lower left corner lies on the map, metres; [0, 0] if the seed gives none. */
+        double[] origin;
         List<double[]> rooms = new ArrayList<>();
         /** An image the app uploaded for this map (its edit), drawn instead of the rooms; null if none. */
         byte[] uploaded;
+        /** The reference point the app picked for the work area (company/hotelPoint/save, type 3), [x, y, 0] in metres; null if none. */
+        List<Double> referPoint;
         /** A ferry bus's map as A102Paths lists it; null for the maps kept here. */
         Map<String, Object> ferry;
         long createtime = System.currentTimeMillis();
+
+        double originX() {
+            return origin == null ? 0 : origin[0];
+        }
+
+        double originY() {
+            return origin == null ? 0 : origin[1];
+        }
     }
 
     private static final class Seed {
         List<RobotMap> maps;
         Map<String, List<String>> floors;
     }
+
+    /** A map point of type PointType.PointReference. */
+    static final String POINT_REFERENCE = "3";
 
     private static String fileBase;
     static MapPaths current;
@@ -87,6 +102,8 @@ public final class MapPaths {
         server.on("company/map/bind", true, paths::bind);                        // MapListViewModel.setDefaultMap
         server.on("elevatorinfo/elevator/queryfloor", true, paths::floors);      // MapDetailViewModel, BuildMapViewModel
         server.on("map/downloader", true, paths::config);                        // HttpDataSource.getYamlFromServer
+        server.on("company/hotelPoint/save", true, paths::savePoint);            // SelectAreaWorkViewModel (reference point)
+        server.on("company/map/upload", true, paths::upload);                    // HttpDataSource.uploadMap (multipart, with the PNG)
         http.createContext("/mapfiles/", paths::serveFile);                     // the map images
     }
 
@@ -237,7 +254,7 @@ public final class MapPaths {
         Map<String, Object> yaml = new LinkedHashMap<>();
         yaml.put("image", map.mapid + ".png");
         yaml.put("resolution", RESOLUTION);
-        yaml.put("origin", List.of(0.0, 0.0, 0.0));
+        yaml.put("origin", List.of(map.originX(), map.originY(), 0.0));
         yaml.put("negate", 0);
         yaml.put("occupied_thresh", 0.65);
         yaml.put("free_thresh", 0.196);
@@ -246,7 +263,45 @@ public final class MapPaths {
         yaml.put("floor", map.floornum);
         yaml.put("mapWidth", px(map.width));
         yaml.put("mapHeight", px(map.height));
+        if (map.referPoint != null) {
+            yaml.put("referPoint", map.referPoint);
+        }
         return yaml;
+    }
+
+    /** A point of a map (mapid, pointType, coordinate [x, y, z]); the reference point is kept with the map. */
+    private Map<String, Object> savePoint(ApiServer.Call call) {
+        if (!POINT_REFERENCE.equals(call.param("pointType"))) {
+            return null; // a robot's own point: its area keeps it (S6Paths)
+        }
+        RobotMap map = find(call, call.param("mapid"));
+        if (map == null || !map.serial.equals(call.param("serial"))) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        double[] coordinate = new Gson().fromJson(call.param("coordinate"), double[].class);
+        if (coordinate == null || coordinate.length < 2) {
+            return refuse(PARAM_ERROR, "No coordinate");
+        }
+        if (POINT_REFERENCE.equals(call.param("pointType"))) {
+            map.referPoint = List.of(coordinate[0], coordinate[1], 0.0);
+        }
+        return ok(null);
+    }
+
+    /** company/map/upload: multipart file (the edited PNG), equipmentid, filenum, mapid; replies with the image's new address. */
+    private Map<String, Object> upload(ApiServer.Call call) {
+        RobotMap map = find(call, call.param("mapid"));
+        if (map == null || map.ferry != null) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        byte[] file = call.files().isEmpty() ? null : call.files().values().iterator().next();
+        if (file == null || file.length == 0) {
+            return refuse(PARAM_ERROR, "No map image");
+        }
+        synchronized (this) {
+            map.uploaded = file;
+        }
+        return ok(url(map));
     }
 
     static int px(double metres) {
@@ -266,7 +321,7 @@ public final class MapPaths {
         g.fillRect(0, 0, width, height);
         g.setColor(Color.WHITE);
         for (double[] room : map.rooms) {
-            g.fillRect(px(room[0]), height - px(room[1] + room[3]), px(room[2]), px(room[3]));
+            g.fillRect(px(room[0] - map.originX()), height - px(room[1] - map.originY() + room[3]), px(room[2]), px(room[3]));
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -344,7 +399,13 @@ public final class MapPaths {
             for (List<RobotMap> list : current.maps.values()) {
                 for (RobotMap map : list) {
                     if (map.mapid == mapid) {
-                        return Map.of("mapName", map.mapName, "floornum", map.floornum, "current", map.current);
+                        Map<String, Object> kept = new LinkedHashMap<>();
+                        kept.put("mapName", map.mapName);
+                        kept.put("floornum", map.floornum);
+                        kept.put("current", map.current);
+                        kept.put("referPoint", map.referPoint);
+                        kept.put("uploaded", map.uploaded);
+                        return kept;
                     }
                 }
             }

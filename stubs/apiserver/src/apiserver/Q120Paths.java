@@ -1,9 +1,9 @@
 /*
  * Stand-in for the robots' API server: the paths of the Q120 scrubber jobs. Every scrubber of the
- * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 201
- * "Hall"): its image (a PNG drawn here from the seed's areas and served from /q120maps/), its
- * configuration (map/downloader), its points, areas and forbidden zones. Paths of other robots
- * are handed on to the handler registered before (A102Paths).
+ * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 301
+ * "Hall", which the map store MapPaths lists and configures): its image (a PNG drawn here from the
+ * seed's areas and served from /q120maps/), its points, areas and forbidden zones. A request for
+ * another robot's points or areas gets null here, and the area registered before answers it.
  *
  * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
  * robot over MQTT as a "scrubbingTask" command on /robot/dev/<serial> with the contours to clean
@@ -88,10 +88,7 @@ public final class Q120Paths {
         fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/q120maps/";
         Q120Paths paths = new Q120Paths();
         current = paths;
-        ApiServer.Handler otherMaps = server.handler("company/map/getList");
-        ApiServer.Handler otherConfigs = server.handler("map/downloader");
-        server.on("company/map/getList", true, call -> paths.maps(call, otherMaps));            // StatusUpdateCoroutine
-        server.on("map/downloader", true, call -> paths.mapConfig(call, otherConfigs));         // HttpDataSource.getYamlFromServer
+        // The map list and the map's YAML are the map store's (MapPaths), which holds the hall as map 301.
         server.on("company/hotelPoint/getList", true, paths::points);                          // HttpDataSource.loadMapPoints
         server.on("company/companyAreaData/getList", true, paths::areas);                      // HttpDataSource.getAreaBeanList
         server.on("company/companyVirtualWall/getList", true, paths::walls);                   // HttpDataSource.getVirtualWall
@@ -250,49 +247,6 @@ public final class Q120Paths {
     /** Whether the request names the scrubbers' map, by mapid. */
     private static boolean onHall(ApiServer.Call call) {
         return String.valueOf(hall().id).equals(call.param("mapid"));
-    }
-
-    /** Bean RequestMapList: a scrubber's maps (MapListItem). */
-    private Map<String, Object> maps(ApiServer.Call call, ApiServer.Handler other) {
-        ApiState.Binding binding = scrubber(call, call.param("serial"));
-        if (binding == null) {
-            return other == null ? ok(new ArrayList<>()) : other.handle(call);
-        }
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("id", hall().id);
-        item.put("mapid", hall.id);
-        item.put("mapName", hall.name);
-        item.put("serial", binding.robot.serial);
-        item.put("equipmentid", equipmentId(call, binding.robot));
-        item.put("url", fileBase + hall.id + ".png");
-        item.put("useStatus", 1);
-        item.put("floornum", 1);
-        item.put("deviceType", binding.robot.deviceType);
-        item.put("createtime", binding.createtime);
-        item.put("updatetime", binding.createtime);
-        return ok(List.of(item));
-    }
-
-    /** The map's YAML (MapConfigFile's fields) for serial + mapid, as the map/downloader file. */
-    private Map<String, Object> mapConfig(ApiServer.Call call, ApiServer.Handler other) {
-        if (scrubber(call, call.param("serial")) == null) {
-            return other == null ? refuse(DEVICE_NOT_EXIST, "No such map") : other.handle(call);
-        }
-        if (!onHall(call)) {
-            return refuse(DEVICE_NOT_EXIST, "No such map");
-        }
-        Map<String, Object> yaml = new LinkedHashMap<>();
-        yaml.put("image", hall.id + ".png");
-        yaml.put("resolution", hall.resolution);
-        yaml.put("origin", hall.origin);
-        yaml.put("negate", 0);
-        yaml.put("occupied_thresh", 0.65);
-        yaml.put("free_thresh", 0.196);
-        yaml.put("id", hall.id);
-        yaml.put("name", hall.name);
-        yaml.put("mapWidth", hall.width);
-        yaml.put("mapHeight", hall.height);
-        return yaml;
     }
 
     /** Bean RequestMapPoint: the map's points (MapPointBean), coordinate "[x, y, heading]". */

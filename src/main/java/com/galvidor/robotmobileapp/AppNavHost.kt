@@ -304,21 +304,19 @@ fun AppNavHost() {
             //     MapEditScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     RemoteStokingRoute.route,
-            //     arguments = RemoteStokingRoute.arguments
-            // ) {
-            //     RemoteStokingScreen()
-            // }
+            composable(
+                RemoteStokingRoute.route,
+                arguments = RemoteStokingRoute.arguments
+            ) {
+                com.galvidor.common.map.remoteStoking.RemoteStokingScreen()
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     SelectAreaWorkRoute.route,
-            //     arguments = SelectAreaWorkRoute.arguments
-            // ) {
-            //     SelectAreaWorkScreen()
-            // }
+            composable(
+                SelectAreaWorkRoute.route,
+                arguments = SelectAreaWorkRoute.arguments
+            ) {
+                com.galvidor.common.map.selectarea.SelectAreaWorkScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
