@@ -40,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.text.WorkStatus
 import com.galvidor.base.R
 import com.galvidor.bean.S6Status
+import com.galvidor.s6.manualcontrol.ManualControlViewMode
 import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.TitleBar
 import com.galvidor.componts.bodyText
@@ -74,15 +75,15 @@ fun ManualControlScreen(
                         colorResource(R.color.FFFFF3D1),
                         colorResource(R.color.F7F7F7)
                     ),
-                    endY = dpToPx(context, 200f)
+                    endY = context.dpToPx(200f)
                 )
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         TitleBar(
-            center = stringResource(R.string.manual_control),
-            centerColor = colorResource(R.color.FF333333),
+            title = stringResource(R.string.manual_control),
+            color = colorResource(R.color.FF333333),
         )
         ManualControlTips()
 
@@ -409,7 +410,7 @@ fun StopButton(
             .padding(start = 16.dp, end = 16.dp)
             .background(brush = if (stopStatus == 0) gradient else gradient1, shape = RoundedCornerShape(12)),
         onClick = function,
-        text = {
+        content = {
             val text = if (stopStatus == 0) R.string.stop else R.string.release_stop
             val color = if (stopStatus == 0) R.color.white else R.color.FFFF8730
             Text(text = stringResource(id = text), color = colorResource(id = color), fontSize = 16.sp)
@@ -442,7 +443,7 @@ fun ControlButton(
     MyTextButton(
         modifier = modifier.height(40.dp),
         onClick = onClick,
-        text = {
+        content = {
             Text(text = text, color = if (enabled) colorResource(R.color.FF333333) else colorResource(
                 R.color.FFCCCCCC
             ), fontSize = 16.sp)

@@ -9,10 +9,12 @@
  *   - recharge / dumping: it drives to its dock / to the dustbin station and works there
  *     (status_work 2 / 3 on the way), then stands by;
  *   - move {linear, angular}: manual driving for one tick (it leaves its task standing);
- *   - actionCmd 0x6E (data 0/1) lifts or lowers its brushes, 0x80 (data 0/1) its push rod;
- *     0x3F and 0xE0 are those of every robot (stop switch, volume);
- *   - status: the common status plus its work mode, speed, brush and push-rod state and the
- *     faults of its seed ("faults": {status field: value}).
+ *   - actionCmd, the switches of manual control, each kept in a status field (PARTS): 0x51 side
+ *     brush, 0x50 main brush, 0x70 dustbox door, 0x6D fan, 0x52 dust motor (data: the new value),
+ *     0x6E / 0x80 lift (1) or lower (2) the side / main brush, 0x6F lifts the hopper out (1, push
+ *     rod out) or puts it down (2); 0x3F and 0xE0 are those of every robot (stop switch, volume);
+ *   - status: the common status plus its work mode, speed, parts and the faults of its seed
+ *     ("faults": {status field: value}).
  * While it works on a task its status carries the taskId and its position, from which the API
  * server draws the task's path.
  */
@@ -37,8 +39,13 @@ public final class S6Robot {
 
     /** 0 standby, 1 cleaning, 2 going to recharge, 3 going to dump (the app's WorkStatus). */
     public volatile int work;
-    public volatile int brushesUp;
-    public volatile int pushRod;
+    /** The status field each manual-control command sets. */
+    static final Map<String, String> PARTS = Map.of(
+            "0x51", "status_sidebrush", "0x50", "status_mainbrush", "0x70", "status_dustbox_door",
+            "0x6D", "status_fan", "0x52", "status_dustmotor", "0x6E", "status_level_sidebrush",
+            "0x80", "status_level_mainbrush", "0x6F", "status_pushrod_phare");
+    /** The state of its parts, by status field. */
+    public final Map<String, Integer> parts = new java.util.concurrent.ConcurrentHashMap<>();
     public volatile double speed;
     /** The last manual move: linear (m/s) and angular (rad/s). */
     public volatile double linear;
@@ -114,15 +121,15 @@ public final class S6Robot {
             case "actionCmd":
                 String command = action.has("command") ? action.get("command").getAsString() : "";
                 int value = action.has("data") ? action.get("data").getAsInt() : 0;
-                if (command.equals("0x6E")) {
-                    brushesUp = value == 0 ? 0 : 1;
-                    return true;
+                String part = PARTS.get(command);
+                if (part == null) {
+                    return false;
                 }
-                if (command.equals("0x80")) {
-                    pushRod = value == 0 ? 0 : 1;
-                    return true;
-                }
-                return false;
+                // The door opens with 1 and closes with 2; the hopper and brush lifts go up with 1
+                // and down with 2.
+                boolean twoWay = command.equals("0x70") || command.equals("0x6E") || command.equals("0x80") || command.equals("0x6F");
+                parts.put(part, twoWay ? (value == 1 ? 1 : 0) : value);
+                return true;
             default:
                 return false;
         }
@@ -183,9 +190,9 @@ public final class S6Robot {
     void status(Map<String, Object> status) {
         status.put("status_work", work);
         status.put("current_speed", speed);
-        status.put("status_pushrod_phare", pushRod);
         status.put("status_dustbox_out", 0);
         status.put("moveEnabled", true);
+        status.putAll(parts);
         status.putAll(faults);
     }
 }

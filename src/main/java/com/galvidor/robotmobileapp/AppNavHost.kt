@@ -226,16 +226,9 @@ fun AppNavHost() {
             //     ConsumableDetailScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(ManualControlRoute.path) {
-            //     ManualControlScreen(
-            //         fwd = { },
-            //         bwd = { },
-            //         tleft = { },
-            //         tright = { },
-            //         capture = { }
-            //     )
-            // }
+            composable(ManualControlRoute.path) {
+                manualcontrol.ManualControlScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

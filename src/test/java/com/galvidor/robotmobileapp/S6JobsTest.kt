@@ -217,6 +217,36 @@ class S6JobsTest : AppFlow() {
         waitFor { robot().volume == 80 }
     }
 
+    @Test
+    fun manualControlSwitchesThePartsAndTheStopSwitch() {
+        openS6("13900006407")
+        tab(R.string.other)
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.switch_control))
+        rule.onNodeWithText(s(R.string.edge_brush)).performClick()
+        waitFor { robot().s6.parts["status_sidebrush"] == 1 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        // The side brush's lift (the first of the two lift panels).
+        rule.onAllNodesWithText(s(R.string.lift_up)).onFirst().performClick()
+        waitFor { robot().s6.parts["status_level_sidebrush"] == 1 }
+        // The garbage gate opens while the push rod is in; with the hopper lifted out it does not.
+        rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
+        waitFor { robot().s6.parts["status_dustbox_door"] == 1 }
+        rule.onNodeWithText(s(R.string.Lift_out)).performClick()
+        waitFor { robot().s6.parts["status_pushrod_phare"] == 1 }
+        // The next status brings the push rod's state to the screen.
+        Thread.sleep(1_500)
+        waitFor { true }
+        rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
+        Thread.sleep(1_500)
+        waitFor { true }
+        assertEquals(1, robot().s6.parts["status_dustbox_door"])
+        // The stop switch holds the robot; the button then releases it.
+        rule.onNode(hasText(s(R.string.stop)) and hasClickAction()).performClick()
+        waitFor { robot().stop == 1 }
+        waitText(s(R.string.release_stop))
+    }
+
     companion object {
         private lateinit var brokerUrl: String
 

@@ -37,7 +37,7 @@ class ManualControlViewMode @Inject constructor() : CleanRebootMqttViewModel<Man
         // it must stay free of side effects.
         mutableState.update {
             it.copy(
-                linearSpeed = speed
+                linear = speed
             )
         }
     }
