@@ -388,13 +388,18 @@ public final class S6Paths {
         task.put("mapUrl", fileBase + MAP_ID + ".png");
         task.put("url", fileBase + MAP_ID + ".png");
         task.put("name", MAP_NAME + " " + call.param("cleanMode"));
-        task.put("cleaningMode", call.param("cleanMode"));
+        // Per area, as the app's AppointSelectedBean names its type: 3 fixed, else arched.
+        List<String> modes = new ArrayList<>();
+        for (Map<String, Object> picked : areas) {
+            modes.add(picked.get("type") != null && ((Number) picked.get("type")).intValue() == 3 ? "fixed" : "arched");
+        }
+        task.put("cleaningMode", GSON.toJson(modes));
         task.put("pointData", call.param("pointData"));
         task.put("area", total);
         task.put("repeatnum", Integer.parseInt(call.param("clearNum")));
         task.put("currNum", 1);
         task.put("taskStatus", 0);
-        task.put("startTime", String.valueOf(now));
+        task.put("startTime", String.valueOf(now / 1000));
         task.put("endTime", "");
         task.put("creator", Integer.parseInt(call.account().userid));
         task.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
@@ -448,7 +453,7 @@ public final class S6Paths {
                 if (task.get("serial").equals(message.get("serial").getAsString()) && ((Integer) task.get("taskStatus")) == 0
                         && !task.get("id").equals(taskId) && System.currentTimeMillis() - (Long) task.get("createtime") > 3_000) {
                     task.put("taskStatus", 2);
-                    task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                    task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                     task.put("trajectory", GSON.toJson(paths.get((Integer) task.get("id"))));
                 }
             }
@@ -471,7 +476,7 @@ public final class S6Paths {
         for (Map<String, Object> task : tasks) {
             if (task.get("id").equals(taskId) && ((Integer) task.get("taskStatus")) == 0) {
                 task.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
-                task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                 task.put("updatetime", System.currentTimeMillis());
                 task.put("trajectory", GSON.toJson(path));
                 System.out.println("api-server: S6 task " + taskId + ": " + type);

@@ -35,7 +35,7 @@ public final class S6Robot {
     static final double[] DOCK = {-9.0, 0.0};
     static final double[] DUSTBIN = {9.0, -6.0};
     /** Cleaning speed, metres a second. */
-    static final double SPEED = 2.5;
+    static final double SPEED = 5.0;
 
     /** 0 standby, 1 cleaning, 2 going to recharge, 3 going to dump (the app's WorkStatus). */
     public volatile int work;

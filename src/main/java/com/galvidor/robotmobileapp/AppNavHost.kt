@@ -49,7 +49,7 @@ import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.navigation.SubUserListRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningQ120Route
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningS6Route
+import com.galvidor.navigation.TaskRunningS6Route
 import com.galvidor.navigation.TimedRechargeListRoute
 import com.galvidor.navigation.UserFeedBackRoute
 import com.galvidor.navigation.UserFeedbackHistoryRoute
@@ -402,13 +402,12 @@ fun AppNavHost() {
             //     VirtualWallScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TaskRunningS6Route.route,
-            //     arguments = TaskRunningS6Route.arguments
-            // ) {
-            //     TaskRunningS6Screen()
-            // }
+            composable(
+                TaskRunningS6Route.route,
+                arguments = TaskRunningS6Route.arguments
+            ) {
+                com.galvidor.common.task.run2.TaskRunScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -247,6 +247,27 @@ class S6JobsTest : AppFlow() {
         waitText(s(R.string.release_stop))
     }
 
+    @Test
+    fun theRunningTaskOpensFromTheHome() {
+        val user = openS6("13900006408")
+        mapLoaded()
+        // Another client of the account starts a task on the west hall.
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
+        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
+            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        waitText(s(R.string.task_being_executed))
+        rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
+        waitText(s(R.string.tasking))
+        // The task's map and the power the robot reports.
+        waitText("Lobby")
+        waitText("86")
+        // The robot finishes its passes; the page says so.
+        waitFor { robot().taskId == 0 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_finish) }
+        assertEquals(1, S6Paths.tasks()[0]["taskStatus"])
+    }
+
     companion object {
         private lateinit var brokerUrl: String
 

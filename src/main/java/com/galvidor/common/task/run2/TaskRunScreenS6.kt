@@ -31,14 +31,15 @@ import com.galvidor.componts.AreaText
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.StyledTitleLabel
-import com.galvidor.componts.applyColor
+import com.galvidor.componts.pageBackground
 import com.galvidor.view.DrawMapPoints
 import com.galvidor.view.DrawTaskPointData
 import com.galvidor.view.drawEquipTrail
 import com.galvidor.view.drawMapLines
 import com.galvidor.view.drawVirtualWall
 import com.galvidor.view.rampView
-import ext.orDefault
+import com.galvidor.componts.ActionTitleBar
+import com.galvidor.navigation.RouteNavigatorImpl
 
 /**
  * Each call reads State.value during composition, which subscribes the calling scope to uiState
@@ -53,43 +54,43 @@ private fun MapScreen(
 ) {
     // Keyed on the scale, so a new scale re-seeds the ratio instead of keeping the one from the
     // previous map.
-    var ratio by remember(uiState.mapConfig.scale) { mutableFloatStateOf(uiState.mapConfig.scale.orDefault(1f)) }
+    var ratio by remember(uiState.mapConfigFile.scale) { mutableFloatStateOf(uiState.mapConfigFile.scale.coerceAtLeast(1f)) }
     DrawTaskPointData(
         modifier = modifier,
-        pages = uiState.pages,
-        type = uiState.mapInfo.convertCleanMode(),
-        scale = uiState.mapConfig.scale
+        taskRows = uiState.taskPoint,
+        list = uiState.taskItem.convertCleanMode(),
+        scale = uiState.mapConfigFile.scale
     )
     DrawMapPoints(
         modifier,
-        uiState.mapPoints,
+        uiState.mapPointList,
         ratio,
     )
     drawVirtualWall(
         modifier,
-        uiState.virtualWalls,
+        uiState.virtualWall,
         ratio,
     )
     drawMapLines(
         modifier,
-        uiState.lines,
-        uiState.mapConfig.scale
+        uiState.lineList,
+        uiState.mapConfigFile.scale
     )
     rampView(
         modifier,
-        uiState.ramps,
+        uiState.rampInfo,
         ratio,
     )
     // An index of -1 means there is no equipment position, so no trail is drawn.
-    if (uiState.equipIndex != -1) {
+    if (uiState.lostLocation != -1) {
         drawEquipTrail(
             modifier,
-            uiState.equipPosition,
-            uiState.mapConfig.scale,
-            uiState.equipIndex,
+            uiState.position,
+            uiState.mapConfigFile.scale,
+            uiState.lostLocation,
             true,
-            uiState.trail,
-            identify = "S6",
+            uiState.taskPathList,
+            productionModel = "S6",
         )
     }
 }
@@ -112,7 +113,7 @@ private fun CleanStats(
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            AreaText(text = cleanedCount.toString())
+            AreaText(area = cleanedCount.toString())
             Text(
                 text = stringResource(id = R.string.has_cleaned),
                 modifier = Modifier.padding(top = 8.dp),
@@ -155,8 +156,8 @@ fun TaskRunScreen(
     // Collection stops while the lifecycle is below STARTED and resumes with the latest state.
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        composable = TaskRunS6ComposableHolder.content,
-        displayTopBar = extractUiState(uiState).showTopBar
+        topBar = { ActionTitleBar(onClick = { RouteNavigatorImpl.navigateTo() }, title = stringResource(R.string.tasking)) },
+        isLoading = extractUiState(uiState).loading
     ) {
         // Children stack in order, so the stats column is drawn on top of the map.
         Box(
@@ -164,14 +165,14 @@ fun TaskRunScreen(
             contentAlignment = Alignment.TopStart,
         ) {
             Box(
-                modifier = Modifier.applyColor(),
+                modifier = Modifier.pageBackground(),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The image and every overlay are skipped while there is no map URL; the stats
                 // still show.
-                extractUiState(uiState).mapInfo.mapUrl?.let { mapImageUrl ->
+                extractUiState(uiState).taskItem.mapUrl?.let { mapImageUrl ->
                     RemoteImage(mapImageUrl, Modifier.fillMaxSize())
-                    val mapConfig = extractUiState(uiState).mapConfig
+                    val mapConfig = extractUiState(uiState).mapConfigFile
                     // align() comes from the enclosing BoxScope, so the modifier is built here;
                     // keyed on mapConfig, the centred display width and height are recomputed only
                     // when the config changes.
@@ -196,12 +197,12 @@ fun TaskRunScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 CleanStats(
-                    stateOfCharge = extractUiState(uiState).batteryLevel,
-                    cleanedMinutes = extractUiState(uiState).mapInfo.getSpendTime(System.currentTimeMillis()),
-                    cleanedCount = extractUiState(uiState).cleanedCount.toInt(),
+                    stateOfCharge = extractUiState(uiState).statusPower,
+                    cleanedMinutes = extractUiState(uiState).taskItem.getSpendTime(System.currentTimeMillis()),
+                    cleanedCount = extractUiState(uiState).totalDis.toInt(),
                 )
                 Text(
-                    text = stringResource(R.string.current_map) + "：" + extractUiState(uiState).mapConfig.name,
+                    text = stringResource(R.string.current_map) + "：" + extractUiState(uiState).mapConfigFile.name,
                     modifier = Modifier.padding(16.dp),
                     color = colorResource(id = R.color.FF999999),
                     fontSize = 13.sp
