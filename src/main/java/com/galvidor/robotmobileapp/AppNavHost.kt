@@ -17,7 +17,7 @@ import com.galvidor.navigation.AddEquipmentRoute
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailS6Route
+import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.CleanRecordListRoute
 import com.galvidor.navigation.ConsumableDetailRoute
 import com.galvidor.navigation.ConsumableListRoute
@@ -254,13 +254,12 @@ fun AppNavHost() {
             //     CleanRecordListScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanDetailS6Route.route,
-            //     arguments = CleanDetailS6Route.arguments
-            // ) {
-            //     CleanDetailS6Screen()
-            // }
+            composable(
+                CleanDetailS6Route.route,
+                arguments = CleanDetailS6Route.arguments
+            ) {
+                com.galvidor.common.cleanRecord.detail.CleanDetailS6Screen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

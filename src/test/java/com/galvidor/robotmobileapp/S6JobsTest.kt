@@ -35,6 +35,11 @@ import java.net.InetAddress
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.google.gson.Gson
+import com.galvidor.bean.TaskItem
+import com.galvidor.navigation.CleanDetailS6Route
+import com.galvidor.navigation.RouteNavigatorImpl
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -266,6 +271,25 @@ class S6JobsTest : AppFlow() {
         waitFor { robot().taskId == 0 }
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_finish) }
         assertEquals(1, S6Paths.tasks()[0]["taskStatus"])
+    }
+
+    @Test
+    fun aFinishedTaskRecordShowsItsAreaAndTime() {
+        val user = openS6("13900006409")
+        mapLoaded()
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
+        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
+            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        waitFor { S6Paths.tasks()[0]["taskStatus"] == 1 }
+        // The record as the cleaning-record list (company/companyS760Log/getPage) hands it on.
+        val rows = api("company/companyS760Log/getPage", mapOf("serial" to serial), user.systooken)["rows"]
+        val record = Gson().fromJson(rows.asJsonArray[0], TaskItem::class.java)
+        assertTrue(record.trajectory.length > 2)
+        rule.runOnUiThread { RouteNavigatorImpl.navigateTo(CleanDetailS6Route.buildPath(record)) }
+        waitText(s(R.string.task_details))
+        waitText("70")
+        waitText(s(R.string.start_time))
     }
 
     companion object {
