@@ -107,6 +107,9 @@ public final class S6Paths {
         server.on("company/hotelPoint/delete", true, paths::deletePoint);         // S6HomeViewModel.stopTaskNow
         server.on("company/companyAreaData/getList", true, paths::areas);        // HttpDataSource.getAreaBeanList
         server.on("company/fixedLine/getList", true, paths::lines);               // HttpDataSource.getMapFixLine
+        server.on("company/companyAreaData/save", true, paths::saveAreas);      // FixedRouteViewModel.onActionClick
+        server.on("company/fixedLine/update", true, paths::renameLine);           // FixedRouteViewModel.renameLine
+        server.on("company/fixedLine/delete", true, paths::deleteLine);           // FixedRouteViewModel.deleteLine
         server.on("company/companyVirtualWall/getList", true, paths::walls);      // HttpDataSource.getVirtualWall
         server.on("company/companyMarkers/getByMapid", true, paths::markers);     // HttpDataSource.getRamp
         server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
@@ -117,7 +120,9 @@ public final class S6Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
+            if (mqtt.isConnected()) {
+                mqtt.disconnect(1_000);
+            }
             mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
@@ -332,6 +337,72 @@ public final class S6Paths {
             list.addAll(lines);
         }
         return ok(list);
+    }
+
+    /** The map's areas as the app saves them: the fixed lines bound to each (its fixedLineIds). */
+    private synchronized Map<String, Object> saveAreas(ApiServer.Call call) {
+        if (!onMap(call)) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        List<Map<String, Object>> areas = GSON.fromJson(call.param("contours"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> area : areas) {
+            int id = ((Number) area.get("id")).intValue();
+            String lineIds = area.get("fixedLineIds") == null ? "" : String.valueOf(area.get("fixedLineIds"));
+            if (lineIds.isEmpty()) {
+                boundLines.remove(id);
+            } else {
+                boundLines.put(id, lineIds);
+            }
+        }
+        return ok(null);
+    }
+
+    private Map<String, Object> line(String id) {
+        for (Map<String, Object> line : lines) {
+            if (String.valueOf(line.get("id")).equals(id)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> renameLine(ApiServer.Call call) {
+        Map<String, Object> line = line(call.param("id"));
+        if (line == null) {
+            return refuse(PARAM_ERROR, "No such line");
+        }
+        if (call.param("lineName").isEmpty()) {
+            return refuse(PARAM_ERROR, "The line needs a name");
+        }
+        line.put("lineName", call.param("lineName"));
+        return ok(null);
+    }
+
+    /** Deletes a line; the areas it was bound to are bound to none. */
+    private synchronized Map<String, Object> deleteLine(ApiServer.Call call) {
+        Map<String, Object> line = line(call.param("id"));
+        if (line == null) {
+            return refuse(PARAM_ERROR, "No such line");
+        }
+        lines.remove(line);
+        boundLines.values().removeIf(ids -> ids.equals(line.get("code")) || ids.equals(String.valueOf(line.get("id"))));
+        return ok(null);
+    }
+
+    /** The fixed lines of the S6 map (tests read them). */
+    public static List<Map<String, Object>> lines() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.lines);
+        }
+    }
+
+    /** The lines bound to each area of the S6 map, by area id (tests read them). */
+    public static Map<Integer, String> boundLines() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new LinkedHashMap<>(paths.boundLines);
+        }
     }
 
     /** Bean RequestVirtualWall: the map has no virtual walls. */

@@ -42,24 +42,24 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
-import com.galvidor.componts.ActionButton
+import com.galvidor.componts.DebouncedButton
 import com.galvidor.componts.ActionTitleBar
-import com.galvidor.componts.DialogTextButton
-import com.galvidor.componts.ListItemText
+import com.galvidor.componts.DebouncedTextButton
+import com.galvidor.componts.bodyText
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.transformGestures
+import com.galvidor.componts.detectZoomOffsetGestures3
 import com.galvidor.dialog.DialogAlignment
 import com.galvidor.dialog.DialogConfig
-import com.galvidor.dialog.DialogWrapper
+import com.galvidor.dialog.AppDialog
 import com.galvidor.dialog.PopupMenu
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.dp2px
 import com.galvidor.view.DrawArea
-import com.galvidor.view.DrawMapLines
-import com.galvidor.view.RampView
-import com.galvidor.view.VirtualWallView
+import com.galvidor.view.drawMapLines
+import com.galvidor.view.rampView
+import com.galvidor.view.drawVirtualWall
 
 @Composable
 fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
@@ -69,12 +69,12 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
     val context = LocalContext.current
     ScreenScaffold(topBar = {
         ActionTitleBar(
-            onBack = {
+            onClick = {
                 RouteNavigatorImpl.navigateBack()
             },
             title = stringResource(id = R.string.fixed_line)
         ) {
-            ActionButton(
+            DebouncedButton(
                 onClick = {
                     model.onActionClick()
                 },
@@ -91,9 +91,9 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
             .background(colorResource(id = R.color.FFF2F2F2)), contentAlignment = Alignment.TopStart) {
             Box(modifier = Modifier
                 .fillMaxSize()
-                .transformGestures()) {
+                .detectZoomOffsetGestures3()) {
                 RemoteImage(
-                    uri = uiState.mapInfo.curMapUrl,
+                    url = uiState.homeEquipmentBean.curMapUrl,
                     modifier = Modifier.fillMaxSize()
                 )
 
@@ -118,16 +118,16 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onClick = {
                     // Binding needs exactly one selected area without a line and at least one free line
-                    val selectedAreas = uiState.areaDataChange.areaInfoList.filter { it.isSelected }
+                    val selectedAreas = uiState.areaDataFlow.areaInfoList.filter { it.isSelected }
                     when (selectedAreas.size) {
                         0 -> ToastUtils.showToast(R.string.noSelectZone)
                         1 -> {
                             // Safe to use first here, since the size check above guarantees
                             // exactly one selected area.
-                            val area = uiState.areaDataChange.areaInfoList.first { it.isSelected }
+                            val area = uiState.areaDataFlow.areaInfoList.first { it.isSelected }
                             if (area.fixedLineIds.isNotBlank()) {
                                 ToastUtils.showToast(R.string.hasBinded)
-                            } else if (uiState.lineChanges.mapLineList.any { !it.isSelected }) {
+                            } else if (uiState.mapLineChanged.mapLineList.any { !it.isSelected }) {
                                 // The state holder itself goes to BindLinesDialog, so the dialog
                                 // reads this flag directly.
                                 bindLineDialog.value = true
@@ -141,8 +141,8 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
             )
         }
 
-        if (uiState.lineOperate.showMenu) {
-            uiState.lineOperate.menuOffset?.let { offset ->
+        if (uiState.editLineData.showPopWindow) {
+            uiState.editLineData.screenOffset?.let { offset ->
                 // Menu items: delete line, rename line
                 val items = remember {
                     listOf(
@@ -156,7 +156,7 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
                     offset = Offset(offset.x, offset.y - dp2px(context, 85f)),
                     items = items,
                     itemContent = { resId ->
-                        ListItemText(text = context.getString(resId))
+                        bodyText(text = context.getString(resId))
                     },
                     onDismiss = {
                         model.dismissMenu()
@@ -164,7 +164,7 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
                     onItemClick = { index, _ ->
                         if (index == 0) {
                             // Reads selectedLine from the uiState current at click time.
-                            model.deleteLine(uiState.lineOperate.selectedLine)
+                            model.deleteLine(uiState.editLineData.mapLineItem)
                         } else {
                             updateLineNameDialog = true
                         }
@@ -175,7 +175,7 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
 
         BindLinesDialog(
             bindLineDialog,
-            uiState.lineChanges.mapLineList.filter { !it.isSelected }
+            uiState.mapLineChanged.mapLineList.filter { !it.isSelected }
         ) { bean ->
             if (bean != null) {
                 val code = bean.code
@@ -188,13 +188,13 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
         if (updateLineNameDialog) {
             // The back key is off, dismiss is a no-op and it is not cancelable, so only the
             // editor's Cancel and Save close it.
-            DialogWrapper(
+            AppDialog(
                 cancelable = false,
                 config = DialogConfig(
                     dismissOnBackPress = false,
-                    dialogAlignment = DialogAlignment.CENTER
+                    direction = DialogAlignment.CENTER
                 ),
-                onDismiss = {}
+                onDismissRequest = {}
             ) {
                 LineNameEditor(
                     cancel = {
@@ -205,12 +205,12 @@ fun FixedRouteScreen(model: FixedRouteViewModel = hiltViewModel()) {
                     // A blank name closes the dialog without a rename. Non-blank text is sent as
                     // typed, untrimmed.
                     if (newLineName.isNotBlank()) {
-                        model.renameLine(uiState.lineOperate.selectedLine.id.toString(), newLineName)
+                        model.renameLine(uiState.editLineData.mapLineItem.id.toString(), newLineName)
                     }
                 }
             }
         }
-    }, isLoading = uiState.isLoadingState())
+    }, isLoading = uiState.isLoading)
 }
 
 @Composable
@@ -229,15 +229,15 @@ private fun MapLayers(
     // on top, so lines, walls and ramps cover the areas.
     DrawArea(
         modifier,
-        uiState.areaDataChange.areaInfoList,
+        uiState.areaDataFlow.areaInfoList,
         scale = uiState.mapConfigFile.scale,
-        onOverlap = remember(onOverLap) { { it, _ -> onOverLap(it) } },
-        onAreaChange = remember(onAreaChange) { { offset, coords -> onAreaChange(offset, coords) } }
+        onRegions = remember(onOverLap) { { it, _ -> onOverLap(it) } },
+        clickArea = remember(onAreaChange) { { offset, coords -> coords?.let { onAreaChange(offset, it) } } }
     )
-    DrawMapLines(modifier, uiState.lineChanges.mapLineList, uiState.mapConfigFile.scale)
+    drawMapLines(modifier, uiState.mapLineChanged.mapLineList, uiState.mapConfigFile.scale)
 
-    VirtualWallView(modifier, uiState.virtualWallBean, scaleFactor.floatValue)
-    RampView(modifier, uiState.rampInfo, scaleFactor.floatValue)
+    drawVirtualWall(modifier, uiState.virtualWall, scaleFactor.floatValue)
+    rampView(modifier, uiState.rampInfo, scaleFactor.floatValue)
 }
 
 @Composable
@@ -361,7 +361,7 @@ private fun LineNameEditor(
             // Two equal-weight buttons split by a 1dp rule. Save hands back the raw field text and
             // leaves validation to the caller.
             Row(modifier = Modifier.fillMaxSize()) {
-                DialogTextButton(
+                DebouncedTextButton(
                     modifier = Modifier.weight(1f),
                     onClick = {
                         cancel.invoke()
@@ -375,7 +375,7 @@ private fun LineNameEditor(
                         .fillMaxHeight()
                         .background(colorResource(id = R.color.FFF6F6F6))
                 )
-                DialogTextButton(
+                DebouncedTextButton(
                     modifier = Modifier.weight(1f),
                     onClick = {
                         sure.invoke(text)

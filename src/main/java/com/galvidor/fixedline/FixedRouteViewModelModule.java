@@ -2,21 +2,21 @@ package com.galvidor.fixedline;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeySetComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import multibindings.ViewModelKey;
-import multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import daggercore.Binds;
-import daggercore.Module;
-import daggercore.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @OriginatingElement(
     topLevelClass = FixedRouteViewModel.class
@@ -25,7 +25,7 @@ public final class FixedRouteViewModelModule {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class FixedRouteBindingModule {
-    @ViewModelKey(FixedRouteViewModel.class)
+    @LazyClassKey(FixedRouteViewModel.class)
     @IntoMap
     @Binds
     @HiltViewModelMap
@@ -33,13 +33,13 @@ public final class FixedRouteViewModelModule {
   }
 
   @Module
-  @InstallIn(KeySetComponent.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class FixedRouteKeyModule {
     /**
      * Key-set entry for the same class. It must name the same class as the binding above so the
      * two entries line up. The value is constant true.
      */
-    @ViewModelKey(FixedRouteViewModel.class)
+    @LazyClassKey(FixedRouteViewModel.class)
     @IntoMap
     @Provides
     @HiltViewModelMap.KeySet

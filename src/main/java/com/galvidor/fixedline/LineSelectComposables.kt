@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.galvidor.componts.AlignedBodyText
+import com.galvidor.componts.alignedBodyText
 import com.galvidor.routes2.R
 
 object LineSelectComposables {
@@ -24,7 +24,7 @@ object LineSelectComposables {
                 .height(48.dp),
         ) {
             // The string comes from the routes2 module's R, not base R like the buttons.
-            AlignedBodyText(
+            alignedBodyText(
                 modifier = Modifier.align(Alignment.Center),
                 text = stringResource(R.string.select_lines_to_bind)
             )

@@ -317,13 +317,12 @@ fun AppNavHost() {
             //     SelectAreaWorkScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     FixedRouteScreenRoute.route,
-            //     arguments = FixedRouteScreenRoute.arguments
-            // ) {
-            //     FixedRouteScreen()
-            // }
+            composable(
+                FixedRouteScreenRoute.route,
+                arguments = FixedRouteScreenRoute.arguments
+            ) {
+                com.galvidor.fixedline.FixedRouteScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

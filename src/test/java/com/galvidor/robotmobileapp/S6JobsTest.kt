@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.unit.dp
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
@@ -25,7 +26,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import apiserver.A102Paths
 import apiserver.S6Paths
 import broker.Broker
 import com.galvidor.base.R
@@ -68,7 +68,6 @@ class S6JobsTest : AppFlow() {
     fun robots() {
         Robots.start(brokerUrl)
         S6Paths.useBroker(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
     }
@@ -290,6 +289,43 @@ class S6JobsTest : AppFlow() {
         waitText(s(R.string.task_details))
         waitText("70")
         waitText(s(R.string.start_time))
+    }
+
+    @Test
+    fun aFixedLineIsBoundToAnAreaAndDeleted() {
+        openS6("13900006410")
+        tab(R.string.other)
+        rule.onNodeWithText(s(R.string.fixed_line)).performClick()
+        waitText(s(R.string.bind_lines))
+        mapLoaded()
+        // Nothing is bound while no area is selected.
+        rule.onNodeWithText(s(R.string.bind_lines)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.noSelectZone) }
+        // Where the map lies: as wide as the screen (400 x 300 px), centred below the title bar.
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        val title = rule.onNodeWithText(s(R.string.fixed_line)).fetchSemanticsNode().boundsInRoot
+        val boxTop = title.center.y + with(rule.density) { 25.dp.toPx() }
+        val mapTop = (boxTop + root.bottom) / 2 - root.width * 0.375f
+        fun at(x: Float, y: Float) = Offset(root.width * x / 400f, mapTop + root.width * y / 400f)
+        draw()
+        // The west hall (pixels 40..180 x 100..250), then its line, the window line.
+        rule.onRoot().performTouchInput { click(at(110f, 175f)) }
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.bind_lines)).performClick()
+        waitText("Window line")
+        rule.onNodeWithText("Window line").performClick()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        assertEquals("L1", S6Paths.boundLines()[1])
+        // A tap on the line (world y 4 m: pixel row 70) opens its menu; deleted, the line is bound
+        // to no area any more.
+        draw()
+        rule.onRoot().performTouchInput { click(at(200f, 70f)) }
+        waitText(s(com.galvidor.routes2.R.string.change_lines_name))
+        rule.onNodeWithText(s(com.galvidor.routes2.R.string.delete_lines)).performClick()
+        waitFor { S6Paths.lines().isEmpty() }
+        assertTrue(S6Paths.boundLines().isEmpty())
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.galvidor.s6.fixedline
 
+import com.galvidor.fixedline.FixedRouteViewModel
+
 /**
  * 地图信息加载后的回调
  */
