@@ -107,6 +107,9 @@ public final class S6Paths {
         server.on("company/hotelPoint/delete", true, paths::deletePoint);         // S6HomeViewModel.stopTaskNow
         server.on("company/companyAreaData/getList", true, paths::areas);        // HttpDataSource.getAreaBeanList
         server.on("company/fixedLine/getList", true, paths::lines);               // HttpDataSource.getMapFixLine
+        server.on("company/companyAreaData/save", true, paths::saveAreas);      // FixedRouteViewModel.onActionClick
+        server.on("company/fixedLine/update", true, paths::renameLine);           // FixedRouteViewModel.renameLine
+        server.on("company/fixedLine/delete", true, paths::deleteLine);           // FixedRouteViewModel.deleteLine
         server.on("company/companyVirtualWall/getList", true, paths::walls);      // HttpDataSource.getVirtualWall
         server.on("company/companyMarkers/getByMapid", true, paths::markers);     // HttpDataSource.getRamp
         server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
@@ -117,7 +120,9 @@ public final class S6Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
+            if (mqtt.isConnected()) {
+                mqtt.disconnect(1_000);
+            }
             mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
@@ -334,6 +339,72 @@ public final class S6Paths {
         return ok(list);
     }
 
+    /** The map's areas as the app saves them: the fixed lines bound to each (its fixedLineIds). */
+    private synchronized Map<String, Object> saveAreas(ApiServer.Call call) {
+        if (!onMap(call)) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        List<Map<String, Object>> areas = GSON.fromJson(call.param("contours"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> area : areas) {
+            int id = ((Number) area.get("id")).intValue();
+            String lineIds = area.get("fixedLineIds") == null ? "" : String.valueOf(area.get("fixedLineIds"));
+            if (lineIds.isEmpty()) {
+                boundLines.remove(id);
+            } else {
+                boundLines.put(id, lineIds);
+            }
+        }
+        return ok(null);
+    }
+
+    private Map<String, Object> line(String id) {
+        for (Map<String, Object> line : lines) {
+            if (String.valueOf(line.get("id")).equals(id)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> renameLine(ApiServer.Call call) {
+        Map<String, Object> line = line(call.param("id"));
+        if (line == null) {
+            return refuse(PARAM_ERROR, "No such line");
+        }
+        if (call.param("lineName").isEmpty()) {
+            return refuse(PARAM_ERROR, "The line needs a name");
+        }
+        line.put("lineName", call.param("lineName"));
+        return ok(null);
+    }
+
+    /** Deletes a line; the areas it was bound to are bound to none. */
+    private synchronized Map<String, Object> deleteLine(ApiServer.Call call) {
+        Map<String, Object> line = line(call.param("id"));
+        if (line == null) {
+            return refuse(PARAM_ERROR, "No such line");
+        }
+        lines.remove(line);
+        boundLines.values().removeIf(ids -> ids.equals(line.get("code")) || ids.equals(String.valueOf(line.get("id"))));
+        return ok(null);
+    }
+
+    /** The fixed lines of the S6 map (tests read them). */
+    public static List<Map<String, Object>> lines() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.lines);
+        }
+    }
+
+    /** The lines bound to each area of the S6 map, by area id (tests read them). */
+    public static Map<Integer, String> boundLines() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new LinkedHashMap<>(paths.boundLines);
+        }
+    }
+
     /** Bean RequestVirtualWall: the map has no virtual walls. */
     private Map<String, Object> walls(ApiServer.Call call) {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -388,13 +459,18 @@ public final class S6Paths {
         task.put("mapUrl", fileBase + MAP_ID + ".png");
         task.put("url", fileBase + MAP_ID + ".png");
         task.put("name", MAP_NAME + " " + call.param("cleanMode"));
-        task.put("cleaningMode", call.param("cleanMode"));
+        // Per area, as the app's AppointSelectedBean names its type: 3 fixed, else arched.
+        List<String> modes = new ArrayList<>();
+        for (Map<String, Object> picked : areas) {
+            modes.add(picked.get("type") != null && ((Number) picked.get("type")).intValue() == 3 ? "fixed" : "arched");
+        }
+        task.put("cleaningMode", GSON.toJson(modes));
         task.put("pointData", call.param("pointData"));
         task.put("area", total);
         task.put("repeatnum", Integer.parseInt(call.param("clearNum")));
         task.put("currNum", 1);
         task.put("taskStatus", 0);
-        task.put("startTime", String.valueOf(now));
+        task.put("startTime", String.valueOf(now / 1000));
         task.put("endTime", "");
         task.put("creator", Integer.parseInt(call.account().userid));
         task.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
@@ -448,7 +524,7 @@ public final class S6Paths {
                 if (task.get("serial").equals(message.get("serial").getAsString()) && ((Integer) task.get("taskStatus")) == 0
                         && !task.get("id").equals(taskId) && System.currentTimeMillis() - (Long) task.get("createtime") > 3_000) {
                     task.put("taskStatus", 2);
-                    task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                    task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                     task.put("trajectory", GSON.toJson(paths.get((Integer) task.get("id"))));
                 }
             }
@@ -471,7 +547,7 @@ public final class S6Paths {
         for (Map<String, Object> task : tasks) {
             if (task.get("id").equals(taskId) && ((Integer) task.get("taskStatus")) == 0) {
                 task.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
-                task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                 task.put("updatetime", System.currentTimeMillis());
                 task.put("trajectory", GSON.toJson(path));
                 System.out.println("api-server: S6 task " + taskId + ": " + type);

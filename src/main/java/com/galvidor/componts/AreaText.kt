@@ -1,8 +1,8 @@
 package com.galvidor.componts
 
-import androidx.annotation.ColorRes
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -12,23 +12,24 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 
 /**
- * An area figure followed by its unit, m², the unit smaller and in its own colour.
+ * An area in square metres: the number large, the unit small after it (as StyledTitleLabel);
+ * [textColor] and [subTextColor] are colour resources of the number and the unit.
  */
 @Composable
 fun AreaText(
+    modifier: Modifier = Modifier,
     area: String,
-    @ColorRes textColor: Int = R.color.FF333333,
-    fontWeight: FontWeight = FontWeight.Bold,
-    @ColorRes subTextColor: Int = R.color.FF999999,
+    textColor: Int = R.color.FF333333,
+    fontWeight: FontWeight? = null,
+    subTextColor: Int = R.color.FF333333,
 ) {
+    val unitColor = colorResource(subTextColor)
     Text(
         text = buildAnnotatedString {
-            withStyle(SpanStyle(color = colorResource(textColor), fontSize = 20.sp, fontWeight = fontWeight)) {
-                append(area)
-            }
-            withStyle(SpanStyle(color = colorResource(subTextColor), fontSize = 12.sp)) {
-                append(" m²")
-            }
-        }
+            withStyle(SpanStyle(fontSize = 20.sp, fontWeight = fontWeight)) { append(area) }
+            withStyle(SpanStyle(fontSize = 12.sp, color = unitColor)) { append("㎡") }
+        },
+        modifier = modifier,
+        color = colorResource(textColor),
     )
 }

@@ -17,7 +17,7 @@ import com.galvidor.navigation.AppointRechargeDetailRoute
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailS6Route
+import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.CleanRecordListRoute
 import com.galvidor.navigation.ConsumableDetailRoute
 import com.galvidor.navigation.ConsumableListRoute
@@ -49,7 +49,7 @@ import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.navigation.SubUserListRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningQ120Route
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningS6Route
+import com.galvidor.navigation.TaskRunningS6Route
 import com.galvidor.navigation.TimedRechargeListRoute
 import com.galvidor.navigation.UserFeedBackRoute
 import com.galvidor.navigation.UserFeedbackHistoryRoute
@@ -224,16 +224,9 @@ fun AppNavHost() {
                 com.galvidor.consumable.ConsumableDetailScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(ManualControlRoute.path) {
-            //     ManualControlScreen(
-            //         fwd = { },
-            //         bwd = { },
-            //         tleft = { },
-            //         tright = { },
-            //         capture = { }
-            //     )
-            // }
+            composable(ManualControlRoute.path) {
+                manualcontrol.ManualControlScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -257,13 +250,12 @@ fun AppNavHost() {
                 com.galvidor.common.cleanRecord.CleanRecordListScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanDetailS6Route.route,
-            //     arguments = CleanDetailS6Route.arguments
-            // ) {
-            //     CleanDetailS6Screen()
-            // }
+            composable(
+                CleanDetailS6Route.route,
+                arguments = CleanDetailS6Route.arguments
+            ) {
+                com.galvidor.common.cleanRecord.detail.CleanDetailS6Screen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -318,13 +310,12 @@ fun AppNavHost() {
                 com.galvidor.common.map.selectarea.SelectAreaWorkScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     FixedRouteScreenRoute.route,
-            //     arguments = FixedRouteScreenRoute.arguments
-            // ) {
-            //     FixedRouteScreen()
-            // }
+            composable(
+                FixedRouteScreenRoute.route,
+                arguments = FixedRouteScreenRoute.arguments
+            ) {
+                com.galvidor.fixedline.FixedRouteScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(
@@ -400,13 +391,12 @@ fun AppNavHost() {
             //     VirtualWallScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TaskRunningS6Route.route,
-            //     arguments = TaskRunningS6Route.arguments
-            // ) {
-            //     TaskRunningS6Screen()
-            // }
+            composable(
+                TaskRunningS6Route.route,
+                arguments = TaskRunningS6Route.arguments
+            ) {
+                com.galvidor.common.task.run2.TaskRunScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

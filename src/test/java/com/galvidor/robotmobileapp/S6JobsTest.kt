@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.unit.dp
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
@@ -25,7 +26,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import apiserver.A102Paths
 import apiserver.S6Paths
 import broker.Broker
 import com.galvidor.base.R
@@ -35,6 +35,11 @@ import java.net.InetAddress
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.google.gson.Gson
+import com.galvidor.bean.TaskItem
+import com.galvidor.navigation.CleanDetailS6Route
+import com.galvidor.navigation.RouteNavigatorImpl
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -63,7 +68,6 @@ class S6JobsTest : AppFlow() {
     fun robots() {
         Robots.start(brokerUrl)
         S6Paths.useBroker(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
     }
@@ -215,6 +219,113 @@ class S6JobsTest : AppFlow() {
         waitText("50")
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.8f) }
         waitFor { robot().volume == 80 }
+    }
+
+    @Test
+    fun manualControlSwitchesThePartsAndTheStopSwitch() {
+        openS6("13900006407")
+        tab(R.string.other)
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.switch_control))
+        rule.onNodeWithText(s(R.string.edge_brush)).performClick()
+        waitFor { robot().s6.parts["status_sidebrush"] == 1 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        // The side brush's lift (the first of the two lift panels).
+        rule.onAllNodesWithText(s(R.string.lift_up)).onFirst().performClick()
+        waitFor { robot().s6.parts["status_level_sidebrush"] == 1 }
+        // The garbage gate opens while the push rod is in; with the hopper lifted out it does not.
+        rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
+        waitFor { robot().s6.parts["status_dustbox_door"] == 1 }
+        rule.onNodeWithText(s(R.string.Lift_out)).performClick()
+        waitFor { robot().s6.parts["status_pushrod_phare"] == 1 }
+        // The next status brings the push rod's state to the screen.
+        Thread.sleep(1_500)
+        waitFor { true }
+        rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
+        Thread.sleep(1_500)
+        waitFor { true }
+        assertEquals(1, robot().s6.parts["status_dustbox_door"])
+        // The stop switch holds the robot; the button then releases it.
+        rule.onNode(hasText(s(R.string.stop)) and hasClickAction()).performClick()
+        waitFor { robot().stop == 1 }
+        waitText(s(R.string.release_stop))
+    }
+
+    @Test
+    fun theRunningTaskOpensFromTheHome() {
+        val user = openS6("13900006408")
+        mapLoaded()
+        // Another client of the account starts a task on the west hall.
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
+        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
+            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        waitText(s(R.string.task_being_executed))
+        rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
+        waitText(s(R.string.tasking))
+        // The task's map and the power the robot reports.
+        waitText("Lobby")
+        waitText("86")
+        // The robot finishes its passes; the page says so.
+        waitFor { robot().taskId == 0 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_finish) }
+        assertEquals(1, S6Paths.tasks()[0]["taskStatus"])
+    }
+
+    @Test
+    fun aFinishedTaskRecordShowsItsAreaAndTime() {
+        val user = openS6("13900006409")
+        mapLoaded()
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
+        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
+            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        waitFor { S6Paths.tasks()[0]["taskStatus"] == 1 }
+        // The record as the cleaning-record list (company/companyS760Log/getPage) hands it on.
+        val rows = api("company/companyS760Log/getPage", mapOf("serial" to serial), user.systooken)["rows"]
+        val record = Gson().fromJson(rows.asJsonArray[0], TaskItem::class.java)
+        assertTrue(record.trajectory.length > 2)
+        rule.runOnUiThread { RouteNavigatorImpl.navigateTo(CleanDetailS6Route.buildPath(record)) }
+        waitText(s(R.string.task_details))
+        waitText("70")
+        waitText(s(R.string.start_time))
+    }
+
+    @Test
+    fun aFixedLineIsBoundToAnAreaAndDeleted() {
+        openS6("13900006410")
+        tab(R.string.other)
+        rule.onNodeWithText(s(R.string.fixed_line)).performClick()
+        waitText(s(R.string.bind_lines))
+        mapLoaded()
+        // Nothing is bound while no area is selected.
+        rule.onNodeWithText(s(R.string.bind_lines)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.noSelectZone) }
+        // Where the map lies: as wide as the screen (400 x 300 px), centred below the title bar.
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        val title = rule.onNodeWithText(s(R.string.fixed_line)).fetchSemanticsNode().boundsInRoot
+        val boxTop = title.center.y + with(rule.density) { 25.dp.toPx() }
+        val mapTop = (boxTop + root.bottom) / 2 - root.width * 0.375f
+        fun at(x: Float, y: Float) = Offset(root.width * x / 400f, mapTop + root.width * y / 400f)
+        draw()
+        // The west hall (pixels 40..180 x 100..250), then its line, the window line.
+        rule.onRoot().performTouchInput { click(at(110f, 175f)) }
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.bind_lines)).performClick()
+        waitText("Window line")
+        rule.onNodeWithText("Window line").performClick()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        assertEquals("L1", S6Paths.boundLines()[1])
+        // A tap on the line (world y 4 m: pixel row 70) opens its menu; deleted, the line is bound
+        // to no area any more.
+        draw()
+        rule.onRoot().performTouchInput { click(at(200f, 70f)) }
+        waitText(s(com.galvidor.routes2.R.string.change_lines_name))
+        rule.onNodeWithText(s(com.galvidor.routes2.R.string.delete_lines)).performClick()
+        waitFor { S6Paths.lines().isEmpty() }
+        assertTrue(S6Paths.boundLines().isEmpty())
     }
 
     companion object {
