@@ -299,13 +299,12 @@ fun AppNavHost() {
             //     A102MapPointEditScreen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     MapEditScreenRoute.route,
-            //     arguments = MapEditScreenRoute.arguments
-            // ) {
-            //     MapEditScreen()
-            // }
+            composable(
+                MapEditScreenRoute.route,
+                arguments = MapEditScreenRoute.arguments
+            ) {
+                com.galvidor.common.map.edit.MapFixEditScreen()
+            }
 
             composable(
                 RemoteStokingRoute.route,

@@ -15,6 +15,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -34,6 +38,8 @@ import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
 import java.io.ByteArrayInputStream
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.net.InetAddress
 import javax.imageio.ImageIO
 import org.junit.After
@@ -227,12 +233,52 @@ class MapJobsTest : AppFlow() {
         waitFor { Math.abs(robot.x - start.first) + Math.abs(robot.y - start.second) >= 1.5 }
         rule.onNode(hasText(s(R.string.finish)) and hasClickAction()).performClick()
         waitText(s(R.string.start))
+        val uploaded = MapPaths.map(301)?.get("uploaded")
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
-        waitText(s(R.string.upload_success))
+        waitFor { MapPaths.map(301)?.get("uploaded") !== uploaded }
         // The marked path is drawn dark on the room's free space (1 m inside its walls).
         val png = ImageIO.read(ByteArrayInputStream(MapPaths.map(301)?.get("uploaded") as ByteArray))
         val marked = (24..136).sumOf { x -> (24..136).count { y -> (png.getRGB(x, y) and 0xFF) < 60 } }
         assertTrue(marked > 0)
+    }
+
+    @Test
+    fun mapEditDrawsABoundaryAndUploadsTheMap() {
+        mapListOf("13900003606", "Q12B20002", "scrub123", "Hall scrubber")
+        waitText("Hall")
+        openMapDetail(s(R.string.using))
+        rule.onNodeWithText(s(R.string.fixed_the_map)).performClick()
+        waitText(s(R.string.draw_boundaries))
+        // Nothing drawn: nothing to save.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText(s(R.string.upload_success)).assertDoesNotExist()
+        // The map's configuration loaded (the loading indicator gone), so the drawing layer has its size.
+        waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText(s(R.string.draw_boundaries)).performClick()
+        // Three corners round the middle of the Hall (shown across the screen, 5.14 px a map pixel).
+        val root = rule.onRoot()
+        val centre = root.fetchSemanticsNode().size.let { Offset(it.width / 2f, it.height / 2f) }
+        listOf(Offset(-200f, -150f), Offset(200f, -150f), Offset(200f, 150f)).forEach { corner ->
+            root.performTouchInput { click(centre + corner) }
+            rule.waitForIdle()
+        }
+        // The check mark keeps the boundary; save draws it on the map and uploads it.
+        val icons = rule.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image))
+        val check = icons.fetchSemanticsNodes().maxBy { it.boundsInRoot.left }
+        icons.filter(SemanticsMatcher("the check mark") { it.id == check.id }).onFirst().performClick()
+        val before = OkHttpClient().newCall(Request.Builder().url("http://pro.service.example:8080/mapfiles/301.png").build())
+            .execute().use { ImageIO.read(it.body!!.byteStream()) }
+        val uploaded = MapPaths.map(301)?.get("uploaded")
+        Thread.sleep(1_000)
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { MapPaths.map(301)?.get("uploaded") !== uploaded }
+        // The boundary (about 78 + 58 map pixels long) is drawn dark over free space.
+        val after = ImageIO.read(ByteArrayInputStream(MapPaths.map(301)?.get("uploaded") as ByteArray))
+        val drawn = (0 until 240).sumOf { x ->
+            (0 until 160).count { y -> (before.getRGB(x, y) and 0xFF) > 100 && (after.getRGB(x, y) and 0xFF) < 60 }
+        }
+        assertTrue("$drawn pixels drawn", drawn > 100)
     }
 
     companion object {

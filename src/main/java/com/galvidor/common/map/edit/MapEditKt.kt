@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.galvidor.base.R
 import com.galvidor.bean.MapEditType
 import com.galvidor.bean.PathData
-import com.galvidor.view.drawEditPoints
+import com.galvidor.view.drawCurrentIndex
 import com.galvidor.view.drawPaths
 
 /**
@@ -181,7 +181,7 @@ private fun DrawMapEditCanvas(
     drawContext.transform.scale(scale, scale, sourcePoint)
     drawContext.transform.translate(offset.x, offset.y)
     // 绘制多个路径
-    drawPaths(drawScope, historyPathDate)
+    drawScope.drawPaths(historyPathDate)
     drawContext.transform.translate(-offset.x, -offset.y) // 恢复偏移量
     drawContext.canvas.restore()
     // Reassigning the size captured before the transform means later draws measure the full
@@ -196,8 +196,7 @@ private fun DrawMapEditCanvas(
     drawContext2.transform.scale(scale2, scale2, sourcePoint)
     drawContext2.transform.translate(offset.x, offset.y)
     // 绘制编辑点
-    drawEditPoints(
-        drawScope,
+    drawScope.drawCurrentIndex(
         line2PointList,
         mapEditType,
         selectPointIndex,

@@ -25,6 +25,6 @@ object MapEditSingletons {
     }
 
     val MapEditContent: @Composable (() -> Unit) = {
-       showUploadSuccess()
+       UploadSuccessPanel()
     }
 }

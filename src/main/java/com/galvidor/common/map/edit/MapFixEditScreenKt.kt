@@ -47,23 +47,22 @@ import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapEditType
 import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.PathData
-import com.galvidor.componts.AppButton
-import com.galvidor.componts.BasePage
+import com.galvidor.componts.CommonScaffold
+import com.galvidor.componts.CommonTopBar
+import com.galvidor.componts.DebouncedButton
 import com.galvidor.componts.EditToolButton
-import com.galvidor.componts.MapImageLoader
-import com.galvidor.componts.TitleBar
+import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.pageBackground
 import com.galvidor.dialog.AppDialog
 import com.galvidor.dialog.ConfirmDialog
 import com.galvidor.dialog.DialogConfig
-import com.galvidor.dialog.DialogGravity
-import com.galvidor.dialog.PopupMenu
+import com.galvidor.dialog.DialogAlignment
+import com.galvidor.dialog.showInlinePopup
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.dp2px
-import com.galvidor.view.MapAreaView
-import com.galvidor.view.MapEraseView
-import com.galvidor.view.MapPointsLayer
-import u52fe.严
+import com.galvidor.view.DrawMapPoints
+import com.galvidor.view.EditMapCanvas
+import com.galvidor.view.PathCanvas
 
 @Composable
 private fun EditToolbar(
@@ -223,60 +222,60 @@ private fun SceneArea(
         // Nothing is drawn without a URL. mapImage is only set by this loader's capture callback,
         // so the overlay below cannot appear before a capture.
         mapUrl?.let {
-            MapImageLoader(
+            RemoteImage(
                 it,
                 Modifier
                     .align(Alignment.Center)
-                    .fillMaxSize(), onCaptureFinish = { bitmap ->
+                    .fillMaxSize(), onBitmap = { bitmap ->
                     mapImage = bitmap
                 }
             )
 
             // 地图区域
-            MapAreaView(
+            PathCanvas(
                 imageModifier, pathListInfo
             )
 
             // 场景标记
-            MapPointsLayer(
+            DrawMapPoints(
                 imageModifier,
                 mapPointList,
-                严(mapConfigFile.scale, 1f),//引用地图原始尺寸
+                mapConfigFile.scale.coerceAtLeast(1f),//引用地图原始尺寸
                 true
             )
             // 擦除路径
-            MapEraseView(
+            EditMapCanvas(
                 modifier = imageModifier,
-                scalePx = scale,
-                editType = mapEditType,
+                radius = scale,
+                type = mapEditType,
                 pointList = pointList,
-                onLongClick = { offset ->
+                onPointClick = { offset ->
                     currentPosition = null
                     onPointHit(offset)
                 },
-                onMovePointXY = { index, offset ->
+                onIndexOffset = { index, offset ->
                     currentPosition = offset
                     onPointMoving(index, offset)
                 },
-                scale = mapConfigFile.scale,//引用地图原始尺寸
-                height = mapConfigFile.imageDisplayHeightPx(),//引用图片原始的尺寸；
-                width = mapConfigFile.imageDisplayWidthPx(),//引用图片原始的尺寸；
-                onSelectedIndexChange = { selectedIndex = it },
-                selectedIndex = selectedIndex,
-                onUpdateLocation = { offset ->
+                circleRadius = mapConfigFile.scale,//引用地图原始尺寸
+                margin = mapConfigFile.imageDisplayHeightPx(),//引用图片原始的尺寸；
+                padding = mapConfigFile.imageDisplayWidthPx(),//引用图片原始的尺寸；
+                onIndex = { selectedIndex = it },
+                currentIndex = selectedIndex,
+                onTap = { offset ->
                     currentPosition = offset
                     onPointHit(offset)
                 },
-                onLeave = {
+                onAction = {
                     currentPosition = null
                     onPointLeave()
                 },
-                onDrawStop = {
+                onCallback = {
                     currentPosition = null
                 },
-                erasePath = currentPath,
-                drawPosition = currentPosition,
-                setPosition = onEraseMoveFinish,
+                path = currentPath,
+                offset = currentPosition,
+                onLayout = { offset, coordinates -> coordinates?.let { onEraseMoveFinish(offset, it) } },
             )
         }
     }
@@ -320,21 +319,21 @@ fun EraseOverlay(
 ) {
     // A null position means no active touch, so nothing is composed.
     position?.let {
-        EraseMagnifier(
-            stateOffset = it,
+        MapEdit(
+            offset = it,
             imageSize = mapSize,
-            mapImage = mapImage, erasePath = erasePath, currentDrawType = mapEditType,
+            imageBitmap = mapImage, erasePath = erasePath, mapEditType = mapEditType,
             pointList = pointList,
-            pathList = historyPathDate,
-            realScale = scale,
-            selectedIndex = selectedIndex,
-            scaleRice = scaleFactor,
+            historyPathDate = historyPathDate,
+            scale = scale,
+            selectPointIndex = selectedIndex,
+            borderWidth = scaleFactor,
         )
     }
 }
 
 @Composable
-private fun UploadSuccessPanel() {
+internal fun UploadSuccessPanel() {
     Box(modifier = Modifier
         .fillMaxWidth()
         .height(100.dp)
@@ -366,14 +365,14 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
     // exitConfirm is read.
     BackHandler { exitConfirm.value = true }
 
-    BasePage(
-        showBars = uiState.isLoading,
-        content = {
-            TitleBar(
+    CommonScaffold(
+        isLoading = uiState.isLoading,
+        topBar = {
+            CommonTopBar(
                 onBack = { exitConfirm.value = true },
                 title = stringResource(R.string.fixed_the_map),
-                content = {
-                    AppButton(
+                actions = {
+                    DebouncedButton(
                         onClick = { viewModel.uploadMap() },
                         colors = ButtonDefaults.buttonColors(
                             contentColor = colorResource(R.color.FFFF8730),
@@ -385,7 +384,7 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
                 }
             )
         },
-        body = {
+        content = {
             //应用背景操作
             Box(
                 modifier = Modifier
@@ -393,12 +392,12 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
             ) {
                 // These values are re-read from uiState on every recomposition, so SceneArea
                 // always gets the latest path, points and edit type.
-                val pointList = uiState.drawingState.pointList
+                val pointList = uiState.pointChange.pointInfoList
                 val config = uiState.mapConfigFile
-                val erasePath = uiState.drawingState.currentPath
-                val mapFile = uiState.mapListItem
+                val erasePath = uiState.pointChange.currentPath
+                val mapFile = uiState.mapItem
                 val mapUrl = mapFile?.url
-                val historyPathDate = uiState.pathHistory.pathList
+                val historyPathDate = uiState.savedPathData.pathListInfo
                 val pointMapList = uiState.mapPointList
                 val scale = uiState.scale
                 val currentEditType = uiState.mapEditType
@@ -435,30 +434,30 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
                     onRevert = { viewModel.revert() }
                 )
                 // 点位删除弹窗
-                if (uiState.popWindowState.showPopWindow) {
+                if (uiState.deletePointInfo.showPopWindow) {
                     // The popup needs both the flag and a screen offset. It is lifted by
                     // dp2px(85f) on y so that it appears above the touched point rather than under
                     // the finger.
-                    uiState.popWindowState.screenOffset?.let { offset ->
-                        PopupMenu(
+                    uiState.deletePointInfo.screenOffset?.let { offset ->
+                        showInlinePopup(
                             offset = Offset(
                                 x = offset.x,
-                                y = offset.y - context.dp2px(85f)
+                                y = offset.y - dp2px(context, 85f)
                             ),
-                            items = listOf(stringResource(R.string.delete)),
-                            itemContent = { Text(text = it) },
-                            onDismiss = { viewModel.dismissPopWindow() },
-                            onItemSelected = { _, _ -> viewModel.deleteSelectedPoint() }
+                            list = listOf(stringResource(R.string.delete)),
+                            itemView = { Text(text = it) },
+                            dismissPop = { viewModel.dismissPopWindow() },
+                            onItemClick = { _, _ -> viewModel.deleteSelectedPoint() }
                         )
                     }
                 }
                 // 上传成功弹窗
-                if (uiState.showUploadSuccess) {
+                if (uiState.updateMapSucc) {
                     // This is not cancelable. Closing goes only through dismissUploadSuccess, so
                     // the flag in uiState stays the single source of truth.
                     AppDialog(
                         cancelable = false,
-                        config = DialogConfig(gravity = DialogGravity.CENTER),
+                        config = DialogConfig(direction = DialogAlignment.CENTER),
                         onDismissRequest = { viewModel.dismissUploadSuccess() }
                     ) {
                         UploadSuccessPanel()
@@ -470,13 +469,13 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
                     // history. Otherwise the confirm dialog is shown, and dismissing it clears the
                     // flag so it can be raised again.
                     val isEmptyData =
-                            uiState.drawingState.currentPath.isEmpty() &&
-                            uiState.pathHistory.pathList.isEmpty()
+                            uiState.pointChange.currentPath.isEmpty &&
+                            uiState.savedPathData.pathListInfo.isEmpty()
                     if (isEmptyData) {RouteNavigatorImpl.navigateBack()}
                     else ConfirmDialog(
                             onDismiss = { exitConfirm.value = false },
-                            text = stringResource(R.string.dataSaveTip),
-                            onClick = { RouteNavigatorImpl.navigateBack() }
+                            title = stringResource(R.string.dataSaveTip),
+                            onConfirm = { RouteNavigatorImpl.navigateBack() }
                         )
                 }
             }
