@@ -9,7 +9,11 @@
  *     water and filling the waste tank, and reports taskFinal on /robot/user/<serial> when done;
  *   - cancel: a running task ends (taskCancel), as for every robot; on the way back to the work
  *     station it stops there;
- *   - recharge: it drives back to the work station and charges there (work status 2 on the way).
+ *   - recharge: it drives back to the work station and charges there (work status 2 on the way);
+ *   - move (linear m/s, angular rad/s, every 100 ms): it drives by hand;
+ *   - actionCmd: 0x25 water pump level, 0x29 water fan level, 0x20 / 0x46 front / rear rolling
+ *     brush speed, 0x80 lifts (1) or lowers (2) the brushes, the others as every robot; each is
+ *     answered with an actionCmd reply on the requester's topic.
  *
  * Tests: Q120Robot.state(serial) is a scrubber's own state.
  */
@@ -47,6 +51,9 @@ public final class Q120Robot {
         public volatile int waterFan;
         public volatile int waterPump;
         public volatile int mainBrush;
+        public volatile int washBrush;
+        /** 1 while the rolling brushes are lifted (actionCmd 0x80 1), 0 once lowered (2). */
+        public volatile int brushLifted;
         /** The points still to drive through, [x, y] in metres. */
         final List<double[]> route = new ArrayList<>();
         double water;
@@ -111,7 +118,7 @@ public final class Q120Robot {
     }
 
     /** Handles a command only a scrubber answers; false leaves it to Robots. */
-    static boolean handle(Robots robots, Robots.Robot robot, String type, JsonObject action) {
+    static boolean handle(Robots robots, Robots.Robot robot, String type, JsonObject action, String userid) {
         if (!is(robot)) {
             return false;
         }
@@ -135,7 +142,6 @@ public final class Q120Robot {
                 state.cleanMode = data.has("cleanMode") ? data.get("cleanMode").getAsInt() : 1;
                 state.waterFan = data.has("waterFan") ? data.get("waterFan").getAsInt() : 0;
                 state.waterPump = data.has("waterPump") ? data.get("waterPump").getAsInt() : 0;
-                state.mainBrush = 1;
                 robot.taskId = data.get("taskId").getAsInt();
                 robot.work = WORKING;
                 robot.charge = 0;
@@ -150,8 +156,45 @@ public final class Q120Robot {
                     state.route.clear();
                     state.route.add(new double[] {station[0], station[1]});
                 }
-                state.mainBrush = 0;
                 robot.work = RECHARGE;
+                return true;
+            case "move":
+                // A manual drive command, sent every 100 ms while a direction is held.
+                double linear = action.has("linear") ? action.get("linear").getAsDouble() : 0;
+                double angular = action.has("angular") ? action.get("angular").getAsDouble() : 0;
+                robot.theta += angular * 0.1;
+                robot.x += linear * Math.cos(robot.theta) * 0.1;
+                robot.y += linear * Math.sin(robot.theta) * 0.1;
+                robot.charge = 0;
+                return true;
+            case "actionCmd":
+                int value = action.has("data") ? action.get("data").getAsInt() : 0;
+                String command = action.has("command") ? action.get("command").getAsString() : "";
+                switch (command) {
+                    case "0x25":
+                        state.waterPump = value;
+                        break;
+                    case "0x29":
+                        state.waterFan = value;
+                        break;
+                    case "0x20":
+                        state.mainBrush = value;
+                        break;
+                    case "0x46":
+                        state.washBrush = value;
+                        break;
+                    case "0x80":
+                        state.brushLifted = value == 1 ? 1 : 0;
+                        break;
+                    default:
+                        robots.actionCmd(robot, command, value);
+                }
+                // The reply the app's manual control waits for (its command type, on the requester's topic).
+                Map<String, Object> done = new LinkedHashMap<>();
+                done.put("type", "actionCmd");
+                done.put("command", command);
+                done.put("exceptionData", 0);
+                robots.publish("/robot/user/" + userid, Robots.reply(robot, done));
                 return true;
             case "cancel":
                 if (robot.work == RECHARGE) {
@@ -161,7 +204,6 @@ public final class Q120Robot {
                     robot.work = STANDBY;
                     return true;
                 }
-                state.mainBrush = 0;
                 synchronized (state) {
                     state.route.clear();
                 }
@@ -184,7 +226,8 @@ public final class Q120Robot {
         fields.put("status_level_waterfan", state.waterFan);
         fields.put("status_level_waterpump", state.waterPump);
         fields.put("status_level_mainbrush", state.mainBrush);
-        fields.put("status_mainbrush", state.mainBrush);
+        fields.put("status_level_washbrush", state.washBrush);
+        fields.put("status_mainbrush", state.brushLifted);
         fields.put("status_task", robot.work == WORKING ? 1 : 0);
         return fields;
     }
@@ -232,7 +275,6 @@ public final class Q120Robot {
     }
 
     private static void arrive(Robots robots, Robots.Robot robot, State state) {
-        state.mainBrush = 0;
         if (robot.work == RECHARGE) {
             robot.work = STANDBY;
             robot.charge = 1;

@@ -13,7 +13,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
+import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
@@ -164,7 +164,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
             com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.BindsModule.class,
+            ManualControlHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) MapListHiltModules.BindsModule.class,
@@ -281,7 +281,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
             com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.KeyModule.class,
+            ManualControlHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) MapListHiltModules.KeyModule.class,

@@ -24,8 +24,7 @@ import com.galvidor.navigation.Q120MoreRoute
  * route the same id, and it replaces the earlier one.
  */
 fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(ManualControlQ120Route.path, ManualControlQ120Route.arguments, content = Q120NavComposables.manualControlRoute)
+    composable(ManualControlQ120Route.path, ManualControlQ120Route.arguments, content = Q120NavComposables.manualControlRoute)
     composable(Q120MainRoute.path, Q120MainRoute.arguments, content = Q120NavComposables.q120HomeRoute)
     composable(Q120MoreRoute.path, Q120MoreRoute.arguments, content = Q120NavComposables.settingsRoute)
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)

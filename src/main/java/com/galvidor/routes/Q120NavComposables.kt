@@ -12,8 +12,7 @@ import androidx.navigation.NavBackStackEntry
 // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
 // import com.galvidor.q120.fixline.fromhome.FixLineScreen
 import com.galvidor.q120.machinestatus.MachineStatusScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.manualcontrol.ManualControlScreen
+import com.galvidor.q120.manualcontrol.ManualControlScreen
 import ui.morefeatures.moreFeaturesScreen
 
 /**
@@ -24,12 +23,11 @@ object Q120NavComposables {
     /**
      * No route here reads backStackEntry; every screen is built with its default arguments.
      */
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val manualControlRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     ManualControlScreen()
-    // }
+    val manualControlRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        ManualControlScreen()
+    }
     val q120HomeRoute: @Composable AnimatedContentScope.(
         backStackEntry: NavBackStackEntry
     ) -> Unit = {

@@ -35,7 +35,8 @@ fun CircleControlView(
     onUp: () -> Unit = {}
 ) {
     // Hit areas are filled in during drawing, so a press before the first draw matches nothing.
-    val regionList = listOf(Region(), Region(), Region(), Region())
+    // Remembered, so the press handler (started once) reads the regions the latest draw filled.
+    val regionList = remember { listOf(Region(), Region(), Region(), Region()) }
     val path = Path()
     val selectedIndex = remember { mutableIntStateOf(-1) }
     // Each pair holds the normal image first and the pressed image second.

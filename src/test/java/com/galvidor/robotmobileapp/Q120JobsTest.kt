@@ -1,9 +1,15 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -46,6 +52,7 @@ class Q120JobsTest : AppFlow() {
 
     private val serial = "Q12B20002"
     private var mqtt: ServiceController<MyMqttService>? = null
+    private var app: ActivityScenario<MainActivity>? = null
 
     @Before
     fun robots() {
@@ -68,7 +75,7 @@ class Q120JobsTest : AppFlow() {
     private fun openScrubber(phone: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
-        launch()
+        app = launch()
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
@@ -183,6 +190,38 @@ class Q120JobsTest : AppFlow() {
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.3f) }
         waitFor { Robots.robot(serial).volume == 30 }
         waitExact("30")
+    }
+
+    @Test
+    fun manualControlSetsTheActuatorsAndDrives() {
+        openScrubber("13900012007")
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.manual_control))
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.rollingBrushFront))
+        rule.onNodeWithText(s(R.string.water_level)).performClick()
+        waitText(s(R.string.high))
+        rule.onNodeWithText(s(R.string.high)).performClick()
+        waitFor { Q120Robot.state(serial)!!.waterPump == 3 }
+        rule.onNodeWithText(s(R.string.lift_up)).performClick()
+        waitFor { Q120Robot.state(serial)!!.brushLifted == 1 }
+        rule.onNode(button(s(R.string.lower))).performClick()
+        waitFor { Q120Robot.state(serial)!!.brushLifted == 0 }
+        // Holding the pad's upper quarter (240 dp, 16 dp above the stop button) drives it forward.
+        val stop = rule.onNodeWithText(s(R.string.stop)).fetchSemanticsNode().boundsInRoot
+        val dp = ctx.resources.displayMetrics.density
+        val from = Robots.robot(serial).let { it.x to it.y }
+        // The host draws a frame, as a device's screen does, which fills the pad's hit areas.
+        app!!.onActivity { activity ->
+            val screen = activity.window.decorView
+            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        }
+        rule.onRoot().performTouchInput { down(Offset(width / 2f, stop.top - 16 * dp - 200 * dp)) }
+        waitFor { Robots.robot(serial).let { Math.hypot(it.x - from.first, it.y - from.second) > 0.2 } }
+        rule.onRoot().performTouchInput { up() }
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitFor { Robots.robot(serial).stop == 1 }
+        waitText(s(R.string.release_stop))
     }
 
     companion object {

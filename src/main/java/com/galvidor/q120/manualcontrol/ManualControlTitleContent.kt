@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galvidor.base.R
 import com.galvidor.componts.ActionTitleBar
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 
 object ManualControlTitleContent {
 
     private fun navigateToRoute() {
         // Both parameters keep their default values
-        Navigator2.navigateTo()
+        Navigator.navigateTo()
     }
 
     @Composable
@@ -18,7 +18,7 @@ object ManualControlTitleContent {
         // The title is resolved during composition, so it follows locale changes on recomposition.
         val title = stringResource(R.string.manual_control)
         ActionTitleBar(
-            onBackClick = { navigateToRoute() },
+            onClick = { navigateToRoute() },
             title = title
         )
     }

@@ -110,21 +110,21 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
     }
 
 
-    fun sendControlCommand(type: ManualControlType, data: Int) {
+    fun sendControlCommand(type: Q120ManualControlType, data: Int) {
         val control = when (type) {
-            ManualControlType.WaterLevel -> {
+            Q120ManualControlType.WaterLevel -> {
                 "0x25"
             }
 
-            ManualControlType.WindLevel -> {
+            Q120ManualControlType.WindLevel -> {
                 "0x29"
             }
 
-            ManualControlType.RollingSpeedFront -> {
+            Q120ManualControlType.RollingSpeedFront -> {
                 "0x20"
             }
 
-            ManualControlType.RollingSpeedBehind -> {
+            Q120ManualControlType.RollingSpeedBehind -> {
                 "0x46"
             }
         }

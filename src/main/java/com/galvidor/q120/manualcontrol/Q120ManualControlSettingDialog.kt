@@ -137,8 +137,8 @@ fun WaterLevelSelector(
         // level, no button is highlighted.
         SwitchButton(
             modifier = Modifier.padding(horizontal = 40.dp),
-            drawRightBorder = false,
-            onItemClick = { onSelected(0) }
+            enabled = false,
+            onClick = { onSelected(0) }
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -205,8 +205,8 @@ fun WindLevelSelector(
         Spacer(modifier = Modifier.height(16.dp))
         SwitchButton(
             modifier = Modifier.padding(horizontal = 40.dp),
-            drawRightBorder = false,
-            onItemClick = { onSelected(0) }
+            enabled = false,
+            onClick = { onSelected(0) }
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -272,8 +272,8 @@ fun rollingBrushSpeedSelector(
         Spacer(modifier = Modifier.height(16.dp))
         SwitchButton(
             modifier = Modifier.padding(horizontal = 40.dp),
-            drawRightBorder = false,
-            onItemClick = { onSelected(0) }
+            enabled = false,
+            onClick = { onSelected(0) }
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
