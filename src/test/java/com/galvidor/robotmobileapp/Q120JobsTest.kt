@@ -25,6 +25,7 @@ import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
 import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
 import java.net.InetAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -222,6 +223,21 @@ class Q120JobsTest : AppFlow() {
         rule.onNode(button(s(R.string.stop))).performClick()
         waitFor { Robots.robot(serial).stop == 1 }
         waitText(s(R.string.release_stop))
+    }
+
+    @Test
+    fun zoneCleaningCleansTheDrawnBoxWithTheAreas() {
+        openScrubber("13900012008")
+        rule.onNodeWithText(s(R.string.district_cleaning)).performClick()
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        // The two selected areas, then the box, each a closed contour of its corners in metres.
+        val contours = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<Array<DoubleArray>>::class.java)
+        assertEquals(3, contours.size)
+        assertEquals(4, contours[2].size)
+        waitFor { Robots.robot(serial).taskId != 0 }
     }
 
     companion object {
