@@ -8,7 +8,8 @@
  * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
  * robot over MQTT as a "scrubbingTask" command on /robot/dev/<serial> with the contours to clean
  * (useBroker gives the broker). The server listens on /robot/user/+: the robot's status gives the
- * driven path of its running task, its taskFinal / taskCancel close the log entry.
+ * driven path of its running task (company/trajectory/query), its taskFinal / taskCancel close
+ * the log entry.
  */
 package apiserver;
 
@@ -97,6 +98,7 @@ public final class Q120Paths {
         server.on("company/companyVirtualWall/getList", true, paths::walls);                   // HttpDataSource.getVirtualWall
         server.on("company/scrubbingTask/now", true, paths::startNow);                         // HttpDataSource.q120StartCleanTask
         server.on("company/scrubbingLog/getPage", true, paths::logPage);                       // TaskListCoroutine, CleanRecordViewModel
+        server.on("company/trajectory/query", true, paths::trajectory);                        // HttpDataSource.getPathListForQ120
         http.createContext("/q120maps/", Q120Paths::serveFile);
     }
 
@@ -507,6 +509,22 @@ public final class Q120Paths {
                 System.out.println("api-server: scrubbing task " + taskId + " of " + serial + ": " + type);
             }
         }
+    }
+
+    /** Bean RequestQ120PathList: the path a scrubber's task drove so far, by map id ({mapid: [[x, y], ...]}, metres). */
+    private Map<String, Object> trajectory(ApiServer.Call call) {
+        String serial = call.param("serial");
+        Map<String, Object> paths = new LinkedHashMap<>();
+        if (scrubber(call, serial) != null) {
+            synchronized (this) {
+                for (Map<String, Object> entry : log) {
+                    if (serial.equals(entry.get("serial")) && String.valueOf(entry.get("id")).equals(call.param("id"))) {
+                        paths.put(String.valueOf(entry.get("mapid")), GSON.fromJson((String) entry.get("trajectory"), List.class));
+                    }
+                }
+            }
+        }
+        return ok(paths);
     }
 
     /** Bean TaskListResponse: a page of a scrubber's log, newest first (taskStatus given: only those); total is the number of pages. */

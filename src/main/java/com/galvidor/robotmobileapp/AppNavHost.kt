@@ -48,7 +48,7 @@ import com.galvidor.navigation.SplashRoute
 import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.navigation.SubUserListRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningQ120Route
+import com.galvidor.navigation.TaskRunningQ120Route
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningS6Route
 import com.galvidor.navigation.TimedRechargeListRoute
 import com.galvidor.navigation.UserFeedBackRoute
@@ -66,6 +66,7 @@ import com.galvidor.robotmobileapp.ui.auth.forget.ForgetPwdScreen
 import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
 import com.galvidor.robotmobileapp.ui.auth.register.RegisterScreen
 import com.galvidor.robotmobileapp.ui.main.MainScreen
+import com.galvidor.common.task.run.TaskRunningQ120Screen
 
 /**
  * Root navigation host for the app. A screen is reachable only if its route is registered in this
@@ -417,13 +418,12 @@ fun AppNavHost() {
             //     TaskRunningS6Screen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TaskRunningQ120Route.route,
-            //     arguments = TaskRunningQ120Route.arguments
-            // ) {
-            //     TaskRunningQ120Screen()
-            // }
+            composable(
+                TaskRunningQ120Route.route,
+                arguments = TaskRunningQ120Route.arguments
+            ) {
+                TaskRunningQ120Screen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import robots.Q120Robot
 import robots.Robots
 
@@ -238,6 +239,24 @@ class Q120JobsTest : AppFlow() {
         assertEquals(3, contours.size)
         assertEquals(4, contours[2].size)
         waitFor { Robots.robot(serial).taskId != 0 }
+    }
+
+    @Test
+    fun runningTaskShowsItsPathAndCancels() {
+        openScrubber("13900012009")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.task_being_executed))
+        rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
+        waitText("Hall 1")
+        waitText(s(R.string.remain_power))
+        // The path it drives, as the server heard it from its status, reaches the screen.
+        waitFor { (Q120Paths.log(serial).single()["trajectory"] as String).length > 40 }
+        rule.onNode(button(s(R.string.cancel))).performClick()
+        waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_cancel) }
+        waitText(s(R.string.more_function))
     }
 
     companion object {

@@ -26,7 +26,7 @@ class FloorPopupContent(
     fun renderPopup(it: Modifier) {
         // When multi-floor is off, neither the button nor the popup is composed, even if
         // showSelectFloorPopup is true.
-        if (uiState.value.isMultiFloorEnabled) {
+        if (uiState.value.hasMultiFloor) {
             // remember keeps one click lambda across recompositions; it captures the
             // showSelectFloorPopup passed on first composition.
             DebouncedTextButton(
@@ -40,24 +40,24 @@ class FloorPopupContent(
                 // Offset is in pixels: full screen width across, 40dp down; on a 1080px-wide
                 // screen at density 3 this gives (1080, 120).
                 val part = Offset(
-                    x = getScreenWidthPx(context),
-                    y = dpToPx(context, 40f)
+                    x = context.getScreenWidthPx().toFloat(),
+                    y = context.dpToPx(40f)
                 )
                 val floorItemComponent = @Composable { point: MultiFloorPointData ->
                     val isSelected = uiState.value.currentDisplayItem.mapid == point.mapid
                     showMarker(point, isSelected)
                 }
                 showItemPopup(
-                    dpWidth = 170,
-                    dpHeight = 50,
-                    isHorizontal = false,
+                    width = 170,
+                    itemHeight = 50,
+                    hasArrow = false,
                     offset = part,
-                    items = uiState.value.multiFloorInfo,
-                    itemComposable = floorItemComponent,
-                    onDismiss = remember {
+                    list = uiState.value.multiFloorListInfo,
+                    itemView = floorItemComponent,
+                    dismissPop = remember {
                         { hideFloorPopup(showSelectFloorPopup) }
                     },
-                    onItemSelected = { index, point ->
+                    onItemClick = { index, point ->
                         selectFloor(
                             viewModel, index, point
                         )
