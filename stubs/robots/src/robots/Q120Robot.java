@@ -3,7 +3,7 @@
  * a robot keeps besides the common state of Robots.Robot, and the commands only it answers. It
  * stands on the map of stubs/apiserver/maps/hall.json, starting at that map's work station.
  *   - status: the common fields plus its water tanks (clean / waste water, percent), brushes and
- *     water levels, clean mode, whether it is localized;
+ *     water levels, clean mode, the distance driven in its task;
  *   - scrubbingTask (sent by the API server, data {taskId, contours, cleanMode, waterFan,
  *     waterPump, repeat}): it drives around each contour at SPEED metres a second, using clean
  *     water and filling the waste tank, and reports taskFinal on /robot/user/<serial> when done;
@@ -57,6 +57,8 @@ public final class Q120Robot {
         /** The points still to drive through, [x, y] in metres. */
         final List<double[]> route = new ArrayList<>();
         double water;
+        /** Metres driven in the running task. */
+        volatile double distance;
     }
 
     private static final class Seed {
@@ -142,6 +144,7 @@ public final class Q120Robot {
                 state.cleanMode = data.has("cleanMode") ? data.get("cleanMode").getAsInt() : 1;
                 state.waterFan = data.has("waterFan") ? data.get("waterFan").getAsInt() : 0;
                 state.waterPump = data.has("waterPump") ? data.get("waterPump").getAsInt() : 0;
+                state.distance = 0;
                 robot.taskId = data.get("taskId").getAsInt();
                 robot.work = WORKING;
                 robot.charge = 0;
@@ -229,6 +232,7 @@ public final class Q120Robot {
         fields.put("status_level_washbrush", state.washBrush);
         fields.put("status_mainbrush", state.brushLifted);
         fields.put("status_task", robot.work == WORKING ? 1 : 0);
+        fields.put("totalDis", Math.round(state.distance * 10) / 10.0);
         return fields;
     }
 
@@ -265,6 +269,7 @@ public final class Q120Robot {
                 robot.y += dy / distance * step;
             }
             if (robot.work == WORKING) {
+                state.distance += moved;
                 state.water += moved * WATER_PER_METRE;
                 int used = (int) state.water;
                 state.water -= used;

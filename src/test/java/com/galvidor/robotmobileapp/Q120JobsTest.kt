@@ -251,7 +251,8 @@ class Q120JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
         waitText("Hall 1")
         waitText(s(R.string.remain_power))
-        // The path it drives, as the server heard it from its status, reaches the screen.
+        // The distance it reports grows as it drives; the server keeps the path it heard.
+        waitText("2.0 m")
         waitFor { (Q120Paths.log(serial).single()["trajectory"] as String).length > 40 }
         rule.onNode(button(s(R.string.cancel))).performClick()
         waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
