@@ -99,6 +99,7 @@ public final class Q120Paths {
         server.on("company/scrubbingTask/now", true, paths::startNow);                         // HttpDataSource.q120StartCleanTask
         server.on("company/scrubbingLog/getPage", true, paths::logPage);                       // TaskListCoroutine, CleanRecordViewModel
         server.on("company/trajectory/query", true, paths::trajectory);                        // HttpDataSource.getPathListForQ120
+        server.on("company/scrubbingLog/getCount", true, paths::count);                        // DataBoardViewModel (DATA_BOARD)
         http.createContext("/q120maps/", Q120Paths::serveFile);
     }
 
@@ -525,6 +526,51 @@ public final class Q120Paths {
             }
         }
         return ok(paths);
+    }
+
+    /**
+     * Bean DataBoardResp: the statistics of a scrubber's log in one month (date "yyyy-MM", area by
+     * day) or year (date "yyyy", area by month): area, time of the ended tasks, tasks by clean mode.
+     */
+    private Map<String, Object> count(ApiServer.Call call) {
+        String serial = call.param("serial");
+        String date = call.param("date");
+        boolean year = date.length() == 4;
+        double totalArea = 0;
+        long totalTime = 0;
+        int tasks = 0;
+        Map<Integer, Integer> modes = new java.util.TreeMap<>();
+        Map<String, Double> areas = new java.util.TreeMap<>();
+        if (scrubber(call, serial) != null && !date.isEmpty()) {
+            synchronized (this) {
+                for (Map<String, Object> entry : log) {
+                    String start = (String) entry.get("startTime");
+                    if (!serial.equals(entry.get("serial")) || !start.startsWith(date)) {
+                        continue;
+                    }
+                    double area = (Double) entry.get("area");
+                    tasks++;
+                    totalArea += area;
+                    modes.merge((Integer) entry.get("statusCleanmode"), 1, Integer::sum);
+                    areas.merge(start.substring(0, year ? 7 : 10), area, Double::sum);
+                    if (entry.get("taskStatus").equals(FINISHED) || entry.get("taskStatus").equals(CANCELLED)) {
+                        totalTime += ((Long) entry.get("updatetime") - (Long) entry.get("createtime")) / 1000;
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> modeList = new ArrayList<>();
+        modes.forEach((mode, num) -> modeList.add(Map.of("statusCleanmode", mode, "num", num)));
+        List<Map<String, Object>> areaList = new ArrayList<>();
+        areas.forEach((day, area) -> areaList.add(Map.of("date", day, "area", area)));
+        Map<String, Object> board = new LinkedHashMap<>();
+        board.put("areaList", areaList);
+        board.put("statusCleanmodeList", modeList);
+        board.put("tempTaskNum", tasks);
+        board.put("timingTaskNum", 0);
+        board.put("totalArea", Math.round(totalArea * 100) / 100.0);
+        board.put("totalTime", totalTime);
+        return ok(board);
     }
 
     /** Bean TaskListResponse: a page of a scrubber's log, newest first (taskStatus given: only those); total is the number of pages. */

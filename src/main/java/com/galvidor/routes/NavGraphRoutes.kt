@@ -39,8 +39,7 @@ fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
     // The detail lambda also gets only the controller.
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // composable(FloorDetailRoute.path, FloorDetailRoute.arguments, content = { FloorDetailScreen(controller) })
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(Q120DataBoardRoute.path, Q120DataBoardRoute.arguments, content = Q120NavComposables.dataBoardRoute)
+    composable(Q120DataBoardRoute.path, Q120DataBoardRoute.arguments, content = Q120NavComposables.dataBoardRoute)
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // composable(FixedLineListFromMapRoute.path, FixedLineListFromMapRoute.arguments, content = Q120NavComposables.fromMapFixlineRoute)
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)

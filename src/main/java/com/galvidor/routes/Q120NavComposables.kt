@@ -3,8 +3,7 @@ package com.galvidor.routes
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.databoard.dataBoardScreen
+import com.galvidor.q120.databoard.dataBoardScreen
 // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
 // import com.galvidor.q120.fixline.FixLineDetailScreen
 // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
@@ -49,12 +48,11 @@ object Q120NavComposables {
     ) -> Unit = {
         MachineStatusScreen()
     }
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val dataBoardRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     dataBoardScreen()
-    // }
+    val dataBoardRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        dataBoardScreen()
+    }
     /**
      * Aliased because both the fromMap and fromhome packages declare FixLineScreen; this one is
      * the fromMap screen.

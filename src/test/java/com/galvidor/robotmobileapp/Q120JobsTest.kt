@@ -260,6 +260,26 @@ class Q120JobsTest : AppFlow() {
         waitText(s(R.string.more_function))
     }
 
+    @Test
+    fun dataBoardSumsTheMonthsAndTheYearsCleaning() {
+        openScrubber("13900012010")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_wash_floor))
+        rule.onNodeWithText(s(R.string.clean_mode_wash_floor)).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.data_board))
+        rule.onNodeWithText(s(R.string.data_board)).performClick()
+        // This month: the task's two areas, 120 m², all of it washing the floor.
+        val month = java.time.YearMonth.now().toString()
+        waitExact(month)
+        waitText("120m²")
+        waitText("100")
+        rule.onNodeWithText(s(R.string.annualData)).performClick()
+        waitExact(month.substring(0, 4))
+        waitText("120m²")
+    }
+
     companion object {
         private lateinit var brokerUrl: String
 

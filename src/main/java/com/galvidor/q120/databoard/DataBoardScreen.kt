@@ -84,12 +84,12 @@ fun dataBoardScreen(databoardViewModel: DataBoardViewModel = hiltViewModel()) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             TitleBar(
                 title = stringResource(R.string.dataBoard),
-                backgroundColor = colorResource(R.color.FF333333)
+                color = colorResource(R.color.FF333333)
             )
             yearMonthToggle(isDisplayYear = uiState.value.selectMonthYear.isDisplayYear) {
                 changeDataFrom(databoardViewModel)
             }
-            drawDateHeader(uiState.value.selectMonthYear.displayDate) { showDatePicker(datePickerDialog) }
+            drawDateHeader(uiState.value.selectMonthYear.displayDate()) { showDatePicker(datePickerDialog) }
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -102,8 +102,17 @@ fun dataBoardScreen(databoardViewModel: DataBoardViewModel = hiltViewModel()) {
 
             }
         }
-        YearMonthPicker(datePickerDialog, uiState.value.selectMonthYear) { year, month ->
-            updateSelectedDate(databoardViewModel, year, month)
+        if (datePickerDialog.value) {
+            val selected = uiState.value.selectMonthYear
+            YearMonthPicker(
+                if (selected.isDisplayYear) selected.dateYear else selected.dateMonthYear,
+                selected.dateMonthMonth,
+                { year, month ->
+                    datePickerDialog.value = false
+                    updateSelectedDate(databoardViewModel, year, month)
+                },
+                { datePickerDialog.value = false },
+            )
         }
         // The spinner is the last child of the Box, so it draws over the chart content while
         // loading.
@@ -267,7 +276,7 @@ private fun drawCleanModeCard(dataBoard: DataBoard) {
         )
         // Box stacks its children, so this top padding keeps the pie below the title drawn in the
         // same box.
-        WePieChart(modifier = Modifier.padding(top = 55.dp), pieChartData = cleanModeItems)
+        WePieChart(modifier = Modifier.padding(top = 55.dp), dataSource = cleanModeItems)
     }
 }
 

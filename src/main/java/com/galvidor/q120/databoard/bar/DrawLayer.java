@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import u6c72.u8d75_2;
+import chart.CleanModeItem;
 
 /**
  * 绘制接口
@@ -19,6 +19,6 @@ public interface DrawLayer {
         @NotNull  DrawScope drawScope,
         @NotNull   Canvas canvas,
         @NotNull  Rect rect,
-        @NotNull   u8d75_2 mode
+        @NotNull   CleanModeItem mode
     );
 }

@@ -10,9 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.sp
-import control.ControlType
-import model.CleanModeItem
-import util.MathUtil
+import chart.CleanModeItem
 
 class TwoColorBarDrawer : DrawLayer {
 
@@ -29,7 +27,7 @@ class TwoColorBarDrawer : DrawLayer {
     private val backgroundColor = Color.Black.copy(alpha = 0.5f)
 
     init {
-        nativePaint.color = ControlType.toArgb(backgroundColor)
+        nativePaint.color = backgroundColor.toArgb()
     }
 
     override fun draw(
@@ -63,7 +61,7 @@ class TwoColorBarDrawer : DrawLayer {
         // higher.
         val centerY = barArea.top - textBounds.height() / 2.0f
         // Share of the bar height taken by the remainder drawn on top
-        val ratio = MathUtil.atLeast(bar.total() - bar.value(), 0.0f) / MathUtil.atLeast(bar.total(), 1.0f)
+        val ratio = (bar.total() - bar.value()).coerceAtLeast(0.0f) / bar.total().coerceAtLeast(1.0f)
 
         // With total 10 and value 4 the ratio is 0.6: the top rect takes 60% of the bar height,
         // the bottom 40%.

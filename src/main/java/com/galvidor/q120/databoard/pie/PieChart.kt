@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
-import model.CleanModeItem
+import chart.CleanModeItem
 import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sin
