@@ -100,6 +100,7 @@ public final class Q120Paths {
         server.on("company/scrubbingLog/getPage", true, paths::logPage);                       // TaskListCoroutine, CleanRecordViewModel
         server.on("company/trajectory/query", true, paths::trajectory);                        // HttpDataSource.getPathListForQ120
         server.on("company/scrubbingLog/getCount", true, paths::count);                        // DataBoardViewModel (DATA_BOARD)
+        server.on("company/scrubbing/detail/get", true, paths::detail);                         // RecordDetailViewModelQ120New (Q120_TASK_DETAIL)
         http.createContext("/q120maps/", Q120Paths::serveFile);
     }
 
@@ -133,7 +134,10 @@ public final class Q120Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
+            // Already disconnected when the broker it used has stopped.
+            if (mqtt.isConnected()) {
+                mqtt.disconnect(1_000);
+            }
             mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_q120_" + System.nanoTime(), new MemoryPersistence());
@@ -426,7 +430,10 @@ public final class Q120Paths {
             entry.put("mapUrl", fileBase + hall.id + ".png");
             entry.put("url", fileBase + hall.id + ".png");
             entry.put("name", hall.name + " " + taskId);
-            entry.put("pointData", GSON.toJson(contours));
+            // The corners of the areas cleaned, one list of [x, y] in metres.
+            List<List<Double>> corners = new ArrayList<>();
+            contours.forEach(corners::addAll);
+            entry.put("pointData", GSON.toJson(corners));
             entry.put("repeatnum", intParam(call, "repeat", 1));
             entry.put("statusCleanmode", intParam(call, "statusCleanmode", 1));
             entry.put("statusLevelWaterfan", intParam(call, "statusLevelWaterfan", 0));
@@ -571,6 +578,53 @@ public final class Q120Paths {
         board.put("totalArea", Math.round(totalArea * 100) / 100.0);
         board.put("totalTime", totalTime);
         return ok(board);
+    }
+
+    /** The cleaning width of a scrubber, metres: the area it cleans is the distance it drove times this, at most the task's. */
+    static final double CLEANING_WIDTH = 0.5;
+
+    /**
+     * Bean Q120TaskDetailRequest: a log entry of the account's scrubbers as Q120TaskDetail, with
+     * its floor (pointDatas) and its statistics (detailVo: area cleaned, minutes, m² an hour).
+     */
+    private Map<String, Object> detail(ApiServer.Call call) {
+        synchronized (this) {
+            for (Map<String, Object> entry : log) {
+                if (!String.valueOf(entry.get("id")).equals(call.param("id")) || scrubber(call, (String) entry.get("serial")) == null) {
+                    continue;
+                }
+                List<List<Double>> path = GSON.fromJson((String) entry.get("trajectory"), new TypeToken<List<List<Double>>>() { }.getType());
+                double driven = 0;
+                for (int i = 1; i < path.size(); i++) {
+                    driven += Math.hypot(path.get(i).get(0) - path.get(i - 1).get(0), path.get(i).get(1) - path.get(i - 1).get(1));
+                }
+                double area = (Double) entry.get("area");
+                double cleaned = Math.round(Math.min(area, driven * CLEANING_WIDTH) * 10) / 10.0;
+                long start = (Long) entry.get("createtime");
+                long end = (int) entry.get("taskStatus") == RUNNING ? System.currentTimeMillis() : (Long) entry.get("updatetime");
+                int minutes = (int) ((end - start) / 60_000);
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("cleanArea", cleaned);
+                vo.put("cleanTime", minutes);
+                vo.put("cleanRate", (int) Math.round(cleaned / Math.max(1.0 / 60, (end - start) / 3_600_000.0)));
+                vo.put("chargeTime", 0);
+                vo.put("otherTime", 0);
+                vo.put("totalTime", minutes);
+                Map<String, Object> floor = new LinkedHashMap<>();
+                floor.put("mapid", String.valueOf(entry.get("mapid")));
+                floor.put("mapName", entry.get("mapName"));
+                floor.put("mapUrl", entry.get("mapUrl"));
+                floor.put("pointList", entry.get("pointData"));
+                Map<String, Object> bean = new LinkedHashMap<>(entry);
+                bean.put("mapid", String.valueOf(entry.get("mapid")));
+                bean.put("startTime", start / 1000);
+                bean.put("endTime", end / 1000);
+                bean.put("pointDatas", List.of(floor));
+                bean.put("detailVo", vo);
+                return ok(bean);
+            }
+        }
+        return refuse(PARAM_ERROR, "No such record");
     }
 
     /** Bean TaskListResponse: a page of a scrubber's log, newest first (taskStatus given: only those); total is the number of pages. */

@@ -16,7 +16,7 @@ import com.galvidor.navigation.AddEquipmentRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
+import com.galvidor.navigation.CleanDetailQ120Route
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.CleanRecordListRoute
 import com.galvidor.navigation.ConsumableDetailRoute
@@ -270,13 +270,12 @@ fun AppNavHost() {
             //     CleanDetailS6Screen()
             // }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanDetailQ120Route.route,
-            //     arguments = CleanDetailQ120Route.arguments
-            // ) {
-            //     CleanDetailQ120Screen()
-            // }
+            composable(
+                CleanDetailQ120Route.route,
+                arguments = CleanDetailQ120Route.arguments
+            ) {
+                com.galvidor.q120.task.recordNew.RecordNewScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -18,12 +18,15 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import apiserver.A102Paths
 import apiserver.ApiServer
 import apiserver.Q120Paths
 import broker.Broker
 import com.galvidor.base.R
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.bean.TaskItem
 import com.galvidor.bean.User
+import com.galvidor.navigation.CleanDetailQ120Route
+import com.galvidor.navigation.Navigator
 import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
 import java.net.InetAddress
@@ -61,7 +64,6 @@ class Q120JobsTest : AppFlow() {
         // A fresh API stand-in for each test: its scrubbing log starts empty.
         ApiServer.start(ApiServer.PORT)
         Robots.start(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
         Q120Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
@@ -234,10 +236,9 @@ class Q120JobsTest : AppFlow() {
         waitText(s(R.string.clean_mode_only_sweep))
         rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
         waitFor { Q120Paths.log(serial).isNotEmpty() }
-        // The two selected areas, then the box, each a closed contour of its corners in metres.
-        val contours = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<Array<DoubleArray>>::class.java)
-        assertEquals(3, contours.size)
-        assertEquals(4, contours[2].size)
+        // The corners of the two selected areas, then of the box, in metres.
+        val corners = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<DoubleArray>::class.java)
+        assertEquals(12, corners.size)
         waitFor { Robots.robot(serial).taskId != 0 }
     }
 
@@ -278,6 +279,30 @@ class Q120JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.annualData)).performClick()
         waitExact(month.substring(0, 4))
         waitText("120m²")
+    }
+
+    @Test
+    fun recordDetailShowsTheCleanedAreaAndItsPies() {
+        val user = openScrubber("13900012011")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.status_in_the_task))
+        // It drives for a while (the server hears its path), then is cancelled.
+        waitFor { (Q120Paths.log(serial).single()["trajectory"] as String).length > 200 }
+        Thread.sleep(1_000)
+        tapStartOrCancel()
+        waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
+        // The cleaning-records list (the shared records screens) opens a record so: its row and the device.
+        val row = api("company/scrubbingLog/getPage", mapOf("serial" to serial, "equipmentid" to "2", "page" to "1"), user.systooken)["rows"].asJsonArray[0]
+        val device = api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray[0]
+        val route = CleanDetailQ120Route.buildPath(Gson().fromJson(row, TaskItem::class.java), Gson().fromJson(device, HomeEquipmentBean::class.java))
+        app!!.onActivity { Navigator.navigateTo(route) }
+        waitText(s(R.string.completion_rate))
+        waitText(s(R.string.cleaned_area))
+        waitText("Hall 1")
+        // Cleaned: half a metre wide along the path it drove, less than the task's 120 m².
+        waitFor { rule.onAllNodesWithText("m²", substring = true).fetchSemanticsNodes().any { it.config.toString().contains(Regex("[1-9][0-9.]*m²")) } }
     }
 
     companion object {

@@ -3,8 +3,6 @@ package com.galvidor.common.task.run
 import android.graphics.PointF
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.vm.CleanRebootMqttViewModel
 import com.galvidor.bean.Coordinate
@@ -48,9 +46,9 @@ class TaskRunViewModelQ120 @Inject constructor(
             }
             val points = repository.loadMapPoints(task.mapid, equipment.equipmentid, config)
             val wall = repository.getVirtualWall(task.mapid, equipment.serial, config)
-            // The task's contours, in metres, as map pixels.
-            val contours: List<List<List<Float>>> = try {
-                Gson().fromJson(task.pointData, object : TypeToken<List<List<List<Float>>>>() {}.type) ?: emptyList()
+            // The corners of the task's areas, in metres, as map pixels.
+            val corners = try {
+                ConvertUtils.toMapPoints(task.pointData, config)
             } catch (e: Exception) {
                 emptyList()
             }
@@ -60,7 +58,7 @@ class TaskRunViewModelQ120 @Inject constructor(
                     mapConfigFile = config,
                     mapPointList = points,
                     virtualWall = wall,
-                    taskPoint = contours.map { contour -> contour.map { p -> ConvertUtils.worldToPixel(config, p[0], p[1]) } },
+                    taskPoint = listOf(corners),
                     initBgZoomValue = System.currentTimeMillis(),
                 )
             }

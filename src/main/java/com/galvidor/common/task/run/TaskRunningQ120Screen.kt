@@ -65,14 +65,13 @@ fun TaskRunningQ120Screen(viewModel: TaskRunViewModelQ120 = hiltViewModel()) {
                 .width(config.imageDisplayWidthDp().dp)
                 .height(config.imageDisplayHeightDp().dp)
             RemoteImage(url = state.taskItem.url ?: "", modifier = mapModifier)
-            // The areas of the task, outlined.
+            // The corners of the task's areas, joined.
             Canvas(modifier = mapModifier) {
-                state.taskPoint.forEach { contour ->
+                state.taskPoint.forEach { corners ->
                     val path = Path()
-                    contour.forEachIndexed { index, point ->
+                    corners.forEachIndexed { index, point ->
                         if (index == 0) path.moveTo(point.x, point.y) else path.lineTo(point.x, point.y)
                     }
-                    path.close()
                     drawPath(path, Color(255, 135, 48, 255), style = Stroke(width = 2f))
                 }
             }

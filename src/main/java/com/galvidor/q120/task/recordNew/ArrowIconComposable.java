@@ -25,7 +25,7 @@ public final class ArrowIconComposable implements Function2 {
          Painter painter = PainterResources_androidKt.painterResource(com.galvidor.base.R.drawable.ic_arrow_to_grey, composer, 0);
          // No content description is given; mask 124 makes the null and 0.0F arguments fall back
          // to their defaults.
-         ImageKt.Image(painter, "", null, null, null, 0.0F, null, composer, Painter.$stable | 48, 124);
+         ImageKt.Image(painter, "", null, null, null, 0.0F, null, composer, 48, 124);
       } else {
          composer.skipToGroupEnd();
       }

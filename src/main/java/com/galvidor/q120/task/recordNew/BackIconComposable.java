@@ -25,7 +25,7 @@ public final class BackIconComposable implements Function2 {
          Painter painter = PainterResources_androidKt.painterResource(com.galvidor.base.R.drawable.ic_arrow_back_grey, composer, 0);
          // The empty description leaves the icon unlabeled; default mask 124 sets bits 2 to 6, so
          // the null and 0.0F arguments take their defaults.
-         ImageKt.Image(painter, "", null, null, null, 0.0F, null, composer, Painter.$stable | 48, 124);
+         ImageKt.Image(painter, "", null, null, null, 0.0F, null, composer, 48, 124);
       } else {
          composer.skipToGroupEnd();
       }

@@ -23,10 +23,10 @@ fun EfficiencyPopup(
     // Anchor the popup 40dp from the right edge of the screen and 30dp from the top
     val popupOffset = remember(offset) {
         // For example, a 1080px-wide screen at density 3 gives 1080 - 120 = 960px.
-        val x = getScreenWidthPx(context) - dpToPx(context, 40f)
+        val x = context.getScreenWidthPx() - context.dpToPx(40f)
 
         mutableStateOf(
-            Offset(x, dpToPx(context, 30f))
+            Offset(x, context.dpToPx(30f))
         )
     }
     
@@ -34,12 +34,12 @@ fun EfficiencyPopup(
     val text = remember { listOf(AppContext.get().getString(R.string.efficiency_tips)) }
     
     showAnchoredPopup(
-        waitInputEventAfterStart = 320,
-        dismissAfterMinimum = 50,
+        width = 320,
+        itemHeight = 50,
         offset = popupOffset.value,
-        context = text,
-        onDismissRequest = onDismissRequest,
-        content = {
+        list = text,
+        dismissPop = onDismissRequest,
+        itemView = {
             TextButton(onClick = {}) {
                 Text(text = it)
             }

@@ -18,7 +18,7 @@ import com.galvidor.bean.RequestVirtualWall
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.VirtualWallBean
 import com.galvidor.utils.ConvertUtils
-import com.galvidor.utils.HttpCodeHandler
+import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.dpToPx
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -82,7 +82,7 @@ class RecordDetailViewModelQ120New @Inject constructor(
         updateMapInfo(false)
     }
 
-    fun updateMapInfo(needLoadPath: Boolean = false, bitmapHeight: Float = dpToPx(AppContext.get(), 200f)) {
+    fun updateMapInfo(needLoadPath: Boolean = false, bitmapHeight: Float = AppContext.get().dpToPx(200f)) {
         val currentMap = uiState.value.displayItem
         // Without a map URL there is nothing to download, so only the loading flag is reset.
         if (currentMap.mapUrl.isNullOrEmpty()) {
@@ -98,7 +98,7 @@ class RecordDetailViewModelQ120New @Inject constructor(
 
         viewModelScope.launch {
 
-            var temp = httpDataSource.downloadMapConfig(
+            var temp = httpDataSource.getYamlFromServer(
                     task.serial,
                     currentMap.mapid,
                     currentMap.mapUrl!!
@@ -132,9 +132,9 @@ class RecordDetailViewModelQ120New @Inject constructor(
                                     // passes it to dealException and yields null, which leads to
                                     // an empty path list.
                                     if (response.code == 10005) {
-                                        throw OnlineException(code = response.code, message = response.msg)
+                                        throw OnlineException(code = response.code, msg = response.msg)
                                     } else {
-                                        HttpCodeHandler.handleError(response.code, response.msg, response)
+                                        ToastUtils.handleError(response.code, response.msg, response)
                                     }
                                     response
                                 } catch (exception: Exception) {
@@ -174,9 +174,9 @@ class RecordDetailViewModelQ120New @Inject constructor(
                             CoroutineHttp.instance.post(detailRequest, Q120TaskDetailRequest::class.java, true)
                         }
                         if (resultDetail.code == 10005) {
-                            throw OnlineException(code = resultDetail.code, message = resultDetail.msg)
+                            throw OnlineException(code = resultDetail.code, msg = resultDetail.msg)
                         } else {
-                            HttpCodeHandler.handleError(resultDetail.code, resultDetail.msg, resultDetail)
+                            ToastUtils.handleError(resultDetail.code, resultDetail.msg, resultDetail)
                         }
                         // Only code 10000 yields detail data. Any other code leaves the existing
                         // taskDetail in place.
@@ -201,9 +201,9 @@ class RecordDetailViewModelQ120New @Inject constructor(
                                 CoroutineHttp.instance.post(wallRequest, RequestVirtualWall::class.java, true)
                             }
                             if (resultWall.code == 10005) {
-                                throw OnlineException(code = resultWall.code, message = resultWall.msg)
+                                throw OnlineException(code = resultWall.code, msg = resultWall.msg)
                             } else {
-                                HttpCodeHandler.handleError(resultWall.code, resultWall.msg, resultWall)
+                                ToastUtils.handleError(resultWall.code, resultWall.msg, resultWall)
                             }
                             resultWall
                         } catch (exception: Exception) {

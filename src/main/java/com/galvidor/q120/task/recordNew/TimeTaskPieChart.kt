@@ -27,7 +27,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import chartdata.PieSlice
+import chart.PieSlice
 import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sin
