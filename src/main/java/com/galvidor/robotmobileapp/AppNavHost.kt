@@ -16,7 +16,7 @@ import com.galvidor.navigation.AppointRechargeDetailRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
+import com.galvidor.navigation.CleanDetailQ120Route
 import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.CleanRecordListRoute
 import com.galvidor.navigation.ConsumableDetailRoute
@@ -48,7 +48,7 @@ import com.galvidor.navigation.SplashRoute
 import com.galvidor.navigation.SubUserAddNewRoute
 import com.galvidor.navigation.SubUserDetailRoute
 import com.galvidor.navigation.SubUserListRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.TaskRunningQ120Route
+import com.galvidor.navigation.TaskRunningQ120Route
 import com.galvidor.navigation.TaskRunningS6Route
 import com.galvidor.navigation.TimedRechargeListRoute
 import com.galvidor.navigation.UserFeedBackRoute
@@ -68,6 +68,7 @@ import com.galvidor.robotmobileapp.ui.auth.login.LoginScreen
 import com.galvidor.robotmobileapp.ui.auth.register.RegisterScreen
 import com.galvidor.robotmobileapp.ui.main.MainScreen
 import com.galvidor.routes2.S6MainScreen
+import com.galvidor.common.task.run.TaskRunningQ120Screen
 
 /**
  * Root navigation host for the app. A screen is reachable only if its route is registered in this
@@ -257,13 +258,12 @@ fun AppNavHost() {
                 com.galvidor.common.cleanRecord.detail.CleanDetailS6Screen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     CleanDetailQ120Route.route,
-            //     arguments = CleanDetailQ120Route.arguments
-            // ) {
-            //     CleanDetailQ120Screen()
-            // }
+            composable(
+                CleanDetailQ120Route.route,
+                arguments = CleanDetailQ120Route.arguments
+            ) {
+                com.galvidor.q120.task.recordNew.RecordNewScreen()
+            }
 
             composable(
                 MapDetailRoute.route,
@@ -397,13 +397,12 @@ fun AppNavHost() {
                 com.galvidor.common.task.run2.TaskRunScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     TaskRunningQ120Route.route,
-            //     arguments = TaskRunningQ120Route.arguments
-            // ) {
-            //     TaskRunningQ120Screen()
-            // }
+            composable(
+                TaskRunningQ120Route.route,
+                arguments = TaskRunningQ120Route.arguments
+            ) {
+                TaskRunningQ120Screen()
+            }
 
             composable(
                 TimedRechargeListRoute.route,

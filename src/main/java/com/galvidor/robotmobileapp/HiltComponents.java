@@ -13,7 +13,7 @@ import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
+import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
@@ -151,6 +151,7 @@ public final class HiltComponents {
             ConsumableListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.BindsModule.class,
             EquipManagementModule.ViewModelBindingModule.class,
+            com.galvidor.q120.databoard.DataBoardModule.DataBoardBindingModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
             FeedBackViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
@@ -165,7 +166,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.BindsModule.class,
             com.galvidor.q120.machinestatus.MachineStatusHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.BindsModule.class,
+            ManualControlHiltModules.BindsModule.class,
             com.galvidor.common.map.detail.MapDetailHiltModules.BindsModule.class,
             com.galvidor.common.map.edit.MapFixEditHiltModules.BindsModule.class,
             MapListHiltModules.BindsModule.class,
@@ -178,7 +179,7 @@ public final class HiltComponents {
             Q120HomeModule.HomeViewModelBinding.class,
             com.galvidor.common.help.list.QuestListViewModelModule.BindsModule.class,
             com.galvidor.common.help.detail.QuestionDetailViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
+            com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.BindsModule.class,
             com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.ViewModelBindingModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.BindsModule.class,
@@ -192,7 +193,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.SubUsersAddViewModelBinding.class,
             SubUsersDetailViewModelModule.SubUsersDetailViewModelBinding.class,
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.BindsModule.class,
+            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.TaskRunQ120ViewModelBindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.BindsModule.class,
             com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailBindsModule.class,
             com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListBindsModule.class,
@@ -274,6 +275,7 @@ public final class HiltComponents {
             ConsumableListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.databoard.DataBoardViewModelModule.KeyModule.class,
             EquipManagementModule.ViewModelKeyModule.class,
+            com.galvidor.q120.databoard.DataBoardModule.DataBoardKeySetModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
             FeedBackViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
@@ -288,7 +290,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.machinestatus.MachineStatusViewModelModule.KeyModule.class,
             com.galvidor.q120.machinestatus.MachineStatusHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.manualcontrol.ManualControlViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) ManualControlHiltModules.KeyModule.class,
+            ManualControlHiltModules.KeyModule.class,
             com.galvidor.common.map.detail.MapDetailHiltModules.KeyModule.class,
             com.galvidor.common.map.edit.MapFixEditHiltModules.KeyModule.class,
             MapListHiltModules.KeyModule.class,
@@ -300,7 +302,7 @@ public final class HiltComponents {
             Q120HomeModule.HomeKeyModule.class,
             com.galvidor.common.help.list.QuestListViewModelModule.KeySetModule.class,
             com.galvidor.common.help.detail.QuestionDetailViewModelModule.KeySetModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.KeyModule.class,
+            com.galvidor.q120.task.recordNew.RecordDetailViewModelModule.ViewModelKeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.cleanRecord.q120.RecordDetailQ120Module.KeyModule.class,
             com.galvidor.common.cleanRecord.detail.RecordDetailS6Module.ViewModelKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.RemoteMonitoringViewModelModule.KeyModule.class,
@@ -314,7 +316,7 @@ public final class HiltComponents {
             com.galvidor.robotmobileapp.ui.subuser.add.SubUsersAddViewModelModule.SubUsersAddViewModelEnabledModule.class,
             SubUsersDetailViewModelModule.SubUsersDetailViewModelEnabledModule.class,
             com.galvidor.robotmobileapp.ui.subuser.list.SubUsersListViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run.TaskRunQ120ViewModelModule.KeyModule.class,
+            com.galvidor.common.task.run.TaskRunQ120ViewModelModule.TaskRunQ120KeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.task.run2.TaskRunS6ViewModelModule.KeyModule.class,
             com.galvidor.common.timedrecharge.TimedRechargeDetailModule.TimedRechargeDetailProvidesModule.class,
             com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListProvidesModule.class,

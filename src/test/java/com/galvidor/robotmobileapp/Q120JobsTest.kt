@@ -1,9 +1,15 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -12,13 +18,17 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import apiserver.A102Paths
 import apiserver.ApiServer
 import apiserver.Q120Paths
 import broker.Broker
 import com.galvidor.base.R
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.bean.TaskItem
 import com.galvidor.bean.User
+import com.galvidor.navigation.CleanDetailQ120Route
+import com.galvidor.navigation.Navigator
 import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
 import java.net.InetAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import robots.Q120Robot
 import robots.Robots
 
@@ -46,13 +57,13 @@ class Q120JobsTest : AppFlow() {
 
     private val serial = "Q12B20002"
     private var mqtt: ServiceController<MyMqttService>? = null
+    private var app: ActivityScenario<MainActivity>? = null
 
     @Before
     fun robots() {
         // A fresh API stand-in for each test: its scrubbing log starts empty.
         ApiServer.start(ApiServer.PORT)
         Robots.start(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
         Q120Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
@@ -68,7 +79,7 @@ class Q120JobsTest : AppFlow() {
     private fun openScrubber(phone: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
-        launch()
+        app = launch()
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
@@ -183,6 +194,115 @@ class Q120JobsTest : AppFlow() {
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.3f) }
         waitFor { Robots.robot(serial).volume == 30 }
         waitExact("30")
+    }
+
+    @Test
+    fun manualControlSetsTheActuatorsAndDrives() {
+        openScrubber("13900012007")
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.manual_control))
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.rollingBrushFront))
+        rule.onNodeWithText(s(R.string.water_level)).performClick()
+        waitText(s(R.string.high))
+        rule.onNodeWithText(s(R.string.high)).performClick()
+        waitFor { Q120Robot.state(serial)!!.waterPump == 3 }
+        rule.onNodeWithText(s(R.string.lift_up)).performClick()
+        waitFor { Q120Robot.state(serial)!!.brushLifted == 1 }
+        rule.onNode(button(s(R.string.lower))).performClick()
+        waitFor { Q120Robot.state(serial)!!.brushLifted == 0 }
+        // Holding the pad's upper quarter (240 dp, 16 dp above the stop button) drives it forward.
+        val stop = rule.onNodeWithText(s(R.string.stop)).fetchSemanticsNode().boundsInRoot
+        val dp = ctx.resources.displayMetrics.density
+        val from = Robots.robot(serial).let { it.x to it.y }
+        // The host draws a frame, as a device's screen does, which fills the pad's hit areas.
+        app!!.onActivity { activity ->
+            val screen = activity.window.decorView
+            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        }
+        rule.onRoot().performTouchInput { down(Offset(width / 2f, stop.top - 16 * dp - 200 * dp)) }
+        waitFor { Robots.robot(serial).let { Math.hypot(it.x - from.first, it.y - from.second) > 0.2 } }
+        rule.onRoot().performTouchInput { up() }
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitFor { Robots.robot(serial).stop == 1 }
+        waitText(s(R.string.release_stop))
+    }
+
+    @Test
+    fun zoneCleaningCleansTheDrawnBoxWithTheAreas() {
+        openScrubber("13900012008")
+        rule.onNodeWithText(s(R.string.district_cleaning)).performClick()
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        // The corners of the two selected areas, then of the box, in metres.
+        val corners = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<DoubleArray>::class.java)
+        assertEquals(12, corners.size)
+        waitFor { Robots.robot(serial).taskId != 0 }
+    }
+
+    @Test
+    fun runningTaskShowsItsPathAndCancels() {
+        openScrubber("13900012009")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.task_being_executed))
+        rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
+        waitText("Hall 1")
+        waitText(s(R.string.remain_power))
+        // The distance it reports grows as it drives; the server keeps the path it heard.
+        waitText("2.0 m")
+        waitFor { (Q120Paths.log(serial).single()["trajectory"] as String).length > 40 }
+        rule.onNode(button(s(R.string.cancel))).performClick()
+        waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.task_cancel) }
+        waitText(s(R.string.more_function))
+    }
+
+    @Test
+    fun dataBoardSumsTheMonthsAndTheYearsCleaning() {
+        openScrubber("13900012010")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_wash_floor))
+        rule.onNodeWithText(s(R.string.clean_mode_wash_floor)).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(R.string.data_board))
+        rule.onNodeWithText(s(R.string.data_board)).performClick()
+        // This month: the task's two areas, 120 m², all of it washing the floor.
+        val month = java.time.YearMonth.now().toString()
+        waitExact(month)
+        waitText("120m²")
+        waitText("100")
+        rule.onNodeWithText(s(R.string.annualData)).performClick()
+        waitExact(month.substring(0, 4))
+        waitText("120m²")
+    }
+
+    @Test
+    fun recordDetailShowsTheCleanedAreaAndItsPies() {
+        val user = openScrubber("13900012011")
+        tapStartOrCancel()
+        waitText(s(R.string.clean_mode_only_sweep))
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.status_in_the_task))
+        // It drives for a while (the server hears its path), then is cancelled.
+        waitFor { (Q120Paths.log(serial).single()["trajectory"] as String).length > 200 }
+        Thread.sleep(1_000)
+        tapStartOrCancel()
+        waitFor { Q120Paths.log(serial).single()["taskStatus"] == Q120Paths.CANCELLED }
+        // The cleaning-records list (the shared records screens) opens a record so: its row and the device.
+        val row = api("company/scrubbingLog/getPage", mapOf("serial" to serial, "equipmentid" to "2", "page" to "1"), user.systooken)["rows"].asJsonArray[0]
+        val device = api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray[0]
+        val route = CleanDetailQ120Route.buildPath(Gson().fromJson(row, TaskItem::class.java), Gson().fromJson(device, HomeEquipmentBean::class.java))
+        app!!.onActivity { Navigator.navigateTo(route) }
+        waitText(s(R.string.completion_rate))
+        waitText(s(R.string.cleaned_area))
+        waitText("Hall 1")
+        // Cleaned: half a metre wide along the path it drove, less than the task's 120 m².
+        waitFor { rule.onAllNodesWithText("m²", substring = true).fetchSemanticsNodes().any { it.config.toString().contains(Regex("[1-9][0-9.]*m²")) } }
     }
 
     companion object {
