@@ -7,7 +7,8 @@
  * A cleaning task (company/companyS760Task/now) is sent to the robot over MQTT as a "clean" command
  * on /robot/dev/<serial> (useBroker gives the broker); the robot cleans the areas it is given and
  * reports the end of the task (taskFinal / taskCancel on /robot/user/<serial>), which closes the
- * task record with the path the robot reported while it cleaned.
+ * task record with the path the robot reported while it cleaned. Its schedules
+ * (company/companyS760Task/save, update, delete, getList) are kept as the app saves them.
  */
 package apiserver;
 
@@ -76,6 +77,8 @@ public final class S6Paths {
     private final Map<Integer, String> boundLines = new LinkedHashMap<>();
     /** The S6 task records (TaskItem fields), newest first. */
     private final List<Map<String, Object>> tasks = new ArrayList<>();
+    /** The S6 schedules (AppointmentBean fields). */
+    private final List<Map<String, Object>> schedules = new ArrayList<>();
     /** The path each running task's robot reported, by task id: [[x, y], ...]. */
     private final Map<Integer, List<List<Double>>> paths = new LinkedHashMap<>();
     private int nextId = 1;
@@ -112,6 +115,10 @@ public final class S6Paths {
         server.on("company/fixedLine/delete", true, paths::deleteLine);           // FixedRouteViewModel.deleteLine
         server.on("company/companyVirtualWall/getList", true, paths::walls);      // HttpDataSource.getVirtualWall
         server.on("company/companyMarkers/getByMapid", true, paths::markers);     // HttpDataSource.getRamp
+        server.on("company/companyS760Task/save", true, paths::saveSchedule);     // AppointEditViewModelS6.onSave (new)
+        server.on("company/companyS760Task/update", true, paths::saveSchedule);   // AppointEditViewModelS6.onSave (edited)
+        server.on("company/companyS760Task/delete", true, paths::deleteSchedule); // AppointEditViewModelS6.onDelete
+        server.on("company/companyS760Task/getList", true, paths::schedules);     // the schedule list (HttpUrl.getAppointListUrl)
         server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
         server.on("company/companyS760Log/getPage", true, paths::taskPage);       // HttpDataSource.requestRunningTaskNumForS6
         http.createContext("/maps/s6/", S6Paths::serveFile);                      // the map image
@@ -143,6 +150,14 @@ public final class S6Paths {
         S6Paths paths = current;
         synchronized (paths) {
             return new ArrayList<>(paths.points);
+        }
+    }
+
+    /** The S6 schedules of the running server (tests read them). */
+    public static List<Map<String, Object>> schedules() {
+        S6Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.schedules);
         }
     }
 
@@ -403,6 +418,55 @@ public final class S6Paths {
         synchronized (paths) {
             return new LinkedHashMap<>(paths.boundLines);
         }
+    }
+
+    private static final String[] SCHEDULE_FIELDS = {"hour", "minute", "isOn", "week", "clearNum", "pointData", "mapid", "equipmentid", "serial"};
+
+    /** Adds a schedule (save) or changes the one of the id (update), with the fields of AppointmentBean. */
+    private synchronized Map<String, Object> saveSchedule(ApiServer.Call call) {
+        if (s6(call, call.param("serial")) == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        Map<String, Object> schedule = null;
+        if (!call.param("id").isEmpty()) {
+            for (Map<String, Object> s : schedules) {
+                if (String.valueOf(s.get("id")).equals(call.param("id"))) {
+                    schedule = s;
+                }
+            }
+            if (schedule == null) {
+                return refuse(PARAM_ERROR, "No such schedule");
+            }
+        } else {
+            schedule = new LinkedHashMap<>();
+            schedule.put("id", nextId++);
+            schedule.put("createtime", System.currentTimeMillis());
+            schedule.put("userid", Integer.parseInt(call.account().userid));
+            schedules.add(schedule);
+        }
+        for (String field : SCHEDULE_FIELDS) {
+            String value = call.param(field);
+            schedule.put(field, field.equals("week") || field.equals("pointData") || field.equals("serial") ? value
+                    : value.isEmpty() ? 0 : Long.parseLong(value));
+        }
+        schedule.put("url", fileBase + MAP_ID + ".png");
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteSchedule(ApiServer.Call call) {
+        boolean removed = schedules.removeIf(s -> String.valueOf(s.get("id")).equals(call.param("id")));
+        return removed ? ok(null) : refuse(PARAM_ERROR, "No such schedule");
+    }
+
+    /** Bean of the schedule list: an S6's schedules (AppointmentBean). */
+    private synchronized Map<String, Object> schedules(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> schedule : schedules) {
+            if (schedule.get("serial").equals(call.param("serial"))) {
+                list.add(schedule);
+            }
+        }
+        return ok(list);
     }
 
     /** Bean RequestVirtualWall: the map has no virtual walls. */

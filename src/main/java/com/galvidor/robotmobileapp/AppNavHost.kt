@@ -13,7 +13,7 @@ import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.AddEquipmentRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointRechargeDetailRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditS6Route
+import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
 // (not in the build yet: its registration below is commented out) import com.galvidor.navigation.CleanDetailQ120Route
@@ -341,13 +341,12 @@ fun AppNavHost() {
             // }
 
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointmentEditS6Route.route,
-            //     arguments = AppointmentEditS6Route.arguments
-            // ) {
-            //     AppointmentEditStokingOrS8()
-            // }
+            composable(
+                AppointmentEditS6Route.route,
+                arguments = AppointmentEditS6Route.arguments
+            ) {
+                com.galvidor.s6.appoint.AppointEditScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -18,7 +18,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
 import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
+import com.galvidor.s6.appoint.AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.consumable.ConsumableListViewModelModule;
 
 import dagger.Binds;
@@ -134,7 +134,7 @@ public final class HiltComponents {
             com.galvidor.a102.morefunction.A102MoreViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
+            AppointEditViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
@@ -251,7 +251,7 @@ public final class HiltComponents {
             com.galvidor.a102.morefunction.A102MoreViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
+            AppointEditViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,

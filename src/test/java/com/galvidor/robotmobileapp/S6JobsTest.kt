@@ -38,6 +38,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.google.gson.Gson
 import com.galvidor.bean.TaskItem
+import com.galvidor.bean.AppointmentBean
+import com.galvidor.bean.AppointSelectedBean
+import com.galvidor.bean.HomeEquipmentBean
+import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.RouteNavigatorImpl
 import org.junit.Before
@@ -326,6 +330,56 @@ class S6JobsTest : AppFlow() {
         rule.onNodeWithText(s(com.galvidor.routes2.R.string.delete_lines)).performClick()
         waitFor { S6Paths.lines().isEmpty() }
         assertTrue(S6Paths.boundLines().isEmpty())
+    }
+
+    /** The S6 as Home lists it (the device list of the account). */
+    private fun equipment(user: User): HomeEquipmentBean =
+        Gson().fromJson(api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray[0], HomeEquipmentBean::class.java)
+
+    @Test
+    fun aNewScheduleNeedsATime() {
+        val user = openS6("13900006411")
+        // The schedule list (of the shared schedule jobs) opens the editor with an empty schedule.
+        rule.runOnUiThread { RouteNavigatorImpl.navigateTo(AppointmentEditS6Route.buildRoute(AppointmentBean(), equipment(user))) }
+        waitText(s(R.string.add_new_appoint_task))
+        val schedules = S6Paths.schedules().size
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.please_select_time) }
+        assertEquals(schedules, S6Paths.schedules().size)
+    }
+
+    /** A schedule another client of the account saved (08:30 on Mondays, the west hall), opened from the list. */
+    private fun openSchedule(user: User) {
+        api("company/companyS760Task/save", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1", "hour" to "8",
+            "minute" to "30", "isOn" to "1", "week" to "1", "clearNum" to "1", "pointData" to """[{"ID":1,"type":2}]"""), user.systooken)
+        val list = api("company/companyS760Task/getList", mapOf("serial" to serial), user.systooken)["data"].asJsonArray
+        val schedule = Gson().fromJson(list.last(), AppointmentBean::class.java)
+        rule.runOnUiThread { RouteNavigatorImpl.navigateTo(AppointmentEditS6Route.buildRoute(schedule, equipment(user))) }
+        waitText(s(R.string.edit_appoint_task))
+        waitText("08: 30")
+        mapLoaded()
+    }
+
+    @Test
+    fun anEditedScheduleIsSavedWithItsAreas() {
+        val user = openS6("13900006412")
+        openSchedule(user)
+        val id = S6Paths.schedules().last()["id"]
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        // Saved as an update of the same schedule, the west hall selected again from its areas.
+        val saved = S6Paths.schedules().single { it["id"] == id }
+        assertEquals(listOf(1), Gson().fromJson(saved["pointData"] as String, Array<AppointSelectedBean>::class.java).map { it.ID })
+        assertEquals(30L, saved["minute"])
+    }
+
+    @Test
+    fun aScheduleIsDeleted() {
+        val user = openS6("13900006413")
+        openSchedule(user)
+        val id = S6Paths.schedules().last()["id"]
+        rule.onNodeWithText(s(R.string.delete_appoint_task)).performClick()
+        waitFor { S6Paths.schedules().none { it["id"] == id } }
     }
 
     companion object {

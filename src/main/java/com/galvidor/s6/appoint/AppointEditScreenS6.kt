@@ -50,9 +50,9 @@ import com.galvidor.componts.HomeMergeItem
 import com.galvidor.componts.MapDeletedPlaceholder
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.debouncedClickable
+import com.galvidor.componts.click
 import com.galvidor.componts.divider
-import com.galvidor.componts.transformGesture
+import com.galvidor.componts.zoomGesture
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.dpToPx
 import com.galvidor.view.DrawArea
@@ -86,10 +86,10 @@ fun AppointEditScreen(viewModel: AppointEditViewModelS6 = hiltViewModel()) {
                         R.string.edit_appoint_task
                     }
                 ),
-                onBackClicked = {
+                onClick = {
                     RouteNavigatorImpl.navigateTo()
                 },
-                rightIcon = {
+                content = {
                     DebouncedButton(
                         onClick = {
                             viewModel.onSave()
@@ -117,14 +117,14 @@ fun AppointEditScreen(viewModel: AppointEditViewModelS6 = hiltViewModel()) {
             // dropped here.
             Box(modifier = Modifier
                 .fillMaxSize()
-                .transformGesture { zoomChange, _, _ ->
+                .zoomGesture { zoomChange, _, _ ->
                     viewModel.onMapZoom(zoomChange)
                 }) {
                 // TopStart keeps the image origin at the same corner the overlays use. Centering
                 // it would shift the image away from them.
                 RemoteImage(
                     uiState.mapUrl, modifier = Modifier.fillMaxSize(),
-                    onLoadResult = {
+                    onStateChanged = {
                         loadMapSuccess = it
                     },
                     alignment = Alignment.TopStart
@@ -165,12 +165,10 @@ fun AppointEditScreen(viewModel: AppointEditViewModelS6 = hiltViewModel()) {
             CleanDistrictIcon(onClick = {
                 viewModel.onInitOffset(
                     Offset(
-                        dpToPx(
-                            context,
+                        context.dpToPx(
                             configuration.screenWidthDp / 2f
                         ),
-                        dpToPx(
-                            context,
+                        context.dpToPx(
                             configuration.screenHeightDp / 2f
                         )
                     )
@@ -211,9 +209,9 @@ fun AppointEditScreen(viewModel: AppointEditViewModelS6 = hiltViewModel()) {
             // same state the card's click handlers set to true.
             AppointmentDialog(
                 showDialog = showSettingDialog,
-                bean = uiState.appointBean,
-                type = settingDialogType.value,
-                onConfirm = {
+                appointBean = uiState.appointBean,
+                dialogType = settingDialogType.value,
+                function = {
                     viewModel.onAppointmentChange(it)
                 }
             )
@@ -231,8 +229,8 @@ fun BoxScope.CleanDistrictIcon(
     HomeMergeItem(modifier = Modifier
         .align(Alignment.TopEnd)
         .padding(top = 24.dp, end = 16.dp),
-        imageResId = R.drawable.icon_zone_clean,
-        text = stringResource(R.string.district_cleaning),
+        iconRes = R.drawable.icon_zone_clean,
+        label = stringResource(R.string.district_cleaning),
         onClick = { onClick() }
     )
 }
@@ -256,7 +254,7 @@ fun AppointItemCard(
     Column(modifier = modifier
         .fillMaxWidth()
         .padding(horizontal = 16.dp)
-        .debouncedClickable(onClick = { }), // 整体卡片点击（可选）
+        .click(onClick = { }), // 整体卡片点击（可选）
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         Column(modifier = modifier
@@ -341,7 +339,7 @@ fun SettingItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 12.dp)
-            .debouncedClickable { onClick() },
+            .click { onClick() },
         // 左右布局：标题靠左，值+箭头靠右
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -398,40 +396,40 @@ fun AppointMap(
     DrawArea(
         modifier = modifier,
         uiState.areaDataFlow.areaInfoList,
-        mapScale = uiState.mapConfigFile.scale,
-        regions = addRegions
+        scale = uiState.mapConfigFile.scale,
+        onRegions = { regions, coordinates -> coordinates?.let { addRegions(regions, it) } }
     ) { offset, coordinates ->
         clickArea(offset)
     }
 
     DrawMapPoints(
         modifier = modifier,
-        pointList = uiState.mapPointList,
+        mapPointList = uiState.mapPointList,
         scale = scaleState.floatValue
     )
 
     drawMapLines(
         modifier = modifier,
-        list = uiState.lineList,
+        mapLineList = uiState.lineList,
         scale = uiState.mapConfigFile.scale
     )
     drawVirtualWall(
         modifier = modifier,
-        virtualWall = uiState.virtualWall,
+        wallBean = uiState.virtualWall,
         scale = scaleState.floatValue
     )
     rampView(
         modifier = modifier,
-        ramp = uiState.rampInfo,
-        scale = scaleState.floatValue
+        rampBean = uiState.rampInfo,
+        width = scaleState.floatValue
     )
     // DrawCleanBox is drawn last, so the editable boxes sit above every other layer. Drag results
     // come back as distance and box changes.
     DrawCleanBox(
         modifier = modifier,
         scale = scaleState.floatValue,
-        boxList = uiState.cleanEditFlow.editBoxList,
-        onDistanceChange = onDistanceChange,
-        onEditBoxChange = onEditBoxChange
+        cleanBeanList = uiState.cleanEditFlow.editBoxList,
+        onTimeChange = onDistanceChange,
+        onBeanClick = onEditBoxChange
     )
 }

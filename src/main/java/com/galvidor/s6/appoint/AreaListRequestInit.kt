@@ -5,7 +5,7 @@ import com.galvidor.base.http.HttpRequest
 /**
  * Usable as the initRequest of a post call; both ids are sent as decimal strings.
  */
-class AreaListRequestInit(val mapId:Long,val equipmentId:Int):(httpPost:HttpRequest) ->Unit{
+class AreaListRequestInit(val mapId:Long,val equipmentId:Int):(HttpRequest) ->Unit{
     override operator fun invoke(httpPost: HttpRequest) {
         httpPost.url = "company/companyAreaData/getList"
         httpPost.putParam("mapid",mapId.toString())

@@ -9,7 +9,7 @@ class LoadMapInfoCoroutine(private val viewModel:AppointEditViewModelS6) {
     fun run(){
         // Clear every selection first so only areas named in the default list stay selected.
         viewModel.uiState.value.areaDataFlow.areaInfoList.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
         val boxes = arrayListOf<EditBoxBean>()
@@ -18,7 +18,7 @@ class LoadMapInfoCoroutine(private val viewModel:AppointEditViewModelS6) {
             if(value.type == 2 || value.type == 3) {
                 // Types 2 and 3 select an existing area by id; ids with no match are skipped.
                 viewModel.uiState.value.areaDataFlow.areaInfoList.firstOrNull { it.id == value.ID }?.let {
-                    it.selected = true
+                    it.isSelected = true
                     it.resetTime
                 }
             } else if(value.type == 1) {
@@ -40,7 +40,7 @@ class LoadMapInfoCoroutine(private val viewModel:AppointEditViewModelS6) {
         viewModel.getCleanEditStateFlow().update {
             it.copy(
                 areaDataFlow = it.areaDataFlow.copy(time = System.currentTimeMillis()),
-                editBoxChange = EditBoxChange(boxes)
+                cleanEditFlow = EditBoxChange(boxes)
             )
         }
 
