@@ -18,7 +18,7 @@ import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.detail.FeedbackDetailViewModelModule;
 import com.galvidor.robotmobileapp.ui.subuser.detail.SubUsersDetailViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.s6.appoint.AppointEditViewModelModule;
+import com.galvidor.s6.appoint.AppointEditViewModelModule;
 import com.galvidor.consumable.ConsumableListViewModelModule;
 
 import dagger.Binds;
@@ -135,8 +135,9 @@ public final class HiltComponents {
             com.galvidor.q120.morefeatures.Q120MoreViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.BindsModule.class,
+            AppointEditViewModelModule.BindsModule.class,
             AppointmentListHiltModule.AppointmentListBindingModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
             com.galvidor.c103.home.HomeModule.HomeViewModelBinds.class,
@@ -259,8 +260,9 @@ public final class HiltComponents {
             com.galvidor.q120.morefeatures.Q120MoreViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) AppointEditViewModelModule.KeyModule.class,
+            AppointEditViewModelModule.KeyModule.class,
             AppointmentListHiltModule.AppointmentListKeyModule.class,
+            // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
             com.galvidor.c103.home.HomeModule.HomeKeyModule.class,
