@@ -10,7 +10,9 @@
  *   - task (from the API server, data {taskId, command, cycle, stopTime, stops: [{name, x, y}]}):
  *     it drives to each stop in turn, waits stopTime seconds there, repeats the round cycle times
  *     and reports taskFinal at the end (the server closes its record);
- *   - actionCmd 0x20 data 1 opens the hatch (status_door 3), 0x21 data 0 closes it (4).
+ *   - move (manual control, data linear m/s and angular rad/s): one 100 ms step;
+ *   - actionCmd 0x20 data 1 opens the hatch (status_door 3), 0x21 data 0 closes it (4); 0x30
+ *     sets the X221's spray level (status_mist_level).
  * Tests: C103Robot.state(Robots.robot(serial)) is its C103 state.
  */
 package robots;
@@ -50,6 +52,8 @@ public final class C103Robot {
         public volatile int door = 4;
         /** Reported as status_error_number; the app refuses to send tasks while it is not 0. */
         public volatile int errorNumber;
+        /** The X221's spray level, 0 off .. 3 strong (status_mist_level). */
+        public volatile int mistLevel;
     }
 
     private static final Map<Robots.Robot, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -138,6 +142,13 @@ public final class C103Robot {
                         data.has("stopTime") ? data.get("stopTime").getAsLong() * 1000 : 0);
                 robot.work = 1;
                 return true;
+            case "move":
+                // Manual control: one step of 100 ms at the given speeds (m/s, rad/s).
+                robot.theta += action.get("angular").getAsDouble() * 0.1;
+                double step = action.get("linear").getAsDouble() * 0.1;
+                robot.x += step * Math.cos(robot.theta);
+                robot.y += step * Math.sin(robot.theta);
+                return true;
             default:
                 return false;
         }
@@ -221,6 +232,10 @@ public final class C103Robot {
             }
             return true;
         }
+        if (command.equals("0x30")) {
+            state.mistLevel = data;
+            return true;
+        }
         if (command.equals("0x21")) {
             if (data == 0) {
                 state.door = 4;
@@ -237,6 +252,7 @@ public final class C103Robot {
         if (state != null) {
             status.put("status_door", state.door);
             status.put("status_error_number", state.errorNumber);
+            status.put("status_mist_level", state.mistLevel);
             status.put("roomName", state.task.isEmpty() ? "" : state.stopNames.get(state.stage));
         }
         return status;

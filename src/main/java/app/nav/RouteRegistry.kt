@@ -6,6 +6,8 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import com.galvidor.c103.manualcontrol.ManualControlContent
+import com.galvidor.c103.machinestatus.MachineStatusPage
 import c103.morefunction.C103MoreFunctionScreen
 
 /**
@@ -17,10 +19,9 @@ fun NavGraphBuilder.registerRoutes() {
     composable(route = ConsumableDetailState.path, arguments = ConsumableDetailState.arguments) {
         C103HomeScreen()
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
-    //     C103StatusScreen(it)
-    // }
+    composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
+        MachineStatusPage()
+    }
     composable(route = C103MoreFunctionRoute.path, arguments = C103MoreFunctionRoute.arguments) {
         C103MoreFunctionScreen()
     }
@@ -44,10 +45,9 @@ fun NavGraphBuilder.registerRoutes() {
     // composable(route = X221StatusRoute.path, arguments = X221StatusRoute.arguments) {
     //     X221StatusScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
-    //     C103ManualControlScreen(it)
-    // }
+    composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
+        ManualControlContent()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
     //     C103PublishWorkScreen(it)

@@ -34,8 +34,9 @@ fun CircleControlView(
     onIndexSelected: (Int) -> Unit = {},
     onUp: () -> Unit = {}
 ) {
-    // Hit areas are filled in during drawing, so a press before the first draw matches nothing.
-    val regionList = listOf(Region(), Region(), Region(), Region())
+    // Hit areas are filled in during drawing, so a press before the first draw matches nothing. The
+    // list is remembered: the press handler, started once, reads the one the drawing fills.
+    val regionList = remember { listOf(Region(), Region(), Region(), Region()) }
     val path = Path()
     val selectedIndex = remember { mutableIntStateOf(-1) }
     // Each pair holds the normal image first and the pressed image second.

@@ -1,6 +1,17 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -42,6 +53,7 @@ import robots.Robots
 class C103JobsTest : AppFlow() {
 
     private var mqtt: ServiceController<MyMqttService>? = null
+    private var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun robots() {
@@ -62,7 +74,7 @@ class C103JobsTest : AppFlow() {
     private fun open(phone: String, serial: String, password: String, name: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
-        launch()
+        scenario = launch()
         // The host's part: Android would start the MQTT service the main screen asks for.
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
@@ -136,7 +148,51 @@ class C103JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.manual_control)).assertDoesNotExist()
     }
 
+    @Test
+    fun machineStatusShowsThePartsAndSetsTheVolume() {
+        openChassis("13900010304")
+        waitText(s(R.string.status_standby))
+        homeCard("底盘硬件信息")
+        waitText(s(R.string.device_information))
+        waitText(s(R.string.machine_no_error))
+        waitText("38%")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.machine_volume)))
+        // The robot reports its volume, 50.
+        waitText("50")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.7f) }
+        waitFor { Robots.robot(CHASSIS).volume == 70 }
+        waitText("70")
+    }
+
+    @Test
+    fun manualControlDrivesTheDisinfectorAndSetsItsSpray() {
+        open("13900010305", X221, "disin123", "Ward disinfector")
+        openMore()
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.moving_speed))
+        // The spray level goes to the robot, which reports it back as the selected one.
+        rule.onNode(button(s(R.string.middle))).performClick()
+        waitFor { C103Robot.state(Robots.robot(X221)).mistLevel == 2 }
+        // Holding the forward quarter of the control drives it ahead until let go.
+        val start = Robots.robot(X221).x
+        val speeds = rule.onAllNodesWithText("0.", substring = true).fetchSemanticsNodes()
+        val top = speeds.maxOf { it.boundsInRoot.bottom } + with(rule.density) { 24.dp.toPx() }
+        val forward = Offset(rule.onRoot().fetchSemanticsNode().boundsInRoot.center.x, top + with(rule.density) { 60.dp.toPx() })
+        // The host's part: a frame drawn as a screen would, which lays out the control's quarters.
+        scenario!!.onActivity { activity ->
+            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        }
+        rule.onRoot().performTouchInput { down(forward) }
+        waitFor { Robots.robot(X221).x > start + 0.2 }
+        rule.onRoot().performTouchInput { up() }
+        val stopped = Robots.robot(X221).x
+        val later = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > later }
+        assertEquals(stopped, Robots.robot(X221).x, 0.1)
+    }
+
     companion object {
+        private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
         private lateinit var brokerUrl: String
 

@@ -76,7 +76,7 @@ fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun ErrorCountRow(errorNums: Int, power: Int) {
+internal fun ErrorCountRow(errorNums: Int, power: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -99,7 +99,7 @@ private fun ErrorCountRow(errorNums: Int, power: Int) {
 }
 
 @Composable
-private fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
+internal fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
     // Only the last row rounds the bottom of the card the error row opens.
     val radius = if (last) 12.dp else 0.dp
     Row(
@@ -128,7 +128,7 @@ private fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
  * The device's volume, 0..100; [changeVolume] gets the new value once the slider is let go.
  */
 @Composable
-private fun VolumeSlider(modifier: Modifier = Modifier, volume: Int, changeVolume: (Int) -> Unit) {
+internal fun VolumeSlider(modifier: Modifier = Modifier, volume: Int, changeVolume: (Int) -> Unit) {
     // Follows the volume the device reports; moving the slider changes only this until it is let go.
     val position = remember(volume) { mutableFloatStateOf(volume / 100f) }
     Column(

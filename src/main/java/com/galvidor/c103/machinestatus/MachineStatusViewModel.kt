@@ -29,10 +29,10 @@ class MachineStatusViewModel @Inject constructor(savedStateHandle: SavedStateHan
     }
 
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
+    override fun onStatus(status: C103MqttBean, serial: String) {
         // Status updates for any other device are ignored; the serial to match is copied into
         // state during init.
-        if (serial != uiStateFlow.value.homeEquipmentBean.serial) {
+        if (serial != uiState.value.homeEquipmentBean.serial) {
             return
         }
         viewModelScope.launch {
@@ -40,7 +40,7 @@ class MachineStatusViewModel @Inject constructor(savedStateHandle: SavedStateHan
                 it.copy(
                     hardwareBean = status,
                     statusPower = status.status_power.toInt(), volume = status.status_volume,
-                    homeEquipmentBean = it.homeEquipmentBean.copy(online = 1)
+                    homeEquipmentBean = it.homeEquipmentBean.copy(lineStatus = 1)
                 )
             }
         }

@@ -40,6 +40,7 @@ import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.alignedBodyText
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.view.CenterSpeed
 import com.galvidor.view.CircleControlView
 import kotlinx.coroutines.delay
@@ -219,16 +220,14 @@ fun ManualControlContent(
     val isLoading = uiState.isLoading
 
     ScreenScaffold(
-        onNavigatorBack = { _, _ ->
-
-        },
-        {
+        topBar = { CommonTopBar(title = stringResource(R.string.manual_control)) },
+        content = {
             // For any other deviceType the scaffold shows an empty body.
             if (uiState.homeEquipmentBean.deviceType == "disinfect") {
                 ManualControlScreen(
-                    level = uiState.sprayLevel,
-                    linearSpeed = uiState.maxLinerValue,
-                    angularSpeed = uiState.angularRate,
+                    level = uiState.x221SprayLevel,
+                    linearSpeed = uiState.maxLiner,
+                    angularSpeed = uiState.angular,
                     updateLine = { line ->
                         viewModel.updateLinearSpeed(line)
                     },

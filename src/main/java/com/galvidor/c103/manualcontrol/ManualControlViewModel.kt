@@ -13,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.MathUtil
 
 @HiltViewModel
 class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHandle) :
@@ -34,8 +33,8 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
     private var linearSpeed = 0f
     private var moveJob: Job? = null
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
-        super.updateStatus(status, serial)
+    override fun onStatus(status: C103MqttBean, serial: String) {
+        super.onStatus(status, serial)
         if (serial != equipment.serial) {
             return
         }
@@ -63,20 +62,20 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
                     // 0 and 2 accelerate linearly (2 sends the speed negated), 3 and 1 turn
                     when (value) {
                         0, 2 -> {
-                            if (linearSpeed < uiStateFlow.value.maxLinerValue) {
+                            if (linearSpeed < uiState.value.maxLiner) {
                                 // Each tick adds a tenth of the maximum, so a maximum of 1.0 is
                                 // reached after roughly ten ticks, or about one second.
-                                linearSpeed += uiStateFlow.value.maxLinerValue / 10
-                                MathUtil.limit(linearSpeed, uiStateFlow.value.maxLinerValue)
+                                linearSpeed += uiState.value.maxLiner / 10
+                                linearSpeed.coerceAtMost(uiState.value.maxLiner)
                             }
                         }
 
                         3 -> {
-                            angularSpeed = uiStateFlow.value.angularRate
+                            angularSpeed = uiState.value.angular
                         }
 
                         1 -> {
-                            angularSpeed = -uiStateFlow.value.angularRate
+                            angularSpeed = -uiState.value.angular
                         }
                     }
 
