@@ -4,14 +4,24 @@
  * maps/hotel.json (its image is drawn here and served from /hotel/ on the same server); the
  * map's points (company/hotelPoint/...) start from that seed and change as the app adds, edits and
  * deletes them.
+ *
+ * A task (company/hotelClearTask/now: mail, guide or loop to rooms) is sent to the robot over MQTT
+ * as a "task" command on /robot/dev/<serial> with the room points as its stops (useBroker gives
+ * the broker). The server listens on /robot/user/+: the robot's taskFinal / taskCancel close the
+ * task's record and the records of its rooms (company/hotelServiceLog/getPage).
  */
 package apiserver;
 
+import static apiserver.ApiServer.DEVICE_NOT_EXIST;
+import static apiserver.ApiServer.PARAM_ERROR;
+import static apiserver.ApiServer.SUCCESS;
 import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.refuse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
@@ -32,6 +42,7 @@ import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class C103Paths {
@@ -49,6 +60,10 @@ public final class C103Paths {
     /** The map's points (MapPointBean fields, coordinate as the JSON array [x, y, z]). */
     private final List<Map<String, Object>> points = new ArrayList<>();
     private final long mapId;
+    /** The tasks (C103Task fields), newest first, and the records of their rooms (C103TaskDetail fields). */
+    private final List<Map<String, Object>> tasks = new ArrayList<>();
+    private final List<Map<String, Object>> roomRecords = new ArrayList<>();
+    private int nextTaskId = 1;
 
     private C103Paths() {
         JsonObject map = seed().getAsJsonObject("map");
@@ -76,6 +91,8 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
+        server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
     }
 
@@ -90,6 +107,12 @@ public final class C103Paths {
         options.setCleanSession(true);
         options.setAutomaticReconnect(true);
         mqtt.connect(options);
+        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+            C103Paths paths = current;
+            if (paths != null) {
+                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+        });
     }
 
     private static synchronized JsonObject seed() {
@@ -140,6 +163,179 @@ public final class C103Paths {
             }
         }
         return ok(list);
+    }
+
+    /** The account's bound robot of the family with that serial, or null. */
+    private static ApiState.Binding robotOf(ApiServer.Call call, String serial) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(serial) && TYPES.contains(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /** The room point of the map named room, or null. */
+    private JsonObject roomPoint(String room) {
+        for (JsonElement element : seed().getAsJsonArray("points")) {
+            JsonObject point = element.getAsJsonObject();
+            if (point.has("room") && point.get("room").getAsString().equals(room)) {
+                return point;
+            }
+        }
+        return null;
+    }
+
+    /** Starts a task to rooms now: its records are opened and the robot is commanded. */
+    private synchronized Map<String, Object> startTask(ApiServer.Call call) {
+        String serial = call.param("serial");
+        ApiState.Binding binding = robotOf(call, serial);
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<Map<String, Object>> groups = call.param("roomnames").isEmpty() ? List.of()
+                : GSON.fromJson(call.param("roomnames"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        List<String> rooms = new ArrayList<>();
+        List<Map<String, Object>> stops = new ArrayList<>();
+        for (Map<String, Object> group : groups) {
+            @SuppressWarnings("unchecked")
+            List<String> names = (List<String>) group.get("rooms");
+            for (String room : names == null ? List.<String>of() : names) {
+                JsonObject point = roomPoint(room);
+                if (point == null) {
+                    return refuse(PARAM_ERROR, "No such room: " + room);
+                }
+                rooms.add(room);
+                Map<String, Object> stop = new LinkedHashMap<>();
+                stop.put("name", room);
+                stop.put("x", point.get("x").getAsDouble());
+                stop.put("y", point.get("y").getAsDouble());
+                stops.add(stop);
+            }
+        }
+        if (stops.isEmpty()) {
+            return refuse(PARAM_ERROR, "No room chosen");
+        }
+        for (Map<String, Object> task : tasks) {
+            if (serial.equals(task.get("serial")) && "start".equals(task.get("taskRate"))) {
+                return refuse(A102Paths.DEVICE_BUSY, "The device is on a task");
+            }
+        }
+        if (mqtt == null || !mqtt.isConnected()) {
+            return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+        }
+        int taskId = nextTaskId++;
+        long now = System.currentTimeMillis();
+        String start = String.valueOf(now / 1000);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", taskId);
+        task.put("mapId", mapId);
+        task.put("mobile", call.account().account);
+        task.put("name", binding.name);
+        task.put("roomname", String.join(",", rooms));
+        task.put("serial", serial);
+        task.put("startTime", start);
+        task.put("endtime", "");
+        task.put("taskRate", "start");
+        task.put("taskType", call.param("command"));
+        tasks.add(0, task);
+        for (String room : rooms) {
+            Map<String, Object> record = new LinkedHashMap<>(task);
+            record.put("id", roomRecords.size() + 1);
+            record.put("taskId", taskId);
+            record.put("roomname", room);
+            record.put("createtime", now);
+            record.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+            record.put("userid", Integer.parseInt(call.account().userid));
+            roomRecords.add(record);
+        }
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("taskId", taskId);
+        data.put("command", call.param("command"));
+        data.put("cycle", call.param("cycle").isEmpty() ? 1 : Integer.parseInt(call.param("cycle")));
+        data.put("stopTime", call.param("stopTime").isEmpty() ? 0 : Integer.parseInt(call.param("stopTime")));
+        data.put("stops", stops);
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", "task");
+        action.put("code", String.valueOf(now));
+        action.put("data", data);
+        Map<String, Object> command = new LinkedHashMap<>();
+        command.put("time", String.valueOf(now));
+        command.put("serial", serial);
+        command.put("userid", "api_server");
+        command.put("token", A102Paths.md5((now + serial + "ROBOT_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
+        command.put("action", action);
+        try {
+            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+        } catch (MqttException e) {
+            tasks.remove(task);
+            roomRecords.removeIf(record -> record.get("taskId").equals(taskId));
+            return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+        }
+        return ok(null);
+    }
+
+    /** A robot's message on /robot/user/...: the end of its task closes the task's records. */
+    private synchronized void heard(String content) {
+        JsonObject message;
+        try {
+            message = GSON.fromJson(content, JsonObject.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (message == null || !message.has("type") || !message.has("action") || !message.get("action").isJsonObject()) {
+            return;
+        }
+        String type = message.get("type").getAsString();
+        JsonObject action = message.getAsJsonObject("action");
+        if (!type.equals("taskFinal") && !type.equals("taskCancel") || !action.has("taskId")) {
+            return;
+        }
+        int taskId = action.get("taskId").getAsInt();
+        String end = String.valueOf(System.currentTimeMillis() / 1000);
+        String rate = type.equals("taskFinal") ? "finish" : "cancel";
+        for (Map<String, Object> task : tasks) {
+            if (task.get("id").equals(taskId) && "start".equals(task.get("taskRate"))) {
+                task.put("taskRate", rate);
+                task.put("endtime", end);
+                for (Map<String, Object> record : roomRecords) {
+                    if (record.get("taskId").equals(taskId)) {
+                        record.put("taskRate", rate);
+                        record.put("endtime", end);
+                    }
+                }
+                System.out.println("api-server: C103 task " + taskId + ": " + rate);
+            }
+        }
+    }
+
+    /**
+     * Beans C103TaskListResponse / C103TaskDetailResponse: a page of the robot's tasks, newest
+     * first, or with startTime the records of the rooms of that task; total is the number of pages.
+     */
+    private synchronized Map<String, Object> taskPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (robotOf(call, serial) != null) {
+            String start = call.param("startTime");
+            for (Map<String, Object> row : start.isEmpty() ? tasks : roomRecords) {
+                if (serial.equals(row.get("serial")) && (start.isEmpty() || start.equals(row.get("startTime")))) {
+                    rows.add(new LinkedHashMap<>(row));
+                }
+            }
+        }
+        int pages = (rows.size() + pageSize - 1) / pageSize;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("total", pages);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
     }
 
     /** GET /hotel/<mapid>.png: the map image. */

@@ -6,6 +6,11 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.galvidor.c103.task.detail.C103TaskDetailModel
+import com.galvidor.c103.task.detail.TaskDetailScreen
+import destination.TaskDetailDestination
+import com.galvidor.c103.task.list.TaskListScreen
 import com.galvidor.c103.manualcontrol.ManualControlContent
 import com.galvidor.c103.machinestatus.MachineStatusPage
 import c103.morefunction.C103MoreFunctionScreen
@@ -33,10 +38,12 @@ fun NavGraphBuilder.registerRoutes() {
     // composable(route = C103SettingRoute.path, arguments = C103SettingRoute.arguments) {
     //     C103SettingScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103TaskListRoute.path, arguments = C103TaskListRoute.arguments) {
-    //     C103TaskListScreen(it)
-    // }
+    composable(route = DeliveryRoutes.path, arguments = DeliveryRoutes.arguments) {
+        TaskListScreen()
+    }
+    composable(route = TaskDetailDestination.path, arguments = TaskDetailDestination.arguments) {
+        TaskDetailScreen(model = hiltViewModel<C103TaskDetailModel>())
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
     //     X221TaskListScreen(it)

@@ -25,6 +25,7 @@ import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
 import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
 import java.net.InetAddress
 import org.junit.After
 import org.junit.AfterClass
@@ -191,7 +192,30 @@ class C103JobsTest : AppFlow() {
         assertEquals(stopped, Robots.robot(X221).x, 0.1)
     }
 
+    /** Starts a task to rooms as another client of the account would, through the API stand-in. */
+    private fun startTask(token: String, command: String, vararg rooms: String) =
+        api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",
+            "roomnames" to Gson().toJson(listOf(mapOf("rooms" to rooms.toList(), "floornum" to 1)))), token)
+
+    @Test
+    fun taskHistoryListsTheDoneTaskAndShowsItsRooms() {
+        val user = open("13900010306", DELIVERY, "deliv123", "Room service")
+        waitText(s(R.string.status_standby))
+        assertEquals(10000, startTask(user.systooken, "mail", "101", "103")["code"].asInt)
+        // The robot drives to both rooms and reports the end of its task.
+        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 8.0 } }
+        openMore()
+        rule.onNodeWithText(s(R.string.task_history)).performClick()
+        waitText(s(R.string.meal_delivery))
+        waitText(s(R.string.complete_task))
+        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        waitText(s(R.string.task_details))
+        waitText("101")
+        waitText("103")
+    }
+
     companion object {
+        private const val DELIVERY = "C20F60006"
         private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
         private lateinit var brokerUrl: String

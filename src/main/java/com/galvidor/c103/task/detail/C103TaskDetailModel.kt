@@ -55,9 +55,9 @@ class C103TaskDetailModel @Inject constructor(
     fun getList() {
         viewModelScope.launch {
             val detailListResponse = CoroutineHttp.instance.postPaging(
-                builder = ::buildRequest,
-                clazzz = C103TaskDetailResponse::class.java
-                , convert = true
+                block = ::buildRequest,
+                type = C103TaskDetailResponse::class.java
+                , isToken = true
             )
             setTotal(detailListResponse.total)
             // When rows is null the previous list is kept, but isLoading is still cleared.
@@ -67,8 +67,10 @@ class C103TaskDetailModel @Inject constructor(
                     state.c103TaskDetails.addAll(rowsList)
                 }
 
+                // A new list instance, so the screen's list, which compares it by identity, redraws.
                 state.copy(
-                    isLoading = false
+                    isLoading = false,
+                    c103TaskDetails = state.c103TaskDetails.toMutableList()
                 )
             }
         }

@@ -59,7 +59,7 @@ fun TaskDetailScreen(model: C103TaskDetailModel = hiltViewModel()) {
             .fillMaxSize()
             .background(colorResource(R.color.FFF2F2F2))
     ) {
-        TaskHeader(uiState.task)
+        TaskHeader(uiState.taskFromList)
         TaskDetail(uiState.c103TaskDetails)
     }
 }
@@ -195,7 +195,7 @@ private fun RowScope.TaskInfoItemView(c103Task: C103Task) {
     // Keyed on the task, so a new task from the state flow recomputes both values instead of
     // keeping the first ones.
     val taskTypeState = remember(c103Task) { mutableStateOf(c103Task.getTaskTypeEnum()) }
-    val statusState = remember(c103Task) { mutableStateOf(c103Task.getC103TaskStatus()) }
+    val statusState = remember(c103Task) { mutableStateOf(c103Task.c103TaskStatus) }
     Image(
         painter = painterResource(taskTypeState.value.iconRes),
         contentDescription = "",

@@ -6,8 +6,8 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.base.vm.UiState
 
 data class C103TaskDetailUiState(
-    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
-    val loading: Boolean = false,
-    val c103TaskList: MutableList<C103TaskDetail> = mutableListOf(),
+    val equipment: HomeEquipmentBean = HomeEquipmentBean(),
+    val isLoading: Boolean = false,
+    val c103TaskDetails: MutableList<C103TaskDetail> = mutableListOf(),
     val taskFromList: C103Task = C103Task()
 ) : UiState()

@@ -45,7 +45,8 @@ class C103TaskListModel @Inject constructor(
     fun fetchPage(page: Int) {
         viewModelScope.launch {
             val postPaging = CoroutineHttp.getInstance()
-                .postPaging({ postForm ->
+                .postPaging({
+                    val postForm = this
                     postForm.setUrl("company/hotelServiceLog/getPage")
                     postForm.putParam("serial", equipment.serial)
                     postForm.putParam("page", page.toString())

@@ -12,5 +12,5 @@ data class C103TaskListUiState(
     val refreshing: Boolean = false,
     val loading: Boolean = false,
     val finishing: Boolean = false,
-    val c103TaskList: List<C103Task> = arrayListOf(),
+    val c103TaskList: MutableList<C103Task> = arrayListOf(),
 ) : UiState()

@@ -41,8 +41,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvidor.base.R
 import com.galvidor.bean.C103Task
 import com.galvidor.bean.C103TaskStatus
-import com.galvidor.componts.BodyText
-import com.galvidor.componts.CaptionText
+import com.galvidor.componts.bodyText as BodyText
+import com.galvidor.componts.secondaryText as CaptionText
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.TitleText
 import com.galvidor.refresh.SwipeRefresh
@@ -56,16 +57,16 @@ fun TaskListScreen(model: C103TaskListModel = hiltViewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     ScreenScaffold(
-        TaskHistoryComposables.getTaskHistoryComposable(),
-        {
+        { CommonTopBar(title = stringResource(R.string.task_history)) },
+        content = {
             SwipeRefresh(
-                list = uiState.taskList,
-                refreshing = uiState.isRefreshing,
-                loading = uiState.isLoadingState,
-                finishing = uiState.isFinishingState,
-                enabled = true,
+                items = uiState.c103TaskList,
+                refreshing = uiState.refreshing,
+                autoLoad = uiState.loading,
+                loadCompleted = uiState.finishing,
+                showLoadMore = true,
                 onRefresh = { model.refresh() },
-                onLoadMore = { model.startLoading() },
+                onLoad = { model.startLoading() },
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
