@@ -91,6 +91,7 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        server.on("company/hotelRoom/getList", true, paths::roomList);       // C103TaskPublishModel.getRoomList
         server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
         server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
@@ -173,6 +174,33 @@ public final class C103Paths {
             }
         }
         return null;
+    }
+
+    /** Bean C103RoomListResponse: the rooms of the robot's map, by floor (FloorAndRoomBean). */
+    private Map<String, Object> roomList(ApiServer.Call call) {
+        List<Map<String, Object>> floors = new ArrayList<>();
+        if (robotOf(call, call.param("serial")) != null && (call.param("mapid").isEmpty() || String.valueOf(mapId).equals(call.param("mapid")))) {
+            JsonObject map = seed().getAsJsonObject("map");
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (JsonElement element : seed().getAsJsonArray("points")) {
+                JsonObject point = element.getAsJsonObject();
+                if (point.has("room")) {
+                    Map<String, Object> room = new LinkedHashMap<>();
+                    room.put("id", rooms.size() + 1);
+                    room.put("floornum", map.get("floornum").getAsInt());
+                    room.put("pointid", point.get("id").getAsInt());
+                    room.put("roomname", point.get("room").getAsString());
+                    rooms.add(room);
+                }
+            }
+            Map<String, Object> floor = new LinkedHashMap<>();
+            floor.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+            floor.put("floorname", map.get("floorname").getAsString());
+            floor.put("list", rooms);
+            floor.put("mapid", mapId);
+            floors.add(floor);
+        }
+        return ok(floors);
     }
 
     /** The room point of the map named room, or null. */

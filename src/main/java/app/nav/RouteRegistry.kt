@@ -6,6 +6,7 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import com.galvidor.c103.task.publish.C103TaskPublishScreen
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvidor.c103.task.detail.C103TaskDetailModel
 import com.galvidor.c103.task.detail.TaskDetailScreen
@@ -55,10 +56,9 @@ fun NavGraphBuilder.registerRoutes() {
     composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
         ManualControlContent()
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
-    //     C103PublishWorkScreen(it)
-    // }
+    composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
+        C103TaskPublishScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103WorkRecordRoute.path, arguments = C103WorkRecordRoute.arguments) {
     //     C103WorkRecordScreen(it)

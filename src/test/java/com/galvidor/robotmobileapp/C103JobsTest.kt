@@ -104,6 +104,9 @@ class C103JobsTest : AppFlow() {
         // Its first status reply: standing by, 38% of battery.
         waitText(s(R.string.status_standby))
         waitText("38")
+        // The buttons turn on once the robot's points of its map have come (company/hotelPoint/getList).
+        val loaded = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > loaded }
         homeButton(R.string.return_to_charging).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
         waitText(s(R.string.status_recharge_in_progress))
@@ -208,10 +211,38 @@ class C103JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.task_history)).performClick()
         waitText(s(R.string.meal_delivery))
         waitText(s(R.string.complete_task))
-        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        // Newest first: this test's task heads the robot's history.
+        rule.onAllNodesWithText(s(R.string.meal_delivery))[0].performClick()
         waitText(s(R.string.task_details))
         waitText("101")
         waitText("103")
+    }
+
+    /** Opens the delivery robot's meal-delivery page from the home's start-work dialog. */
+    private fun openMealDelivery() {
+        open("13900010308", DELIVERY, "deliv123", "Room service")
+        waitText(s(R.string.status_standby))
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitText(s(R.string.meal_delivery))
+        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        waitText("101")
+    }
+
+    @Test
+    fun publishSendsTheDeliveryRobotToTheChosenRoom() {
+        openMealDelivery()
+        // Without a room chosen nothing is sent.
+        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.sure))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.no_room_selected) }
+        rule.onNodeWithText("102").performClick()
+        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.sure))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.posted_successful) }
+        // Back on the home; the robot delivers to room 102 and stands by again.
+        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 5.0 } }
+        waitText(s(R.string.status_standby))
     }
 
     companion object {

@@ -67,10 +67,8 @@ class C103TaskDetailModel @Inject constructor(
                     state.c103TaskDetails.addAll(rowsList)
                 }
 
-                // A new list instance, so the screen's list, which compares it by identity, redraws.
                 state.copy(
-                    isLoading = false,
-                    c103TaskDetails = state.c103TaskDetails.toMutableList()
+                    isLoading = false
                 )
             }
         }

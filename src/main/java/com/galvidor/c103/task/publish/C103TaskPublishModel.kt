@@ -55,7 +55,7 @@ class C103TaskPublishModel @Inject constructor(
                 c103TaskType = taskType,
                 titleRightBtn = getActionLabel(),
                 titleContent = getRoomTitle(),
-                taskDescription = taskType.getDes(equipment.deviceType),
+                taskTypeDes = taskType.getDes(equipment.deviceType),
             )
         }
         getRoomList(uiState.value.isCurrentFloor)
@@ -116,7 +116,7 @@ class C103TaskPublishModel @Inject constructor(
     fun getRoomTitle(): String {
         // Loop tasks on delivery devices use the task description as the title.
         if (equipment.deviceType == "delivery" && taskType == C103TaskType.loop)
-            return taskType.getC103Des()
+            return taskType.c103Des
         return when (equipment.deviceType) {
             "delivery" -> AppContext.getContext().getString(R.string.room_title2)
             "ferryBus" -> AppContext.getContext().getString(R.string.destination_number)
@@ -224,7 +224,7 @@ class C103TaskPublishModel @Inject constructor(
                 }
                 it.copy(
                     loading = false,
-                    roomChanged = it.roomChanged.copy(tick = System.currentTimeMillis())
+                    roomChanged = it.roomChanged.copy(time = System.currentTimeMillis())
                 )
             }
         }
@@ -335,7 +335,7 @@ class C103TaskPublishModel @Inject constructor(
                 room.checked = floorName == root.floorname && index == i
             }
         }
-        mutableState.update { it.copy(roomChanged = it.roomChanged.copy(tick = System.currentTimeMillis())) }
+        mutableState.update { it.copy(roomChanged = it.roomChanged.copy(time = System.currentTimeMillis())) }
     }
 
     fun toggleRoom(floorName: String, index: Int) {
@@ -351,7 +351,7 @@ class C103TaskPublishModel @Inject constructor(
             }
 
         }
-        mutableState.update { it.copy(roomChanged = it.roomChanged.copy(tick = System.currentTimeMillis())) }
+        mutableState.update { it.copy(roomChanged = it.roomChanged.copy(time = System.currentTimeMillis())) }
     }
 
     fun submitCurrentRooms() {

@@ -67,11 +67,11 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
     }
     ScreenScaffold(topBar = {
         ActionTitleBar(
-            onClickBack = {
+            onClick = {
                 handleBackPress(addHostessPointDialog, model)
             },
-            centerText = getUiState(uiState).titleContentText,
-            rightActionContent = {
+            title = getUiState(uiState).titleContent,
+            content = {
                 DebouncedButton(
                     onClick = {
                         model.toggleAction(addHostessPointDialog.value)
@@ -79,7 +79,7 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
                         containerColor = Color.White, contentColor = colorResource(R.color.FFFF8730)
                     )
                 ) {
-                    Text(text = getUiState(uiState).titleRightBtnText, fontSize = 16.sp)
+                    Text(text = getUiState(uiState).titleRightBtn, fontSize = 16.sp)
                 }
             },
         )
@@ -95,11 +95,11 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
                     // The three point lists are the same mapPoints; only the pointType and
                     // equipment-serial filters below tell them apart, so a point counts only for
                     // the current equipment.
-                    val roomChanged = getUiState(uiState).roomChangedView.data
+                    val roomChanged = getUiState(uiState).roomChanged.data
                     val title = getUiState(uiState).taskTypeDes
-                    val servicePoints = getUiState(uiState).mapPoints
-                    val chargingPoints = getUiState(uiState).mapPoints
-                    val rallyPoints = getUiState(uiState).mapPoints
+                    val servicePoints = getUiState(uiState).mapPointList
+                    val chargingPoints = getUiState(uiState).mapPointList
+                    val rallyPoints = getUiState(uiState).mapPointList
                     val hasServicePoint =
                         servicePoints.any { it.pointType == PointType.PointService.pointType && it.serial == getUiState(uiState).equipment.serial }
                     val hasChargingPoint =
@@ -110,17 +110,17 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
                     val employeeTask = getUiState(uiState).equipment.deviceType == "delivery"
                     // A negative mqttErrCount is shown as offline and the command is not sent.
                     TaskTypeBar(title, roomChanged, hasServicePoint, hasChargingPoint, hasRallyPoint, { command, value ->
-                        if (getUiState(uiState).mqttErrCount < 0) ToastUtils.showResourceToast(R.string.offline_tips)
+                        if (getUiState(uiState).mqttErrNum < 0) ToastUtils.showResourceToast(R.string.offline_tips)
                         else model.sendTask(command, value)
                     }, employeeTask, { floorName, floorId ->
-                        model.selectFloor(floorName, floorId)
-                    }, content = {
+                        model.selectSingleRoom(floorName, floorId)
+                    }, startWork = {
                         startWorkDialog.value = true
                     })
                 }
 
                 C103TaskType.loop -> {
-                    val hostessRoomChanged2 = getUiState(uiState).hostessRoomChanged2
+                    val hostessRoomChanged2 = getUiState(uiState).roomForServerChanged
                     // Flattens the nested room groups into one list for HostessTask.
                     val list = hostessRoomChanged2.rooms.flatMap {
                         it.rooms
@@ -146,7 +146,7 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
             when (addHostessPointDialog.value) {
                 true -> {
                     // Here a floor selection toggles a room rather than switching floors.
-                    TaskTypeBar(getUiState(uiState).taskTypeDes, getUiState(uiState).roomChangedView.data, onSelectFloor = { floorName, position ->
+                    TaskTypeBar(getUiState(uiState).taskTypeDes, getUiState(uiState).roomChanged.data, selectedRoom = { floorName, position ->
                         model.toggleRoom(floorName, position)
                     }) {
                         // Same close steps as back press, plus collecting the chosen rooms; back
@@ -164,17 +164,17 @@ fun C103TaskPublishScreen(model: C103TaskPublishModel = hiltViewModel()) {
                     val content = stringResource(R.string.taskTitle_task)
                     val title = getUiState(uiState).taskTypeDes
                     // Dismissing only closes; confirming also collects the checked rooms.
-                    ConfirmDialog(onDismissRequest = {
+                    ConfirmDialog(onDismiss = {
                         startWorkDialog.value = false
-                    }, title = title, content = content, onConfirm = {
+                    }, title = title, message = content, onConfirm = {
                         startWorkDialog.value = false
-                        model.collectCheckedRooms()
+                        model.submitSelectedRooms()
                     })
                 }
 
                 false -> {}
             }
         }
-    }, isLoading = getUiState(uiState).isLoading)
+    }, isLoading = getUiState(uiState).loading)
 
 }

@@ -12,18 +12,18 @@ import com.galvidor.base.vm.UiState
  * the same room list objects, so changing one of those lists also changes earlier states.
  */
 data class C103TaskPublishUiState(
-    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
+    val equipment: HomeEquipmentBean = HomeEquipmentBean(),
     val loading: Boolean = false,
     val c103TaskType: C103TaskType = C103TaskType.mail,
     val roomChanged: RoomChanged=RoomChanged(mutableListOf()),
-    val currentFloor: Boolean =true,
+    val isCurrentFloor: Boolean =true,
     val titleRightBtn: String ="",
     val titleContent: String ="",
     val taskTypeDes: String ="",
-    val hostessRoomChanged2:RoomForServerChanged= RoomForServerChanged(mutableListOf()),
+    val roomForServerChanged:RoomForServerChanged= RoomForServerChanged(mutableListOf()),
     val hostessNumberOfTurns:Int=1,
-    val hostessStayTime:Int=0,
-    val currentDoorIsOpen:Boolean=false,
+    val stayTime:Int=0,
+    val isDoorOpen:Boolean=false,
     val mapPointList: List<MapPointBean> = emptyList(),
     val mqttErrNum:Int=-1,
 

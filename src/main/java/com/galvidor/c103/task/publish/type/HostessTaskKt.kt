@@ -68,7 +68,7 @@ fun PositionGrid(data: List<String>, addPPoint: () -> Unit) {
                     modifier = Modifier.matchParentSize(),
                     contentScale = ContentScale.Fit
                 )
-                TextStyles.alignedBodyText(modifier = Modifier.align(Alignment.Center), index = item)
+                TextStyles.alignedBodyText(modifier = Modifier.align(Alignment.Center), text = item)
             }
         }
         // The add button always comes after the points, even when the list is empty.
@@ -143,15 +143,15 @@ fun HostessContent(modifier: Modifier = Modifier, pathList: List<String>, N: Int
     ) {
 //路线设置
         item {
-            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 16.dp), index = stringResource(id = R.string.cruise_route))
+            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 16.dp), text = stringResource(id = R.string.cruise_route))
             PositionGrid(pathList,addPPoint)
         }
 //巡航次数和停留时长字段
         item {
-            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 24.dp, bottom = 9.dp), index = stringResource(id = R.string.cruise_num))
+            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 24.dp, bottom = 9.dp), text = stringResource(id = R.string.cruise_num))
             // The stepper only shows the value it is given. The caller must change and limit it.
             NumberStepper(Modifier.padding(start = 16.dp), N, changeNumberOfTurns)
-            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 24.dp, bottom = 9.dp), index = stringResource(id = R.string.dwell_time))
+            TextStyles.titleText(modifier = Modifier.padding(start = 16.dp, top = 24.dp, bottom = 9.dp), text = stringResource(id = R.string.dwell_time))
             NumberStepper(Modifier.padding(start = 16.dp), s, changeStayTime)
         }
     }

@@ -136,7 +136,7 @@ fun TaskTypeBar(
                 GradientTextButton(
                     onClick = startWork,
                     contentPadding = PaddingValues(0.dp),
-                    btTitle = taskTypeDes
+                    text = taskTypeDes
                 )
             }
         } else {
@@ -147,7 +147,7 @@ fun TaskTypeBar(
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp),
                 onClick = startWork,
-                btTitle = taskTypeDes
+                text = taskTypeDes
             )
         }
     }
@@ -171,7 +171,7 @@ fun FloorRoomSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        alignedBodyText(floorName = floorAndRoomBean.floorname)
+        alignedBodyText(text = floorAndRoomBean.floorname)
         Spacer(modifier = Modifier.height(8.dp))
         // A floor with no rooms shows only its title and the spacer, with no white card.
         if (floorAndRoomBean.list.isNotEmpty()) {
