@@ -99,6 +99,12 @@ public final class ApiServer {
         return InetAddress.getByName("127.0.0.1");
     }
 
+    /** The handler registered for a path so far, or null (for an area that answers part of a path's calls). */
+    Handler handler(String path) {
+        Route route = routes.get(path);
+        return route == null ? null : route.handler();
+    }
+
     /** Registers the handler of one path (no leading slash, as in HttpUrl). */
     void on(String path, boolean session, Handler handler) {
         routes.put(path, new Route(session, handler));

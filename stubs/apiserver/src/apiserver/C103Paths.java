@@ -91,6 +91,11 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        // Paths A102Paths answers for the ferry buses: the family's robots are answered here.
+        ApiServer.Handler ferryMaps = server.handler("company/map/getList");
+        ApiServer.Handler ferryYaml = server.handler("map/downloader");
+        server.on("company/map/getList", true, call -> robotOf(call, call.param("serial")) != null ? paths.maps(call) : ferryMaps.handle(call)); // C103LocationViewModel, C103HomeViewModel
+        server.on("map/downloader", true, call -> robotOf(call, call.param("serial")) != null ? paths.mapConfig(call) : ferryYaml.handle(call)); // HttpDataSource.getYaml2
         server.on("company/hotelRoom/getList", true, paths::roomList);       // C103TaskPublishModel.getRoomList
         server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
         server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
@@ -174,6 +179,45 @@ public final class C103Paths {
             }
         }
         return null;
+    }
+
+    /** Bean RequestMapList: the hotel map (MapListItem). */
+    private Map<String, Object> maps(ApiServer.Call call) {
+        ApiState.Binding binding = robotOf(call, call.param("serial"));
+        JsonObject map = seed().getAsJsonObject("map");
+        Map<String, Object> item = new LinkedHashMap<>(currentMap(binding.robot));
+        item.put("id", mapId);
+        item.put("mapid", mapId);
+        item.put("mapName", map.get("mapName").getAsString());
+        item.put("serial", binding.robot.serial);
+        item.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+        item.put("url", item.remove("curMapUrl"));
+        item.put("useStatus", 1);
+        item.put("floornum", map.get("floornum").getAsInt());
+        item.put("deviceType", binding.robot.deviceType);
+        item.put("createtime", binding.createtime);
+        item.put("updatetime", binding.createtime);
+        return ok(List.of(item));
+    }
+
+    /** The map's YAML (MapConfigFile's fields) for serial + mapid, as the map/downloader file. */
+    private Map<String, Object> mapConfig(ApiServer.Call call) {
+        if (!String.valueOf(mapId).equals(call.param("mapid"))) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        JsonObject map = seed().getAsJsonObject("map");
+        Map<String, Object> yaml = new LinkedHashMap<>();
+        yaml.put("image", mapId + ".png");
+        yaml.put("resolution", map.get("resolution").getAsDouble());
+        yaml.put("origin", List.of(map.get("originX").getAsDouble(), map.get("originY").getAsDouble(), 0.0));
+        yaml.put("negate", 0);
+        yaml.put("occupied_thresh", 0.65);
+        yaml.put("free_thresh", 0.196);
+        yaml.put("id", mapId);
+        yaml.put("name", map.get("mapName").getAsString());
+        yaml.put("mapWidth", map.get("width").getAsInt());
+        yaml.put("mapHeight", map.get("height").getAsInt());
+        return yaml;
     }
 
     /** Bean C103RoomListResponse: the rooms of the robot's map, by floor (FloorAndRoomBean). */

@@ -10,6 +10,7 @@
  *   - task (from the API server, data {taskId, command, cycle, stopTime, stops: [{name, x, y}]}):
  *     it drives to each stop in turn, waits stopTime seconds there, repeats the round cycle times
  *     and reports taskFinal at the end (the server closes its record);
+ *   - updateLocation (command set, pointname): relocalised, it stands at that point of its map;
  *   - move (manual control, data linear m/s and angular rad/s): one 100 ms step;
  *   - actionCmd 0x20 data 1 opens the hatch (status_door 3), 0x21 data 0 closes it (4); 0x30
  *     sets the X221's spray level (status_mist_level).
@@ -142,6 +143,16 @@ public final class C103Robot {
                         data.has("stopTime") ? data.get("stopTime").getAsLong() * 1000 : 0);
                 robot.work = 1;
                 return true;
+            case "updateLocation":
+                // Relocalisation: the robot is told it stands at the point of that number.
+                for (JsonElement element : hotel().getAsJsonArray("points")) {
+                    JsonObject marked = element.getAsJsonObject();
+                    if (action.has("pointname") && marked.get("pointname").getAsInt() == action.get("pointname").getAsInt()) {
+                        robot.x = marked.get("x").getAsDouble();
+                        robot.y = marked.get("y").getAsDouble();
+                    }
+                }
+                return true;
             case "move":
                 // Manual control: one step of 100 ms at the given speeds (m/s, rad/s).
                 robot.theta += action.get("angular").getAsDouble() * 0.1;
@@ -234,6 +245,7 @@ public final class C103Robot {
         }
         if (command.equals("0x30")) {
             state.mistLevel = data;
+            System.out.println("robots: " + robot.serial + ": spray level " + data);
             return true;
         }
         if (command.equals("0x21")) {

@@ -6,6 +6,7 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import com.galvidor.c103.location.C103LocationScreen
 import com.galvidor.c103.task.publish.C103TaskPublishScreen
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galvidor.c103.task.detail.C103TaskDetailModel
@@ -31,10 +32,9 @@ fun NavGraphBuilder.registerRoutes() {
     composable(route = C103MoreFunctionRoute.path, arguments = C103MoreFunctionRoute.arguments) {
         C103MoreFunctionScreen()
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
-    //     C103LocationScreen(it)
-    // }
+    composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
+        C103LocationScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103SettingRoute.path, arguments = C103SettingRoute.arguments) {
     //     C103SettingScreen(it)

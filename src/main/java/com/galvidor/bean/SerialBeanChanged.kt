@@ -4,6 +4,6 @@ package com.galvidor.bean
  * 设备列表变化的对象
  */
 data class SerialBeanChanged(
-    val serialBeanList:List<SerialBean>,
+    val serialBeanList:MutableList<SerialBean>,
     val time:Long = 0
 )

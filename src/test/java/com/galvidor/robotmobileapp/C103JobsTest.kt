@@ -195,6 +195,25 @@ class C103JobsTest : AppFlow() {
         assertEquals(stopped, Robots.robot(X221).x, 0.1)
     }
 
+    @Test
+    fun locationShowsTheMapAndTheStopSwitchHaltsTheRobot() {
+        openChassis("13900010309")
+        waitText(s(R.string.status_standby))
+        homeCard("显示巡逻机器人位置")
+        waitText(s(R.string.current_location))
+        // The robot's map, from the map list and its configuration.
+        waitText("Hotel floor 1")
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitFor { Robots.robot(CHASSIS).stop == 1 }
+        waitText(s(R.string.continue_))
+        // The button takes one tap a second.
+        val later = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > later }
+        rule.onNode(button(s(R.string.continue_))).performClick()
+        waitFor { Robots.robot(CHASSIS).stop == 0 }
+        waitText(s(R.string.stop))
+    }
+
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */
     private fun startTask(token: String, command: String, vararg rooms: String) =
         api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",

@@ -34,27 +34,27 @@ fun C103LocationScreen(
         // With no MQTT data yet, the room name falls back to "", the localization status to -1,
         // and isClick to false, because a missing status_sw_stop counts as 0.
         CurrentLocationContent(
-            workStatus = ConvertUtils.toWorkStatus(uiState.mqttBean),
-            list = uiState.mapList,
-            x221PointList = uiState.x221PointList,
-            x221LineBeanCurrent = uiState.x221LineBeanCurrent,
-            currentPosition = uiState.mqttBean?.roomName ?: "",
-            imageUrl = uiState.equipmentBean.curMapUrl,
-            deviceId = uiState.equipmentBean.serial,
+            status = ConvertUtils.toWorkStatus(uiState.hardwareBean),
+            mapPoints = uiState.mapPointList,
+            x221Points = uiState.x221PointList,
+            line = uiState.x221LineBeanCurrent,
+            currentTaskRoom = uiState.hardwareBean?.roomName ?: "",
+            mapUrl = uiState.equipmentBean.curMapUrl,
+            currentSerial = uiState.equipmentBean.serial,
             mapConfigFile = uiState.mapConfigFile,
-            status = uiState.mqttBean?.status_localization ?: -1,
+            count = uiState.hardwareBean?.status_localization ?: -1,
             currentMapName = uiState.currentMapName,
-            isClick = (uiState.mqttBean?.status_sw_stop ?: 0) != 0,
+            isPaused = (uiState.hardwareBean?.status_sw_stop ?: 0) != 0,
             addPointData = uiState.addPointData,
             productModel = uiState.equipmentBean.productModel,
-            onCancel = { viewModel.sendCancel() },
-            onRelocation = { viewModel.clearAddPoint() },
-            onClose = { viewModel.sendUpdateLocation() },
-            serialBeanList = uiState.serialBeanChanged.serialBeanList,
-            onMapTap = { offset, layoutCoordinates ->
+            toStandBy = { viewModel.sendCancel() },
+            dismissSendLocationPopup = { viewModel.clearAddPoint() },
+            sendLocation = { viewModel.sendUpdateLocation() },
+            equipPosition = uiState.serialBeanChanged.serialBeanList,
+            tapGestures = { offset, layoutCoordinates ->
                 viewModel.onTapGesture(offset, layoutCoordinates)
             },
-            onToggle = {
+            controlTask = {
                 viewModel.sendActionCmd(it)
             }
         )

@@ -74,7 +74,7 @@ class C103LocationViewModel @Inject constructor(
     /** 获取机器列表 */
     private fun getEquipList() {
         viewModelScope.launch {
-            val listEquip = (httpDataSource.getEquipmentList()?.data ?: emptyList()).filter { it.deviceType == equipment.deviceType }
+            val listEquip = httpDataSource.getHomeEquipmentList(-1).filter { it.deviceType == equipment.deviceType }
 
             mutableState.update {
                 it.copy(
@@ -131,7 +131,7 @@ class C103LocationViewModel @Inject constructor(
                     status.position.y
                 )
                 val bean2 = bean.copy(
-                    coordinate = Coordinate(pt.x, pt.y, Math.toDegrees(status.position.z.toDouble()).toFloat()),
+                    position = Coordinate(pt.x, pt.y, Math.toDegrees(status.position.z.toDouble()).toFloat()),
                 )
                 // The list is changed in place, so the state holds the same list object before and
                 // after.
@@ -142,7 +142,7 @@ class C103LocationViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(
                         serialBeanChanged = it.serialBeanChanged.copy(
-                            timestamp = System.currentTimeMillis()
+                            time = System.currentTimeMillis()
                         )
                     )
                 }
@@ -171,13 +171,13 @@ class C103LocationViewModel @Inject constructor(
             // The map list is fetched only on the first load. Later calls keep the list already
             // held.
             val mapList: List<MapListItem> = if (!isInit) uiState.value.mapList else
-                httpDataSource.getMapList(equipmentBean.serial, equipmentBean.equipmentid)?.data
+                httpDataSource.getMapList(equipmentBean.serial, equipmentBean.equipmentid)
                     ?.takeIf { it.isNotEmpty() } ?: ArrayList()
 
             // Disinfect devices use x221 points instead, so null here means not used, while an
             // empty list means none found.
             val mapPointList: MutableList<MapPointBean>? = if (equipmentBean.deviceType == "disinfect") null else {
-                val data = httpDataSource.getMapPointData(equipmentBean.curMapid, equipmentBean.equipmentid)?.data
+                val data = httpDataSource.getMapPointData(equipmentBean.curMapid, equipmentBean.equipmentid, null)
                 if (data.isNullOrEmpty()) ArrayList()
                 //地图原点数据不足时不转换坐标
                 else if (mapConfigFile.origin.size < 2) ArrayList()
@@ -200,9 +200,9 @@ class C103LocationViewModel @Inject constructor(
             }
 
             val x221PointList: List<X221PointBean>? = if (equipmentBean.deviceType != "disinfect") null else {
-                val points = serviceDataSource.getX221PointWithoutConvert(equipmentBean.curMapid, null)?.data?.filter {
+                val points = serviceDataSource.getX221PointWithoutConvert(equipmentBean.curMapid, null).filter {
                     it.pointType != PointType.PointReference.pointType
-                } ?: emptyList()
+                }
                 if (points.isEmpty()) emptyList()
                 else if (mapConfigFile.origin.size < 2) emptyList()
                 else {
@@ -220,7 +220,7 @@ class C103LocationViewModel @Inject constructor(
             // kept.
             val lines: List<X221DisinfectLine>? = if (!isInit) uiState.value.x221LineList else
                 if (equipmentBean.deviceType == "disinfect") {
-                    val lineList = serviceDataSource.x221DisinfectLineList(mapId = equipmentBean.curMapid)?.data ?: emptyList()
+                    val lineList = serviceDataSource.x221DisinfectLineList(mapId = equipmentBean.curMapid)
                     // Without at least two origin values, pointScreenList is left as it was.
                     if (mapConfigFile.origin.size >= 2) lineList.forEach { bean ->
                         if (bean.pointData.isNotBlank()) {
@@ -252,7 +252,7 @@ class C103LocationViewModel @Inject constructor(
     private fun selectMap(item: MapListItem) {
         mutableState.update {
             val newBean = it.equipmentBean.copy(
-                curMapid = item.mapid, curMapUrl = item.url, lastUpdateTime = System.currentTimeMillis()
+                curMapid = item.mapid, curMapUrl = item.url, updatetime = System.currentTimeMillis()
             )
             it.copy(
                 equipmentBean = newBean, mapPointList = ArrayList(), mapConfigFile = MapConfigFile()
@@ -263,7 +263,7 @@ class C103LocationViewModel @Inject constructor(
 
     fun clearAddPoint() {
         mutableState.update {
-            it.copy(addPointData = it.addPointData.copy(visible = false))
+            it.copy(addPointData = it.addPointData.copy(showPopWindow = false))
         }
     }
 
@@ -289,13 +289,13 @@ class C103LocationViewModel @Inject constructor(
         }
     }
 
-    fun onTapGesture(position: Long,coordinates: LayoutCoordinates?) { viewModelScope.launch {
+    fun onTapGesture(position: Offset,coordinates: LayoutCoordinates?) { viewModelScope.launch {
         uiState.value.mapPointList?.forEach { bean ->
             if (ScreenUtils.isNear(position, Offset(bean.coordinateBean.x, bean.coordinateBean.y), 30f)) {
                 mutableState.update {
                     it.copy(addPointData = it.addPointData.copy(
-                        visible = true, position = coordinates?.localToRoot(Offset(bean.coordinateBean.x, bean.coordinateBean.y)),
-                        pointBean = bean, popupEditType = PopupEditType.EditPoint
+                        showPopWindow = true, screenOffset = coordinates?.localToRoot(Offset(bean.coordinateBean.x, bean.coordinateBean.y)),
+                        mapPointItem = bean, popupEditType = PopupEditType.EditPoint
                     ))
                 }
                 return@launch

@@ -74,7 +74,7 @@ fun CurrentLocationView(
     dismissSendLocationPopup: () -> Unit,
     sendLocation: () -> Unit,
     equipPosition: List<SerialBean>,
-    tapGestures: (Offset,LayoutCoordinates) -> Unit
+    tapGestures: (Offset,LayoutCoordinates?) -> Unit
 ) {
     // Null until RemoteImage reports a loading state. Overlays need an explicit true, so both null
     // and false hide them.
@@ -97,29 +97,29 @@ fun CurrentLocationView(
             modifier = Modifier
                 .fillMaxSize()
                 .align(Alignment.Center),
-            onLoadingStateChange = { loadMapSuccess = it })
+            onStateChanged = { loadMapSuccess = it })
         // Overlays are drawn only once the map image has loaded
         if (loadMapSuccess == true) {
             mapPoints?.apply {
                 DrawC103MapPointWithLine(
                     modifier = modifierByDensity,
-                    mapPoints = this,
-                    serial = currentSerial,
+                    mapPointList = this,
+                    currentSerial = currentSerial,
                     scale = mapConfigFile.scale,
-                    onPresses = tapGestures
+                    tapGestures = tapGestures
                 )
             }
             x221Points?.apply {
                 DrawX221Points(
                     modifier = modifierByDensity,
-                    points = this,
+                    mapPointList = this,
                     scale = mapConfigFile.scale
                 )
             }
             line?.apply {
                 drawLinesInCanvas(
                     modifier = modifierByDensity,
-                    points = this.pointScreenList,
+                    pointList = this.pointScreenList,
                     scale = mapConfigFile.scale
                 )
             }
@@ -132,8 +132,8 @@ fun CurrentLocationView(
                         modifier = modifierByDensity,
                         position = it,
                         scale = mapConfigFile.scale,
-                        rotation = count,
-                        productModel = productModel
+                        status = count,
+                        productionModel = productModel
                     )
                 }
             }
@@ -153,9 +153,9 @@ fun CurrentLocationView(
                 }
             }
             showItemPopup(
-                anchor = it,
-                items = popItems,
-                itemContent = { item ->
+                offset = it,
+                list = popItems,
+                itemView = { item ->
 
                 },
                 dismissPop = dismissSendLocationPopup,
@@ -250,7 +250,7 @@ fun ControlBar(
         StartCleanButton(
             modifier = Modifier
                 .weight(1f),
-            clickTask = remember(isPaused, controlTask) {
+            onClick = remember(isPaused, controlTask) {
                 { controlTask(isPaused) }
             },
             icon = if (isPaused) R.drawable.ic_start_clean else R.drawable.ic_pause,
@@ -278,7 +278,7 @@ fun BoxScope.CurrentLocationContent(
     dismissSendLocationPopup: () -> Unit,
     sendLocation: () -> Unit,
     equipPosition: List<SerialBean>,
-    tapGestures: (Offset, LayoutCoordinates) -> Unit,
+    tapGestures: (Offset, LayoutCoordinates?) -> Unit,
     controlTask: (Boolean) -> Unit,
 ) {
     // Later Box children draw on top. The map goes first, so the header image, status column and
