@@ -8,7 +8,8 @@
  * A task (company/hotelClearTask/now: mail, guide or loop to rooms) is sent to the robot over MQTT
  * as a "task" command on /robot/dev/<serial> with the room points as its stops (useBroker gives
  * the broker). The server listens on /robot/user/+: the robot's taskFinal / taskCancel close the
- * task's record and the records of its rooms (company/hotelServiceLog/getPage).
+ * task's record and the records of its rooms (company/hotelServiceLog/getPage). A disinfection
+ * (company/hotelDisinfectTask/now) is sent the same way, along the points of the chosen lines.
  */
 package apiserver;
 
@@ -63,6 +64,8 @@ public final class C103Paths {
     /** The tasks (C103Task fields), newest first, and the records of their rooms (C103TaskDetail fields). */
     private final List<Map<String, Object>> tasks = new ArrayList<>();
     private final List<Map<String, Object>> roomRecords = new ArrayList<>();
+    /** The disinfection records (X221Task fields), newest first. */
+    private final List<Map<String, Object>> disinfections = new ArrayList<>();
     private int nextTaskId = 1;
 
     private C103Paths() {
@@ -96,7 +99,11 @@ public final class C103Paths {
         ApiServer.Handler ferryYaml = server.handler("map/downloader");
         server.on("company/map/getList", true, call -> robotOf(call, call.param("serial")) != null ? paths.maps(call) : ferryMaps.handle(call)); // C103LocationViewModel, C103HomeViewModel
         server.on("map/downloader", true, call -> robotOf(call, call.param("serial")) != null ? paths.mapConfig(call) : ferryYaml.handle(call)); // HttpDataSource.getYaml2
-        server.on("company/hotelRoom/getList", true, paths::roomList);       // C103TaskPublishModel.getRoomList
+        server.on("company/hotelRoom/getList", true, paths::roomList);
+        server.on("company/hotelDisinfect/getList", true, paths::x221Points);        // C103HomeViewModel, C103LocationViewModel (X221)
+        server.on("company/hotelDisinfectLine/getList", true, paths::x221Lines);     // C103HomeViewModel, C103LocationViewModel (X221)
+        server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
+        server.on("company/hotelDisinfectLineTaskLog/getPage", true, paths::disinfectionPage); // X221TaskListModel       // C103TaskPublishModel.getRoomList
         server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
         server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
@@ -258,6 +265,125 @@ public final class C103Paths {
         return null;
     }
 
+    /** Bean RequestX221Point: the X221 points of a map (X221PointBean), of one pointType if given. */
+    private Map<String, Object> x221Points(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            synchronized (this) {
+                for (Map<String, Object> point : points) {
+                    if (call.param("pointType").isEmpty() || call.param("pointType").equals(String.valueOf(point.get("pointType")))) {
+                        Map<String, Object> bean = new LinkedHashMap<>(point);
+                        bean.remove("rooms");
+                        bean.remove("pointname");
+                        bean.put("coordinate", GSON.fromJson((String) point.get("coordinate"), List.class));
+                        list.add(bean);
+                    }
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Bean RequestX221DisinfectLineList: the disinfection lines of a map (X221DisinfectLine), of one linetype if given. */
+    private Map<String, Object> x221Lines(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            for (JsonElement element : seed().getAsJsonArray("lines")) {
+                JsonObject line = element.getAsJsonObject();
+                if (call.param("linetype").isEmpty() || call.param("linetype").equals(line.get("linetype").getAsString())) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("id", line.get("id").getAsInt());
+                    bean.put("linename", line.get("linename").getAsString());
+                    bean.put("linetype", line.get("linetype").getAsInt());
+                    bean.put("mapid", mapId);
+                    bean.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+                    String pointData = GSON.toJson(List.of(line.get("points")));
+                    bean.put("pointData", pointData);
+                    bean.put("originalPointData", pointData);
+                    list.add(bean);
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Starts a disinfection now along the lines given ([{floornum, lines: [line id]}]). */
+    private synchronized Map<String, Object> startDisinfection(ApiServer.Call call) {
+        List<Map<String, Object>> groups = call.param("lines").isEmpty() ? List.of()
+                : GSON.fromJson(call.param("lines"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        List<Map<String, Object>> stops = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> group : groups) {
+            @SuppressWarnings("unchecked")
+            List<Number> ids = (List<Number>) group.get("lines");
+            for (Number id : ids == null ? List.<Number>of() : ids) {
+                JsonObject line = null;
+                for (JsonElement element : seed().getAsJsonArray("lines")) {
+                    if (element.getAsJsonObject().get("id").getAsInt() == id.intValue()) {
+                        line = element.getAsJsonObject();
+                    }
+                }
+                if (line == null) {
+                    return refuse(PARAM_ERROR, "No such line: " + id);
+                }
+                names.add(line.get("linename").getAsString());
+                for (JsonElement point : line.getAsJsonArray("points")) {
+                    Map<String, Object> stop = new LinkedHashMap<>();
+                    stop.put("name", line.get("linename").getAsString());
+                    stop.put("x", point.getAsJsonArray().get(0).getAsDouble());
+                    stop.put("y", point.getAsJsonArray().get(1).getAsDouble());
+                    stops.add(stop);
+                }
+            }
+        }
+        if (!"add".equals(call.param("command")) || stops.isEmpty()) {
+            return refuse(PARAM_ERROR, "No line chosen");
+        }
+        Map<String, Object> reply = start(call, "disinfect", String.join(",", names), stops, 1, 0);
+        if (Integer.valueOf(SUCCESS).equals(reply.get("code"))) {
+            Map<String, Object> task = tasks.get(0);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("id", disinfections.size() + 1);
+            record.put("taskid", task.get("id"));
+            record.put("serial", task.get("serial"));
+            record.put("name", task.get("name"));
+            record.put("linename", String.join(",", names));
+            record.put("mapid", mapId);
+            record.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+            record.put("createtime", System.currentTimeMillis());
+            record.put("finishtime", 0);
+            record.put("taskStatus", 0);
+            record.put("tasktype", 1);
+            record.put("times", 1);
+            record.put("userid", Integer.parseInt(call.account().userid));
+            disinfections.add(0, record);
+        }
+        return reply;
+    }
+
+    /** Bean X221TaskListResponse: a page of the robot's disinfection records, newest first; total is the number of pages. */
+    private synchronized Map<String, Object> disinfectionPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (robotOf(call, serial) != null) {
+            for (Map<String, Object> record : disinfections) {
+                if (serial.equals(record.get("serial"))) {
+                    rows.add(new LinkedHashMap<>(record));
+                }
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
+    }
+
     /** Starts a task to rooms now: its records are opened and the robot is commanded. */
     private synchronized Map<String, Object> startTask(ApiServer.Call call) {
         String serial = call.param("serial");
@@ -288,6 +414,20 @@ public final class C103Paths {
         if (stops.isEmpty()) {
             return refuse(PARAM_ERROR, "No room chosen");
         }
+        return start(call, call.param("command"), String.join(",", rooms), stops,
+                call.param("cycle").isEmpty() ? 1 : Integer.parseInt(call.param("cycle")),
+                call.param("stopTime").isEmpty() ? 0 : Integer.parseInt(call.param("stopTime")));
+    }
+
+    /** Opens a task's records (one per stop name) and commands the robot to drive through the stops. */
+    private Map<String, Object> start(ApiServer.Call call, String command, String roomNames, List<Map<String, Object>> stops,
+                                      int cycle, int stopTime) {
+        String serial = call.param("serial");
+        ApiState.Binding binding = robotOf(call, serial);
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<String> rooms = List.of(roomNames.split(","));
         for (Map<String, Object> task : tasks) {
             if (serial.equals(task.get("serial")) && "start".equals(task.get("taskRate"))) {
                 return refuse(A102Paths.DEVICE_BUSY, "The device is on a task");
@@ -304,12 +444,12 @@ public final class C103Paths {
         task.put("mapId", mapId);
         task.put("mobile", call.account().account);
         task.put("name", binding.name);
-        task.put("roomname", String.join(",", rooms));
+        task.put("roomname", roomNames);
         task.put("serial", serial);
         task.put("startTime", start);
         task.put("endtime", "");
         task.put("taskRate", "start");
-        task.put("taskType", call.param("command"));
+        task.put("taskType", command);
         tasks.add(0, task);
         for (String room : rooms) {
             Map<String, Object> record = new LinkedHashMap<>(task);
@@ -324,22 +464,22 @@ public final class C103Paths {
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("taskId", taskId);
-        data.put("command", call.param("command"));
-        data.put("cycle", call.param("cycle").isEmpty() ? 1 : Integer.parseInt(call.param("cycle")));
-        data.put("stopTime", call.param("stopTime").isEmpty() ? 0 : Integer.parseInt(call.param("stopTime")));
+        data.put("command", command);
+        data.put("cycle", cycle);
+        data.put("stopTime", stopTime);
         data.put("stops", stops);
         Map<String, Object> action = new LinkedHashMap<>();
         action.put("type", "task");
         action.put("code", String.valueOf(now));
         action.put("data", data);
-        Map<String, Object> command = new LinkedHashMap<>();
-        command.put("time", String.valueOf(now));
-        command.put("serial", serial);
-        command.put("userid", "api_server");
-        command.put("token", A102Paths.md5((now + serial + "ROBOT_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
-        command.put("action", action);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("time", String.valueOf(now));
+        message.put("serial", serial);
+        message.put("userid", "api_server");
+        message.put("token", A102Paths.md5((now + serial + "ROBOT_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
+        message.put("action", action);
         try {
-            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(message).getBytes(StandardCharsets.UTF_8)));
         } catch (MqttException e) {
             tasks.remove(task);
             roomRecords.removeIf(record -> record.get("taskId").equals(taskId));
@@ -375,6 +515,12 @@ public final class C103Paths {
                     if (record.get("taskId").equals(taskId)) {
                         record.put("taskRate", rate);
                         record.put("endtime", end);
+                    }
+                }
+                for (Map<String, Object> record : disinfections) {
+                    if (record.get("taskid").equals(taskId)) {
+                        record.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
+                        record.put("finishtime", System.currentTimeMillis());
                     }
                 }
                 System.out.println("api-server: C103 task " + taskId + ": " + rate);

@@ -6,6 +6,9 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import nav.TaskRoutes
+import com.galvidor.c103.task.detail.X221TaskDetailModel
+import com.galvidor.c103.task.list.taskListContent
 import com.galvidor.c103.location.C103LocationScreen
 import com.galvidor.c103.task.publish.C103TaskPublishScreen
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -45,10 +48,12 @@ fun NavGraphBuilder.registerRoutes() {
     composable(route = TaskDetailDestination.path, arguments = TaskDetailDestination.arguments) {
         TaskDetailScreen(model = hiltViewModel<C103TaskDetailModel>())
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
-    //     X221TaskListScreen(it)
-    // }
+    composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
+        taskListContent()
+    }
+    composable(route = TaskRoutes.path, arguments = TaskRoutes.arguments) {
+        TaskDetailScreen(model = hiltViewModel<X221TaskDetailModel>())
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = X221StatusRoute.path, arguments = X221StatusRoute.arguments) {
     //     X221StatusScreen(it)

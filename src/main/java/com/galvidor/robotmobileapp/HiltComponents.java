@@ -199,8 +199,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.X221TaskListViewModelModule.BindsModule.class,
+            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
+            com.galvidor.c103.task.list.X221TaskListModule.X221TaskListBindingModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.BindsModule.class,
     })
     @ViewModelScoped
@@ -316,8 +316,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.task.list.X221TaskListViewModelModule.KeyModule.class,
+            com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,
+            com.galvidor.c103.task.list.X221TaskListModule.X221TaskListKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.KeyModule.class,
     })
     @ActivityRetainedScoped

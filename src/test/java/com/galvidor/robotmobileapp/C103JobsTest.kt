@@ -214,6 +214,43 @@ class C103JobsTest : AppFlow() {
         waitText(s(R.string.stop))
     }
 
+    /** Starts the X221 on its default line from the home's start-work dialog. */
+    private fun startDefaultLine() {
+        waitText("100")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitText(s(R.string.default_disinfectionRoute))
+        rule.onNodeWithText(s(R.string.default_disinfectionRoute)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        // The robot runs the default line, "Ward round", to its last point.
+        waitFor { C103Robot.state(Robots.robot(X221)).task == "disinfect" }
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
+    }
+
+    @Test
+    fun homeStartsDisinfectionOnTheDefaultLine() {
+        open("13900010310", X221, "disin123", "Ward disinfector")
+        startDefaultLine()
+    }
+
+    @Test
+    fun disinfectionRecordsListTheDoneTaskAndShowItsDetail() {
+        val user = open("13900010311", X221, "disin123", "Ward disinfector")
+        // Another client of the account starts a disinfection along the default line (id 1).
+        api("company/hotelDisinfectTask/now", mapOf("command" to "add", "serial" to X221, "equipmentid" to "4",
+            "lines" to Gson().toJson(listOf(mapOf("floornum" to 1, "lines" to listOf(1))))), user.systooken)
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
+        openMore()
+        rule.onNodeWithText(s(R.string.task_history)).performClick()
+        waitText("消毒记录")
+        waitText("Ward round |")
+        waitText(s(R.string.task_finish))
+        rule.onAllNodesWithText("Ward round |", substring = true)[0].performClick()
+        waitText("任务状态")
+        waitText("Ward round")
+        waitText(s(R.string.task_finish))
+    }
+
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */
     private fun startTask(token: String, command: String, vararg rooms: String) =
         api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",

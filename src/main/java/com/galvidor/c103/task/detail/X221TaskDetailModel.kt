@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 @HiltViewModel
 class X221TaskDetailModel @Inject constructor(
     savedStateHandle: SavedStateHandle
-): BaseViewModel<TaskDetailUiState>() {
+): BaseViewModel<X221TaskDetailUiState>() {
 
     /**
      * Both arguments must be in the saved state; a missing one throws IllegalStateException when
@@ -33,7 +33,7 @@ class X221TaskDetailModel @Inject constructor(
         }
     }
 
-    override fun createState(): TaskDetailUiState {
-        return TaskDetailUiState()
+    override fun createState(): X221TaskDetailUiState {
+        return X221TaskDetailUiState()
     }
 }

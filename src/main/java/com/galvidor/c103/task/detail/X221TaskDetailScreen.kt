@@ -27,7 +27,7 @@ fun TaskDetailScreen(model: X221TaskDetailModel = hiltViewModel()) {
     // Collection pauses while the screen's lifecycle is below STARTED, so no state updates are
     // consumed in the background.
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    ScreenScaffold({ }, {
+    ScreenScaffold({ }, content = {
         // Padding comes before background, so the white rounded card is inset 16dp from the screen
         // edges instead of filling them.
         Column(
@@ -40,7 +40,7 @@ fun TaskDetailScreen(model: X221TaskDetailModel = hiltViewModel()) {
         ) {
             InfoRow(
                 title = "任务状态",
-                content = uiState.taskFromList.taskStatus
+                content = uiState.taskFromList.taskStatusText
             )
             divider()
             InfoRow(

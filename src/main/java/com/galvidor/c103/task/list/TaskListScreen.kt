@@ -31,6 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.bean.X221Task
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.alignedBodyText
 import com.galvidor.componts.titleText
 import com.galvidor.navigation.RouteNavigatorImpl
@@ -73,7 +74,7 @@ private fun TaskItem(
         contentAlignment = Alignment.TopStart
     ) {
         titleText(
-            text = DateUtils.formatMillis(createTime = task.createtime),
+            text = DateUtils.formatMillis(millis = task.createtime),
         )
         alignedBodyText(
             modifier = Modifier.align(Alignment.BottomStart),
@@ -86,7 +87,7 @@ private fun TaskItem(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            titleText(text = task.taskStatus_2)
+            titleText(text = task.taskStatusText)
             Spacer(Modifier.width(10.dp))
             Image(
                 painter = painterResource(R.drawable.ic_arrow_to),
@@ -102,20 +103,20 @@ private fun TaskItem(
 fun taskListContent(x221TaskListModel: X221TaskListModel = hiltViewModel()) {
     val uiState by x221TaskListModel.uiState.collectAsStateWithLifecycle()
 
-    ScreenScaffold(composables = disinfectionLogComposable, {
+    ScreenScaffold({ CommonTopBar(title = "消毒记录") }, content = {
         SwipeRefresh(
             items = uiState.x221TaskList,
-            isRefreshingState = uiState.isRefreshing,
-            isLoadingState = uiState.isLoadingState,
-            isFinishingState = uiState.isFinishing,
-            isNullListState = true,
-            setLoadingState = { x221TaskListModel.startLoading() },
-            setRefreshingState = { x221TaskListModel.refresh() },
+            refreshing = uiState.refreshing,
+            autoLoad = uiState.loading,
+            loadCompleted = uiState.finishing,
+            showLoadMore = true,
+            onLoad = { x221TaskListModel.startLoading() },
+            onRefresh = { x221TaskListModel.refresh() },
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(16.dp),    // 单位：dp
-            keyCallback = { index, _ -> index },
-            itemState = { _, item ->
+            verticalArrangement = Arrangement.spacedBy(16.dp),    // 单位：dp
+            key = { index, _ -> index },
+            itemContent = { _, item ->
                 TaskItem(item) {
                     // Reads uiState when the tap happens, so the detail route gets the
                     // equipmentBean current at that moment.

@@ -43,7 +43,8 @@ class X221TaskListModel @Inject constructor(
     private fun fetchPage(page: Int) {
         viewModelScope.launch {
             val postPaging = CoroutineHttp.getInstance()
-                .postPaging({ postForm ->
+                .postPaging({
+                    val postForm = this
                     postForm.setUrl("company/hotelDisinfectLineTaskLog/getPage")
                     postForm.putParam("serial", equipment.serial)
                     postForm.putParam("page", page.toString())

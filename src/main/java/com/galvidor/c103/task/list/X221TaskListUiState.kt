@@ -12,5 +12,5 @@ data class X221TaskListUiState(
     val refreshing: Boolean = false,
     val loading: Boolean = false,
     val finishing: Boolean = false,
-    val x221TaskList: List<X221Task> = arrayListOf(),
+    val x221TaskList: MutableList<X221Task> = arrayListOf(),
 ) : UiState()
