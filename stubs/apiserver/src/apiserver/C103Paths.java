@@ -112,7 +112,11 @@ public final class C103Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
+            try {
+                mqtt.disconnect(1_000);
+            } catch (MqttException e) {
+                // the broker has already cut it off
+            }
             mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_c103_" + System.nanoTime(), new MemoryPersistence());

@@ -53,6 +53,8 @@ public final class C103Robot {
         public volatile int door = 4;
         /** Reported as status_error_number; the app refuses to send tasks while it is not 0. */
         public volatile int errorNumber;
+        /** When the app last asked for its status (0: never), so it is known the app reaches it. */
+        public volatile long statusAsked;
         /** The X221's spray level, 0 off .. 3 strong (status_mist_level). */
         public volatile int mistLevel;
     }
@@ -262,6 +264,7 @@ public final class C103Robot {
         Map<String, Object> status = new LinkedHashMap<>();
         State state = state(robot);
         if (state != null) {
+            state.statusAsked = System.currentTimeMillis();
             status.put("status_door", state.door);
             status.put("status_error_number", state.errorNumber);
             status.put("status_mist_level", state.mistLevel);

@@ -6,6 +6,7 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import com.galvidor.task.publish.taskpublish.TaskPublishFormPage
 import nav.TaskRoutes
 import com.galvidor.c103.task.detail.X221TaskDetailModel
 import com.galvidor.c103.task.list.taskListContent
@@ -63,6 +64,9 @@ fun NavGraphBuilder.registerRoutes() {
     }
     composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
         C103TaskPublishScreen()
+    }
+    composable(route = MapRoutes.path, arguments = MapRoutes.arguments) {
+        TaskPublishFormPage()
     }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103WorkRecordRoute.path, arguments = C103WorkRecordRoute.arguments) {

@@ -201,7 +201,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
             com.galvidor.c103.task.list.X221TaskListModule.X221TaskListBindingModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.BindsModule.class,
+            com.galvidor.task.publish.taskpublish.X221TaskPublishHiltModule.X221TaskPublishBindingModule.class,
     })
     @ViewModelScoped
     public abstract static class ViewModelSubcomponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
@@ -318,7 +318,7 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,
             com.galvidor.c103.task.list.X221TaskListModule.X221TaskListKeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.task.publish.taskpublish.X221TaskPublishViewModelModule.KeyModule.class,
+            com.galvidor.task.publish.taskpublish.X221TaskPublishHiltModule.X221TaskPublishKeyModule.class,
     })
     @ActivityRetainedScoped
     public abstract static class ActivityRetainedSubcomponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,

@@ -82,6 +82,8 @@ class C103JobsTest : AppFlow() {
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
         waitText(name)
         rule.onNodeWithText(name).performClick()
+        // The app reaches the robot once its MQTT connection is up and its status polls arrive.
+        waitFor { C103Robot.state(Robots.robot(serial)).statusAsked > 0 }
         return user
     }
 
@@ -136,7 +138,6 @@ class C103JobsTest : AppFlow() {
     }
 
     private fun openMore() {
-        waitText(s(R.string.status_standby))
         homeCard("点位管理")
         waitText(s(R.string.more_function))
     }
@@ -231,6 +232,25 @@ class C103JobsTest : AppFlow() {
     fun homeStartsDisinfectionOnTheDefaultLine() {
         open("13900010310", X221, "disin123", "Ward disinfector")
         startDefaultLine()
+    }
+
+    @Test
+    fun publishSendsTheDisinfectorAlongTheChosenLine() {
+        open("13900010312", X221, "disin123", "Ward disinfector")
+        waitText("100")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        rule.onNodeWithText(s(R.string.select_disinfectionRoute)).performClick()
+        waitText("Ward round")
+        // Without a line chosen nothing is sent.
+        rule.onNode(button(s(R.string.start_work))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "请选择消毒线路" }
+        rule.onNodeWithText("Ward round").performClick()
+        waitText("1")
+        rule.onNode(button(s(R.string.start_work))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        waitFor { C103Robot.state(Robots.robot(X221)).task == "disinfect" }
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
     }
 
     @Test

@@ -11,8 +11,7 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.LineChanged
 import com.galvidor.bean.LineToServer
 import com.galvidor.bean.RequestX221DisinfectLineList
-import com.galvidor.navigation.Navigator2
-import com.galvidor.navigation.extension.navigateUp
+import com.galvidor.navigation.Navigator
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -63,7 +62,7 @@ class X221TaskPublishModel @Inject constructor(
                 res
             } catch (e: Exception) {
                 e.message?.let { LogUtils.e(it) }
-                dataSource.handleException(e)
+                dataSource.handleError(e)
                 null
             }
             // A failed request still publishes an empty list with a fresh timestamp, clearing any
@@ -126,7 +125,7 @@ class X221TaskPublishModel @Inject constructor(
                 res
             } catch (e: Exception) {
                 e.message?.let { LogUtils.e(it) }
-                dataSource.handleException(e)
+                dataSource.handleError(e)
                 null
             }
             // Only code 10000 closes the screen; any other reply or an exception leaves it open so
@@ -134,7 +133,7 @@ class X221TaskPublishModel @Inject constructor(
             if (response != null && response.code == 10000) {
                 setLoading(false)
                 ToastUtils.showToast(R.string.instruction_sent)
-                Navigator2.navigateUp()
+                Navigator.navigateUp()
             }
             setLoading(false)
         }

@@ -8,7 +8,7 @@ import com.galvidor.base.vm.UiState
  * Every field has a default, so the no-argument constructor gives the initial state.
  */
 data class X221TaskPublishUiState(
-    val equipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
+    val equipment: HomeEquipmentBean = HomeEquipmentBean(),
     val loading: Boolean = false,
     val disinfectLineList:LineChanged=LineChanged(emptyList())
 
