@@ -4,14 +4,25 @@
  * maps/hotel.json (its image is drawn here and served from /hotel/ on the same server); the
  * map's points (company/hotelPoint/...) start from that seed and change as the app adds, edits and
  * deletes them.
+ *
+ * A task (company/hotelClearTask/now: mail, guide or loop to rooms) is sent to the robot over MQTT
+ * as a "task" command on /robot/dev/<serial> with the room points as its stops (useBroker gives
+ * the broker). The server listens on /robot/user/+: the robot's taskFinal / taskCancel close the
+ * task's record and the records of its rooms (company/hotelServiceLog/getPage). A disinfection
+ * (company/hotelDisinfectTask/now) is sent the same way, along the points of the chosen lines.
  */
 package apiserver;
 
+import static apiserver.ApiServer.DEVICE_NOT_EXIST;
+import static apiserver.ApiServer.PARAM_ERROR;
+import static apiserver.ApiServer.SUCCESS;
 import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.refuse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
@@ -32,6 +43,7 @@ import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class C103Paths {
@@ -49,6 +61,12 @@ public final class C103Paths {
     /** The map's points (MapPointBean fields, coordinate as the JSON array [x, y, z]). */
     private final List<Map<String, Object>> points = new ArrayList<>();
     private final long mapId;
+    /** The tasks (C103Task fields), newest first, and the records of their rooms (C103TaskDetail fields). */
+    private final List<Map<String, Object>> tasks = new ArrayList<>();
+    private final List<Map<String, Object>> roomRecords = new ArrayList<>();
+    /** The disinfection records (X221Task fields), newest first. */
+    private final List<Map<String, Object>> disinfections = new ArrayList<>();
+    private int nextTaskId = 1;
 
     private C103Paths() {
         JsonObject map = seed().getAsJsonObject("map");
@@ -76,13 +94,29 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        // Paths A102Paths answers for the ferry buses: the family's robots are answered here.
+        ApiServer.Handler ferryMaps = server.handler("company/map/getList");
+        ApiServer.Handler ferryYaml = server.handler("map/downloader");
+        server.on("company/map/getList", true, call -> robotOf(call, call.param("serial")) != null ? paths.maps(call) : ferryMaps.handle(call)); // C103LocationViewModel, C103HomeViewModel
+        server.on("map/downloader", true, call -> robotOf(call, call.param("serial")) != null ? paths.mapConfig(call) : ferryYaml.handle(call)); // HttpDataSource.getYaml2
+        server.on("company/hotelRoom/getList", true, paths::roomList);
+        server.on("company/hotelDisinfect/getList", true, paths::x221Points);        // C103HomeViewModel, C103LocationViewModel (X221)
+        server.on("company/hotelDisinfectLine/getList", true, paths::x221Lines);     // C103HomeViewModel, C103LocationViewModel (X221)
+        server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
+        server.on("company/hotelDisinfectLineTaskLog/getPage", true, paths::disinfectionPage); // X221TaskListModel       // C103TaskPublishModel.getRoomList
+        server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
+        server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
     }
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
+            try {
+                mqtt.disconnect(1_000);
+            } catch (MqttException e) {
+                // the broker has already cut it off
+            }
             mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_c103_" + System.nanoTime(), new MemoryPersistence());
@@ -90,6 +124,12 @@ public final class C103Paths {
         options.setCleanSession(true);
         options.setAutomaticReconnect(true);
         mqtt.connect(options);
+        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+            C103Paths paths = current;
+            if (paths != null) {
+                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+            }
+        });
     }
 
     private static synchronized JsonObject seed() {
@@ -141,6 +181,384 @@ public final class C103Paths {
             }
         }
         return ok(list);
+    }
+
+    /** The account's bound robot of the family with that serial, or null. */
+    private static ApiState.Binding robotOf(ApiServer.Call call, String serial) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (binding.robot.serial.equals(serial) && TYPES.contains(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /** Bean RequestMapList: the hotel map (MapListItem). */
+    private Map<String, Object> maps(ApiServer.Call call) {
+        ApiState.Binding binding = robotOf(call, call.param("serial"));
+        JsonObject map = seed().getAsJsonObject("map");
+        Map<String, Object> item = new LinkedHashMap<>(currentMap(binding.robot));
+        item.put("id", mapId);
+        item.put("mapid", mapId);
+        item.put("mapName", map.get("mapName").getAsString());
+        item.put("serial", binding.robot.serial);
+        item.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+        item.put("url", item.remove("curMapUrl"));
+        item.put("useStatus", 1);
+        item.put("floornum", map.get("floornum").getAsInt());
+        item.put("deviceType", binding.robot.deviceType);
+        item.put("createtime", binding.createtime);
+        item.put("updatetime", binding.createtime);
+        return ok(List.of(item));
+    }
+
+    /** The map's YAML (MapConfigFile's fields) for serial + mapid, as the map/downloader file. */
+    private Map<String, Object> mapConfig(ApiServer.Call call) {
+        if (!String.valueOf(mapId).equals(call.param("mapid"))) {
+            return refuse(DEVICE_NOT_EXIST, "No such map");
+        }
+        JsonObject map = seed().getAsJsonObject("map");
+        Map<String, Object> yaml = new LinkedHashMap<>();
+        yaml.put("image", mapId + ".png");
+        yaml.put("resolution", map.get("resolution").getAsDouble());
+        yaml.put("origin", List.of(map.get("originX").getAsDouble(), map.get("originY").getAsDouble(), 0.0));
+        yaml.put("negate", 0);
+        yaml.put("occupied_thresh", 0.65);
+        yaml.put("free_thresh", 0.196);
+        yaml.put("id", mapId);
+        yaml.put("name", map.get("mapName").getAsString());
+        yaml.put("mapWidth", map.get("width").getAsInt());
+        yaml.put("mapHeight", map.get("height").getAsInt());
+        return yaml;
+    }
+
+    /** Bean C103RoomListResponse: the rooms of the robot's map, by floor (FloorAndRoomBean). */
+    private Map<String, Object> roomList(ApiServer.Call call) {
+        List<Map<String, Object>> floors = new ArrayList<>();
+        if (robotOf(call, call.param("serial")) != null && (call.param("mapid").isEmpty() || String.valueOf(mapId).equals(call.param("mapid")))) {
+            JsonObject map = seed().getAsJsonObject("map");
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (JsonElement element : seed().getAsJsonArray("points")) {
+                JsonObject point = element.getAsJsonObject();
+                if (point.has("room")) {
+                    Map<String, Object> room = new LinkedHashMap<>();
+                    room.put("id", rooms.size() + 1);
+                    room.put("floornum", map.get("floornum").getAsInt());
+                    room.put("pointid", point.get("id").getAsInt());
+                    room.put("roomname", point.get("room").getAsString());
+                    rooms.add(room);
+                }
+            }
+            Map<String, Object> floor = new LinkedHashMap<>();
+            floor.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+            floor.put("floorname", map.get("floorname").getAsString());
+            floor.put("list", rooms);
+            floor.put("mapid", mapId);
+            floors.add(floor);
+        }
+        return ok(floors);
+    }
+
+    /** The room point of the map named room, or null. */
+    private JsonObject roomPoint(String room) {
+        for (JsonElement element : seed().getAsJsonArray("points")) {
+            JsonObject point = element.getAsJsonObject();
+            if (point.has("room") && point.get("room").getAsString().equals(room)) {
+                return point;
+            }
+        }
+        return null;
+    }
+
+    /** Bean RequestX221Point: the X221 points of a map (X221PointBean), of one pointType if given. */
+    private Map<String, Object> x221Points(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            synchronized (this) {
+                for (Map<String, Object> point : points) {
+                    if (call.param("pointType").isEmpty() || call.param("pointType").equals(String.valueOf(point.get("pointType")))) {
+                        Map<String, Object> bean = new LinkedHashMap<>(point);
+                        bean.remove("rooms");
+                        bean.remove("pointname");
+                        bean.put("coordinate", GSON.fromJson((String) point.get("coordinate"), List.class));
+                        list.add(bean);
+                    }
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Bean RequestX221DisinfectLineList: the disinfection lines of a map (X221DisinfectLine), of one linetype if given. */
+    private Map<String, Object> x221Lines(ApiServer.Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            for (JsonElement element : seed().getAsJsonArray("lines")) {
+                JsonObject line = element.getAsJsonObject();
+                if (call.param("linetype").isEmpty() || call.param("linetype").equals(line.get("linetype").getAsString())) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("id", line.get("id").getAsInt());
+                    bean.put("linename", line.get("linename").getAsString());
+                    bean.put("linetype", line.get("linetype").getAsInt());
+                    bean.put("mapid", mapId);
+                    bean.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+                    String pointData = GSON.toJson(List.of(line.get("points")));
+                    bean.put("pointData", pointData);
+                    bean.put("originalPointData", pointData);
+                    list.add(bean);
+                }
+            }
+        }
+        return ok(list);
+    }
+
+    /** Starts a disinfection now along the lines given ([{floornum, lines: [line id]}]). */
+    private synchronized Map<String, Object> startDisinfection(ApiServer.Call call) {
+        List<Map<String, Object>> groups = call.param("lines").isEmpty() ? List.of()
+                : GSON.fromJson(call.param("lines"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        List<Map<String, Object>> stops = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> group : groups) {
+            @SuppressWarnings("unchecked")
+            List<Number> ids = (List<Number>) group.get("lines");
+            for (Number id : ids == null ? List.<Number>of() : ids) {
+                JsonObject line = null;
+                for (JsonElement element : seed().getAsJsonArray("lines")) {
+                    if (element.getAsJsonObject().get("id").getAsInt() == id.intValue()) {
+                        line = element.getAsJsonObject();
+                    }
+                }
+                if (line == null) {
+                    return refuse(PARAM_ERROR, "No such line: " + id);
+                }
+                names.add(line.get("linename").getAsString());
+                for (JsonElement point : line.getAsJsonArray("points")) {
+                    Map<String, Object> stop = new LinkedHashMap<>();
+                    stop.put("name", line.get("linename").getAsString());
+                    stop.put("x", point.getAsJsonArray().get(0).getAsDouble());
+                    stop.put("y", point.getAsJsonArray().get(1).getAsDouble());
+                    stops.add(stop);
+                }
+            }
+        }
+        if (!"add".equals(call.param("command")) || stops.isEmpty()) {
+            return refuse(PARAM_ERROR, "No line chosen");
+        }
+        Map<String, Object> reply = start(call, "disinfect", String.join(",", names), stops, 1, 0);
+        if (Integer.valueOf(SUCCESS).equals(reply.get("code"))) {
+            Map<String, Object> task = tasks.get(0);
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("id", disinfections.size() + 1);
+            record.put("taskid", task.get("id"));
+            record.put("serial", task.get("serial"));
+            record.put("name", task.get("name"));
+            record.put("linename", String.join(",", names));
+            record.put("mapid", mapId);
+            record.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+            record.put("createtime", System.currentTimeMillis());
+            record.put("finishtime", 0);
+            record.put("taskStatus", 0);
+            record.put("tasktype", 1);
+            record.put("times", 1);
+            record.put("userid", Integer.parseInt(call.account().userid));
+            disinfections.add(0, record);
+        }
+        return reply;
+    }
+
+    /** Bean X221TaskListResponse: a page of the robot's disinfection records, newest first; total is the number of pages. */
+    private synchronized Map<String, Object> disinfectionPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (robotOf(call, serial) != null) {
+            for (Map<String, Object> record : disinfections) {
+                if (serial.equals(record.get("serial"))) {
+                    rows.add(new LinkedHashMap<>(record));
+                }
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
+    }
+
+    /** Starts a task to rooms now: its records are opened and the robot is commanded. */
+    private synchronized Map<String, Object> startTask(ApiServer.Call call) {
+        String serial = call.param("serial");
+        ApiState.Binding binding = robotOf(call, serial);
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<Map<String, Object>> groups = call.param("roomnames").isEmpty() ? List.of()
+                : GSON.fromJson(call.param("roomnames"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        List<String> rooms = new ArrayList<>();
+        List<Map<String, Object>> stops = new ArrayList<>();
+        for (Map<String, Object> group : groups) {
+            @SuppressWarnings("unchecked")
+            List<String> names = (List<String>) group.get("rooms");
+            for (String room : names == null ? List.<String>of() : names) {
+                JsonObject point = roomPoint(room);
+                if (point == null) {
+                    return refuse(PARAM_ERROR, "No such room: " + room);
+                }
+                rooms.add(room);
+                Map<String, Object> stop = new LinkedHashMap<>();
+                stop.put("name", room);
+                stop.put("x", point.get("x").getAsDouble());
+                stop.put("y", point.get("y").getAsDouble());
+                stops.add(stop);
+            }
+        }
+        if (stops.isEmpty()) {
+            return refuse(PARAM_ERROR, "No room chosen");
+        }
+        return start(call, call.param("command"), String.join(",", rooms), stops,
+                call.param("cycle").isEmpty() ? 1 : Integer.parseInt(call.param("cycle")),
+                call.param("stopTime").isEmpty() ? 0 : Integer.parseInt(call.param("stopTime")));
+    }
+
+    /** Opens a task's records (one per stop name) and commands the robot to drive through the stops. */
+    private Map<String, Object> start(ApiServer.Call call, String command, String roomNames, List<Map<String, Object>> stops,
+                                      int cycle, int stopTime) {
+        String serial = call.param("serial");
+        ApiState.Binding binding = robotOf(call, serial);
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        List<String> rooms = List.of(roomNames.split(","));
+        for (Map<String, Object> task : tasks) {
+            if (serial.equals(task.get("serial")) && "start".equals(task.get("taskRate"))) {
+                return refuse(A102Paths.DEVICE_BUSY, "The device is on a task");
+            }
+        }
+        if (mqtt == null || !mqtt.isConnected()) {
+            return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+        }
+        int taskId = nextTaskId++;
+        long now = System.currentTimeMillis();
+        String start = String.valueOf(now / 1000);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", taskId);
+        task.put("mapId", mapId);
+        task.put("mobile", call.account().account);
+        task.put("name", binding.name);
+        task.put("roomname", roomNames);
+        task.put("serial", serial);
+        task.put("startTime", start);
+        task.put("endtime", "");
+        task.put("taskRate", "start");
+        task.put("taskType", command);
+        tasks.add(0, task);
+        for (String room : rooms) {
+            Map<String, Object> record = new LinkedHashMap<>(task);
+            record.put("id", roomRecords.size() + 1);
+            record.put("taskId", taskId);
+            record.put("roomname", room);
+            record.put("createtime", now);
+            record.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
+            record.put("userid", Integer.parseInt(call.account().userid));
+            roomRecords.add(record);
+        }
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("taskId", taskId);
+        data.put("command", command);
+        data.put("cycle", cycle);
+        data.put("stopTime", stopTime);
+        data.put("stops", stops);
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", "task");
+        action.put("code", String.valueOf(now));
+        action.put("data", data);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("time", String.valueOf(now));
+        message.put("serial", serial);
+        message.put("userid", "api_server");
+        message.put("token", A102Paths.md5((now + serial + "ROBOT_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
+        message.put("action", action);
+        try {
+            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(message).getBytes(StandardCharsets.UTF_8)));
+        } catch (MqttException e) {
+            tasks.remove(task);
+            roomRecords.removeIf(record -> record.get("taskId").equals(taskId));
+            return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
+        }
+        return ok(null);
+    }
+
+    /** A robot's message on /robot/user/...: the end of its task closes the task's records. */
+    private synchronized void heard(String content) {
+        JsonObject message;
+        try {
+            message = GSON.fromJson(content, JsonObject.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (message == null || !message.has("type") || !message.has("action") || !message.get("action").isJsonObject()) {
+            return;
+        }
+        String type = message.get("type").getAsString();
+        JsonObject action = message.getAsJsonObject("action");
+        if (!type.equals("taskFinal") && !type.equals("taskCancel") || !action.has("taskId")) {
+            return;
+        }
+        int taskId = action.get("taskId").getAsInt();
+        String end = String.valueOf(System.currentTimeMillis() / 1000);
+        String rate = type.equals("taskFinal") ? "finish" : "cancel";
+        for (Map<String, Object> task : tasks) {
+            if (task.get("id").equals(taskId) && "start".equals(task.get("taskRate"))) {
+                task.put("taskRate", rate);
+                task.put("endtime", end);
+                for (Map<String, Object> record : roomRecords) {
+                    if (record.get("taskId").equals(taskId)) {
+                        record.put("taskRate", rate);
+                        record.put("endtime", end);
+                    }
+                }
+                for (Map<String, Object> record : disinfections) {
+                    if (record.get("taskid").equals(taskId)) {
+                        record.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
+                        record.put("finishtime", System.currentTimeMillis());
+                    }
+                }
+                System.out.println("api-server: C103 task " + taskId + ": " + rate);
+            }
+        }
+    }
+
+    /**
+     * Beans C103TaskListResponse / C103TaskDetailResponse: a page of the robot's tasks, newest
+     * first, or with startTime the records of the rooms of that task; total is the number of pages.
+     */
+    private synchronized Map<String, Object> taskPage(ApiServer.Call call) {
+        String serial = call.param("serial");
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (robotOf(call, serial) != null) {
+            String start = call.param("startTime");
+            for (Map<String, Object> row : start.isEmpty() ? tasks : roomRecords) {
+                if (serial.equals(row.get("serial")) && (start.isEmpty() || start.equals(row.get("startTime")))) {
+                    rows.add(new LinkedHashMap<>(row));
+                }
+            }
+        }
+        int pages = (rows.size() + pageSize - 1) / pageSize;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("total", pages);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
     }
 
     /** GET /hotel/<mapid>.png: the map image. */

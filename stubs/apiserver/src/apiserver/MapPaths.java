@@ -191,7 +191,8 @@ public final class MapPaths {
                 list.add(item(map, binding));
             }
         }
-        return ok(list);
+        // A robot with no map here (the C103 family's hotel map): its own area answers.
+        return list.isEmpty() ? null : ok(list);
     }
 
     /** Renames a map (id, mapName); with floornum it also moves it to that floor. */
@@ -248,7 +249,10 @@ public final class MapPaths {
     /** The map's YAML (MapConfigFile's fields), as JSON, which YAML reads too. */
     private Map<String, Object> config(ApiServer.Call call) {
         RobotMap map = find(call, call.param("mapid"));
-        if (map == null || map.ferry != null) {
+        if (map == null) {
+            return null; // not a map of the store: the robot's own area answers (C103Paths, A102Paths)
+        }
+        if (map.ferry != null) {
             return A102Paths.current.mapConfig(call);
         }
         Map<String, Object> yaml = new LinkedHashMap<>();

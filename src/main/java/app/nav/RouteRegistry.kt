@@ -6,6 +6,19 @@ import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
+import com.galvidor.task.publish.taskpublish.TaskPublishFormPage
+import nav.TaskRoutes
+import com.galvidor.c103.task.detail.X221TaskDetailModel
+import com.galvidor.c103.task.list.taskListContent
+import com.galvidor.c103.location.C103LocationScreen
+import com.galvidor.c103.task.publish.C103TaskPublishScreen
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.galvidor.c103.task.detail.C103TaskDetailModel
+import com.galvidor.c103.task.detail.TaskDetailScreen
+import destination.TaskDetailDestination
+import com.galvidor.c103.task.list.TaskListScreen
+import com.galvidor.c103.manualcontrol.ManualControlContent
+import com.galvidor.c103.machinestatus.MachineStatusPage
 import c103.morefunction.C103MoreFunctionScreen
 
 /**
@@ -17,41 +30,44 @@ fun NavGraphBuilder.registerRoutes() {
     composable(route = ConsumableDetailState.path, arguments = ConsumableDetailState.arguments) {
         C103HomeScreen()
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
-    //     C103StatusScreen(it)
-    // }
+    composable(route = C103StatusRoute.path, arguments = C103StatusRoute.arguments) {
+        MachineStatusPage()
+    }
     composable(route = C103MoreFunctionRoute.path, arguments = C103MoreFunctionRoute.arguments) {
         C103MoreFunctionScreen()
     }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
-    //     C103LocationScreen(it)
-    // }
+    composable(route = C103LocationRoute.path, arguments = C103LocationRoute.arguments) {
+        C103LocationScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103SettingRoute.path, arguments = C103SettingRoute.arguments) {
     //     C103SettingScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103TaskListRoute.path, arguments = C103TaskListRoute.arguments) {
-    //     C103TaskListScreen(it)
-    // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
-    //     X221TaskListScreen(it)
-    // }
+    composable(route = DeliveryRoutes.path, arguments = DeliveryRoutes.arguments) {
+        TaskListScreen()
+    }
+    composable(route = TaskDetailDestination.path, arguments = TaskDetailDestination.arguments) {
+        TaskDetailScreen(model = hiltViewModel<C103TaskDetailModel>())
+    }
+    composable(route = X221TaskListRoute.path, arguments = X221TaskListRoute.arguments) {
+        taskListContent()
+    }
+    composable(route = TaskRoutes.path, arguments = TaskRoutes.arguments) {
+        TaskDetailScreen(model = hiltViewModel<X221TaskDetailModel>())
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = X221StatusRoute.path, arguments = X221StatusRoute.arguments) {
     //     X221StatusScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
-    //     C103ManualControlScreen(it)
-    // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
-    //     C103PublishWorkScreen(it)
-    // }
+    composable(route = C103ManualControlRoute.path, arguments = C103ManualControlRoute.arguments) {
+        ManualControlContent()
+    }
+    composable(route = C103PublishWorkRoute.path, arguments = C103PublishWorkRoute.arguments) {
+        C103TaskPublishScreen()
+    }
+    composable(route = MapRoutes.path, arguments = MapRoutes.arguments) {
+        TaskPublishFormPage()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = C103WorkRecordRoute.path, arguments = C103WorkRecordRoute.arguments) {
     //     C103WorkRecordScreen(it)

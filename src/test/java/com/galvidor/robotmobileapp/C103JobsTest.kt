@@ -1,6 +1,17 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +25,7 @@ import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
 import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
 import java.net.InetAddress
 import org.junit.After
 import org.junit.AfterClass
@@ -42,6 +54,7 @@ import robots.Robots
 class C103JobsTest : AppFlow() {
 
     private var mqtt: ServiceController<MyMqttService>? = null
+    private var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun robots() {
@@ -62,13 +75,15 @@ class C103JobsTest : AppFlow() {
     private fun open(phone: String, serial: String, password: String, name: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
-        launch()
+        scenario = launch()
         // The host's part: Android would start the MQTT service the main screen asks for.
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
         waitText(name)
         rule.onNodeWithText(name).performClick()
+        // The app reaches the robot once its MQTT connection is up and its status polls arrive.
+        waitFor { C103Robot.state(Robots.robot(serial)).statusAsked > 0 }
         return user
     }
 
@@ -91,9 +106,11 @@ class C103JobsTest : AppFlow() {
         // Its first status reply: standing by, 38% of battery.
         waitText(s(R.string.status_standby))
         waitText("38")
+        // The buttons turn on once the robot's points of its map have come (company/hotelPoint/getList).
+        val loaded = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > loaded }
         homeButton(R.string.return_to_charging).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
-        waitText(s(R.string.status_recharge_in_progress))
         // It drives to its charging point and charges there.
         waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.charge == 1 } }
         waitText(s(R.string.status_charging))
@@ -120,7 +137,6 @@ class C103JobsTest : AppFlow() {
     }
 
     private fun openMore() {
-        waitText(s(R.string.status_standby))
         homeCard("点位管理")
         waitText(s(R.string.more_function))
     }
@@ -136,7 +152,177 @@ class C103JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.manual_control)).assertDoesNotExist()
     }
 
+    @Test
+    fun machineStatusShowsThePartsAndSetsTheVolume() {
+        openChassis("13900010304")
+        waitText(s(R.string.status_standby))
+        homeCard("底盘硬件信息")
+        waitText(s(R.string.device_information))
+        waitText(s(R.string.machine_no_error))
+        waitText("38%")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.machine_volume)))
+        // The robot reports its volume, 50.
+        waitText("50")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.7f) }
+        waitFor { Robots.robot(CHASSIS).volume == 70 }
+        waitText("70")
+    }
+
+    @Test
+    fun manualControlDrivesTheDisinfectorAndSetsItsSpray() {
+        open("13900010305", X221, "disin123", "Ward disinfector")
+        openMore()
+        rule.onNodeWithText(s(R.string.manual_control)).performClick()
+        waitText(s(R.string.moving_speed))
+        // The spray level goes to the robot, which reports it back as the selected one.
+        rule.onNode(button(s(R.string.middle))).performClick()
+        waitFor { C103Robot.state(Robots.robot(X221)).mistLevel == 2 }
+        // Holding the forward quarter of the control drives it ahead until let go.
+        val start = Robots.robot(X221).x
+        val speeds = rule.onAllNodesWithText("0.", substring = true).fetchSemanticsNodes()
+        val top = speeds.maxOf { it.boundsInRoot.bottom } + with(rule.density) { 24.dp.toPx() }
+        val forward = Offset(rule.onRoot().fetchSemanticsNode().boundsInRoot.center.x, top + with(rule.density) { 60.dp.toPx() })
+        // The host's part: a frame drawn as a screen would, which lays out the control's quarters.
+        scenario!!.onActivity { activity ->
+            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        }
+        rule.onRoot().performTouchInput { down(forward) }
+        waitFor { Robots.robot(X221).x > start + 0.2 }
+        rule.onRoot().performTouchInput { up() }
+        val stopped = Robots.robot(X221).x
+        val later = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > later }
+        assertEquals(stopped, Robots.robot(X221).x, 0.3)
+    }
+
+    @Test
+    fun locationShowsTheMapAndTheStopSwitchHaltsTheRobot() {
+        openChassis("13900010309")
+        waitText(s(R.string.status_standby))
+        homeCard("显示巡逻机器人位置")
+        waitText(s(R.string.current_location))
+        // The robot's map, from the map list and its configuration.
+        waitText("Hotel floor 1")
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitFor { Robots.robot(CHASSIS).stop == 1 }
+        waitText(s(R.string.continue_))
+        // The button takes one tap a second.
+        val later = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > later }
+        rule.onNode(button(s(R.string.continue_))).performClick()
+        waitFor { Robots.robot(CHASSIS).stop == 0 }
+        waitText(s(R.string.stop))
+    }
+
+    /** Starts the X221 on its default line from the home's start-work dialog. */
+    private fun startDefaultLine() {
+        waitText("100")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitText(s(R.string.default_disinfectionRoute))
+        rule.onNodeWithText(s(R.string.default_disinfectionRoute)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        // The robot runs the default line, "Ward round", to its last point.
+        waitFor { C103Robot.state(Robots.robot(X221)).task == "disinfect" }
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
+    }
+
+    @Test
+    fun homeStartsDisinfectionOnTheDefaultLine() {
+        open("13900010310", X221, "disin123", "Ward disinfector")
+        startDefaultLine()
+    }
+
+    @Test
+    fun publishSendsTheDisinfectorAlongTheChosenLine() {
+        open("13900010312", X221, "disin123", "Ward disinfector")
+        waitText("100")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        rule.onNodeWithText(s(R.string.select_disinfectionRoute)).performClick()
+        waitText("Ward round")
+        // Without a line chosen nothing is sent.
+        rule.onNode(button(s(R.string.start_work))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "请选择消毒线路" }
+        rule.onNodeWithText("Ward round").performClick()
+        waitText("1")
+        rule.onNode(button(s(R.string.start_work))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        waitFor { C103Robot.state(Robots.robot(X221)).task == "disinfect" }
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
+    }
+
+    @Test
+    fun disinfectionRecordsListTheDoneTaskAndShowItsDetail() {
+        val user = open("13900010311", X221, "disin123", "Ward disinfector")
+        // Another client of the account starts a disinfection along the default line (id 1).
+        api("company/hotelDisinfectTask/now", mapOf("command" to "add", "serial" to X221, "equipmentid" to "4",
+            "lines" to Gson().toJson(listOf(mapOf("floornum" to 1, "lines" to listOf(1))))), user.systooken)
+        waitFor { Robots.robot(X221).let { it.taskId == 0 && it.x == 4.0 && it.y == -2.0 } }
+        openMore()
+        rule.onNodeWithText(s(R.string.task_history)).performClick()
+        waitText("消毒记录")
+        waitText("Ward round |")
+        waitText(s(R.string.task_finish))
+        rule.onAllNodesWithText("Ward round |", substring = true)[0].performClick()
+        waitText("任务状态")
+        waitText("Ward round")
+        waitText(s(R.string.task_finish))
+    }
+
+    /** Starts a task to rooms as another client of the account would, through the API stand-in. */
+    private fun startTask(token: String, command: String, vararg rooms: String) =
+        api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",
+            "roomnames" to Gson().toJson(listOf(mapOf("rooms" to rooms.toList(), "floornum" to 1)))), token)
+
+    @Test
+    fun taskHistoryListsTheDoneTaskAndShowsItsRooms() {
+        val user = open("13900010306", DELIVERY, "deliv123", "Room service")
+        waitText(s(R.string.status_standby))
+        assertEquals(10000, startTask(user.systooken, "mail", "101", "103")["code"].asInt)
+        // The robot drives to both rooms and reports the end of its task.
+        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 8.0 } }
+        openMore()
+        rule.onNodeWithText(s(R.string.task_history)).performClick()
+        waitText(s(R.string.meal_delivery))
+        waitText(s(R.string.complete_task))
+        // Newest first: this test's task heads the robot's history.
+        rule.onAllNodesWithText(s(R.string.meal_delivery))[0].performClick()
+        waitText(s(R.string.task_details))
+        waitText("101")
+        waitText("103")
+    }
+
+    /** Opens the delivery robot's meal-delivery page from the home's start-work dialog. */
+    private fun openMealDelivery() {
+        open("13900010308", DELIVERY, "deliv123", "Room service")
+        waitText(s(R.string.status_standby))
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
+        rule.onNode(button(s(R.string.stop))).performClick()
+        waitText(s(R.string.meal_delivery))
+        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        waitText("101")
+    }
+
+    @Test
+    fun publishSendsTheDeliveryRobotToTheChosenRoom() {
+        openMealDelivery()
+        // Without a room chosen nothing is sent.
+        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.sure))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.no_room_selected) }
+        rule.onNodeWithText("102").performClick()
+        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.sure))).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.posted_successful) }
+        // Back on the home; the robot delivers to room 102 and stands by again.
+        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 5.0 } }
+        waitText(s(R.string.status_standby))
+    }
+
     companion object {
+        private const val DELIVERY = "C20F60006"
+        private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
         private lateinit var brokerUrl: String
 

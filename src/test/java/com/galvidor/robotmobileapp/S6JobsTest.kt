@@ -27,6 +27,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import apiserver.S6Paths
+import apiserver.SharedFeaturePaths
 import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
@@ -342,10 +343,10 @@ class S6JobsTest : AppFlow() {
         // The schedule list (of the shared schedule jobs) opens the editor with an empty schedule.
         rule.runOnUiThread { RouteNavigatorImpl.navigateTo(AppointmentEditS6Route.buildRoute(AppointmentBean(), equipment(user))) }
         waitText(s(R.string.add_new_appoint_task))
-        val schedules = S6Paths.schedules().size
+        val schedules = SharedFeaturePaths.schedules(serial).size
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.please_select_time) }
-        assertEquals(schedules, S6Paths.schedules().size)
+        assertEquals(schedules, SharedFeaturePaths.schedules(serial).size)
     }
 
     /** A schedule another client of the account saved (08:30 on Mondays, the west hall), opened from the list. */
@@ -364,22 +365,22 @@ class S6JobsTest : AppFlow() {
     fun anEditedScheduleIsSavedWithItsAreas() {
         val user = openS6("13900006412")
         openSchedule(user)
-        val id = S6Paths.schedules().last()["id"]
+        val id = SharedFeaturePaths.schedules(serial).last()["id"]
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
         // Saved as an update of the same schedule, the west hall selected again from its areas.
-        val saved = S6Paths.schedules().single { it["id"] == id }
+        val saved = SharedFeaturePaths.schedules(serial).single { it["id"] == id }
         assertEquals(listOf(1), Gson().fromJson(saved["pointData"] as String, Array<AppointSelectedBean>::class.java).map { it.ID })
-        assertEquals(30L, saved["minute"])
+        assertEquals(30, saved["minute"])
     }
 
     @Test
     fun aScheduleIsDeleted() {
         val user = openS6("13900006413")
         openSchedule(user)
-        val id = S6Paths.schedules().last()["id"]
+        val id = SharedFeaturePaths.schedules(serial).last()["id"]
         rule.onNodeWithText(s(R.string.delete_appoint_task)).performClick()
-        waitFor { S6Paths.schedules().none { it["id"] == id } }
+        waitFor { SharedFeaturePaths.schedules(serial).none { it["id"] == id } }
     }
 
     companion object {
