@@ -59,7 +59,7 @@ import com.galvidor.navigation.MyNavigationEffect
 import com.galvidor.routes.registerRoutes as registerQ120Routes
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
 import app.nav.registerRoutes
-// (not in the build yet: its registration below is commented out) import app.navigation.A102MapPointEditRoute
+import com.galvidor.navigation.A102MapPointEditRoute
 import app.navigation.addRoutes
 import app.navigation2.addScreens
 import app.ui.route.RouteContent
@@ -280,21 +280,19 @@ fun AppNavHost() {
                 com.galvidor.common.map.detail.MapDetailScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     A102MapDetailRoute.route,
-            //     arguments = A102MapDetailRoute.arguments
-            // ) {
-            //     A102MapDetailScreen()
-            // }
+            composable(
+                A102MapDetailRoute.route,
+                arguments = A102MapDetailRoute.arguments
+            ) {
+                StationRoute(this, it)
+            }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     A102MapPointEditRoute.route,
-            //     arguments = A102MapPointEditRoute.arguments
-            // ) {
-            //     A102MapPointEditScreen()
-            // }
+            composable(
+                A102MapPointEditRoute.route,
+                arguments = A102MapPointEditRoute.arguments
+            ) {
+                StationEditRoute(this, it)
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

@@ -3,7 +3,7 @@ package com.galvidor.robotmobileapp
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.galvidor.robotmobileapp.ui.main.stationedit.stationEditScreen
+import com.galvidor.robotmobileapp.ui.main.stationedit.StationEditScreen
 
 object StationEditRoute {
     @Composable
@@ -11,7 +11,7 @@ object StationEditRoute {
         composable: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // stationEditScreen is called as named, with neither the scope nor entry forwarded.
-        stationEditScreen()
+        // StationEditScreen is called, with neither the scope nor entry forwarded.
+        StationEditScreen()
     }
 }

@@ -40,8 +40,8 @@ fun PointPopup(
         mutableStateOf(Offset(
             x = position.x,
             y = position.y
-                    - getStatusBarHeight(mContext)
-                    - dpToPx(mContext, 50f)
+                    - mContext.getStatusBarHeight()
+                    - mContext.dpToPx(50f)
         ))
     }
 
@@ -50,27 +50,27 @@ fun PointPopup(
             // A fixed point can only be deleted, so the modify item is left out.
             if (isFixed) {
                 showInlinePopup(
-                    items = remember {
+                    list = remember {
                         // Labels are resolved once and kept across recompositions.
                         mutableListOf(AppContext.context.getString(R.string.delete_site))
                     },
-                    position = iPosition.getPosition(),
-                    content = {},
-                    onDismiss = onDismiss,
-                    onSelect = remember(onDelete) { { _, _ -> onDelete() } }
+                    offset = iPosition.getPosition(),
+                    itemView = StationScreenSingletons.lambda1,
+                    dismissPop = onDismiss,
+                    onItemClick = remember(onDelete) { { _, _ -> onDelete() } }
                 )
             } else {
                 showInlinePopup(
-                    items = remember {
+                    list = remember {
                         mutableListOf(
                             AppContext.context.getString(R.string.modify_site),
                             AppContext.context.getString(R.string.delete_site)
                         )
                     },
-                    position = iPosition.getPosition(),
-                    content = {},
-                    onDismiss = onDismiss,
-                    onSelect = remember(onModify, onDelete) {
+                    offset = iPosition.getPosition(),
+                    itemView = StationScreenSingletons.lambda2,
+                    dismissPop = onDismiss,
+                    onItemClick = remember(onModify, onDelete) {
                         { index, _ ->
                             if (index == 0) {
                                 // Index 0 is the first item, modify; any other index deletes, so
@@ -87,12 +87,12 @@ fun PointPopup(
 
         PopupEditType.ADDParkingSpace -> {
             showInlinePopup(
-                items = remember { mutableListOf(AppContext.context.getString(R.string.add_parking_space)) },
-                position = iPosition.getPosition(),
+                list = remember { mutableListOf(AppContext.context.getString(R.string.add_parking_space)) },
+                offset = iPosition.getPosition(),
                 width = 120,
-                content = {},
-                onDismiss = onDismiss,
-                onSelect = remember(addParkingSpace) { { _, _ -> addParkingSpace() } }
+                itemView = StationScreenSingletons.lambda3,
+                dismissPop = onDismiss,
+                onItemClick = remember(addParkingSpace) { { _, _ -> addParkingSpace() } }
             )
         }
 
@@ -100,12 +100,12 @@ fun PointPopup(
             // Any popType other than EditPoint or ADDParkingSpace lands here and offers adding a
             // site.
             showInlinePopup(
-                items = remember { mutableListOf(AppContext.context.getString(R.string.add_site)) },
-                position = iPosition.getPosition(),
+                list = remember { mutableListOf(AppContext.context.getString(R.string.add_site)) },
+                offset = iPosition.getPosition(),
                 width = 120,
-                content = {},
-                onDismiss = onDismiss,
-                onSelect = remember(addPoint) { { _, _ -> addPoint() } }
+                itemView = StationScreenSingletons.lambda4,
+                dismissPop = onDismiss,
+                onItemClick = remember(addPoint) { { _, _ -> addPoint() } }
             )
         }
     }

@@ -38,16 +38,16 @@ fun StationScreen(
         isLoading = uiState.isLoading,
         topBar = {
             ActionTitleBar(
-                titleText = uiState.mapItemState.mapName,
-                onLeftIconClick = { RouteNavigatorImpl.navigateBack() },
-                actionComposable = {
+                title = uiState.mapItemState.mapName,
+                onClick = { RouteNavigatorImpl.navigateBack() },
+                content = {
                     DebouncedButton(
                         onClick = { stationViewModel.saveStations(true) },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
                             contentColor = colorResource(id = R.color.FF333333),
                         ),
-                        buttonText = MapDescContentHolder.mapDescContent
+                        content = MapDescContentHolder.mapDescContent
                     )
                 },
             )
@@ -55,30 +55,29 @@ fun StationScreen(
         content = {
             // 地图显示区域
             DrawMapView(
-                mapUrl = uiState.mapItemState.url,
-                mapData = uiState.osmDataState,
-                surfaceMapConfigFile = uiState.mapConfigFileState,
-                position = uiState.position,
-                lostLocation = uiState.lostLocation,
-                anchorPointList = uiState.pointList,
-                onMapLongClick = stationViewModel::onTapGesture,
+                model = uiState.mapItemState.url,
+                renderData = uiState.osmDataState,
+                mapConfigFile = uiState.mapConfigFileState,
+                coordinate = uiState.position,
+                pointIndex = uiState.lostLocation,
+                grayLanes = uiState.pointList,
+                onTap = stationViewModel::onTapGesture,
             )
 
             // 长按地图添加/编辑点位的弹框组件
             if (uiState.addPointDataState.showPopWindow) {
                 // The popup needs both showPopWindow and a non-null screenOffset; with a null
-                // offset nothing is drawn even when the flag is set. The offset is passed as its
-                // packed Long value.
+                // offset nothing is drawn even when the flag is set.
                 uiState.addPointDataState.screenOffset?.let { offset ->
                     PointPopup(
-                        offset = offset.packedValue,
-                        popupEditType = uiState.addPointDataState.popupEditType,
-                        isSitePoint = uiState.addPointDataState.a102PointBean.siteType == "2",
+                        position = offset,
+                        popType = uiState.addPointDataState.popupEditType,
+                        isFixed = uiState.addPointDataState.a102PointBean.siteType == "2",
                         onDismiss = { stationViewModel.cancelPointEdit() },
                         addPoint = { showInputDialog = true },
                         addParkingSpace = stationViewModel::addParkingSpace,
-                        navigateToPoint = stationViewModel::navigateToPoint,
-                        deleteMapPoint = stationViewModel::deleteMapPoint,
+                        onModify = stationViewModel::navigateToPoint,
+                        onDelete = stationViewModel::deleteMapPoint,
                     )
                 }
             }
@@ -92,7 +91,7 @@ fun StationScreen(
                         if (inputName.isEmpty()) {
                             // An empty name keeps the dialog open and only shows a toast. A
                             // whitespace-only name is not empty, so it is accepted.
-                            ToastUtils.showToast(toastStrRes = R.string.please_input_site_name)
+                            ToastUtils.showToast(resId = R.string.please_input_site_name)
                         } else {
                             // Only a non-empty name closes the dialog and reaches addPoint.
                             showInputDialog = false

@@ -16,10 +16,10 @@ import com.galvidor.base.vm.UiState
 data class StationUiState(
     val isLoading: Boolean = false,               // 全局加载状态
     val pointList: List<A102PointBean> = emptyList(),
-    val osmData: MapRenderData? = null,
-    val mapConfigFile: MapConfigFile = MapConfigFile(),
-    val mapItem: MapListItem = MapListItem(),
-    val addPointData: AddPointData = AddPointData(),
+    val osmDataState: MapRenderData? = null,
+    val mapConfigFileState: MapConfigFile = MapConfigFile(),
+    val mapItemState: MapListItem = MapListItem(),
+    val addPointDataState: AddPointData = AddPointData(),
     val position: Coordinate? = null,
     val lostLocation: Int = -1
 ) : UiState()

@@ -38,12 +38,11 @@ import com.galvidor.componts.setLastTapTime
 import com.galvidor.dialog.AppDialog
 
 import io.sanghun.compose.video.VideoPlayer
-import io.sanghun.compose.video.ResizeMode
 import io.sanghun.compose.video.RepeatMode
 
 import media.MediaItems
 
-import player.PlayerControllerConfig
+import io.sanghun.compose.video.controller.VideoPlayerControllerConfig as PlayerControllerConfig
 
 /**
  * @param player 设置监听
@@ -84,7 +83,7 @@ fun MediaDialog(showDialog: MutableState<Pair<Boolean, MediaItem?>>) {
     ) {
         // With no item the dialog body stays empty, though the dialog itself is still shown.
         val item = showDialog.value.second ?: return@AppDialog
-        if (isImage(item)) {
+        if (item.isImage()) {
             // Starts at 1 so the first tap always passes the check below, since now - 1000 is far
             // above 1.
             val lastTapTimeRef = remember { mutableLongStateOf(1L) }
@@ -116,9 +115,9 @@ fun MediaDialog(showDialog: MutableState<Pair<Boolean, MediaItem?>>) {
                 UrlImage(
                     url = showDialog.value.second!!.uri,
                     modifier = Modifier.fillMaxSize(),
-                    fallback = painterResource(id = R.drawable.ic_loading_error),
+                    error = painterResource(id = R.drawable.ic_loading_error),
                     placeholder = painterResource(id = R.drawable.ic_wait_loading),
-                    contentScale = ContentScale.Fit,
+                    scale = ContentScale.Fit,
                 )
             }
         } else {
@@ -149,7 +148,7 @@ fun VideoPlay(mediaItem: MediaItem) {
         // 构建视频项
         val item = MediaItems.createItems(mediaItem.url, mediaItem.uri)
         // Sets control
-        val control = PlayerControllerConfig.default.copy(
+        val control = PlayerControllerConfig.Default.copy(
             showSubtitleButton = false,
             showForwardIncrementButton = false,
             showBackwardIncrementButton = false,
@@ -169,7 +168,6 @@ fun VideoPlay(mediaItem: MediaItem) {
             usePlayerController = true,  // 是否显示控制条
             controllerConfig = control,
             repeatMode = RepeatMode.ONE,
-            resizeMode = ResizeMode.FIT,
             enablePip = false,
             enablePipWhenBackPressed = false,
             handleAudioFocus = false,

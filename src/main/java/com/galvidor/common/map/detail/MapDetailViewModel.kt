@@ -13,6 +13,7 @@ import com.galvidor.base.vm.BaseViewModel
 import com.galvidor.bean.FloorResp
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapListItem
+import com.galvidor.navigation.A102MapDetailRoute
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.navigation.FixedLineListFromMapRoute
@@ -205,7 +206,8 @@ class MapDetailViewModel @Inject constructor(
 
     fun navigateToElevatorLog() {
         RouteNavigatorImpl.navigateTo(
-            AddMapStationRoute.buildRoute(uiState.value.mapItem, equipment)
+            if (equipment.deviceType == "ferryBus") A102MapDetailRoute.buildPath(uiState.value.mapItem, equipment)
+            else AddMapStationRoute.buildRoute(uiState.value.mapItem, equipment)
         )
     }
 

@@ -54,8 +54,8 @@ fun StationEditScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The initial value is read from uiState only at first composition. Later uiState changes do
     // not overwrite it, and user edits survive configuration changes and process recreation.
-    val pointName = rememberSaveable { mutableStateOf(uiState.primaryPoint.siteName) }
-    val pointDesc = rememberSaveable { mutableStateOf(uiState.primaryPoint.siteDesc) }
+    val pointName = rememberSaveable { mutableStateOf(uiState.a102PointBean.siteName) }
+    val pointDesc = rememberSaveable { mutableStateOf(uiState.a102PointBean.siteDesc) }
     // Plain remember, so the picker and the detail dialog close again after recreation.
     val isPhotoGalleryVisible = remember { mutableStateOf(false) }
     // First is whether the detail dialog shows; second is the item to show, null while hidden.
@@ -65,12 +65,12 @@ fun StationEditScreen(
         isLoading = uiState.isLoading,
         topBar = {
             ActionTitleBar(
-                onBack = { RouteNavigatorImpl.navigateBack() },
+                onClick = { RouteNavigatorImpl.navigateBack() },
                 title = stringResource(R.string.site_edit),
-                actionIcon = {
+                content = {
                     DebouncedButton(
                         onClick = {
-                            viewModel.submit(pointName.value, pointDesc.value)
+                            viewModel.savePointInfo(pointName.value, pointDesc.value)
                         },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
@@ -90,7 +90,7 @@ fun StationEditScreen(
                 SiteEditContent(
                     pointDesc = pointDesc ,
                     pointName = pointName,
-                    mediaItemList = uiState.mediaChanged.mediaList,
+                    mediaItemList = uiState.mediaChanged.mediaList.toList(),
                     addPicture = {
                         isPhotoGalleryVisible.value = true
                     },
@@ -217,10 +217,10 @@ private fun SiteEditContent(
     MediaGrid(
         modifier = Modifier
             .padding(top = 8.dp),
-        photoList = mediaItemList,
+        data = mediaItemList,
         addPicture = addPicture,
         deletePicture = deletePicture,
-        onImageDetail = onMediaDetail
+        function = onMediaDetail
     )
 }
 
@@ -253,7 +253,7 @@ private fun LabeledTextField(
     ),
     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
     onValueChange = { onValueChange(it) },
-    decorationBox = {
+    placeholder = {
         Text(
             text = label,
             color = colorResource(R.color.FFCCCCCC)

@@ -74,14 +74,14 @@ class StationEditViewModel @Inject constructor(
     }
 
     fun addMedia(mediaItem: MediaItem) {
-        // The list is changed in place and keeps the same reference, so a new modTime is what
+        // The list is changed in place and keeps the same reference, so a new changed time is what
         // makes the state emit a change; duplicates are skipped.
         if (!uiState.value.mediaChanged.mediaList.contains(mediaItem)) {
-            uiState.value.mediaChanged.mediaList.add(mediaItem)
+            (uiState.value.mediaChanged.mediaList as MutableList).add(mediaItem)
             mutableState.update {
                 it.copy(
                     mediaChanged =
-                    it.mediaChanged.copy(modTime = System.currentTimeMillis())
+                    it.mediaChanged.copy(changed = System.currentTimeMillis())
                 )
             }
         }
@@ -89,11 +89,11 @@ class StationEditViewModel @Inject constructor(
     }
 
     fun removeMedia(mediaItem: MediaItem) {
-        uiState.value.mediaChanged.mediaList.remove(mediaItem)
+        (uiState.value.mediaChanged.mediaList as MutableList).remove(mediaItem)
         mutableState.update {
             it.copy(
                 mediaChanged =
-                it.mediaChanged.copy(modTime = System.currentTimeMillis())
+                it.mediaChanged.copy(changed = System.currentTimeMillis())
             )
         }
     }
@@ -105,7 +105,8 @@ class StationEditViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        // On the main thread, as the page is left from here (RouteNavigatorImpl) when it is saved.
+        viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
             val mapId = mapItem.mapid
             val id = pointBean.id
@@ -113,8 +114,8 @@ class StationEditViewModel @Inject constructor(
             // Media loaded from the point carries its server url, so only items with a null url
             // are new local picks sent as files.
             val newMedia = uiState.value.mediaChanged.mediaList.filter { it.url == null }.map { it.uri }
-            val imgList = uiState.value.mediaChanged.mediaList.filter { it.url != null && it.isImage }.map { it.url!! }
-            val videoList = uiState.value.mediaChanged.mediaList.filter { it.url != null && it.isVideo }.map { it.url!! }
+            val imgList = uiState.value.mediaChanged.mediaList.filter { it.url != null && it.isImage() }.map { it.url!! }
+            val videoList = uiState.value.mediaChanged.mediaList.filter { it.url != null && it.isVideo() }.map { it.url!! }
 
             LogUtils.d("FerryBusDataSource", "editA102Point")
 
@@ -126,7 +127,7 @@ class StationEditViewModel @Inject constructor(
                     // is skipped but still uses its index, so names can have gaps.
                     newMedia.forEachIndexed { index, uri ->
                         val filesName = if (index == 0) "files" else "files${index}"
-                        AppContext.get().uriToFile(uri)?.let { file ->
+                        uriToFile(AppContext.get(), uri)?.let { file ->
                             httpRequest.putFile(filesName, file)
                         }
                     }
@@ -183,7 +184,7 @@ class StationEditViewModel @Inject constructor(
                 null
             }
             if (result != null && result.code == 10000) {
-                SharedFlowBus.with("UPDATE_A102_MAP_POINT").post("UPDATE_A102_MAP_POINT")
+                SharedFlowBus.getStringFlow("UPDATE_A102_MAP_POINT").tryEmit("UPDATE_A102_MAP_POINT")
                 ToastUtils.showResourceToast(R.string.save_success)
                 RouteNavigatorImpl.navigateTo()
             }
