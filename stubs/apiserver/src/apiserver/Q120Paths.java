@@ -35,9 +35,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -436,7 +434,7 @@ public final class Q120Paths {
             entry.put("creator", Integer.parseInt(call.account().userid));
             entry.put("createtime", now);
             entry.put("updatetime", now);
-            entry.put("startTime", format(now));
+            entry.put("startTime", String.valueOf(now / 1000));
             entry.put("endTime", "");
             entry.put("trajectory", "[]");
             log.add(0, entry);
@@ -467,10 +465,6 @@ public final class Q120Paths {
             }
         }
         return ok(null);
-    }
-
-    private static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** A robot's message on /robot/user/...: the path of its running task, and the task's end. */
@@ -504,7 +498,7 @@ public final class Q120Paths {
             if (type.equals("taskFinal") || type.equals("taskCancel")) {
                 long now = System.currentTimeMillis();
                 entry.put("taskStatus", type.equals("taskFinal") ? FINISHED : CANCELLED);
-                entry.put("endTime", format(now));
+                entry.put("endTime", String.valueOf(now / 1000));
                 entry.put("updatetime", now);
                 System.out.println("api-server: scrubbing task " + taskId + " of " + serial + ": " + type);
             }
@@ -519,19 +513,21 @@ public final class Q120Paths {
         String status = call.param("taskStatus");
         List<Map<String, Object>> rows = new ArrayList<>();
         double area = 0;
+        long time = 0;
         if (scrubber(call, serial) != null) {
             synchronized (this) {
                 for (Map<String, Object> entry : log) {
                     if (serial.equals(entry.get("serial")) && (status.isEmpty() || status.equals(String.valueOf(entry.get("taskStatus"))))) {
                         rows.add(new LinkedHashMap<>(entry));
                         area += (Double) entry.get("area");
+                        time += entry.get("endTime").equals("") ? 0 : Long.parseLong((String) entry.get("endTime")) - Long.parseLong((String) entry.get("startTime"));
                     }
                 }
             }
         }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("totalArea", area);
-        total.put("totalTime", 0);
+        total.put("totalTime", time);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", SUCCESS);
         reply.put("msg", "success");

@@ -117,8 +117,10 @@ public final class S6Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
-            mqtt.close();
+            if (mqtt.isConnected()) {
+                mqtt.disconnect(1_000);
+            }
+            mqtt.close(true);
         }
         mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
@@ -394,7 +396,7 @@ public final class S6Paths {
         task.put("repeatnum", Integer.parseInt(call.param("clearNum")));
         task.put("currNum", 1);
         task.put("taskStatus", 0);
-        task.put("startTime", String.valueOf(now));
+        task.put("startTime", String.valueOf(now / 1000));
         task.put("endTime", "");
         task.put("creator", Integer.parseInt(call.account().userid));
         task.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
@@ -448,7 +450,7 @@ public final class S6Paths {
                 if (task.get("serial").equals(message.get("serial").getAsString()) && ((Integer) task.get("taskStatus")) == 0
                         && !task.get("id").equals(taskId) && System.currentTimeMillis() - (Long) task.get("createtime") > 3_000) {
                     task.put("taskStatus", 2);
-                    task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                    task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                     task.put("trajectory", GSON.toJson(paths.get((Integer) task.get("id"))));
                 }
             }
@@ -471,7 +473,7 @@ public final class S6Paths {
         for (Map<String, Object> task : tasks) {
             if (task.get("id").equals(taskId) && ((Integer) task.get("taskStatus")) == 0) {
                 task.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
-                task.put("endTime", String.valueOf(System.currentTimeMillis()));
+                task.put("endTime", String.valueOf(System.currentTimeMillis() / 1000));
                 task.put("updatetime", System.currentTimeMillis());
                 task.put("trajectory", GSON.toJson(path));
                 System.out.println("api-server: S6 task " + taskId + ": " + type);
@@ -508,7 +510,7 @@ public final class S6Paths {
         for (Map<String, Object> row : rows) {
             area += ((Number) row.get("area")).doubleValue();
             if (!String.valueOf(row.get("endTime")).isEmpty()) {
-                time += (Long.parseLong((String) row.get("endTime")) - Long.parseLong((String) row.get("startTime"))) / 1000;
+                time += Long.parseLong((String) row.get("endTime")) - Long.parseLong((String) row.get("startTime"));
             }
         }
         Map<String, Object> total = new LinkedHashMap<>();

@@ -10,8 +10,10 @@
  * Per robot it also keeps what the S6 / Q120 feature pages show and change: consumables (rated hours
  * and seconds used, seeded per model; a reset sets the use to 0), timed recharges and scheduled
  * cleanings (made, switched, edited and deleted by the app); per map, the ramp markings the
- * saving-preference page saves (company/companyMarkers/save, getByMapid). The cleaning records are
- * the tasks the S6 and Q120 areas ran (S6Paths, Q120Paths).
+ * saving-preference page saves (company/companyMarkers/save, getByMapid) and the selection of the
+ * map's areas it saves (company/companyAreaData/save: the areas are those of the area that owns the
+ * map, S6Paths or Q120Paths, which answer company/companyAreaData/getList). The cleaning records
+ * are the tasks the S6 and Q120 areas ran (S6Paths, Q120Paths).
  */
 package apiserver;
 
@@ -55,6 +57,8 @@ public final class SharedFeaturePaths {
     private static final Map<String, List<Map<String, Object>>> SCHEDULES = new ConcurrentHashMap<>();
     /** Map id -> its ramp markings (RampBean fields; pointData as the app sent it). */
     private static final Map<String, Map<String, Object>> MARKERS = new ConcurrentHashMap<>();
+    /** Map id -> area id -> whether the saving-preference page saved it selected. */
+    private static final Map<String, Map<Integer, Boolean>> SELECTED = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
     private SharedFeaturePaths() {
@@ -67,6 +71,7 @@ public final class SharedFeaturePaths {
         RECHARGES.clear();
         SCHEDULES.clear();
         MARKERS.clear();
+        SELECTED.clear();
         server.on("company/userEquipment/delete", true, SharedFeaturePaths::unbind);   // EquipManagementViewMode.deleteEquipment
         server.on("company/versionFile/getNext", true, SharedFeaturePaths::nextFirmware); // EquipManagementViewMode.getNewVersion
         server.on("equipment/document/page", true, SharedFeaturePaths::documents);     // HelpCenterViewModel, QuestListViewModel
@@ -82,6 +87,9 @@ public final class SharedFeaturePaths {
         server.on("company/recharge/task/delete", true, call -> delete(RECHARGES, call));
         server.on("company/companyMarkers/getByMapid", true, SharedFeaturePaths::markers);   // PreferenceSavingViewModel (HttpDataSource.getRamp2)
         server.on("company/companyMarkers/save", true, SharedFeaturePaths::saveMarkers);     // PreferenceSavingViewModel.resumeUploadRamp
+        ApiServer.Handler mapAreas = server.handler("company/companyAreaData/getList");
+        server.on("company/companyAreaData/getAllList", true, call -> selection(mapAreas, call)); // HttpDataSource.getPreferenceAreaBeanList
+        server.on("company/companyAreaData/save", true, call -> saveSelection(mapAreas, call));   // PreferenceSavingViewModel.resumeUploadArea
         for (String area : new String[] {"company/companyS760Task/", "company/scrubbingTask/"}) { // AppointmentListViewModel, the edit pages
             server.on(area + "getList", true, call -> list(SCHEDULES, call));
             server.on(area + "save", true, call -> save(SCHEDULES, call));
@@ -120,6 +128,46 @@ public final class SharedFeaturePaths {
         ramps.put("equipmentid", call.param("equipmentid").matches("-?\\d+") ? Integer.parseInt(call.param("equipmentid")) : 0);
         ramps.put("pointData", new Gson().fromJson(call.param("pointData").isEmpty() ? "[]" : call.param("pointData"), List.class));
         MARKERS.put(call.param("mapid"), ramps);
+        return ok(null);
+    }
+
+    /** The selection of a map's areas the saving-preference page saved (area id -> selected), or null. */
+    public static Map<Integer, Boolean> selectionOf(long mapid) {
+        return SELECTED.get(String.valueOf(mapid));
+    }
+
+    /** Bean MapAreaResponse: the map's areas (AreaBean) from the area that owns the map, with the saved selection. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> selection(ApiServer.Handler mapAreas, ApiServer.Call call) {
+        Map<String, Object> reply = mapAreas.handle(call);
+        Map<Integer, Boolean> saved = SELECTED.get(call.param("mapid"));
+        if (saved != null && reply.get("data") instanceof List) {
+            for (Map<String, Object> area : (List<Map<String, Object>>) reply.get("data")) {
+                area.put("isSelected", saved.getOrDefault(((Number) area.get("id")).intValue(), false));
+            }
+        }
+        return reply;
+    }
+
+    /** Keeps which of the map's areas are selected; an area the map does not have is refused. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> saveSelection(ApiServer.Handler mapAreas, ApiServer.Call call) {
+        List<Integer> ids = new ArrayList<>();
+        Object areas = mapAreas.handle(call).get("data");
+        for (Map<String, Object> area : areas instanceof List ? (List<Map<String, Object>>) areas : List.<Map<String, Object>>of()) {
+            ids.add(((Number) area.get("id")).intValue());
+        }
+        List<Map<String, Object>> sent = new Gson().fromJson(call.param("contours").isEmpty() ? "[]" : call.param("contours"),
+                new TypeToken<List<Map<String, Object>>>() { }.getType());
+        Map<Integer, Boolean> selection = new LinkedHashMap<>();
+        for (Map<String, Object> area : sent) {
+            int id = ((Number) area.get("id")).intValue();
+            if (!ids.contains(id)) {
+                return refuse(PARAM_ERROR, "No such area on the map");
+            }
+            selection.put(id, Boolean.TRUE.equals(area.get("isSelected")));
+        }
+        SELECTED.put(call.param("mapid"), selection);
         return ok(null);
     }
 

@@ -1,0 +1,243 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import apiserver.A102Paths
+import apiserver.S6Paths
+import apiserver.SharedFeaturePaths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.User
+import com.galvidor.utils.DateUtils
+import com.galvidor.utils.PrefsUtils
+import java.net.InetAddress
+import java.time.LocalTime
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.Robots
+
+/**
+ * The features the S6 cleaning robot and the Q120 scrubber share (saving preference, scheduled
+ * cleaning, timed recharge, cleaning records, consumables), from the app's start: log in, Home lists the bound
+ * robot, tap it, then its "Other" tab (S6) or its more-functions page (Q120), and the feature.
+ * The API stand-in keeps what the pages show and change (stubs/apiserver SharedFeaturePaths); the
+ * cleaning records are the tasks the robot ran (S6Paths).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class S6Q120SharedJobsTest : AppFlow() {
+
+    private var mqtt: ServiceController<MyMqttService>? = null
+
+    private val s6 = "S6A10001"
+    private val q120 = "Q12B20002"
+
+    @Before
+    fun robots() {
+        Robots.start(brokerUrl)
+        S6Paths.useBroker(brokerUrl)
+        A102Paths.useBroker(brokerUrl)
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the robot and opens it from Home. */
+    private fun home(phone: String, serial: String, prepare: (String) -> Unit = {}): User {
+        val user = signedIn(phone, "secret")
+        val (password, name) = if (serial == s6) "clean123" to "Lobby cleaner" else "scrub123" to "Hall scrubber"
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
+        prepare(user.systooken)
+        launch()
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText(name)
+        rule.onNodeWithText(name).performClick()
+        return user
+    }
+
+    /** The feature of that label: on the S6's "Other" tab, or in the Q120's more-functions page. */
+    private fun feature(serial: String, label: Int) {
+        waitText(s(if (serial == s6) R.string.other else R.string.more_function))
+        rule.onNodeWithText(s(if (serial == s6) R.string.other else R.string.more_function)).performClick()
+        waitText(s(label))
+        rule.onNodeWithText(s(label)).performScrollTo().performClick()
+    }
+
+    private fun open(phone: String, serial: String, label: Int, prepare: (String) -> Unit = {}): User =
+        home(phone, serial, prepare).also { feature(serial, label) }
+
+    private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    private val hasProgress = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
+
+    private val buttonRole = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /** The title bar's add button: the button that is not Back. */
+    private fun add() = rule.onAllNodes(buttonRole and !hasContentDescription("Back"))
+        .onFirst().performClick()
+
+    @Test
+    fun consumablesShowTheirWearAndResetOne() {
+        open("13900003501", s6, R.string.consumable_manage)
+        // Rated 200 h, 90 h used: 55% and 110 h left.
+        waitText("Side brush")
+        waitText("55%")
+        // Rated 150 h, 140 h used.
+        rule.onNodeWithText("Dust filter").performClick()
+        waitText("7%")
+        rule.onNodeWithText(s(com.galvidor.routes2.R.string.has_replaced)).performClick()
+        waitFor { SharedFeaturePaths.consumablesOf(s6).first { it["name"] == "Dust filter" }["timelen"] == 0L }
+        // Back on the list, reloaded.
+        waitText("Side brush")
+        waitText("100%")
+    }
+
+    @Test
+    fun scrubberConsumablesAndSchedulesComeFromItsOwnLists() {
+        open("13900003502", q120, R.string.consumable_manage) { schedule(it, "company/scrubbingTask/save", q120, "0") }
+        waitText("Squeegee blade")
+        rule.onNodeWithText("Side brush").assertDoesNotExist()
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitText(s(R.string.appointment_clean))
+        rule.onNodeWithText(s(R.string.appointment_clean)).performScrollTo().performClick()
+        waitText("09: 30")
+    }
+
+    @Test
+    fun cleaningRecordsListTheRobotsTasksAndTotals() {
+        home("13900003503", s6)
+        // A task of both areas (70 m² each) started from the home and cancelled.
+        waitFor { rule.onAllNodes(hasProgress).fetchSemanticsNodes().isEmpty() }
+        val startPause = { rule.onAllNodes(hasClickAction() and hasContentDescription("")).onFirst().performClick() }
+        startPause()
+        waitText(s(R.string.auto_clean))
+        rule.onNodeWithText(s(R.string.auto_clean)).performClick()
+        waitText(s(R.string.task_being_executed))
+        Thread.sleep(1_000)
+        startPause()
+        waitFor { S6Paths.tasks().firstOrNull()?.get("taskStatus") == 2 }
+        feature(s6, R.string.clean_records)
+        waitText("140 m²")
+        waitText(DateUtils.formatSecondsAsDateTime(S6Paths.tasks()[0]["startTime"] as String))
+        waitText("Area： 140m²    Time：0min")
+        rule.onNodeWithText(s(R.string.task_cancel)).assertExists()
+    }
+
+    @Test
+    fun timedRechargeIsAddedSwitchedAndDeleted() {
+        open("13900003504", s6, R.string.timed_recharge)
+        waitText(s(R.string.timed_recharge_tips))
+        add()
+        waitText(s(R.string.add_timed_recharge_task))
+        // Without a start time nothing is saved.
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.please_select_time))
+        rule.onNodeWithText(s(R.string.start_time)).performClick()
+        waitText(s(R.string.please_select_start_time))
+        val now = LocalTime.now()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.save_success))
+        waitFor { SharedFeaturePaths.recharges(s6).size == 1 }
+        val saved = SharedFeaturePaths.recharges(s6)[0]
+        assertEquals(now.hour, saved["hour"])
+        // Back on the list, which shows it switched on; switching it off is saved.
+        waitText(String.format("%02d:", now.hour))
+        rule.onNode(isToggleable()).performClick()
+        waitFor { SharedFeaturePaths.recharges(s6)[0]["isOn"] == 0 }
+        // Opened again, it is deleted.
+        rule.onAllNodesWithText(String.format("%02d:", now.hour), substring = true).onFirst().performClick()
+        waitText(s(R.string.edit_timed_recharge_task))
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        toast(s(R.string.delete_success))
+        waitFor { SharedFeaturePaths.recharges(s6).isEmpty() }
+    }
+
+    /** A scheduled cleaning saved by another client of the account, as the robot's edit page saves one. */
+    private fun schedule(token: String, path: String, serial: String, mapid: String) =
+        api(path, mapOf("serial" to serial, "hour" to "9", "minute" to "30", "week" to "1,3,5", "mapid" to mapid,
+            "pointData" to "", "isOn" to "1"), token)
+
+    @Test
+    fun scheduledCleaningIsSwitchedAndDeleted() {
+        open("13900003505", s6, R.string.appointment_clean) { schedule(it, "company/companyS760Task/save", s6, "0") }
+        waitText("09: 30")
+        rule.onNode(isToggleable()).performClick()
+        waitFor { SharedFeaturePaths.schedules(s6)[0]["isOn"] == 0 }
+        // Swiped, the row shows its delete action.
+        rule.onNodeWithText("09: 30").performTouchInput { swipeLeft() }
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        waitFor { SharedFeaturePaths.schedules(s6).isEmpty() }
+        rule.onNodeWithText("09: 30").assertDoesNotExist()
+    }
+
+    @Test
+    fun savingPreferenceKeepsTheRampMarkings() {
+        val user = open("13900003507", s6, R.string.saving_prefrence)
+        waitText(s(R.string.ramp_marking))
+        waitFor { rule.onAllNodes(hasProgress).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText(s(R.string.ramp_marking)).performClick()
+        waitText(s(R.string.add_marking))
+        rule.onNodeWithText(s(R.string.add_marking)).performClick()
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.save_preference_tips2))
+        // The map's two areas, then the marking.
+        val mapid = curMapid(user.systooken)
+        assertEquals(setOf(1, 2), SharedFeaturePaths.selectionOf(mapid)?.keys)
+        waitFor { (SharedFeaturePaths.markersOf(mapid)?.get("pointData") as List<*>?)?.size == 1 }
+    }
+
+    /** The robot's current map as the device list gives it. */
+    private fun curMapid(token: String): Long =
+        api("company/userEquipment/getList", emptyMap(), token)["data"].asJsonArray[0].asJsonObject.let { bean ->
+            if (bean.has("curMapid")) bean["curMapid"].asLong else -1L
+        }
+
+    companion object {
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
