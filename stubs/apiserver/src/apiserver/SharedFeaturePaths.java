@@ -57,7 +57,7 @@ public final class SharedFeaturePaths {
     private static final Map<String, List<Map<String, Object>>> SCHEDULES = new ConcurrentHashMap<>();
     /** Map id -> its ramp markings (RampBean fields; pointData as the app sent it). */
     private static final Map<String, Map<String, Object>> MARKERS = new ConcurrentHashMap<>();
-    /** Map id -> area id -> whether the saving-preference page saved it selected. */
+    /** Map id @ equipment id (the seeds' maps share ids) -> area id -> whether the saving-preference page saved it selected. */
     private static final Map<String, Map<Integer, Boolean>> SELECTED = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
@@ -131,16 +131,16 @@ public final class SharedFeaturePaths {
         return ok(null);
     }
 
-    /** The selection of a map's areas the saving-preference page saved (area id -> selected), or null. */
-    public static Map<Integer, Boolean> selectionOf(long mapid) {
-        return SELECTED.get(String.valueOf(mapid));
+    /** The selection of a map's areas the saving-preference page saved for a robot (area id -> selected), or null. */
+    public static Map<Integer, Boolean> selectionOf(long mapid, int equipmentid) {
+        return SELECTED.get(mapid + "@" + equipmentid);
     }
 
     /** Bean MapAreaResponse: the map's areas (AreaBean) from the area that owns the map, with the saved selection. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> selection(ApiServer.Handler mapAreas, ApiServer.Call call) {
         Map<String, Object> reply = mapAreas.handle(call);
-        Map<Integer, Boolean> saved = SELECTED.get(call.param("mapid"));
+        Map<Integer, Boolean> saved = SELECTED.get(call.param("mapid") + "@" + call.param("equipmentid"));
         if (saved != null && reply.get("data") instanceof List) {
             for (Map<String, Object> area : (List<Map<String, Object>>) reply.get("data")) {
                 area.put("isSelected", saved.getOrDefault(((Number) area.get("id")).intValue(), false));
@@ -167,7 +167,7 @@ public final class SharedFeaturePaths {
             }
             selection.put(id, Boolean.TRUE.equals(area.get("isSelected")));
         }
-        SELECTED.put(call.param("mapid"), selection);
+        SELECTED.put(call.param("mapid") + "@" + call.param("equipmentid"), selection);
         return ok(null);
     }
 

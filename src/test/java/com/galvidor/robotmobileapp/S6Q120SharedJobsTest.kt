@@ -60,8 +60,6 @@ class S6Q120SharedJobsTest : AppFlow() {
     @Before
     fun robots() {
         Robots.start(brokerUrl)
-        S6Paths.useBroker(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
     }
@@ -125,14 +123,24 @@ class S6Q120SharedJobsTest : AppFlow() {
     }
 
     @Test
-    fun scrubberConsumablesAndSchedulesComeFromItsOwnLists() {
-        open("13900003502", q120, R.string.consumable_manage) { schedule(it, "company/scrubbingTask/save", q120, "0") }
+    fun scrubberPagesUseItsOwnListsAndMap() {
+        val user = open("13900003502", q120, R.string.consumable_manage) { schedule(it, "company/scrubbingTask/save", q120, "0") }
         waitText("Squeegee blade")
         rule.onNodeWithText("Side brush").assertDoesNotExist()
         rule.onNodeWithContentDescription("Back").performClick()
         waitText(s(R.string.appointment_clean))
         rule.onNodeWithText(s(R.string.appointment_clean)).performScrollTo().performClick()
         waitText("09: 30")
+        // Its saving preference saves the selection of its map's areas, without ramp markings.
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitText(s(R.string.saving_prefrence))
+        rule.onNodeWithText(s(R.string.saving_prefrence)).performScrollTo().performClick()
+        waitFor { rule.onAllNodes(hasProgress).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText(s(R.string.ramp_marking)).assertDoesNotExist()
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.save_preference_tips2))
+        val robot = device(user.systooken)
+        assertEquals(2, SharedFeaturePaths.selectionOf(robot["curMapid"].asLong, robot["equipmentid"].asInt)?.size)
     }
 
     @Test
@@ -221,16 +229,14 @@ class S6Q120SharedJobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.save)).performClick()
         toast(s(R.string.save_preference_tips2))
         // The map's two areas, then the marking.
-        val mapid = curMapid(user.systooken)
-        assertEquals(setOf(1, 2), SharedFeaturePaths.selectionOf(mapid)?.keys)
+        val robot = device(user.systooken)
+        val mapid = robot["curMapid"].asLong
+        assertEquals(setOf(1, 2), SharedFeaturePaths.selectionOf(mapid, robot["equipmentid"].asInt)?.keys)
         waitFor { (SharedFeaturePaths.markersOf(mapid)?.get("pointData") as List<*>?)?.size == 1 }
     }
 
-    /** The robot's current map as the device list gives it. */
-    private fun curMapid(token: String): Long =
-        api("company/userEquipment/getList", emptyMap(), token)["data"].asJsonArray[0].asJsonObject.let { bean ->
-            if (bean.has("curMapid")) bean["curMapid"].asLong else -1L
-        }
+    /** The account's robot as the device list gives it. */
+    private fun device(token: String) = api("company/userEquipment/getList", emptyMap(), token)["data"].asJsonArray[0].asJsonObject
 
     companion object {
         private lateinit var brokerUrl: String
@@ -240,6 +246,8 @@ class S6Q120SharedJobsTest : AppFlow() {
         fun startBroker() {
             val host = InetAddress.getByName("pro.service.example").hostAddress
             brokerUrl = Broker.start(host, Broker.PORT)
+            S6Paths.useBroker(brokerUrl)
+            A102Paths.useBroker(brokerUrl)
         }
 
         @JvmStatic
