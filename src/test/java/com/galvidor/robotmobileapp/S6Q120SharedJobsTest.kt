@@ -209,13 +209,15 @@ class S6Q120SharedJobsTest : AppFlow() {
     fun scheduledCleaningIsSwitchedAndDeleted() {
         open("13900003505", s6, R.string.appointment_clean) { schedule(it, "company/companyS760Task/save", s6, "0") }
         waitText("09: 30")
+        // Saved for another map than the robot's.
+        rule.onNodeWithText(s(R.string.mapMismatch)).assertExists()
         rule.onNode(isToggleable()).performClick()
         waitFor { SharedFeaturePaths.schedules(s6)[0]["isOn"] == 0 }
         // Swiped, the row shows its delete action.
         rule.onNodeWithText("09: 30").performTouchInput { swipeLeft() }
         rule.onNodeWithText(s(R.string.delete)).performClick()
         waitFor { SharedFeaturePaths.schedules(s6).isEmpty() }
-        rule.onNodeWithText("09: 30").assertDoesNotExist()
+        waitFor { rule.onAllNodesWithText("09: 30").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
