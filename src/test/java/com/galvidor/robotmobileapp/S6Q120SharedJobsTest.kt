@@ -186,17 +186,15 @@ class S6Q120SharedJobsTest : AppFlow() {
         waitText(String.format("%02d:", now.hour))
         rule.onNode(isToggleable()).performClick()
         waitFor { SharedFeaturePaths.recharges(s6)[0]["isOn"] == 0 }
-        // Opened again and saved, it is switched on again; opened once more, it is deleted.
-        val row = { rule.onAllNodesWithText(String.format("%02d:", now.hour), substring = true).onFirst().performClick() }
-        row()
+        // Opened again and saved, it is switched on again; swiped on the list, it is deleted.
+        val row = rule.onAllNodesWithText(String.format("%02d:", now.hour), substring = true).onFirst()
+        row.performClick()
         waitText(s(R.string.edit_timed_recharge_task))
         rule.onNodeWithText(s(R.string.save)).performClick()
         waitFor { SharedFeaturePaths.recharges(s6)[0]["isOn"] == 1 }
         waitText(s(R.string.timed_recharge_tips))
-        row()
-        waitText(s(R.string.edit_timed_recharge_task))
+        row.performTouchInput { swipeLeft() }
         rule.onNodeWithText(s(R.string.delete)).performClick()
-        toast(s(R.string.delete_success))
         waitFor { SharedFeaturePaths.recharges(s6).isEmpty() }
     }
 
