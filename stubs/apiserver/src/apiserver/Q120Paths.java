@@ -128,8 +128,10 @@ public final class Q120Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
-            mqtt.disconnect(1_000);
-            mqtt.close();
+            if (mqtt.isConnected()) {
+                mqtt.disconnect(1_000);
+            }
+            mqtt.close(true);
         }
         mqtt = new MqttClient(url, "api_server_q120_" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import apiserver.A102Paths
+import apiserver.Q120Paths
 import apiserver.S6Paths
 import apiserver.SharedFeaturePaths
 import broker.Broker
@@ -164,6 +165,28 @@ class S6Q120SharedJobsTest : AppFlow() {
     }
 
     @Test
+    fun scrubberRecordsShowTheTaskTypeAndMode() {
+        home("13900003508", q120)
+        // A wash-floor task of both areas of its map (60 m² each), started from the home once the
+        // map is in (shown under its name) and cancelled.
+        waitFor { rule.onAllNodesWithText("Hall").fetchSemanticsNodes().isNotEmpty() }
+        waitText(s(R.string.status_charging))
+        val images = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+        val startCancel = { rule.onAllNodes(images).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.let { bar ->
+            rule.onNode(images and SemanticsMatcher("in the home bar") { it.id == bar.id }).performClick() } }
+        startCancel()
+        waitText(s(R.string.clean_mode_wash_floor))
+        rule.onNodeWithText(s(R.string.clean_mode_wash_floor)).performClick()
+        waitText(s(R.string.status_in_the_task))
+        Thread.sleep(1_000)
+        startCancel()
+        waitFor { Q120Paths.log(q120).firstOrNull()?.get("taskStatus") == Q120Paths.CANCELLED }
+        feature(q120, R.string.clean_records)
+        waitText("120 m²")
+        waitText("${s(R.string.task_type_temporary)}|${s(R.string.clean_mode_wash_floor)}|120m²|0min")
+    }
+
+    @Test
     fun timedRechargeIsAddedSwitchedAndDeleted() {
         open("13900003504", s6, R.string.timed_recharge)
         waitText(s(R.string.timed_recharge_tips))
@@ -247,6 +270,7 @@ class S6Q120SharedJobsTest : AppFlow() {
             val host = InetAddress.getByName("pro.service.example").hostAddress
             brokerUrl = Broker.start(host, Broker.PORT)
             S6Paths.useBroker(brokerUrl)
+            Q120Paths.useBroker(brokerUrl)
             A102Paths.useBroker(brokerUrl)
         }
 
