@@ -35,7 +35,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,10 +130,11 @@ public final class Q120Paths {
     /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
         if (mqtt != null) {
+            // Already disconnected when the broker it used has stopped.
             if (mqtt.isConnected()) {
                 mqtt.disconnect(1_000);
             }
-            mqtt.close(true);
+            mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_q120_" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
@@ -436,7 +439,7 @@ public final class Q120Paths {
             entry.put("creator", Integer.parseInt(call.account().userid));
             entry.put("createtime", now);
             entry.put("updatetime", now);
-            entry.put("startTime", String.valueOf(now / 1000));
+            entry.put("startTime", format(now));
             entry.put("endTime", "");
             entry.put("trajectory", "[]");
             log.add(0, entry);
@@ -467,6 +470,10 @@ public final class Q120Paths {
             }
         }
         return ok(null);
+    }
+
+    private static String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** A robot's message on /robot/user/...: the path of its running task, and the task's end. */
@@ -500,7 +507,7 @@ public final class Q120Paths {
             if (type.equals("taskFinal") || type.equals("taskCancel")) {
                 long now = System.currentTimeMillis();
                 entry.put("taskStatus", type.equals("taskFinal") ? FINISHED : CANCELLED);
-                entry.put("endTime", String.valueOf(now / 1000));
+                entry.put("endTime", format(now));
                 entry.put("updatetime", now);
                 System.out.println("api-server: scrubbing task " + taskId + " of " + serial + ": " + type);
             }
@@ -520,9 +527,14 @@ public final class Q120Paths {
             synchronized (this) {
                 for (Map<String, Object> entry : log) {
                     if (serial.equals(entry.get("serial")) && (status.isEmpty() || status.equals(String.valueOf(entry.get("taskStatus"))))) {
-                        rows.add(new LinkedHashMap<>(entry));
+                        // The app reads a record's start and end as epoch seconds (TaskItem).
+                        Map<String, Object> row = new LinkedHashMap<>(entry);
+                        boolean ended = !entry.get("endTime").equals("");
+                        row.put("startTime", String.valueOf((Long) entry.get("createtime") / 1000));
+                        row.put("endTime", ended ? String.valueOf((Long) entry.get("updatetime") / 1000) : "");
+                        rows.add(row);
                         area += (Double) entry.get("area");
-                        time += entry.get("endTime").equals("") ? 0 : Long.parseLong((String) entry.get("endTime")) - Long.parseLong((String) entry.get("startTime"));
+                        time += ended ? ((Long) entry.get("updatetime") - (Long) entry.get("createtime")) / 1000 : 0;
                     }
                 }
             }

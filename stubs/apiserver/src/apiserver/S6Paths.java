@@ -120,7 +120,7 @@ public final class S6Paths {
             if (mqtt.isConnected()) {
                 mqtt.disconnect(1_000);
             }
-            mqtt.close(true);
+            mqtt.close();
         }
         mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();

@@ -12,7 +12,8 @@
  * cleanings (made, switched, edited and deleted by the app); per map, the ramp markings the
  * saving-preference page saves (company/companyMarkers/save, getByMapid) and the selection of the
  * map's areas it saves (company/companyAreaData/save: the areas are those of the area that owns the
- * map, S6Paths or Q120Paths, which answer company/companyAreaData/getList). The cleaning records
+ * map, S6Paths or Q120Paths, which answer company/companyAreaData/getList; an area that answers the
+ * save itself is then handed it too). The cleaning records
  * are the tasks the S6 and Q120 areas ran (S6Paths, Q120Paths).
  */
 package apiserver;
@@ -89,7 +90,11 @@ public final class SharedFeaturePaths {
         server.on("company/companyMarkers/save", true, SharedFeaturePaths::saveMarkers);     // PreferenceSavingViewModel.resumeUploadRamp
         ApiServer.Handler mapAreas = server.handler("company/companyAreaData/getList");
         server.on("company/companyAreaData/getAllList", true, call -> selection(mapAreas, call)); // HttpDataSource.getPreferenceAreaBeanList
-        server.on("company/companyAreaData/save", true, call -> saveSelection(mapAreas, call));   // PreferenceSavingViewModel.resumeUploadArea
+        ApiServer.Handler ownerSave = server.handler("company/companyAreaData/save");    // an area that keeps more of its areas' fields
+        server.on("company/companyAreaData/save", true, call -> {                                 // PreferenceSavingViewModel.resumeUploadArea
+            Map<String, Object> reply = saveSelection(mapAreas, call);
+            return ownerSave != null && reply.get("code").equals(ApiServer.SUCCESS) ? ownerSave.handle(call) : reply;
+        });
         for (String area : new String[] {"company/companyS760Task/", "company/scrubbingTask/"}) { // AppointmentListViewModel, the edit pages
             server.on(area + "getList", true, call -> list(SCHEDULES, call));
             server.on(area + "save", true, call -> save(SCHEDULES, call));
