@@ -93,7 +93,9 @@ public final class SharedFeaturePaths {
         ApiServer.Handler ownerSave = server.handler("company/companyAreaData/save");    // an area that keeps more of its areas' fields
         server.on("company/companyAreaData/save", true, call -> {                                 // PreferenceSavingViewModel.resumeUploadArea
             Map<String, Object> reply = saveSelection(mapAreas, call);
-            return ownerSave != null && reply.get("code").equals(ApiServer.SUCCESS) ? ownerSave.handle(call) : reply;
+            Map<String, Object> owner = ownerSave != null && reply.get("code").equals(ApiServer.SUCCESS) ? ownerSave.handle(call) : null;
+            // An area refuses a map that is not its own as a device it does not have.
+            return owner == null || owner.get("code").equals(DEVICE_NOT_EXIST) ? reply : owner;
         });
         for (String area : new String[] {"company/companyS760Task/", "company/scrubbingTask/"}) { // AppointmentListViewModel, the edit pages
             server.on(area + "getList", true, call -> list(SCHEDULES, call));
