@@ -591,19 +591,26 @@ public final class Q120Paths {
         String status = call.param("taskStatus");
         List<Map<String, Object>> rows = new ArrayList<>();
         double area = 0;
+        long time = 0;
         if (scrubber(call, serial) != null) {
             synchronized (this) {
                 for (Map<String, Object> entry : log) {
                     if (serial.equals(entry.get("serial")) && (status.isEmpty() || status.equals(String.valueOf(entry.get("taskStatus"))))) {
-                        rows.add(new LinkedHashMap<>(entry));
+                        // The app reads a record's start and end as epoch seconds (TaskItem).
+                        Map<String, Object> row = new LinkedHashMap<>(entry);
+                        boolean ended = !entry.get("endTime").equals("");
+                        row.put("startTime", String.valueOf((Long) entry.get("createtime") / 1000));
+                        row.put("endTime", ended ? String.valueOf((Long) entry.get("updatetime") / 1000) : "");
+                        rows.add(row);
                         area += (Double) entry.get("area");
+                        time += ended ? ((Long) entry.get("updatetime") - (Long) entry.get("createtime")) / 1000 : 0;
                     }
                 }
             }
         }
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("totalArea", area);
-        total.put("totalTime", 0);
+        total.put("totalTime", time);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", SUCCESS);
         reply.put("msg", "success");

@@ -586,7 +586,7 @@ public final class S6Paths {
         for (Map<String, Object> row : rows) {
             area += ((Number) row.get("area")).doubleValue();
             if (!String.valueOf(row.get("endTime")).isEmpty()) {
-                time += (Long.parseLong((String) row.get("endTime")) - Long.parseLong((String) row.get("startTime"))) / 1000;
+                time += Long.parseLong((String) row.get("endTime")) - Long.parseLong((String) row.get("startTime"));
             }
         }
         Map<String, Object> total = new LinkedHashMap<>();
