@@ -27,7 +27,7 @@ fun AreaText(
     Text(
         text = buildAnnotatedString {
             withStyle(SpanStyle(fontSize = 20.sp, fontWeight = fontWeight)) { append(area) }
-            withStyle(SpanStyle(fontSize = 12.sp, color = unitColor)) { append("㎡") }
+            withStyle(SpanStyle(fontSize = 12.sp, color = unitColor)) { append(" m²") }
         },
         modifier = modifier,
         color = colorResource(textColor),
