@@ -20,6 +20,7 @@ import static apiserver.ApiServer.ok;
 import static apiserver.ApiServer.refuse;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -66,6 +67,8 @@ public final class C103Paths {
     private final List<Map<String, Object>> roomRecords = new ArrayList<>();
     /** The disinfection records (X221Task fields), newest first. */
     private final List<Map<String, Object>> disinfections = new ArrayList<>();
+    /** The X221's disinfection lines (seed's "lines" fields), as the app renamed, set and deleted them. */
+    private final JsonArray lines = seed().getAsJsonArray("lines").deepCopy();
     private int nextTaskId = 1;
 
     private C103Paths() {
@@ -102,11 +105,25 @@ public final class C103Paths {
         server.on("company/hotelRoom/getList", true, paths::roomList);
         server.on("company/hotelDisinfect/getList", true, paths::x221Points);        // C103HomeViewModel, C103LocationViewModel (X221)
         server.on("company/hotelDisinfectLine/getList", true, paths::x221Lines);     // C103HomeViewModel, C103LocationViewModel (X221)
+        server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel
+        server.on("company/hotelDisinfectLine/delete", true, paths::deleteLine);     // X221DisinfectLineListModel
         server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
         server.on("company/hotelDisinfectLineTaskLog/getPage", true, paths::disinfectionPage); // X221TaskListModel       // C103TaskPublishModel.getRoomList
         server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
         server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
+    }
+
+    /** The names of the X221's disinfection lines as kept now. */
+    public static List<String> lineNames() {
+        C103Paths paths = current;
+        List<String> names = new ArrayList<>();
+        synchronized (paths) {
+            for (JsonElement element : paths.lines) {
+                names.add(element.getAsJsonObject().get("linename").getAsString());
+            }
+        }
+        return names;
     }
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
@@ -293,7 +310,7 @@ public final class C103Paths {
     private Map<String, Object> x221Lines(ApiServer.Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
         if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
-            for (JsonElement element : seed().getAsJsonArray("lines")) {
+            for (JsonElement element : lines) {
                 JsonObject line = element.getAsJsonObject();
                 if (call.param("linetype").isEmpty() || call.param("linetype").equals(line.get("linetype").getAsString())) {
                     Map<String, Object> bean = new LinkedHashMap<>();
@@ -312,6 +329,36 @@ public final class C103Paths {
         return ok(list);
     }
 
+    /** Renames a line (linename) or makes it the default one (linetype 1, the others 0). */
+    private synchronized Map<String, Object> updateLine(ApiServer.Call call) {
+        if (!onHotelMap(call)) {
+            return null;
+        }
+        for (JsonElement element : lines) {
+            JsonObject line = element.getAsJsonObject();
+            boolean chosen = line.get("id").getAsString().equals(call.param("id"));
+            if (chosen && !call.param("linename").isEmpty()) {
+                line.addProperty("linename", call.param("linename"));
+            }
+            if ("1".equals(call.param("linetype"))) {
+                line.addProperty("linetype", chosen ? 1 : 0);
+            }
+        }
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteLine(ApiServer.Call call) {
+        if (!onHotelMap(call)) {
+            return null;
+        }
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
+                lines.remove(i);
+            }
+        }
+        return ok(null);
+    }
+
     /** Starts a disinfection now along the lines given ([{floornum, lines: [line id]}]). */
     private synchronized Map<String, Object> startDisinfection(ApiServer.Call call) {
         List<Map<String, Object>> groups = call.param("lines").isEmpty() ? List.of()
@@ -323,7 +370,7 @@ public final class C103Paths {
             List<Number> ids = (List<Number>) group.get("lines");
             for (Number id : ids == null ? List.<Number>of() : ids) {
                 JsonObject line = null;
-                for (JsonElement element : seed().getAsJsonArray("lines")) {
+                for (JsonElement element : lines) {
                     if (element.getAsJsonObject().get("id").getAsInt() == id.intValue()) {
                         line = element.getAsJsonObject();
                     }

@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
+import com.galvidor.c103.map.x221line.LineListScreen
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
 import com.galvidor.task.publish.taskpublish.TaskPublishFormPage
@@ -90,10 +91,9 @@ fun NavGraphBuilder.registerRoutes() {
     // composable(route = X221AppointEditRoute.path, arguments = X221AppointEditRoute.arguments) {
     //     X221AppointEditScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = DisinfectLineListRoute.path, arguments = DisinfectLineListRoute.arguments) {
-    //     DisinfectLineListScreen(it)
-    // }
+    composable(route = DisinfectLineListRoute.path, arguments = DisinfectLineListRoute.arguments) {
+        LineListScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
     //     MapListScreen(it)

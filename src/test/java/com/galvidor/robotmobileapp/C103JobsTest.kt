@@ -17,6 +17,10 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -268,6 +272,29 @@ class C103JobsTest : AppFlow() {
         waitText("任务状态")
         waitText("Ward round")
         waitText(s(R.string.task_finish))
+    }
+
+    @Test
+    fun lineListRenamesAndDeletesTheLineAndRefusesAnEmptyName() {
+        open("13900010313", X221, "disin123", "Ward disinfector")
+        homeCard("地图管理")
+        waitText(s(R.string.using))
+        rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
+        waitText(s(R.string.line_manage))
+        rule.onNodeWithText(s(R.string.line_manage)).performClick()
+        waitText("Ward round")
+        // An empty name is refused and the line keeps its name.
+        rule.onNode(hasSetTextAction() and hasText("Ward round")).performTextReplacement("")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.name_cannot_be_empty) }
+        rule.onNode(hasSetTextAction() and hasText("Ward round")).performTextReplacement("East wing")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor { C103Paths.lineNames() == listOf("East wing") }
+        // The delete button sits at the bottom of the line's card.
+        val buttons = rule.onAllNodes(hasClickAction())
+        buttons[buttons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.bottom }.index].performClick()
+        waitFor { C103Paths.lineNames().isEmpty() }
+        waitFor { rule.onAllNodesWithText("East wing").fetchSemanticsNodes().isEmpty() }
     }
 
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */

@@ -53,30 +53,30 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galvidor.base.R
 import com.galvidor.bean.X221DisinfectLine
-import com.galvidor.componts.ActionText
+import com.galvidor.componts.NormalText
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.CommonScaffold
 import com.galvidor.componts.DebouncedButton
-import com.galvidor.componts.LocalImage
+import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.SearchTextField
-import com.galvidor.componts.debounceClickable
+import com.galvidor.componts.click
 import com.galvidor.componts.rememberImeVisible
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.ToastUtils
-import com.galvidor.view.DrawDisinfectLine
+import com.galvidor.view.drawLinesInCanvas
 
 @Composable
 fun LineListScreen(model: X221DisinfectLineListModel = hiltViewModel()) {
     // State is collected only while the lifecycle is at least STARTED.
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val isLoading = uiState.isLoading
+    val isLoading = uiState.loading
     CommonScaffold(
         {
             ActionTitleBar(
-                onBack = { RouteNavigatorImpl.navigateBack() },
+                onClick = { RouteNavigatorImpl.navigateBack() },
                 title = stringResource(R.string.line),
-                actions = {
-                    IconButton(onClick = { model.addLine() }) {
+                content = {
+                    IconButton(onClick = { model.navigateToNewLine() }) {
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                 }
@@ -92,9 +92,14 @@ fun LineListScreen(model: X221DisinfectLineListModel = hiltViewModel()) {
                 // changes. Compose throws if two lines share an id.
                 itemsIndexed(
                     uiState.lineDataChanged.lineList,
-                    key = { _, item -> item.id }) { _, item ->
+                    key = { _, item -> item.id }) { index, item ->
                     LineItem(
                         line = item,
+                        title = uiState.mapUrl,
+                        onNameChanged = { name, _ -> model.renameLine(index, name, item.id) },
+                        onDelete = { model.deleteLine(item) },
+                        onItemClick = { model.openLineDetail(item) },
+                        onSetDefault = { model.setDefaultLine(item) },
                     )
                 }
             }
@@ -131,7 +136,7 @@ fun LineItem(
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .fillMaxWidth()
-                .debounceClickable {},
+                .click {},
             verticalAlignment = Alignment.CenterVertically
         ) {
             SearchTextField(
@@ -145,7 +150,7 @@ fun LineItem(
                         lineName = newValue
                     }
                 },
-                textStyle = TextStyle.Default.copy(
+                style = TextStyle.Default.copy(
                     color = colorResource(id = R.color.FF333333),
                     fontSize = 13.sp
                 ),
@@ -196,7 +201,7 @@ fun LineItem(
                     fontSize = 13.sp
                 )
             } else {
-                ActionText(
+                NormalText(
                     Modifier
                         .border(
                             1.dp,
@@ -204,7 +209,7 @@ fun LineItem(
                             RoundedCornerShape(6.dp)
                         )
                         .padding(horizontal = 16.dp, vertical = 4.dp)
-                        .debounceClickable {
+                        .click {
                             onSetDefault()
                         },
                     "设为默认"
@@ -232,10 +237,10 @@ fun LineItem(
             Modifier
                 .height(160.dp)
                 .fillMaxWidth()
-                .debounceClickable { onItemClick() }
+                .click { onItemClick() }
         ) {
-            LocalImage(title, Modifier.fillMaxSize())
-            DrawDisinfectLine(
+            RemoteImage(title, Modifier.fillMaxSize())
+            drawLinesInCanvas(
                 Modifier
                     .align(Alignment.Center)
                     .fillMaxHeight()

@@ -36,21 +36,21 @@ class X221DisinfectLineListModel @Inject constructor(
     }
 
     init {
-        _uiState.update { it.copy(mapUrl = mapItem.url) }
+        mutableState.update { it.copy(mapUrl = mapItem.url) }
         loadLineList()
         // observeForever is not tied to a lifecycle, so the observer stays registered until
         // onCleared removes it. Each event on this key reloads the list.
-        SharedFlowBus.with("UPDATE_DISINFECT_LINE").observeForever(lineUpdateObserver)
+        SharedFlowBus.getStringLiveData("UPDATE_DISINFECT_LINE").observeForever(lineUpdateObserver)
     }
 
     private fun updateLoading(loading: Boolean) {
-        _uiState.update { it.copy(loading = loading) }
+        mutableState.update { it.copy(loading = loading) }
     }
 
     override fun onCleared() {
         super.onCleared()
         // Removing the observer here keeps the bus from holding this model after it is cleared.
-        SharedFlowBus.with("UPDATE_DISINFECT_LINE").removeObserver(lineUpdateObserver)
+        SharedFlowBus.getStringLiveData("UPDATE_DISINFECT_LINE").removeObserver(lineUpdateObserver)
     }
 
 
@@ -64,7 +64,7 @@ class X221DisinfectLineListModel @Inject constructor(
 
     fun renameLine(index: Int, newName: String, itemId: Int) {
         viewModelScope.launch {
-            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showErrMsg = true) {
+            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showError = true) {
                 url = "company/hotelDisinfectLine/update"
                 putParam("mapid", mapItem.mapid.toString())
                 putParam("linename", newName)
@@ -77,7 +77,7 @@ class X221DisinfectLineListModel @Inject constructor(
                 // The list is changed in place, so the copy with a new timestamp is what makes the
                 // state differ and get emitted again.
                 uiState.value.lineDataChanged.lineList[index].linename = newName
-                _uiState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(timestamp = System.currentTimeMillis())) }
+                mutableState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(time = System.currentTimeMillis())) }
             }
         }
     }
@@ -86,7 +86,7 @@ class X221DisinfectLineListModel @Inject constructor(
         viewModelScope.launch {
             updateLoading(true)
             //访问后台数据
-            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showErrMsg = true) {
+            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showError = true) {
                 url = "company/hotelDisinfectLine/update"
                 putParam("mapid", mapItem.mapid.toString())
                 putParam("id", x221DisinfectLine.id.toString())
@@ -102,7 +102,7 @@ class X221DisinfectLineListModel @Inject constructor(
                         it.linetype=0
                     }
                 }
-                _uiState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(timestamp = System.currentTimeMillis())) }
+                mutableState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(time = System.currentTimeMillis())) }
             }
             updateLoading(false)
         }
@@ -117,20 +117,20 @@ class X221DisinfectLineListModel @Inject constructor(
         )
     }
 
-    fun loadLineList(bitmapHeight: Float=dpToPx(AppContext.getContext(),160f)) {
+    fun loadLineList(bitmapHeight: Float=AppContext.getContext().dpToPx(160f)) {
 
         viewModelScope.launch {
             updateLoading(true)
             val mapState=uiState.value
             // The map config is downloaded only once. Later reloads reuse it from the state.
             if(mapState.mapConfigFile==null){
-                httpDataSource.downloadMapConfigWithUrl(mapItem.serial,mapItem.mapid,mapItem.url)?.let {
-                    _uiState.update { state -> state.copy(mapConfigFile = it.let{mapConfigFile->
+                httpDataSource.getYamlFromServer(mapItem.serial,mapItem.mapid,mapItem.url)?.let {
+                    mutableState.update { state -> state.copy(mapConfigFile = it.let{mapConfigFile->
                         if(mapConfigFile.mapHeight!=0){
                             // The scale fits the map to the bitmap height. For example, a 320px
                             // height and a mapHeight of 800 give a scale of 0.4.
                             val mapScaleMy = bitmapHeight / mapConfigFile.mapHeight
-                            mapConfigFile.copy(mapScale = mapScaleMy)
+                            mapConfigFile.copy(scale = mapScaleMy)
                         }else{
                             mapConfigFile
                         }
@@ -147,8 +147,8 @@ class X221DisinfectLineListModel @Inject constructor(
                 updateLoading(false)
                 return@launch
             }
-            val data = serviceDataSource.x221DisinfectLineListWithConvert(mapItem.mapid, uiState.value.mapConfigFile!!)
-            _uiState.update { it.copy(lineDataChanged = X221LineChange(data.toMutableList())) }
+            val data = serviceDataSource.x221DisinfectLineListWithConvert(mapId = mapItem.mapid, map = uiState.value.mapConfigFile!!)
+            mutableState.update { it.copy(lineDataChanged = X221LineChange(data.toMutableList())) }
 
             updateLoading(false)
         }
@@ -157,13 +157,13 @@ class X221DisinfectLineListModel @Inject constructor(
     fun deleteLine(x221DisinfectLine: X221DisinfectLine) {
         viewModelScope.launch {
             updateLoading(true)
-            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showErrMsg = true) {
+            val data = httpPost<CommonEmptyResponse>(withUserInfo = true, showError = true) {
                 url = "company/hotelDisinfectLine/delete"
                 putParam("id", x221DisinfectLine.id.toString())
             }
             if (data != null&&data.code==10000) {
                 uiState.value.lineDataChanged.lineList.remove(x221DisinfectLine)
-                _uiState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(timestamp = System.currentTimeMillis())) }
+                mutableState.update { it.copy(lineDataChanged = it.lineDataChanged.copy(time = System.currentTimeMillis())) }
             }
             updateLoading(false)
         }

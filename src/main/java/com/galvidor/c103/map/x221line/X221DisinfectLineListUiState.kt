@@ -7,7 +7,7 @@ import com.galvidor.base.vm.UiState
 /**
  * Defaults: not loading, a line change wrapping an empty list, no config file.
  */
-internal data class X221DisinfectLineListUiState(
+data class X221DisinfectLineListUiState(
     val loading: Boolean = false,
     val lineDataChanged: X221LineChange = X221LineChange(
         ArrayList()
