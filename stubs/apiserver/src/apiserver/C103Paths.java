@@ -114,13 +114,25 @@ public final class C103Paths {
         http.createContext("/hotel/", C103Paths::serveFile);                 // the map image
     }
 
-    /** The names of the X221's disinfection lines as kept now. */
+    /** Puts the X221's disinfection lines back as the seed has them (a test's start). */
+    public static void resetLines() {
+        C103Paths paths = current;
+        synchronized (paths) {
+            while (paths.lines.size() > 0) {
+                paths.lines.remove(0);
+            }
+            paths.lines.addAll(seed().getAsJsonArray("lines").deepCopy());
+        }
+    }
+
+    /** The names of the X221's disinfection lines as kept now, the default one marked with a leading "*". */
     public static List<String> lineNames() {
         C103Paths paths = current;
         List<String> names = new ArrayList<>();
         synchronized (paths) {
             for (JsonElement element : paths.lines) {
-                names.add(element.getAsJsonObject().get("linename").getAsString());
+                JsonObject line = element.getAsJsonObject();
+                names.add((line.get("linetype").getAsInt() == 1 ? "*" : "") + line.get("linename").getAsString());
             }
         }
         return names;

@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -64,6 +66,7 @@ class C103JobsTest : AppFlow() {
     fun robots() {
         Robots.start(brokerUrl)
         C103Paths.useBroker(brokerUrl)
+        C103Paths.resetLines()
         // The setting MyMqttService reads the broker's address from.
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
@@ -274,27 +277,44 @@ class C103JobsTest : AppFlow() {
         waitText(s(R.string.task_finish))
     }
 
-    @Test
-    fun lineListRenamesAndDeletesTheLineAndRefusesAnEmptyName() {
-        open("13900010313", X221, "disin123", "Ward disinfector")
+    /** The X221's disinfection lines, from the home's map management and the map's detail. */
+    private fun openLineList(phone: String) {
+        open(phone, X221, "disin123", "Ward disinfector")
         homeCard("地图管理")
         waitText(s(R.string.using))
         rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
         waitText(s(R.string.line_manage))
         rule.onNodeWithText(s(R.string.line_manage)).performClick()
         waitText("Ward round")
+    }
+
+    @Test
+    fun lineListRenamesAndDeletesTheLineAndRefusesAnEmptyName() {
+        openLineList("13900010313")
         // An empty name is refused and the line keeps its name.
         rule.onNode(hasSetTextAction() and hasText("Ward round")).performTextReplacement("")
-        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.onAllNodes(hasSetTextAction())[0].performImeAction()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.name_cannot_be_empty) }
         rule.onNode(hasSetTextAction() and hasText("Ward round")).performTextReplacement("East wing")
-        rule.onNode(hasSetTextAction()).performImeAction()
-        waitFor { C103Paths.lineNames() == listOf("East wing") }
-        // The delete button sits at the bottom of the line's card.
-        val buttons = rule.onAllNodes(hasClickAction())
-        buttons[buttons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.bottom }.index].performClick()
-        waitFor { C103Paths.lineNames().isEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performImeAction()
+        waitFor { C103Paths.lineNames() == listOf("*East wing", "Side corridor") }
+        // The first card's delete button: the first button below its name.
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val buttons = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        buttons[buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+            .minBy { it.value.boundsInRoot.top }.index].performClick()
+        waitFor { C103Paths.lineNames() == listOf("Side corridor") }
         waitFor { rule.onAllNodesWithText("East wing").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun lineListMakesAnotherLineTheDefault() {
+        openLineList("13900010314")
+        rule.onNodeWithText("设为默认").performClick()
+        waitFor { C103Paths.lineNames() == listOf("Ward round", "*Side corridor") }
+        // The default label moves to the chosen line; the former default can be chosen again.
+        waitText("设为默认")
+        assertEquals(1, rule.onAllNodesWithText("默认线路").fetchSemanticsNodes().size)
     }
 
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */
