@@ -7,10 +7,10 @@ import androidx.navigation.compose.composable
 import com.galvidor.common.help.HelpCenterScreen
 import com.galvidor.common.help.detail.QuestionDetailScreen
 import com.galvidor.common.help.list.QuestionListScreen
-// (restored by the issue that brings in the map jobs: its screen is not in the build yet) import com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantScreen
+import com.galvidor.common.map.buildmap.selectMerchant.SelectMerchantScreen
 import com.galvidor.navigation.HelpCenterDetailRoute
 import com.galvidor.navigation.HelpCenterRoute
-// (restored by the issue that brings in the map jobs: its screen is not in the build yet) import com.galvidor.navigation.MapSelectMachineRoute
+import com.galvidor.navigation.MapSelectMachineRoute
 import com.galvidor.navigation.QuestionListRoute
 
 /**
@@ -21,15 +21,14 @@ import com.galvidor.navigation.QuestionListRoute
 fun NavGraphBuilder.addScreens() {
 
     /*---------------------------- Map  -------------------------------------*/
-    // (restored by the issue that brings in the map jobs: its screen is not in the build yet)
-    // composable(
-    //     route = MapSelectMachineRoute.path,
-    //     arguments = MapSelectMachineRoute.arguments
-    // ) {
-    //     // Path and arguments come from the same route object, so placeholders and declared
-    //     // arguments stay matched; the back stack entry is ignored here.
-    //     SelectMerchantScreen()
-    // }
+    composable(
+        route = MapSelectMachineRoute.path,
+        arguments = MapSelectMachineRoute.arguments
+    ) {
+        // Path and arguments come from the same route object, so placeholders and declared
+        // arguments stay matched; the back stack entry is ignored here.
+        SelectMerchantScreen()
+    }
 
     /*---------------------------- Help Center  -------------------------------------*/
     composable(

@@ -110,13 +110,14 @@ class MapJobsTest : AppFlow() {
     }
 
     /** A robot's map list as its home's menu opens it, with the robot as the device list gives it. */
-    private fun mapListOf(phone: String, serial: String, password: String, name: String) {
+    private fun mapListOf(phone: String, serial: String, password: String, name: String): User {
         val user = home(phone, serial, password, name)
         val list = api("company/userEquipment/getList", mapOf(), user.systooken)
         val robot = list["data"].asJsonArray.map { Gson().fromJson(it, HomeEquipmentBean::class.java) }
             .first { it.serial == serial }
         Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(robot)) }
         waitText(s(R.string.map_mange))
+        return user
     }
 
     private fun nameField(name: String) = rule.onNode(hasSetTextAction() and hasText(name))
@@ -279,6 +280,26 @@ class MapJobsTest : AppFlow() {
             (0 until 160).count { y -> (before.getRGB(x, y) and 0xFF) > 100 && (after.getRGB(x, y) and 0xFF) < 60 }
         }
         assertTrue("$drawn pixels drawn", drawn > 100)
+    }
+
+    /** The map list's "add" opens the account's robots with their state, the mapping device among them. */
+    private fun selectMappingDevice(): User {
+        val user = mapListOf("13900003607", "S6A10001", "clean123", "Lobby cleaner")
+        api("company/userEquipment/save", mapOf("serial" to "F13G70007", "password" to "chass123"), user.systooken)
+        rule.onNode(hasText(s(R.string.new_add)) and hasClickAction()).performClick()
+        waitText(s(R.string.select_mappingDevice))
+        waitText("Test chassis")
+        // Polled once a second: the chassis stands by, so it may build a map.
+        waitText(s(R.string.status_standby))
+        return user
+    }
+
+    @Test
+    fun newMapIsBuiltOnlyByARobotThatReportsItCan() {
+        selectMappingDevice()
+        // The robot whose map list this is reports no state here: it is refused.
+        rule.onNodeWithText("Lobby cleaner").performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.Cannot_compose_in_this_state) }
     }
 
     companion object {

@@ -50,6 +50,8 @@ class BuildMapViewModel @Inject constructor(
     val equipment: HomeEquipmentBean =
         checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
 
+    private val _uiState get() = mutableState
+
     var mapJob: Job? = null
     var getMapJob: Job? = null
 

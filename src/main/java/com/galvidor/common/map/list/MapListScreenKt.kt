@@ -59,6 +59,7 @@ import androidx.compose.material3.TextButton
 import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.click
 import com.galvidor.componts.rememberImeState
+import com.galvidor.navigation.MapSelectMachineRoute
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.ToastUtils
 import coil.compose.AsyncImage
@@ -84,7 +85,12 @@ fun MapListScreen(
             CommonTopBar(
                 onBack = { RouteNavigatorImpl.navigateTo() },
                 title = stringResource(com.galvidor.base.R.string.map_mange),
-                actions = { }
+                actions = {
+                    TextButton(
+                        onClick = { RouteNavigatorImpl.navigateTo(MapSelectMachineRoute.buildRoute(uiState.homeEquipmentBean)) },
+                        content = MapListButtons.getAddButtonContent()
+                    )
+                }
             )
         },
         {

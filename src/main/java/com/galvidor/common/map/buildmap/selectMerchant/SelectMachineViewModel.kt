@@ -34,6 +34,7 @@ class SelectMachineViewModel @Inject constructor(
 ) : CleanRebootMqttViewModel<BuildMapUiState>() {
     /**由导航参数传入的当前设备*/
     private val equipment = checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
+    private val _uiState get() = mutableState
 
     override fun createState(): BuildMapUiState = BuildMapUiState()
 

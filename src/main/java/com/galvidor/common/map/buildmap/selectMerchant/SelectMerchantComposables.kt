@@ -27,7 +27,7 @@ object SelectMerchantComposables {
         ActionTitleBar(
             title = stringResource(id = R.string.select_mappingDevice),
             // Back action uses the navigator's default arguments
-            onBackClick = { RouteNavigatorImpl.navigateBack() },
+            onClick = { RouteNavigatorImpl.navigateBack() },
         )
     }
 }
