@@ -105,6 +105,7 @@ public final class MapPaths {
         server.on("company/hotelPoint/save", true, paths::savePoint);            // SelectAreaWorkViewModel (reference point)
         server.on("company/map/upload", true, paths::upload);                    // HttpDataSource.uploadMap (multipart, with the PNG)
         http.createContext("/mapfiles/", paths::serveFile);                     // the map images
+        http.createContext("/map/tmp/downloader", exchange -> paths.serveTemporary(server, exchange)); // BuildMapViewModel (PNG, YAML)
     }
 
     /** The robot's maps, filled from the seed (or, for a ferry bus, from A102Paths) on first use. */
@@ -395,6 +396,96 @@ public final class MapPaths {
             }
         }
         return fields;
+    }
+
+    /** A map of the room a robot (stubs/robots MapRobots) is building, width x height metres from (0, 0). */
+    private static RobotMap temporary(String serial, double width, double height) {
+        RobotMap map = new RobotMap();
+        map.serial = serial;
+        map.width = width + 1;
+        map.height = height + 1;
+        map.rooms.add(new double[] {0.5, 0.5, width, height});
+        return map;
+    }
+
+    /** map/tmp/downloader (serial, lastName png or yaml): the map the robot is building, as it is now. */
+    private void serveTemporary(ApiServer server, HttpExchange exchange) throws IOException {
+        Map<String, String> params = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                new com.google.gson.reflect.TypeToken<Map<String, String>>() { }.getType());
+        robots.MapRobots.Building building = robots.MapRobots.building(params.get("serial"));
+        boolean signedIn;
+        synchronized (server.state) {
+            signedIn = server.state.accountByToken(exchange.getRequestHeaders().getFirst("systooken")) != null;
+        }
+        byte[] body = null;
+        if (signedIn && building != null) {
+            RobotMap map = temporary(params.get("serial"), building.width, building.height);
+            if ("png".equals(params.get("lastName"))) {
+                body = png(map);
+            } else {
+                Map<String, Object> yaml = new LinkedHashMap<>();
+                yaml.put("resolution", RESOLUTION);
+                yaml.put("origin", List.of(0.0, 0.0, 0.0));
+                yaml.put("mapWidth", px(map.width));
+                yaml.put("mapHeight", px(map.height));
+                yaml.put("currentpose", List.of(building.x, building.y, 0.0));
+                body = new Gson().toJson(yaml).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        System.out.println("api-server: POST /map/tmp/downloader " + params + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The robot finished building a map (named, on floorNum): the store keeps it among the robot's
+     * maps; 10000, or the refusal when the name is empty or another of its maps has it.
+     */
+    public static synchronized int built(String serial, String name, String floorNum, double width, double height) {
+        MapPaths paths = current;
+        if (paths == null || name.isBlank()) {
+            return PARAM_ERROR;
+        }
+        List<RobotMap> list = paths.maps.get(serial);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (RobotMap map : paths.seed.maps) {
+                if (map.serial.equals(serial)) {
+                    list.add(new Gson().fromJson(new Gson().toJson(map), RobotMap.class));
+                }
+            }
+            paths.maps.put(serial, list);
+        }
+        for (RobotMap other : list) {
+            if (other.mapName.equals(name)) {
+                return NAME_EXISTS;
+            }
+        }
+        RobotMap map = temporary(serial, width, height);
+        map.mapid = paths.nextMapId++;
+        map.mapName = name;
+        map.floornum = floorNum.matches("-?\\d+") ? Integer.parseInt(floorNum) : 0;
+        list.add(map);
+        return ApiServer.SUCCESS;
+    }
+
+    /** The id of the robot's map of that name, or 0: what tests check. */
+    public static synchronized long mapId(String serial, String name) {
+        if (current != null && current.maps.get(serial) != null) {
+            for (RobotMap map : current.maps.get(serial)) {
+                if (map.mapName.equals(name)) {
+                    return map.mapid;
+                }
+            }
+        }
+        return 0;
     }
 
     /** What the store keeps of the map of that id (mapName, floornum, current), or null: what tests check. */

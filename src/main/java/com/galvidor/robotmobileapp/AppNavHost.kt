@@ -229,13 +229,12 @@ fun AppNavHost() {
                 manualcontrol.ManualControlScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     BuildMapRoute.route,
-            //     arguments = BuildMapRoute.arguments
-            // ) {
-            //     BuildMapScreen()
-            // }
+            composable(
+                BuildMapRoute.route,
+                arguments = BuildMapRoute.arguments
+            ) {
+                com.galvidor.common.map.buildmap.BuildMapScreen()
+            }
 
             composable(
                 EquipManagementRoute.route,

@@ -7,7 +7,7 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
 import com.galvidor.common.appointment.list.AppointmentListHiltModule;
 import com.galvidor.common.equipmanagement.EquipManagementModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
+import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 import com.galvidor.common.map.list.MapListHiltModules;
 import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
@@ -138,7 +138,7 @@ public final class HiltComponents {
             AppointEditViewModelModule.BindsModule.class,
             AppointmentListHiltModule.AppointmentListBindingModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.BindsModule.class,
+            BuildMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
             com.galvidor.c103.home.HomeModule.HomeViewModelBinds.class,
             com.galvidor.c103.morefunction.C103MoreViewModelModule.BindsModule.class,
@@ -265,7 +265,7 @@ public final class HiltComponents {
             AppointEditViewModelModule.KeyModule.class,
             AppointmentListHiltModule.AppointmentListKeyModule.class,
             // (not in the build yet: comes with its feature's screens) AppointmentListViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) BuildMapViewModelModule.KeyModule.class,
+            BuildMapViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
             com.galvidor.c103.home.HomeModule.HomeKeyModule.class,
             com.galvidor.c103.morefunction.C103MoreViewModelModule.KeyModule.class,

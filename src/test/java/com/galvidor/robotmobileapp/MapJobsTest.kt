@@ -302,6 +302,27 @@ class MapJobsTest : AppFlow() {
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.Cannot_compose_in_this_state) }
     }
 
+    /** The chassis, chosen to build the map, waits to be started; start, and its first map arrives. */
+    private fun startBuildingWithTheChassis() {
+        selectMappingDevice()
+        rule.onNodeWithText("Test chassis").performClick()
+        waitText(s(R.string.build_map_start_tips1))
+        rule.onNode(hasText(s(R.string.build_map_start)) and hasClickAction()).performClick()
+        waitText(s(R.string.build_map_finish))
+        assertEquals(6, Robots.robot("F13G70007").work)
+    }
+
+    @Test
+    fun buildMapCancelLeavesTheRobotAndKeepsNoMap() {
+        startBuildingWithTheChassis()
+        rule.onNode(hasText(s(R.string.build_map_cancel)) and hasClickAction()).performClick()
+        waitText(s(R.string.cancel_building_map_dialog_content))
+        rule.onNode(hasText(s(R.string.sure)) and hasClickAction()).performClick()
+        waitText(s(R.string.select_mappingDevice))
+        assertEquals(0, Robots.robot("F13G70007").work)
+        assertEquals(null, robots.MapRobots.building("F13G70007"))
+    }
+
     companion object {
         private lateinit var brokerUrl: String
 

@@ -8,15 +8,16 @@ import com.galvidor.bean.MapConfigFile
 import com.galvidor.base.vm.UiState
 
 /**
- * The defaults describe the screen before anything loads: no bitmap, position or floor list,
- * lostLocation -1 and mapSize IntSize.Zero.
+ * The defaults describe the screen before anything loads: no bitmap, coordinate or floor list,
+ * an empty name and floor, lostLocation -1 and mapSize IntSize.Zero.
  */
 data class BuildMapUiState(
     val homeEquipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
     val bitMap: Bitmap? = null,
     val mapConfigFile: MapConfigFile = MapConfigFile(),
-    val position: Coordinate? = null,
-    val mapInput: Pair<String, String> = Pair("", ""),
+    val coordinate: Coordinate? = null,
+    val coordinateType: Int = 0,
+    val position: Pair<String, String> = Pair("", ""),
     val buildMapState: BuildMapState = BuildMapState.Init,
     val lostLocation: Int = -1,
     val detectTouchBean: DetectTouchBean = DetectTouchBean(),

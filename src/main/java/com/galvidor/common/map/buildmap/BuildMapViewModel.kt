@@ -16,7 +16,7 @@ import com.galvidor.bean.FloorResp
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.S6Status
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator
 import com.galvidor.navigation.MapListRoute
 import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.LogUtils
@@ -100,7 +100,7 @@ class BuildMapViewModel @Inject constructor(
                 if (code == 10000) {
                     startSendGetMapMqtt()
                 } else {
-                    publishSingleMqtt(serial = equipment.serial) {
+                    publishSingleMqtt(serialIn = equipment.serial) {
                         buildStartRequestAlt(this)
                     }
                 }
@@ -134,7 +134,7 @@ class BuildMapViewModel @Inject constructor(
                         it.copy(buildMapState = BuildMapState.UploadSuccess)
                     }
                     // Tells map list listeners that the stored maps changed.
-                    SharedFlowBus.getStringFlow("UPDATE_MAP_LIST").post("UPDATE_MAP_LIST")
+                    SharedFlowBus.getStringFlow("UPDATE_MAP_LIST").tryEmit("UPDATE_MAP_LIST")
                 } else {
                     _uiState.update {
                         it.copy(buildMapState = BuildMapState.UploadFail)
@@ -147,7 +147,7 @@ class BuildMapViewModel @Inject constructor(
                     // state again before deciding where to go.
                     delay(1500)
                     if (uiState.value.buildMapState == BuildMapState.UploadSuccess) {
-                        Navigator2.navigateTo(MapListRoute.route())
+                        Navigator.popBackStack(MapListRoute.route)
                     } else {
                         _uiState.update {
                             it.copy(buildMapState = BuildMapState.Finish)
@@ -171,14 +171,14 @@ class BuildMapViewModel @Inject constructor(
         getMapJob?.cancel()
         getMapJob = null
         mapJob = null
-        Navigator2.navigateTo()
+        Navigator.navigateTo()
     }
 
     fun beginBuild() {
         _uiState.update {
             it.copy(buildMapState = BuildMapState.Loading)
         }
-        publishSingleMqtt(serial = equipment.serial) {
+        publishSingleMqtt(serialIn = equipment.serial) {
             buildStartRequest(this)
         }
     }
@@ -188,7 +188,7 @@ class BuildMapViewModel @Inject constructor(
             // Cleared by any cancel reply; only code 10000 leaves the screen.
             it.copy(loading = true)
         }
-        publishSingleMqtt(serial = equipment.serial) {
+        publishSingleMqtt(serialIn = equipment.serial) {
             buildCancelRequest(this)
         }
     }
@@ -203,7 +203,7 @@ class BuildMapViewModel @Inject constructor(
         }
         // Must come after the position update, because buildFinishRequest reads the position from
         // uiState when it builds the message.
-        publishSingleMqtt(serial = equipment.serial) {
+        publishSingleMqtt(serialIn = equipment.serial) {
             buildFinishRequest(this@BuildMapViewModel, this)
         }
         // Stops polling once finish is sent, since the map is now being uploaded.
@@ -235,8 +235,8 @@ class BuildMapViewModel @Inject constructor(
                         state.copy(
                             bitMap = bitmap,
                             mapConfigFile = state.mapConfigFile.copy(
-                                width = bitmap.width,
-                                height = bitmap.height
+                                mapWidth = bitmap.width,
+                                mapHeight = bitmap.height
                             ),
                             buildMapState = BuildMapState.Building,
                             mapSize = IntSize(bitmap.width, bitmap.height)
@@ -316,20 +316,16 @@ class BuildMapViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 coordinate = Coordinate(
-                                    map_x = point.x,
-                                    map_y = point.y,
-                                    `val` = Math.toDegrees(uiState.value.mapConfigFile.currentpose!![2].toDouble()).toFloat()
+                                    x = point.x,
+                                    y = point.y,
+                                    z = Math.toDegrees(uiState.value.mapConfigFile.currentpose!![2].toDouble()).toFloat()
                                 ),
                                 coordinateType = 1,
                                 detectTouchBean = it.detectTouchBean.copy(
                                     changedByMachine = true,
                                     zoom = scale,
-                                    offsetX = (point.x * scale - getScreenWidthPx(
-                                        AppContext.get()
-                                    ) / 2) / scale,
-                                    offsetY = (point.y * scale - getContentHeight(
-                                        AppContext.get()
-                                    ) / 2) / scale
+                                    offsetX = (point.x * scale - AppContext.get().getScreenWidthPx() / 2) / scale,
+                                    offsetY = (point.y * scale - AppContext.get().getContentHeight() / 2) / scale
                                 )
                             )
                         }
@@ -387,7 +383,7 @@ class BuildMapViewModel @Inject constructor(
         // then a YAML download, so this sets the map refresh rate.
         getMapJob = viewModelScope.launch {
             while (isActive) {
-                publishSingleMqtt(serial = equipment.serial) {
+                publishSingleMqtt(serialIn = equipment.serial) {
                     putParam("command", "getMap")
                     putParam("type", "buildingMap")
                 }

@@ -58,7 +58,7 @@ import androidx.compose.ui.window.Popup
 
 import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.MyButton
-import com.galvidor.componts.TextFieldPlaceholder
+import com.galvidor.componts.BoxAlignedTextField
 import com.galvidor.utils.ToastUtils
 import com.galvidor.base.R
 
@@ -117,7 +117,7 @@ private fun MapNameForm(
             Modifier.padding(top = 72.dp)
         )
 
-        TextFieldPlaceholder(
+        BoxAlignedTextField(
             value = mapName.value,
             onValueChange = { text -> mapName.value = text },
             modifier = Modifier
@@ -193,7 +193,7 @@ private fun MapNameEditor(cancel: () -> Unit = {}, sure: (text: String) -> Unit)
                 fontSize = 16.sp,
             )
 
-            TextFieldPlaceholder(
+            BoxAlignedTextField(
                 value = text.value,
                 onValueChange = { text.value = it },
                 modifier = Modifier
