@@ -110,13 +110,14 @@ class MapJobsTest : AppFlow() {
     }
 
     /** A robot's map list as its home's menu opens it, with the robot as the device list gives it. */
-    private fun mapListOf(phone: String, serial: String, password: String, name: String) {
+    private fun mapListOf(phone: String, serial: String, password: String, name: String): User {
         val user = home(phone, serial, password, name)
         val list = api("company/userEquipment/getList", mapOf(), user.systooken)
         val robot = list["data"].asJsonArray.map { Gson().fromJson(it, HomeEquipmentBean::class.java) }
             .first { it.serial == serial }
         Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(robot)) }
         waitText(s(R.string.map_mange))
+        return user
     }
 
     private fun nameField(name: String) = rule.onNode(hasSetTextAction() and hasText(name))
@@ -279,6 +280,47 @@ class MapJobsTest : AppFlow() {
             (0 until 160).count { y -> (before.getRGB(x, y) and 0xFF) > 100 && (after.getRGB(x, y) and 0xFF) < 60 }
         }
         assertTrue("$drawn pixels drawn", drawn > 100)
+    }
+
+    /** The map list's "add" opens the account's robots with their state, the mapping device among them. */
+    private fun selectMappingDevice(): User {
+        val user = mapListOf("13900003607", "S6A10001", "clean123", "Lobby cleaner")
+        api("company/userEquipment/save", mapOf("serial" to "F13G70007", "password" to "chass123"), user.systooken)
+        rule.onNode(hasText(s(R.string.new_add)) and hasClickAction()).performClick()
+        waitText(s(R.string.select_mappingDevice))
+        waitText("Test chassis")
+        // Polled once a second: the chassis stands by, so it may build a map.
+        waitText(s(R.string.status_standby))
+        return user
+    }
+
+    @Test
+    fun newMapIsBuiltOnlyByARobotThatReportsItCan() {
+        selectMappingDevice()
+        // The robot whose map list this is reports no state here: it is refused.
+        rule.onNodeWithText("Lobby cleaner").performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.Cannot_compose_in_this_state) }
+    }
+
+    /** The chassis, chosen to build the map, waits to be started; start, and its first map arrives. */
+    private fun startBuildingWithTheChassis() {
+        selectMappingDevice()
+        rule.onNodeWithText("Test chassis").performClick()
+        waitText(s(R.string.build_map_start_tips1))
+        rule.onNode(hasText(s(R.string.build_map_start)) and hasClickAction()).performClick()
+        waitText(s(R.string.build_map_finish))
+        assertEquals(6, Robots.robot("F13G70007").work)
+    }
+
+    @Test
+    fun buildMapCancelLeavesTheRobotAndKeepsNoMap() {
+        startBuildingWithTheChassis()
+        rule.onNode(hasText(s(R.string.build_map_cancel)) and hasClickAction()).performClick()
+        waitText(s(R.string.cancel_building_map_dialog_content))
+        rule.onNode(hasText(s(R.string.sure)) and hasClickAction()).performClick()
+        waitText(s(R.string.select_mappingDevice))
+        assertEquals(0, Robots.robot("F13G70007").work)
+        assertEquals(null, robots.MapRobots.building("F13G70007"))
     }
 
     companion object {
