@@ -28,6 +28,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +82,9 @@ public final class S6Paths {
     /** The path each running task's robot reported, by task id: [[x, y], ...]. */
     private final Map<Integer, List<List<Double>>> paths = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The camera token last issued (company/deviceBaseDetailList). */
+    volatile String cameraToken;
+    private static Map<String, List<Map<String, Object>>> cameras;
 
     private S6Paths() {
         // The charger of the map, where the S6s dock at the start.
@@ -115,6 +120,7 @@ public final class S6Paths {
         server.on("company/companyMarkers/getByMapid", true, paths::markers);     // HttpDataSource.getRamp
         server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
         server.on("company/companyS760Log/getPage", true, paths::taskPage);       // HttpDataSource.requestRunningTaskNumForS6
+        server.on("company/deviceBaseDetailList", true, paths::cameraDetails);    // RemoteMonitoringViewModel.getLCCameraStatus
         http.createContext("/maps/s6/", S6Paths::serveFile);                      // the map image
     }
 
@@ -164,7 +170,66 @@ public final class S6Paths {
             fields.put("curMapUrl", fileBase + MAP_ID + ".png");
             fields.put("mapNum", 1);
         }
+        List<Map<String, Object>> cameras = new ArrayList<>();
+        for (Map<String, Object> camera : cameras().getOrDefault(robot.serial, List.of())) {
+            cameras.add(Map.of("ipcameraid", camera.get("ipcameraid"), "place", camera.get("place"),
+                "status", ((Number) camera.get("status")).intValue()));
+        }
+        if (!cameras.isEmpty()) {
+            fields.put("cameraList", cameras);
+        }
         return fields;
+    }
+
+    /** The camera token last issued, for tests (null before any). */
+    public static String cameraToken() {
+        return current == null ? null : current.cameraToken;
+    }
+
+    /** The robots' cameras (stubs/apiserver/maps/cameras.json), by robot serial. */
+    private static synchronized Map<String, List<Map<String, Object>>> cameras() {
+        if (cameras == null) {
+            try (InputStream in = S6Paths.class.getResourceAsStream("/apiserver/maps/cameras.json")) {
+                if (in == null) {
+                    throw new IllegalStateException("apiserver/maps/cameras.json (stubs/apiserver/maps) is not on the class path");
+                }
+                cameras = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return cameras;
+    }
+
+    /**
+     * The camera cloud's details of the cameras named in serialList (FinalData: token and
+     * deviceBaseDetailList.result.data.deviceList of CameraInfo), with a token issued for this call.
+     */
+    private Map<String, Object> cameraDetails(ApiServer.Call call) {
+        List<String> serials = List.of(call.param("serialList").split(","));
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (List<Map<String, Object>> list : cameras().values()) {
+            for (Map<String, Object> camera : list) {
+                String id = (String) camera.get("ipcameraid");
+                if (!serials.contains(id)) {
+                    continue;
+                }
+                Map<String, Object> device = new LinkedHashMap<>();
+                device.put("deviceId", id);
+                device.put("name", camera.get("name"));
+                device.put("status", Boolean.TRUE.equals(camera.get("online")) ? "online" : "offline");
+                device.put("playToken", "play-" + id);
+                device.put("channels", List.of(Map.of("channelId", "0", "deviceId", id, "channelName", camera.get("name"))));
+                devices.add(device);
+            }
+        }
+        cameraToken = "lc-" + java.util.UUID.randomUUID();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", cameraToken);
+        data.put("deviceBaseDetailList", Map.of("result", Map.of("msg", "ok", "code", "0",
+            "data", Map.of("count", devices.size(), "deviceList", devices))));
+        return ok(data);
     }
 
     private static synchronized byte[] png() {

@@ -23,11 +23,11 @@ object RemoteMonitoringComposables {
      */
     val topBarContent: @Composable () -> Unit = {
         ActionTitleBar(
-            onClickRightIcon = {
+            onClick = {
                 // remote monitoring退出
                 RouteNavigatorImpl.popBackStack()
             },
-            startTitle = stringResource(R.string.remote_monitoring),
+            title = stringResource(R.string.remote_monitoring),
         )
     }
 

@@ -49,6 +49,7 @@ import com.galvidor.bean.CameraPlace
 import com.galvidor.componts.DebouncedIconButton
 import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.s6.remotemonitoring.JoystickPointerInput
 
 @Composable
 fun RemoteMonitoringScreen(model: RemoteMonitoringViewModel = hiltViewModel()) {
@@ -61,8 +62,9 @@ fun RemoteMonitoringScreen(model: RemoteMonitoringViewModel = hiltViewModel()) {
     val loading = state.isLoading
 
     ScreenScaffold(
-        topBarContent = RemoteMonitoringComposables.topBarContent,
-        bodyContent = { contentPadding ->
+        topBar = RemoteMonitoringComposables.topBarContent,
+        isLoading = loading,
+    ) { contentPadding ->
             Column(
                 modifier = Modifier.fillMaxSize(),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -70,7 +72,7 @@ fun RemoteMonitoringScreen(model: RemoteMonitoringViewModel = hiltViewModel()) {
                 // The layout is a fixed 2x2 grid, with front and back on top and left and right
                 // below. Each tile takes half a row's width.
                 CameraGrid(
-                    cameraStatus = state.status,
+                    cameraStatus = state.cameraStatus,
                     cameraList = state.cameraInfoList,
                     cameraViews = state.cameraViews,
                     toLocalVideo = { cameraPlace ->
@@ -90,7 +92,7 @@ fun RemoteMonitoringScreen(model: RemoteMonitoringViewModel = hiltViewModel()) {
                 Spacer(Modifier.height(42.dp))
 
                 // 动控
-                if (state.isManualControlEnabled) {
+                if (state.canManualControl) {
                     MoveControlPad(
                         moveControl = { left, right, top ->
                             model.moveControl(left, right, top)
@@ -101,9 +103,7 @@ fun RemoteMonitoringScreen(model: RemoteMonitoringViewModel = hiltViewModel()) {
                     )
                 }
             }
-        },
-        showLoading = loading,
-    )
+    }
 }
 
 @Composable
@@ -134,13 +134,14 @@ fun MoveControlPad(moveControl: (Float, Float, Float) -> Unit, cancelMove: () ->
             .pointerInput(Unit) {
                 // Keyed on Unit, the gesture block is not restarted on recomposition. It keeps the
                 // moveControl and cancelMove lambdas from the first composition.
-                joystickPointerInput(
-                    cancelMove = cancelMove,
+                JoystickPointerInput.detectJoystickDrag(
+                    inputScope = this,
+                    onCall = cancelMove,
                     coroutineScope = coroutineScope,
-                    stickPosX = stickPosX,
-                    stickPosY = stickPosY,
-                    baseRadius = baseRadius,
-                    moveControl = moveControl,
+                    xAnimatable = stickPosX,
+                    yAnimatable = stickPosY,
+                    circleSize = baseRadius,
+                    currentOnMove = moveControl,
                 )
             },
         contentAlignment = Alignment.Center,
@@ -220,7 +221,7 @@ fun BoxScope.CameraOk(
             .align(Alignment.TopEnd)
             .size(40.dp),
         colors = iconColors,
-        iconContent = RemoteMonitoringComposables.fullScreenIconContent,
+        content = RemoteMonitoringComposables.fullScreenIconContent,
     )
 
     // This button fills the box and comes after the full-screen button, so while the window is not
@@ -231,7 +232,7 @@ fun BoxScope.CameraOk(
             modifier = Modifier
                 .fillMaxSize(),
             colors = iconColors,
-            iconContent = RemoteMonitoringComposables.startButtonIconContent,
+            content = RemoteMonitoringComposables.startButtonIconContent,
         )
     }
 }
@@ -318,7 +319,7 @@ fun CameraTile(
                     toLocalVideo(cameraPlace)
                 }
             },
-            textContent = RemoteMonitoringComposables.localVideoButtonContent,
+            content = RemoteMonitoringComposables.localVideoButtonContent,
         )
     }
 }
@@ -373,7 +374,7 @@ fun CameraGrid(
             cameraStatus,
             frontInfo,
             cameraPlace = CameraPlace.front,
-            playWindowStatus = frontView?.status ?: PlayState.prepare,
+            playWindowStatus = frontView?.playWindowStatus ?: PlayState.prepare,
             toLocalVideo = toLocalVideo,
             toFullVideoScreen = toFullVideoScreen,
             getInitWindow = getInitWindow,
@@ -389,7 +390,7 @@ fun CameraGrid(
             cameraStatus,
             backInfo,
             cameraPlace = CameraPlace.back,
-            playWindowStatus = backView?.status ?: PlayState.prepare,
+            playWindowStatus = backView?.playWindowStatus ?: PlayState.prepare,
             toLocalVideo = toLocalVideo,
             toFullVideoScreen = toFullVideoScreen,
             getInitWindow = getInitWindow,
@@ -410,7 +411,7 @@ fun CameraGrid(
             cameraStatus,
             leftInfo,
             cameraPlace = CameraPlace.left,
-            playWindowStatus = leftView?.status ?: PlayState.prepare,
+            playWindowStatus = leftView?.playWindowStatus ?: PlayState.prepare,
             toLocalVideo = toLocalVideo,
             toFullVideoScreen = toFullVideoScreen,
             getInitWindow = getInitWindow,
@@ -424,7 +425,7 @@ fun CameraGrid(
             cameraStatus,
             rightInfo,
             cameraPlace = CameraPlace.right,
-            playWindowStatus = rightView?.status ?: PlayState.prepare,
+            playWindowStatus = rightView?.playWindowStatus ?: PlayState.prepare,
             toLocalVideo = toLocalVideo,
             toFullVideoScreen = toFullVideoScreen,
             getInitWindow = getInitWindow,

@@ -9,7 +9,7 @@ import com.galvidor.bean.CameraInfo
 data class RemoteMonitoringUiState(
     val isLoading: Boolean = false,
     val accessToken: String = "",
-    val cameraInfo: MutableList<CameraInfo> = mutableListOf(),
+    val cameraInfoList: MutableList<CameraInfo> = mutableListOf(),
     val cameraViews: MutableList<CameraView> = mutableListOf(),
     val cameraStatus: CameraStatus = CameraStatus.normal,
     val canManualControl: Boolean = false,

@@ -126,7 +126,7 @@ class RemoteMonitoringViewModel @Inject constructor(
             // ViewModel is cleared, because viewModelScope cancels on clear.
             while (isActive) {
                 //线速度和角速度取反后发送
-                publish {
+                publishSingleMqtt {
                     putParam("type", "move")
                     // The published values are the negation of the computed ones, so linear -0.5
                     // set above goes out as 0.5.
@@ -139,7 +139,7 @@ class RemoteMonitoringViewModel @Inject constructor(
         }
     }
 
-    private fun cancelMoveJob() {
+    fun cancelMoveJob() {
         moveJob?.cancel()
         moveJob = null
     }

@@ -2,21 +2,21 @@ package com.galvidor.remotemonitoring;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeySetComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
-import daggercore.Binds;
-import daggercore.Module;
-import daggercore.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @OriginatingElement(
     topLevelClass = RemoteMonitoringViewModel.class
@@ -24,8 +24,8 @@ import daggercore.Provides;
 public final class RemoteMonitoringViewModelModule {
   @Module
   @InstallIn(ViewModelComponent.class)
-  public abstract static class RemoteMonitoringBindingModule {
-    @ViewModelKey(RemoteMonitoringViewModel.class)
+  public abstract static class BindsModule {
+    @LazyClassKey(RemoteMonitoringViewModel.class)
     @IntoMap
     @Binds
     @HiltViewModelMap
@@ -33,13 +33,13 @@ public final class RemoteMonitoringViewModelModule {
   }
 
   @Module
-  @InstallIn(KeySetComponent.class)
-  public static final class RemoteMonitoringKeyModule {
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
     /**
      * Key-set entry that must name the same class as the binding above. It always returns true, so
      * only the key varies.
      */
-    @ViewModelKey(RemoteMonitoringViewModel.class)
+    @LazyClassKey(RemoteMonitoringViewModel.class)
     @IntoMap
     @Provides
     @HiltViewModelMap.KeySet

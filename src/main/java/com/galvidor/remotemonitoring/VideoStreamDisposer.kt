@@ -12,7 +12,7 @@ class VideoStreamDisposer(
      * players are still stopped.
      */
     override fun dispose() {
-        remoteMonitoringState(state).cameraViews.forEach { player ->
+        state.value.cameraViews.forEach { player ->
             try {
                 // Unbind and destroy all video streams when leaving the page
                 // 离开页面，解除并销毁所有视频流

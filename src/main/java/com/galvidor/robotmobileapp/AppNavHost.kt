@@ -364,22 +364,12 @@ fun AppNavHost() {
             }
 
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     RemoteMonitoringRoute.route,
-            //     arguments = RemoteMonitoringRoute.arguments
-            // ) {
-            //     RemoteMonitoringScreen(
-            //         onControlLeftStart = { },
-            //         onControlLeftOver = { },
-            //         onControlRightStart = { },
-            //         onControlRightStop = { },
-            //         onControlForwardStart = { },
-            //         onControlForwardStop = { },
-            //         onControlBackStart = { },
-            //         onControlBackStop = { },
-            //         onControlTakePhoto = { })
-            // }
+            composable(
+                RemoteMonitoringRoute.route,
+                arguments = RemoteMonitoringRoute.arguments
+            ) {
+                com.galvidor.remotemonitoring.RemoteMonitoringScreen()
+            }
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
             // composable(

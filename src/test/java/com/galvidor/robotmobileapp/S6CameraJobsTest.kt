@@ -1,0 +1,110 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import apiserver.S6Paths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.utils.PrefsUtils
+import java.net.InetAddress
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.Robots
+
+/**
+ * The S6's cameras, from the app's start: log in, Home, tap the S6, Other, Remote monitoring. The
+ * cameras and their token come from the API stand-in (S6Paths, stubs/apiserver/maps/cameras.json),
+ * the live picture from the camera SDK's stand-in (stubs/lorreno), the driving from the robot
+ * stand-in (S6Robot).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class S6CameraJobsTest : AppFlow() {
+
+    private val serial = "S6A10001"
+    private var mqtt: ServiceController<MyMqttService>? = null
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun robots() {
+        Robots.start(brokerUrl)
+        S6Paths.useBroker(brokerUrl)
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the seed's S6, opens it from Home and its remote monitoring from Other. */
+    private fun openMonitoring(phone: String) {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to "clean123"), user.systooken)
+        scenario = launch()
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText("Lobby cleaner")
+        rule.onNodeWithText("Lobby cleaner").performClick()
+        waitText(s(R.string.clean_times))
+        // The robot's status (moveEnabled) reaches the home before the page is opened.
+        Thread.sleep(1_500)
+        rule.onNodeWithText(s(R.string.other)).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText(s(R.string.remote_monitoring)).performClick()
+        waitText(s(R.string.local_video))
+        waitFor { S6Paths.cameraToken() != null }
+    }
+
+    private fun frameShown(description: String): Boolean {
+        val found = ArrayList<View>()
+        scenario.onActivity {
+            it.window.decorView.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }
+        return found.isNotEmpty()
+    }
+
+    @Test
+    fun anOfflineCameraIsReportedAndOpensNoRecordings() {
+        openMonitoring("13900006522")
+        waitText(s(R.string.offline_camera_tips))
+        // The right camera (the last tile) is offline.
+        rule.onAllNodesWithText(s(R.string.local_video)).onLast().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.offline_camera_tips) }
+        assertEquals(false, frameShown("LC6A1R0004/0"))
+    }
+
+    companion object {
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
