@@ -28,8 +28,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class ApiServer {
 
@@ -137,6 +142,43 @@ public final class ApiServer {
         if (running != null) {
             running.server.stop(0);
             running = null;
+        }
+    }
+
+    /**
+     * Connects an area of the server to the MQTT broker at url in place of its earlier client (one
+     * already cut off by a stopped broker too); heard gets each message on /robot/user/+.
+     */
+    static MqttClient connect(MqttClient earlier, String url, String name, Consumer<String> heard) throws MqttException {
+        if (earlier != null) {
+            if (earlier.isConnected()) {
+                earlier.disconnect(1_000);
+            }
+            earlier.close(true);
+        }
+        MqttClient client = new MqttClient(url, name + "_" + System.nanoTime(), new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        client.connect(options);
+        client.subscribe("/robot/user/+", 1, (topic, message) -> heard.accept(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        return client;
+    }
+
+    /** Answers a GET of a file: body with its content type (none if null), or 404 without a body; logged as what. */
+    static void sendFile(HttpExchange exchange, String what, byte[] body, String type) throws IOException {
+        System.out.println(what + " -> " + (body == null ? 404 : 200));
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,10 +41,8 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class C103Paths {
 
@@ -140,23 +137,10 @@ public final class C103Paths {
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        if (mqtt != null) {
-            try {
-                mqtt.disconnect(1_000);
-            } catch (MqttException e) {
-                // the broker has already cut it off
-            }
-            mqtt.close();
-        }
-        mqtt = new MqttClient(url, "api_server_c103_" + System.nanoTime(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        options.setAutomaticReconnect(true);
-        mqtt.connect(options);
-        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_c103", text -> {
             C103Paths paths = current;
             if (paths != null) {
-                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+                paths.heard(text);
             }
         });
     }
@@ -625,17 +609,7 @@ public final class C103Paths {
         seed();
         String name = exchange.getRequestURI().getPath().substring("/hotel/".length());
         byte[] body = name.equals(seed.getAsJsonObject("map").get("mapid").getAsLong() + ".png") ? png : null;
-        System.out.println("api-server: GET /hotel/" + name + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: GET /hotel/" + name, body, "image/png");
     }
 
     /** The map image: free space light inside dark walls. */

@@ -21,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -351,17 +350,7 @@ public final class MapPaths {
                 }
             }
         }
-        System.out.println("api-server: GET /mapfiles/" + name + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: GET /mapfiles/" + name, body, "image/png");
     }
 
     /**
@@ -432,16 +421,7 @@ public final class MapPaths {
                 body = new Gson().toJson(yaml).getBytes(StandardCharsets.UTF_8);
             }
         }
-        System.out.println("api-server: POST /map/tmp/downloader " + params + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: POST /map/tmp/downloader " + params, body, null);
     }
 
     /**

@@ -33,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -44,10 +43,8 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class Q120Paths {
 
@@ -130,22 +127,10 @@ public final class Q120Paths {
 
     /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        if (mqtt != null) {
-            // Already disconnected when the broker it used has stopped.
-            if (mqtt.isConnected()) {
-                mqtt.disconnect(1_000);
-            }
-            mqtt.close();
-        }
-        mqtt = new MqttClient(url, "api_server_q120_" + System.nanoTime(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        options.setAutomaticReconnect(true);
-        mqtt.connect(options);
-        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_q120", text -> {
             Q120Paths paths = current;
             if (paths != null) {
-                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+                paths.heard(text);
             }
         });
     }
@@ -169,17 +154,7 @@ public final class Q120Paths {
         hall();
         String name = exchange.getRequestURI().getPath().substring("/q120maps/".length());
         byte[] body = name.equals(hall.id + ".png") ? png : null;
-        System.out.println("api-server: GET /q120maps/" + name + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: GET /q120maps/" + name, body, "image/png");
     }
 
     /** The map image: free floor light, the areas a shade darker. */

@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,10 +38,8 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class S6Paths {
 
@@ -126,21 +123,10 @@ public final class S6Paths {
 
     /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        if (mqtt != null) {
-            if (mqtt.isConnected()) {
-                mqtt.disconnect(1_000);
-            }
-            mqtt.close();
-        }
-        mqtt = new MqttClient(url, "api_server_s6_" + System.nanoTime(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        options.setAutomaticReconnect(true);
-        mqtt.connect(options);
-        mqtt.subscribe("/robot/user/+", 1, (topic, message) -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_s6", text -> {
             S6Paths paths = current;
             if (paths != null) {
-                paths.heard(new String(message.getPayload(), StandardCharsets.UTF_8));
+                paths.heard(text);
             }
         });
     }
@@ -263,17 +249,7 @@ public final class S6Paths {
     private static void serveFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/maps/s6/".length());
         byte[] body = name.equals(MAP_ID + ".png") ? png() : null;
-        System.out.println("api-server: GET /maps/s6/" + name + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: GET /maps/s6/" + name, body, "image/png");
     }
 
     /** The account's bound S6 of that serial, or null. */

@@ -32,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -438,17 +437,7 @@ public final class SharedFeaturePaths {
                 }
             }
         }
-        System.out.println("api-server: GET /docs/" + name + " -> " + (body == null ? 404 : 200));
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.sendFile(exchange, "api-server: GET /docs/" + name, body, type);
     }
 
     /** A two-page PDF: the model's name on the first page, its start-up steps on the second. */
