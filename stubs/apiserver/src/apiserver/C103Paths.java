@@ -10,6 +10,8 @@
  * the broker). The server listens on /robot/user/+: the robot's taskFinal / taskCancel close the
  * task's record and the records of its rooms (company/hotelServiceLog/getPage). A disinfection
  * (company/hotelDisinfectTask/now) is sent the same way, along the points of the chosen lines.
+ * The X221's disinfection schedules (company/hotelDisinfectTask/getList, save, update, delete) are
+ * kept as the app made, switched, edited and deleted them.
  */
 package apiserver;
 
@@ -66,6 +68,8 @@ public final class C103Paths {
     private final List<Map<String, Object>> disinfections = new ArrayList<>();
     /** The X221's disinfection lines (seed's "lines" fields), as the app renamed, set and deleted them. */
     private final JsonArray lines = seed().getAsJsonArray("lines").deepCopy();
+    /** The X221's disinfection schedules (X221AppointBean fields; lineids as the app sent it). */
+    private final List<Map<String, Object>> schedules = new ArrayList<>();
     private int nextTaskId = 1;
 
     private C103Paths() {
@@ -105,6 +109,10 @@ public final class C103Paths {
         server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel
         server.on("company/hotelDisinfectLine/delete", true, paths::deleteLine);     // X221DisinfectLineListModel
         server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
+        server.on("company/hotelDisinfectTask/getList", true, paths::scheduleList);  // X221AppointListViewModel
+        server.on("company/hotelDisinfectTask/save", true, paths::saveSchedule);     // X221AppointEditViewModel
+        server.on("company/hotelDisinfectTask/update", true, paths::updateSchedule); // X221AppointListViewModel (isOn), X221AppointEditViewModel
+        server.on("company/hotelDisinfectTask/delete", true, paths::deleteSchedule);
         server.on("company/hotelDisinfectLineTaskLog/getPage", true, paths::disinfectionPage); // X221TaskListModel       // C103TaskPublishModel.getRoomList
         server.on("company/hotelClearTask/now", true, paths::startTask);     // C103TaskPublishModel.startWorkToServer
         server.on("company/hotelServiceLog/getPage", true, paths::taskPage); // C103TaskListModel, C103TaskDetailModel
@@ -119,6 +127,21 @@ public final class C103Paths {
                 paths.lines.remove(0);
             }
             paths.lines.addAll(seed().getAsJsonArray("lines").deepCopy());
+        }
+    }
+
+    /** The X221's disinfection schedules as kept now (a copy of each), and the removal of all of them (a test's start). */
+    public static List<Map<String, Object>> schedules() {
+        synchronized (current) {
+            List<Map<String, Object>> copies = new ArrayList<>();
+            current.schedules.forEach(schedule -> copies.add(new LinkedHashMap<>(schedule)));
+            return copies;
+        }
+    }
+
+    public static void resetSchedules() {
+        synchronized (current) {
+            current.schedules.clear();
         }
     }
 
@@ -305,7 +328,7 @@ public final class C103Paths {
     /** Bean RequestX221DisinfectLineList: the disinfection lines of a map (X221DisinfectLine), of one linetype if given. */
     private Map<String, Object> x221Lines(ApiServer.Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
-        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+        if (onHotelMap(call) && (call.param("mapid").isEmpty() || String.valueOf(mapId).equals(call.param("mapid")))) {
             for (JsonElement element : lines) {
                 JsonObject line = element.getAsJsonObject();
                 if (call.param("linetype").isEmpty() || call.param("linetype").equals(line.get("linetype").getAsString())) {
@@ -352,6 +375,85 @@ public final class C103Paths {
                 lines.remove(i);
             }
         }
+        return ok(null);
+    }
+
+    /** The account's bound robot of the family with that equipment id (its place in the seed, as the device list numbers it), or null. */
+    private static ApiState.Binding robotOf(ApiServer.Call call, int equipmentId) {
+        for (ApiState.Binding binding : call.account().devices) {
+            if (new ArrayList<>(call.state().robots.keySet()).indexOf(binding.robot.serial) + 1 == equipmentId
+                    && TYPES.contains(binding.robot.deviceType)) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    /** Bean RequestX221AppointmentList: the robot's disinfection schedules. */
+    private synchronized Map<String, Object> scheduleList(ApiServer.Call call) {
+        ApiState.Binding binding = robotOf(call, call.param("serial"));
+        if (binding == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        int equipmentId = new ArrayList<>(call.state().robots.keySet()).indexOf(binding.robot.serial) + 1;
+        List<Map<String, Object>> list = new ArrayList<>();
+        schedules.stream().filter(schedule -> schedule.get("equipmentid").equals(equipmentId)).forEach(list::add);
+        return ok(list);
+    }
+
+    private synchronized Map<String, Object> saveSchedule(ApiServer.Call call) {
+        if (!call.param("equipmentid").matches("\\d+") || robotOf(call, Integer.parseInt(call.param("equipmentid"))) == null) {
+            return refuse(DEVICE_NOT_EXIST, "Device not found");
+        }
+        Map<String, Object> schedule = new LinkedHashMap<>();
+        schedule.put("id", nextTaskId++);
+        schedule.put("createtime", System.currentTimeMillis());
+        scheduleFields(call, schedule);
+        schedules.add(schedule);
+        return ok(null);
+    }
+
+    /** The fields the app sent: the numbers as numbers, the days (week) and the lines (lineids) as text. */
+    private static void scheduleFields(ApiServer.Call call, Map<String, Object> schedule) {
+        for (String key : List.of("hour", "minute", "isOn", "repeatnum", "equipmentid")) {
+            if (call.param(key).matches("-?\\d+")) {
+                schedule.put(key, Integer.parseInt(call.param(key)));
+            }
+        }
+        for (String key : List.of("week", "lineids")) {
+            if (!call.param(key).isEmpty()) {
+                schedule.put(key, call.param(key));
+            }
+        }
+        schedule.put("updatetime", System.currentTimeMillis());
+    }
+
+    /** The schedule with that id of a robot the account has bound, or null. */
+    private Map<String, Object> schedule(ApiServer.Call call) {
+        for (Map<String, Object> schedule : schedules) {
+            if (String.valueOf(schedule.get("id")).equals(call.param("id")) && robotOf(call, (Integer) schedule.get("equipmentid")) != null) {
+                return schedule;
+            }
+        }
+        return null;
+    }
+
+    /** Switches a schedule on or off (isOn), or changes its fields. */
+    private synchronized Map<String, Object> updateSchedule(ApiServer.Call call) {
+        Map<String, Object> schedule = schedule(call);
+        if (schedule == null) {
+            return refuse(PARAM_ERROR, "Unknown task");
+        }
+        scheduleFields(call, schedule);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteSchedule(ApiServer.Call call) {
+        Map<String, Object> schedule = schedule(call);
+        if (schedule == null) {
+            return refuse(PARAM_ERROR, "Unknown task");
+        }
+        schedules.remove(schedule);
         return ok(null);
     }
 

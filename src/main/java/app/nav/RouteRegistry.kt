@@ -21,6 +21,8 @@ import com.galvidor.c103.task.list.TaskListScreen
 import com.galvidor.c103.manualcontrol.ManualControlContent
 import com.galvidor.c103.machinestatus.MachineStatusPage
 import c103.morefunction.C103MoreFunctionScreen
+import com.galvidor.c103.appoint.AppointListScreen
+import com.galvidor.c103.appoint.appointEditScreen
 
 /**
  * 注册所有应用路由，底层基于官方DSL
@@ -83,14 +85,12 @@ fun NavGraphBuilder.registerRoutes() {
     // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
     //     MapListScreen(it)
     // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221AppointListRoute.path, arguments = X221AppointListRoute.arguments) {
-    //     X221AppointListScreen(it)
-    // }
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221AppointEditRoute.path, arguments = X221AppointEditRoute.arguments) {
-    //     X221AppointEditScreen(it)
-    // }
+    composable(route = AppointmentRoutes.path, arguments = AppointmentRoutes.arguments) {
+        AppointListScreen()
+    }
+    composable(route = X221AppointEditRoute.path, arguments = X221AppointEditRoute.arguments) {
+        appointEditScreen()
+    }
     composable(route = DisinfectLineListRoute.path, arguments = DisinfectLineListRoute.arguments) {
         LineListScreen()
     }

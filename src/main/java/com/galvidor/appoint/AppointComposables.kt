@@ -23,6 +23,6 @@ object AppointComposables {
      * Placeholder content used when the appointment list has nothing to show.
      */
     val emptyTip: @Composable() (() -> Unit) = @Composable {
-        EmptyScreen(message = "暂无预约消毒任务")
+        EmptyScreen(text = "暂无预约消毒任务")
     }
 }

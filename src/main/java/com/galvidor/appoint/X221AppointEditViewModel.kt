@@ -77,7 +77,7 @@ class X221AppointEditViewModel @Inject constructor(
                 }
                 // isAdd picks the save or update endpoint, and only an update sends the id.
                 val appointStatus = uiState.value.isAdd
-                val pair = { req: HttpRequest ->
+                val pair: (HttpRequest) -> Unit = { req: HttpRequest ->
                     req.url =
                         if (appointStatus) "company/hotelDisinfectTask/save" else "company/hotelDisinfectTask/update"
                     if (!appointStatus) {
@@ -107,9 +107,9 @@ class X221AppointEditViewModel @Inject constructor(
                         if (result.code == 10005) {
                             throw OnlineException(code = result.code, msg = result.msg)
                         }
-                        // The server's message is shown for every code except 10005, including on
-                        // success.
-                        ToastUtils.showToast(result.code, result.msg, result)
+                        // The server's code is reported for every code except 10005; a success
+                        // (10000) shows nothing here.
+                        ToastUtils.showResult(result.code, result.msg, result)
                         result
                     } else {
                         ToastUtils.showResourceToast(R.string.net_work_unavailable)
@@ -127,7 +127,7 @@ class X221AppointEditViewModel @Inject constructor(
                     ToastUtils.showResourceToast(R.string.save_success)
                     // This event lets the list screen reload before the editor navigates away.
                     SharedFlowBus.getStringFlow("UPDATE_APPOINT_LIST")
-                        .post(
+                        .tryEmit(
                             "UPDATE_APPOINT_LIST"
                         )
                     RouteNavigatorImpl.navigateToRoute()
@@ -155,7 +155,7 @@ class X221AppointEditViewModel @Inject constructor(
                 if (result.code == 10005) {
                     throw OnlineException(code = result.code, msg = result.msg)
                 }
-                ToastUtils.showToast(result.code, result.msg, result)
+                ToastUtils.showResult(result.code, result.msg, result)
                 result
             } catch (e: Exception) {
                 e.message?.let { LogUtils.errorAtCaller(it) }
@@ -166,7 +166,7 @@ class X221AppointEditViewModel @Inject constructor(
             if ((result?.code ?: -1) == 10000) {
                 ToastUtils.showResourceToast(R.string.delete_success)
                 SharedFlowBus.getStringFlow("UPDATE_APPOINT_LIST")
-                    .post("UPDATE_APPOINT_LIST")
+                    .tryEmit("UPDATE_APPOINT_LIST")
                 RouteNavigatorImpl.navigateToRoute()
             }
         }
@@ -206,7 +206,7 @@ class X221AppointEditViewModel @Inject constructor(
                 if (result.code == 10005) {
                     throw OnlineException(code = result.code, msg = result.msg)
                 }
-                ToastUtils.showToast(result.code, result.msg, result)
+                ToastUtils.showResult(result.code, result.msg, result)
                 result
             } catch (e: Exception) {
                 e.message?.let { LogUtils.errorAtCaller(it) }

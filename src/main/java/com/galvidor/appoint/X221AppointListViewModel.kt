@@ -31,7 +31,7 @@ import app.nav.X221AppointEditRoute
 class X221AppointListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val httpDataSource: ServiceHttpDataSource,
-) : BaseViewModel<AppointListUiState>() {
+) : BaseViewModel<X221AppointListUiState>() {
     /**
      * Construction fails fast if the "equipment" argument is absent, since every request and the
      * edit route depend on it.
@@ -68,11 +68,11 @@ class X221AppointListViewModel @Inject constructor(
             if (ret?.code == 10000) {
                 // The list is edited in place. Without the new timestamp, the copied state would
                 // equal the old one and no update would be emitted.
-                uiState.value.appointData.appointList[index].on = if (online) 1 else 0
+                uiState.value.appointData.appointList[index].isOn = if (online) 1 else 0
                 mutableState.update {
                     it.copy(
                         appointData = it.appointData.copy(
-                            timestamp = System.currentTimeMillis()
+                            time = System.currentTimeMillis()
                         )
                     )
                 }
@@ -92,7 +92,7 @@ class X221AppointListViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(
                         appointData = it.appointData.copy(
-                            timestamp = System.currentTimeMillis()
+                            time = System.currentTimeMillis()
                         )
                     )
                 }
@@ -106,8 +106,8 @@ class X221AppointListViewModel @Inject constructor(
         )
     }
 
-    override fun createState(): AppointListUiState {
-        return AppointListUiState()
+    override fun createState(): X221AppointListUiState {
+        return X221AppointListUiState()
     }
 
     fun getAppointList() {

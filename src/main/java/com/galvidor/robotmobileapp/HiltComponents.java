@@ -1,8 +1,8 @@
 package com.galvidor.robotmobileapp;
 
 import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointEditViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
+import com.galvidor.appoint.AppointEditModule;
+import com.galvidor.appoint.AppointListModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
 import com.galvidor.common.appointment.list.AppointmentListHiltModule;
@@ -207,8 +207,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameViewModelBindings.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
+            AppointEditModule.EditViewModelBinds.class,
+            AppointListModule.ListViewModelBinds.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
@@ -337,8 +337,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.timedrecharge.TimedRechargeListViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameKeyProvidesModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,
+            AppointEditModule.EditKeyModule.class,
+            AppointListModule.ListKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import com.galvidor.appoint.X221AppointEditViewModel
 import com.galvidor.base.R
 import com.galvidor.bean.X221AppointBean
 import com.galvidor.bean.X221AppointDialogType
@@ -42,6 +43,7 @@ import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.divider
 import com.galvidor.componts.titleText
+import com.galvidor.componts.styledText
 import com.galvidor.componts.alignedBodyText
 import com.galvidor.navigation.RouteNavigatorImpl
 
@@ -59,21 +61,22 @@ fun appointEditScreen(
     val settingDialogType = remember { mutableStateOf(X221AppointDialogType.Time) }
 
     ScreenScaffold(
-        title = {
+        topBar = {
             ActionTitleBar(
-                onBackClick = { RouteNavigatorImpl.navigateTo() },
+                onClick = { RouteNavigatorImpl.navigateTo() },
                 title = if (uiState.isAdd) stringResource(R.string.add_disinfect_appoint_task)
                 else stringResource(R.string.update_disinfect_appoint_task),
-                actionButton = {
+                content = {
                     DebouncedButton(
+                        modifier = it,
                         onClick = { model.saveAppoint() },
                         colors = ButtonDefaults.buttonColors(
                             colorResource(R.color.white),
                             colorResource(R.color.FFFF8730)
                         )
                     ) {
-                        titleText(
-                            null,
+                        styledText(
+                            Modifier,
                             stringResource(R.string.save),
                             color = colorResource(R.color.black)
                         )
@@ -132,14 +135,14 @@ fun appointEditScreen(
                 }
             }
             AppointDialog(
-                settingDialogShow = settingDialog,
+                showDialog = settingDialog,
                 appointBean = uiState.appointBean,
                 dialogType = settingDialogType.value,
-                selectedLines = uiState.lineList,
-                onConfirm = {
+                lineList = uiState.lineList,
+                updateAppointBean = {
                     model.setAppointBean(it)
                 },
-                onUpdateSelectLines = {
+                selectedLine = {
                     model.updateSelectedLines(it)
                 })
         },
@@ -208,7 +211,7 @@ fun SettingRow(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        titleText(title = title)
+        titleText(text = title)
         // The weighted spacer takes the free width, pushing the value and arrow to the end of the
         // row.
         Spacer(modifier = Modifier.weight(1f))

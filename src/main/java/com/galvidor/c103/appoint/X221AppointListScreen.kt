@@ -37,7 +37,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.bean.X221AppointBean
-import com.galvidor.componts.AppButton
+import com.galvidor.appoint.X221AppointListViewModel
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.DebouncedButton
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.SwipeBox
@@ -158,12 +159,13 @@ fun AppointListScreen(
     // progress.
     val isProgress = uiState.isLoading
     ScreenScaffold(
-        actionTitle = {
-            DebouncedButton(onClick = {
+        topBar = {
+            ActionTitleBar(onClick = {
                 Navigator.pop()
-            }, text = stringResource(R.string.appointment_disinfection)) {
+            }, title = stringResource(R.string.appointment_disinfection)) {
                 // Passing a default bean opens the detail screen for a new appointment.
-                AppButton(
+                DebouncedButton(
+                    modifier = it,
                     onClick = {
                         viewModel.navigateToDetail(X221AppointBean())
                     },
@@ -180,9 +182,9 @@ fun AppointListScreen(
             SwipeRefresh(
                 items = uiState.appointData.appointList,
                 refreshing = uiState.isLoading,
-                loadingMore = uiState.isLoading,
-                enableRefresh = true,
-                onRefresh = { viewModel.loadAppointList() },
+                loadCompleted = !uiState.isLoading,
+                autoLoad = false,
+                onRefresh = { viewModel.getAppointList() },
                 emptyContent = {},
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(top = 16.dp),
@@ -195,7 +197,7 @@ fun AppointListScreen(
                         viewModel.navigateToDetail(item)
                     },
                     onCheckedChange = { newState ->
-                        viewModel.updateOnline(itemIndex, newState, item)
+                        viewModel.changedOnline(itemIndex, newState, item)
                     },
                     onDelete = {
                         viewModel.deleteAppointment(item)
@@ -203,6 +205,6 @@ fun AppointListScreen(
                 )
             }
         },
-        isProgress = isProgress,
+        isLoading = isProgress,
     )
 }

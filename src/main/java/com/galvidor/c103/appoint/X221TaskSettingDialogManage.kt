@@ -2,7 +2,18 @@ package com.galvidor.c103.appoint
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
@@ -20,10 +31,12 @@ import com.galvidor.bean.X221AppointBean
 import com.galvidor.bean.X221AppointDialogType
 import com.galvidor.bean.X221DisinfectLine
 import com.galvidor.componts.DualButtonBar
+import com.galvidor.componts.divider
+import com.galvidor.componts.titleText
 import com.galvidor.dialog.AppDialog
 import com.galvidor.dialog.WeekSelectDialog
-import com.galvidor.wheel.TimeSelectDialog
-import com.galvidor.wheel.repeatNumbersDialog
+import wheel.TimeSelectDialog
+import wheel.repeatNumbersDialog
 
 import java.time.LocalTime
 
@@ -73,7 +86,7 @@ fun AppointDialog(
         X221AppointDialogType.Week -> WeekSelectDialog(
             showDialog,
             appointBean.week,
-            updateRemark = {
+            mReturn = {
                 updateAppointBean(appointBean.copy(week = it))
             }
         )
@@ -95,7 +108,7 @@ private fun showLineSelectDialog(
     // The dialog exists only while showDialog is true, and every exit path sets it to false.
     if (showDialog.value) {
         AppDialog(
-            onDismiss = { showDialog.value = false }
+            onDismissRequest = { showDialog.value = false }
         ) {
             // Both dialog buttons close it first, and only a confirm passes the edited list on.
             DisinfectRouteContent(
@@ -137,7 +150,7 @@ private fun DisinfectRouteContent(
         DualButtonBar(
             title = stringResource(id = R.string.disinfect_route),
             onCancel = onCancel,
-            onOk = {
+            onConfirm = {
                 onLineSelected(lineChanged.value.lineList)
             }
         )
@@ -150,4 +163,48 @@ private fun DisinfectRouteContent(
             }
         }
     }
+}
+
+/**
+ * 一条消毒路线: tapping selects or drops it; the selected lines are numbered 1..n in the order
+ * they were chosen (SelectedTimeComparator), on the dialog's copies.
+ */
+@Composable
+private fun DisinfectLineItem(
+    index: Int,
+    line: X221DisinfectLine,
+    lineChanged: MutableState<LineChanged>,
+) {
+    // Read here so the row redraws when a tap publishes a new LineChanged.
+    val lineList = lineChanged.value.lineList
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .clickable {
+                line.isSelected = !line.isSelected
+                if (line.isSelected) {
+                    line.selectedTime = System.currentTimeMillis()
+                }
+                lineList.filter { it.isSelected }.sortedWith(SelectedTimeComparator()).forEachIndexed { order, selected ->
+                    selected.selectedIndex = order + 1
+                }
+                lineChanged.value = LineChanged(lineList, System.currentTimeMillis())
+            }
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        titleText(modifier = Modifier.weight(1f), text = lineList[index].linename)
+        if (lineList[index].isSelected) {
+            Box(
+                modifier = Modifier
+                    .size(24.dp)
+                    .background(colorResource(R.color.FFFF8730), CircleShape),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = lineList[index].selectedIndex.toString(), color = colorResource(R.color.white), fontSize = 13.sp)
+            }
+        }
+    }
+    divider()
 }

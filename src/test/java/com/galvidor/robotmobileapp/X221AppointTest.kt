@@ -1,0 +1,206 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import apiserver.C103Paths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.User
+import com.galvidor.utils.PrefsUtils
+import java.net.InetAddress
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.C103Robot
+import robots.Robots
+
+/**
+ * The X221's disinfection schedules (jobs 92, 93), from the app's start: log in, Home, tap the
+ * X221, its more-functions page, scheduled disinfection. The API stand-in (C103Paths) keeps the
+ * schedules and the disinfection lines they name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class X221AppointTest : AppFlow() {
+
+    private var mqtt: ServiceController<MyMqttService>? = null
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun robots() {
+        Robots.start(brokerUrl)
+        C103Paths.useBroker(brokerUrl)
+        C103Paths.resetLines()
+        C103Paths.resetSchedules()
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the X221, lets [before] act as another client, opens the robot from Home and its schedules. */
+    private fun openSchedules(phone: String, before: (User) -> Unit = {}) {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to X221, "password" to "disin123"), user.systooken)
+        before(user)
+        scenario = launch()
+        // The host's part: Android would start the MQTT service the main screen asks for.
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText("Ward disinfector")
+        rule.onNodeWithText("Ward disinfector").performClick()
+        waitFor { C103Robot.state(Robots.robot(X221)).statusAsked > 0 }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("点位管理"))
+        rule.onNodeWithText("点位管理").performClick()
+        waitText(s(R.string.appointment_disinfection))
+        rule.onNodeWithText(s(R.string.appointment_disinfection)).performClick()
+        waitFor { rule.onAllNodesWithText(s(R.string.more_function)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun buttons() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        .fetchSemanticsNodes()
+
+    /** The list's title bar: its add button is the rightmost button. */
+    private fun tapAdd() {
+        val add = buttons().withIndex().maxBy { it.value.boundsInRoot.right }.index
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[add].performClick()
+        waitText(s(R.string.add_disinfect_appoint_task))
+    }
+
+    private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Picks the line in the route dialog and confirms. */
+    private fun chooseLine(name: String) {
+        rule.onNodeWithText(s(R.string.disinfect_route)).performClick()
+        waitText(name)
+        rule.onNodeWithText(name).performClick()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { rule.onAllNodesWithText(s(R.string.sure)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Saves a schedule at 07:30 on Mondays and Wednesdays, twice, along the default line, as another client. */
+    private fun seedSchedule(user: User) {
+        api("company/hotelDisinfectTask/save", mapOf("hour" to "7", "minute" to "30", "isOn" to "1", "repeatnum" to "2",
+            "equipmentid" to "4", "week" to "1,3", "lineids" to """[{"floornum":1,"lines":[1]}]"""), user.systooken)
+    }
+
+    @Test
+    fun scheduleListSwitchesOffAndDeletesASchedule() {
+        openSchedules("13900010921", ::seedSchedule)
+        // The card: time, days, cycles and the names of its lines.
+        waitText("07: 30")
+        rule.onNodeWithText("Monday,Wednesday").assertExists()
+        rule.onNodeWithText(s(R.string.cycle_times).format("2")).assertExists()
+        rule.onNodeWithText("Ward round").assertExists()
+        rule.onNode(isToggleable()).performClick()
+        waitFor { C103Paths.schedules().single()["isOn"] == 0 }
+        rule.onNode(hasClickAction() and hasText("07: 30")).performTouchInput { swipeLeft() }
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        waitFor { C103Paths.schedules().isEmpty() }
+        waitFor { rule.onAllNodesWithText("07: 30").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun editAddsAScheduleAlongTheChosenLineThenDeletesIt() {
+        openSchedules("13900010922")
+        tapAdd()
+        rule.onNodeWithText(s(R.string.start_time)).performClick()
+        waitText(s(R.string.please_select_start_time))
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        chooseLine("Side corridor")
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.save_success))
+        waitFor { C103Paths.schedules().size == 1 }
+        val saved = C103Paths.schedules().single()
+        assertEquals("""[{"floornum":1,"lines":[2]}]""", saved["lineids"])
+        assertEquals(listOf(4, 1, 1), listOf(saved["equipmentid"], saved["isOn"], saved["repeatnum"]))
+        // Back on the list, which shows it; opened again, it is deleted.
+        waitText("Side corridor")
+        rule.onNodeWithText("Side corridor").performClick()
+        waitText(s(R.string.update_disinfect_appoint_task))
+        rule.onNodeWithText(s(R.string.deleteText)).performClick()
+        toast(s(R.string.delete_success))
+        waitFor { C103Paths.schedules().isEmpty() }
+        waitFor { rule.onAllNodesWithText("Side corridor").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun editChangesTheLinesOfASchedule() {
+        openSchedules("13900010923", ::seedSchedule)
+        waitText("07: 30")
+        rule.onNodeWithText("07: 30").performClick()
+        waitText(s(R.string.update_disinfect_appoint_task))
+        // The stored line is chosen; the second is added after it.
+        waitText("Ward round")
+        chooseLine("Side corridor")
+        waitText("Ward round,Side corridor")
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.save_success))
+        waitFor { C103Paths.schedules().single()["lineids"] == """[{"floornum":1,"lines":[1,2]}]""" }
+        assertEquals(listOf(7, 30, "1,3"), C103Paths.schedules().single().let { listOf(it["hour"], it["minute"], it["week"]) })
+        waitText("Ward round , Side corridor")
+    }
+
+    @Test
+    fun editRefusesAScheduleWithoutTimeOrLine() {
+        // Another client deletes the default line, so no line stands in for an unchosen one.
+        openSchedules("13900010924") { user ->
+            api("company/hotelDisinfectLine/delete", mapOf("id" to "1"), user.systooken)
+        }
+        tapAdd()
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast(s(R.string.please_select_time))
+        rule.onNodeWithText(s(R.string.start_time)).performClick()
+        waitText(s(R.string.please_select_start_time))
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        toast("请选择线路")
+        assertEquals(0, C103Paths.schedules().size)
+    }
+
+    companion object {
+        private const val X221 = "X22D40004"
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            // The loopback address the hosts file gives the API stand-in's names.
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
