@@ -129,6 +129,19 @@ class X221AppointTest : AppFlow() {
     }
 
     @Test
+    fun scheduleListKeepsAScheduleTheServerRefusesToDelete() {
+        lateinit var token: String
+        openSchedules("13900010925") { user -> seedSchedule(user); token = user.systooken }
+        waitText("07: 30")
+        // Another client deletes it first: the server no longer knows it, and the card stays.
+        api("company/hotelDisinfectTask/delete", mapOf("id" to C103Paths.schedules().single()["id"].toString()), token)
+        rule.onNode(hasClickAction() and hasText("07: 30")).performTouchInput { swipeLeft() }
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        toast(s(R.string.param_error))
+        rule.onNodeWithText("07: 30").assertExists()
+    }
+
+    @Test
     fun editAddsAScheduleAlongTheChosenLineThenDeletesIt() {
         openSchedules("13900010922")
         tapAdd()
