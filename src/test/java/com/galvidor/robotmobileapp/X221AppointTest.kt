@@ -166,7 +166,7 @@ class X221AppointTest : AppFlow() {
     }
 
     @Test
-    fun editChangesTheLinesOfASchedule() {
+    fun editChangesTheDaysAndLinesOfASchedule() {
         openSchedules("13900010923", ::seedSchedule)
         waitText("07: 30")
         rule.onNodeWithText("07: 30").performClick()
@@ -175,10 +175,15 @@ class X221AppointTest : AppFlow() {
         waitText("Ward round")
         chooseLine("Side corridor")
         waitText("Ward round,Side corridor")
+        rule.onNodeWithText(s(R.string.repeat)).performClick()
+        waitText(s(R.string.every_friday))
+        rule.onNodeWithText(s(R.string.every_friday)).performClick()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitText("Monday,Wednesday,Friday")
         rule.onNodeWithText(s(R.string.save)).performClick()
         toast(s(R.string.save_success))
         waitFor { C103Paths.schedules().single()["lineids"] == """[{"floornum":1,"lines":[1,2]}]""" }
-        assertEquals(listOf(7, 30, "1,3"), C103Paths.schedules().single().let { listOf(it["hour"], it["minute"], it["week"]) })
+        assertEquals(listOf(7, 30, "1,3,5"), C103Paths.schedules().single().let { listOf(it["hour"], it["minute"], it["week"]) })
         waitText("Ward round , Side corridor")
     }
 
