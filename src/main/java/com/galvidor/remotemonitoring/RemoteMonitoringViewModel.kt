@@ -182,8 +182,12 @@ class RemoteMonitoringViewModel @Inject constructor(
                 override fun onPlayBegin(nParam1: Int, nParam2: String?) {
                     super.onPlayBegin(nParam1, nParam2)
                     // The first frame clears the loading state that startRealPlay set.
-                    setPlaying(false)
-                    cameraView.playWindowStatus = PlayState.isPlaying
+                    // The status goes through the state (a new entry), so the tile recomposes.
+                    mutableState.update { s ->
+                        s.copy(isLoading = false, cameraViews = s.cameraViews.map {
+                            if (it.cameraPlace == cameraPlace) it.copy(playWindowStatus = PlayState.isPlaying) else it
+                        }.toMutableList())
+                    }
                 }
 
                 override fun onPlayFail(nParam1: Int, nParam2: String?, nParam3: String?, nParam4: Int) {

@@ -2,6 +2,11 @@ package com.galvidor.robotmobileapp
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -67,7 +72,8 @@ class S6CameraJobsTest : AppFlow() {
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.clean_times))
         // The robot's status (moveEnabled) reaches the home before the page is opened.
-        Thread.sleep(1_500)
+        val statusIn = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > statusIn }
         rule.onNodeWithText(s(R.string.other)).performClick()
         rule.waitForIdle()
         rule.onNodeWithText(s(R.string.remote_monitoring)).performClick()
@@ -81,6 +87,28 @@ class S6CameraJobsTest : AppFlow() {
             it.window.decorView.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         }
         return found.isNotEmpty()
+    }
+
+    @Test
+    fun aCameraPlaysAndTheJoystickDrivesTheRobot() {
+        openMonitoring("13900006521")
+        // Each online camera's tile: its full-screen button and, until it plays, its start button.
+        val buttons = hasContentDescription("") and hasClickAction()
+        waitFor { rule.onAllNodes(buttons).fetchSemanticsNodes().size == 6 }
+        rule.onAllNodes(buttons)[1].performClick()
+        waitFor { frameShown("LC6A1F0001/0") }
+        waitFor { rule.onAllNodes(buttons).fetchSemanticsNodes().size == 5 }
+        // Held forward, the stick sends the robot moves until it is let go.
+        val robot = Robots.robot(serial)
+        val x = robot.x
+        val y = robot.y
+        rule.onNodeWithContentDescription("Left").performTouchInput {
+            down(center)
+            moveBy(Offset(0f, -60f))
+            moveBy(Offset(0f, -60f))
+        }
+        waitFor { robot.s6.linear > 0 && (robot.x != x || robot.y != y) }
+        rule.onNodeWithContentDescription("Left").performTouchInput { up() }
     }
 
     @Test

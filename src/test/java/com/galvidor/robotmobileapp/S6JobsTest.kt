@@ -227,6 +227,15 @@ class S6JobsTest : AppFlow() {
     }
 
     @Test
+    fun theDeviceInfoPageOpensFromTheHome() {
+        openS6("13900006414")
+        // The home's second map action opens the robot's device information.
+        rule.onNodeWithText(s(R.string.forbidden_edit)).performClick()
+        waitText(s(R.string.serial_number))
+        waitText(serial)
+    }
+
+    @Test
     fun manualControlSwitchesThePartsAndTheStopSwitch() {
         openS6("13900006407")
         tab(R.string.other)
