@@ -82,6 +82,8 @@ public final class S6Paths {
     /** The camera token last issued (company/deviceBaseDetailList). */
     volatile String cameraToken;
     private static Map<String, List<Map<String, Object>>> cameras;
+    /** The recordings on each camera's card (LocalRecordBean fields), by camera id, oldest first. */
+    private final Map<String, List<Map<String, Object>>> recordings = recordings();
 
     private S6Paths() {
         // The charger of the map, where the S6s dock at the start.
@@ -118,6 +120,8 @@ public final class S6Paths {
         server.on("company/companyS760Task/now", true, paths::startNow);          // S6HomeViewModel.setCleanMode
         server.on("company/companyS760Log/getPage", true, paths::taskPage);       // HttpDataSource.requestRunningTaskNumForS6
         server.on("company/deviceBaseDetailList", true, paths::cameraDetails);    // RemoteMonitoringViewModel.getLCCameraStatus
+        server.on("company/queryLocalRecords", true, paths::localRecords);        // LocalVideoViewModel.getLocalRecordList
+        server.on("company/queryLocalRecordBitmap", true, paths::recordBitmap);   // LocalVideoViewModel.localHasData
         http.createContext("/maps/s6/", S6Paths::serveFile);                      // the map image
     }
 
@@ -216,6 +220,93 @@ public final class S6Paths {
         data.put("deviceBaseDetailList", Map.of("result", Map.of("msg", "ok", "code", "0",
             "data", Map.of("count", devices.size(), "deviceList", devices))));
         return ok(data);
+    }
+
+    /**
+     * The recordings of stubs/apiserver/maps/recordings.json, by camera id: each is dated "day" days
+     * from the day the server starts (0 that day, -1 the day before) at its begin and end times.
+     */
+    private static Map<String, List<Map<String, Object>>> recordings() {
+        Map<String, List<Map<String, Object>>> seed;
+        try (InputStream in = S6Paths.class.getResourceAsStream("/apiserver/maps/recordings.json")) {
+            if (in == null) {
+                throw new IllegalStateException("apiserver/maps/recordings.json (stubs/apiserver/maps) is not on the class path");
+            }
+            seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Map<String, List<Map<String, Object>>> all = new LinkedHashMap<>();
+        seed.forEach((camera, list) -> {
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> entry : list) {
+                String date = java.time.LocalDate.now().plusDays(((Number) entry.get("day")).longValue()).toString();
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("recordId", entry.get("recordId"));
+                record.put("beginTime", date + " " + entry.get("begin"));
+                record.put("endTime", date + " " + entry.get("end"));
+                record.put("fileLength", ((Number) entry.get("fileLength")).longValue());
+                record.put("channelID", "0");
+                record.put("streamType", "main");
+                record.put("type", "All");
+                records.add(record);
+            }
+            records.sort(java.util.Comparator.comparing(r -> (String) r.get("beginTime")));
+            all.put(camera, records);
+        });
+        return all;
+    }
+
+    /** The camera cloud's answer (result.data) of a call on a camera. */
+    private static Map<String, Object> cloud(Map<String, Object> data) {
+        return ok(Map.of("id", java.util.UUID.randomUUID().toString(), "result", Map.of("code", "0", "msg", "ok", "data", data)));
+    }
+
+    /** The recordings of camera serial that begin between beginTime and endTime (yyyy-MM-dd HH:mm:ss), at most count. */
+    private Map<String, Object> localRecords(ApiServer.Call call) {
+        List<Map<String, Object>> list = recordings.get(call.param("serial"));
+        if (list == null) {
+            return refuse(DEVICE_NOT_EXIST, "camera does not exist");
+        }
+        String from = call.param("beginTime");
+        String to = call.param("endTime");
+        int count;
+        try {
+            count = Integer.parseInt(call.param("count"));
+        } catch (NumberFormatException e) {
+            return refuse(PARAM_ERROR, "count");
+        }
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> record : list) {
+            String begin = (String) record.get("beginTime");
+            if (begin.compareTo(from) >= 0 && begin.compareTo(to) <= 0 && records.size() < count) {
+                records.add(record);
+            }
+        }
+        return cloud(Map.of("records", records));
+    }
+
+    /** Which days of a month camera serial has recordings of: one character a day, '1' for a day with any. */
+    private Map<String, Object> recordBitmap(ApiServer.Call call) {
+        List<Map<String, Object>> list = recordings.get(call.param("serial"));
+        if (list == null) {
+            return refuse(DEVICE_NOT_EXIST, "camera does not exist");
+        }
+        java.time.YearMonth month;
+        try {
+            month = java.time.YearMonth.of(Integer.parseInt(call.param("year")), Integer.parseInt(call.param("month")));
+        } catch (RuntimeException e) {
+            return refuse(PARAM_ERROR, "year, month");
+        }
+        char[] days = "0".repeat(month.lengthOfMonth()).toCharArray();
+        for (Map<String, Object> record : list) {
+            java.time.LocalDate day = java.time.LocalDate.parse(((String) record.get("beginTime")).substring(0, 10));
+            if (java.time.YearMonth.from(day).equals(month)) {
+                days[day.getDayOfMonth() - 1] = '1';
+            }
+        }
+        return cloud(Map.of("bitmap", new String(days)));
     }
 
     private static synchronized byte[] png() {

@@ -2,23 +2,23 @@ package app.injection;
 
 import androidx.lifecycle.ViewModel;
 
-import binding.Binds;
-import binding.Module;
-import binding.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
 import com.galvidor.s6.remotemonitoring.localrecording.playing.LocalRecordPlayViewModel;
 
-import component.KeyModuleComponent;
-import component.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import install.InstallIn;
+import dagger.hilt.InstallIn;
 
-import multibindings.IntoMap;
-import multibindings.ViewModelKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(topLevelClass = LocalRecordPlayViewModel.class)
 public final class LocalRecordPlayModule {
@@ -30,13 +30,13 @@ public final class LocalRecordPlayModule {
          */
         @Binds
         @IntoMap
-        @ViewModelKey(LocalRecordPlayViewModel.class)
+        @LazyClassKey(LocalRecordPlayViewModel.class)
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(LocalRecordPlayViewModel viewModel);
     }
 
     @Module
-    @InstallIn(KeyModuleComponent.class)
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class FeatureFlags {
         /**
          * Marks the same view model class as enabled in the key set. The value is always true, so
@@ -44,7 +44,7 @@ public final class LocalRecordPlayModule {
          */
         @Provides
         @IntoMap
-        @ViewModelKey(LocalRecordPlayViewModel.class)
+        @LazyClassKey(LocalRecordPlayViewModel.class)
         @HiltViewModelMap.KeySet
         public static boolean isFeatureEnabled() {
             return true;

@@ -59,6 +59,7 @@ import com.galvidor.navigation.MyNavigationEffect
 import com.galvidor.routes.registerRoutes as registerQ120Routes
 // (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
 import app.nav.registerRoutes
+import com.galvidor.routes2.registerRoutes as registerS6Routes
 import com.galvidor.navigation.A102MapPointEditRoute
 import app.navigation.addRoutes
 import app.navigation2.addScreens
@@ -405,8 +406,7 @@ fun AppNavHost() {
             }
 
             // Routes registered by the device-specific navigation graphs
-            // (restored by the issue that brings in this device's jobs: its screens are not in the build yet)
-            // S6NavGraph.registerRoutes(this)
+            registerS6Routes()
             registerQ120Routes(navController)
             addScreens()
             registerRoutes()

@@ -8,12 +8,14 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import apiserver.S6Paths
 import broker.Broker
+import com.lorreno.opensdk.media.playback.LCOpenSDK_PlayBackWindow
 import com.galvidor.base.R
 import com.galvidor.utils.PrefsUtils
 import java.net.InetAddress
@@ -89,15 +91,29 @@ class S6CameraJobsTest : AppFlow() {
         return found.isNotEmpty()
     }
 
+    /** Each online camera's tile: its full-screen button and, until it plays, its start button. */
+    private val tileButtons = hasContentDescription("") and hasClickAction()
+
+    /** Plays the front camera: its frame shows and its start button goes. */
+    private fun playFront() {
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 6 }
+        rule.onAllNodes(tileButtons)[1].performClick()
+        waitFor { frameShown("LC6A1F0001/0") }
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 5 }
+    }
+
+    /** Opens the front camera's recordings: today's, from the camera's card. */
+    private fun openRecordings() {
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 6 }
+        rule.onAllNodesWithText(s(R.string.local_video)).onFirst().performClick()
+        waitText(s(R.string.local_recording))
+        waitText("08:00:00-08:01:30")
+    }
+
     @Test
     fun aCameraPlaysAndTheJoystickDrivesTheRobot() {
         openMonitoring("13900006521")
-        // Each online camera's tile: its full-screen button and, until it plays, its start button.
-        val buttons = hasContentDescription("") and hasClickAction()
-        waitFor { rule.onAllNodes(buttons).fetchSemanticsNodes().size == 6 }
-        rule.onAllNodes(buttons)[1].performClick()
-        waitFor { frameShown("LC6A1F0001/0") }
-        waitFor { rule.onAllNodes(buttons).fetchSemanticsNodes().size == 5 }
+        playFront()
         // Held forward, the stick sends the robot moves until it is let go.
         val robot = Robots.robot(serial)
         val x = robot.x
@@ -109,6 +125,43 @@ class S6CameraJobsTest : AppFlow() {
         }
         waitFor { robot.s6.linear > 0 && (robot.x != x || robot.y != y) }
         rule.onNodeWithContentDescription("Left").performTouchInput { up() }
+    }
+
+    @Test
+    fun aPlayingCameraOpensFullScreen() {
+        openMonitoring("13900006523")
+        playFront()
+        // The front tile's full-screen button.
+        rule.onAllNodes(tileButtons)[0].performClick()
+        waitFor { rule.onAllNodesWithText(s(R.string.local_video)).fetchSemanticsNodes().isEmpty() }
+        waitFor { frameShown("LC6A1F0001/0") }
+    }
+
+    @Test
+    fun aCameraListsItsRecordingsOfTheDay() {
+        openMonitoring("13900006524")
+        openRecordings()
+        // Today's two recordings with their lengths; yesterday's is not listed.
+        rule.onNodeWithText("90S").assertExists()
+        rule.onNodeWithText("14:20:00-14:21:00").assertExists()
+        rule.onNodeWithText("60S").assertExists()
+        assertEquals(0, rule.onAllNodesWithText("09:10:00", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aRecordingPlaysBackWithItsSpeedAndSound() {
+        openMonitoring("13900006525")
+        openRecordings()
+        rule.onNodeWithText("08:00:00-08:01:30").performClick()
+        waitFor { frameShown("LC6A1F0001/LC6A1F0001-0800") }
+        val player = LCOpenSDK_PlayBackWindow.last!!
+        rule.onNodeWithText("X1").performClick()
+        waitText("X4")
+        assertEquals(4, player.speed)
+        // The recording starts muted; the sound button turns it on.
+        assertEquals(false, player.audio)
+        rule.onNode(hasContentDescription("") and hasClickAction()).performClick()
+        waitFor { player.audio }
     }
 
     @Test

@@ -37,7 +37,7 @@ import com.galvidor.componts.getDebounceInterval
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.titleText
 import com.galvidor.componts.calendar.CalendarView
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.Navigator as Navigator2
 import com.galvidor.refresh.SwipeRefresh
 
 @Composable
@@ -64,16 +64,16 @@ fun LocalVideoScreen(
     }
 
     ScreenScaffold(
-        header = {
+        topBar = {
             ActionTitleBar(
-                onBack = {
+                onClick = {
                     if (showCalendar.value) {
                         showCalendar.value = !showCalendar.value
                     } else  {
                         Navigator2.navigateUp()
                     }
                 },
-                actionTitle = stringResource(id = R.string.local_recording)
+                title = stringResource(id = R.string.local_recording)
             )
         },
         isLoading = uiState.isLoading,
@@ -90,14 +90,14 @@ fun LocalVideoScreen(
             // Loading more is off and there is no empty placeholder, so the list comes only from a
             // full refresh.
             SwipeRefresh(
-                uiState.recordChanged.list,
-                isRefreshing = uiState.isLoading,
-                isLoadingMore = false,
-                enableRefresh = true,
+                uiState.recordChanged.recordList,
+                refreshing = uiState.isLoading,
+                autoLoad = false,
+                loadCompleted = true,
                 onRefresh = {
                     viewModel.getLocalRecordList()
                 },
-                onLoadMore = {},
+                onLoad = {},
                 emptyContent = {},
                 modifier = Modifier.fillMaxSize()
             ) { _, item ->
@@ -114,7 +114,7 @@ fun LocalVideoScreen(
                     .background(Color.White),
                 calendarModel = uiState.calendarModel!!,
                 selectedDate = uiState.selectedTime,
-                localHasDate = uiState.localHasDataChanged.list,
+                localHasDate = uiState.localHasDataChanged.localDataBooleans,
                 onMinimize = {
                     showCalendar.value = false
                 },
@@ -167,14 +167,14 @@ fun RecordItem(localRecordBean: LocalRecordBean, toVideoPlaying: () -> Unit ) {
             modifier = Modifier.size(40.dp)
         )
         titleText(
-            titleContent = localRecordBean.getDisplayTIme(),
+            text = localRecordBean.displayTIme,
             fontWeight = FontWeight.W500
         )
         // The weighted spacer pushes the duration to the row's end, whatever the date text's
         // width.
         Spacer(modifier = Modifier.weight(1f))
         titleText(
-            titleContent = localRecordBean.getSpendTime(),
+            text = localRecordBean.getSpendTime(),
             fontWeight = FontWeight.W500
         )
     }
@@ -204,7 +204,7 @@ fun TimeHeader(time: String, showCalendar: () -> Unit) {
             painter = painterResource(id = R.mipmap.ic_video_canlender),
             contentDescription = ""
         )
-        titleText(titleContent = time, fontWeight = FontWeight.W500)
+        titleText(text = time, fontWeight = FontWeight.W500)
         Image(
             painter = painterResource(id = R.drawable.ic_footer_more),
             contentDescription = "",

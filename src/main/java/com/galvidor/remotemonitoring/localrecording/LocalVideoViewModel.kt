@@ -103,7 +103,7 @@ class LocalVideoViewModel @Inject constructor(
 
     fun localHasData(year: Int, month: Int) {
         // This month's recording bitmap was already loaded
-        val exist = uiState.value.localHasDataChanged.dataList.any { it.year == year && it.month == month }
+        val exist = uiState.value.localHasDataChanged.localDataBooleans.any { it.year == year && it.month == month }
         // Each year and month is queried at most once after a 10000 result.
         if (exist) return
         mutableState.update { state ->
@@ -159,7 +159,7 @@ class LocalVideoViewModel @Inject constructor(
                 // A missing bitmap at any level is stored as an empty string, which still marks
                 // the month as loaded.
                 val bitmap = httpRes.data?.result?.data?.bitmap ?: ""
-                uiState.value.localHasDataChanged.dataList.add(
+                uiState.value.localHasDataChanged.localDataBooleans.add(
                     LocalDataBoolean(year, month, bitmap)
                 )
             }

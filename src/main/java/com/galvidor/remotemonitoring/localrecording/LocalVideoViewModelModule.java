@@ -2,21 +2,21 @@ package com.galvidor.remotemonitoring.localrecording;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeySetComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import hilt.InstallIn;
+import dagger.hilt.InstallIn;
 
-import multibindings.ViewModelKey;
-import multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import dagger.multibindings.IntoMap;
 
-import daggercore.Binds;
-import daggercore.Module;
-import daggercore.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 @OriginatingElement(
     topLevelClass = LocalVideoViewModel.class
@@ -25,7 +25,7 @@ public final class LocalVideoViewModelModule {
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class LocalVideoBindingModule {
-    @ViewModelKey(LocalVideoViewModel.class)
+    @LazyClassKey(LocalVideoViewModel.class)
     @IntoMap
     @Binds
     @HiltViewModelMap
@@ -33,13 +33,13 @@ public final class LocalVideoViewModelModule {
   }
 
   @Module
-  @InstallIn(KeySetComponent.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class LocalVideoKeyModule {
     /**
      * Key-set entry for the same class. Keep the key in step with the binding above. The value is
      * always true.
      */
-    @ViewModelKey(LocalVideoViewModel.class)
+    @LazyClassKey(LocalVideoViewModel.class)
     @IntoMap
     @Provides
     @HiltViewModelMap.KeySet

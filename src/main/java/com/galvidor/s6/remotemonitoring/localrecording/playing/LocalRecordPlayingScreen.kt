@@ -33,6 +33,7 @@ import com.galvidor.bean.LocalRecordBean
 import com.galvidor.componts.DebouncedIconButton
 import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.ScreenScaffold
+import com.galvidor.componts.TitleBar
 import com.galvidor.utils.LogUtils
 
 @Composable
@@ -56,16 +57,15 @@ fun LocalRecordPlayingScreen(
     }
 
     ScreenScaffold(
-        title = { Text(text = stringResource(R.string.my_local_recording)) },
-        scrollable = uiState.value.isPlaying,
+        topBar = { TitleBar(title = stringResource(R.string.my_local_recording)) },
         content = { paddingValues ->
             Column(
                 modifier = Modifier.fillMaxSize().background(Color.White),
             ) {
                 PlayingContent(
                     bean = uiState.value.localRecord,
-                    isVoiceOn = uiState.value.isAudioOn,
-                    speed = uiState.value.speedIndex,
+                    isVoiceOn = uiState.value.audioOn,
+                    speed = uiState.value.playSpeed,
                     getInitWindow = model::startPlayback,
                     model::changePlaySpeed,
                     model::toggleAudio
@@ -124,8 +124,7 @@ private fun PlayingContent(
                 MyTextButton(
                     onClick = { changeSpeed() }
                 ) {
-                    // The label shows speedIndex unchanged. For example, an index of 2 reads "X2".
-                    // It is not converted to a playback rate.
+                    // The label shows the play speed, for example "X4".
                     Text(text = "X$speed", color = Color.White, fontSize = 16.sp)
                 }
                 Spacer(modifier = Modifier.width(16.dp))
