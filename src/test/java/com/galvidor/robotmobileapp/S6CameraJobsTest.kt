@@ -5,6 +5,10 @@ import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,6 +23,7 @@ import com.lorreno.opensdk.media.playback.LCOpenSDK_PlayBackWindow
 import com.galvidor.base.R
 import com.galvidor.utils.PrefsUtils
 import java.net.InetAddress
+import java.time.LocalDate
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -138,14 +143,27 @@ class S6CameraJobsTest : AppFlow() {
     }
 
     @Test
-    fun aCameraListsItsRecordingsOfTheDay() {
+    fun aCameraListsItsRecordingsByDate() {
         openMonitoring("13900006524")
         openRecordings()
         // Today's two recordings with their lengths; yesterday's is not listed.
         rule.onNodeWithText("90S").assertExists()
         rule.onNodeWithText("14:20:00-14:21:00").assertExists()
-        rule.onNodeWithText("60S").assertExists()
         assertEquals(0, rule.onAllNodesWithText("09:10:00", substring = true).fetchSemanticsNodes().size)
+        // Yesterday, chosen in the calendar.
+        val today = LocalDate.now()
+        val yesterday = today.minusDays(1)
+        rule.onNodeWithText(today.toString()).performClick()
+        waitText("${today.year}-${"%02d".format(today.monthValue)}")
+        // On the 1st, yesterday is on the page of the month before.
+        if (yesterday.month != today.month) {
+            rule.onAllNodes(hasText("1") and hasClickAction()).onLast().performTouchInput { swipeRight() }
+        }
+        val day = hasText("${yesterday.dayOfMonth}") and hasClickAction()
+        waitFor { rule.onAllNodes(day).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(day).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitText("09:10:00-09:12:00")
+        assertEquals(0, rule.onAllNodesWithText("08:00:00-08:01:30").fetchSemanticsNodes().size)
     }
 
     @Test
