@@ -152,6 +152,18 @@ class RemoteMonitoringViewModel @Inject constructor(
     }
 
 
+    /**
+     * 设置播放窗口状态。The entry is replaced by a copy, so the state changes and the tile recomposes.
+     */
+    private fun setWindowStatus(cameraPlace: CameraPlace, status: PlayState) {
+        mutableState.update { s ->
+            s.copy(cameraViews = s.cameraViews.map {
+                if (it.cameraPlace == cameraPlace) it.copy(playWindowStatus = status) else it
+            }.toMutableList())
+        }
+    }
+
+
     //region 视频播放
     /**
      * 初始化SDK
@@ -182,12 +194,8 @@ class RemoteMonitoringViewModel @Inject constructor(
                 override fun onPlayBegin(nParam1: Int, nParam2: String?) {
                     super.onPlayBegin(nParam1, nParam2)
                     // The first frame clears the loading state that startRealPlay set.
-                    // The status goes through the state (a new entry), so the tile recomposes.
-                    mutableState.update { s ->
-                        s.copy(isLoading = false, cameraViews = s.cameraViews.map {
-                            if (it.cameraPlace == cameraPlace) it.copy(playWindowStatus = PlayState.isPlaying) else it
-                        }.toMutableList())
-                    }
+                    setPlaying(false)
+                    setWindowStatus(cameraPlace, PlayState.isPlaying)
                 }
 
                 override fun onPlayFail(nParam1: Int, nParam2: String?, nParam3: String?, nParam4: Int) {
@@ -199,7 +207,7 @@ class RemoteMonitoringViewModel @Inject constructor(
                 }
             })
             //提示初始化完成
-            cameraView.playWindowStatus = PlayState.initOk
+            setWindowStatus(cameraPlace, PlayState.initOk)
         }
     }
     //endregion
