@@ -2,16 +2,28 @@ package com.galvidor.robotmobileapp
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import apiserver.S6Paths
 import broker.Broker
+import com.lorreno.opensdk.media.playback.LCOpenSDK_PlayBackWindow
 import com.galvidor.base.R
 import com.galvidor.utils.PrefsUtils
 import java.net.InetAddress
+import java.time.LocalDate
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -67,7 +79,8 @@ class S6CameraJobsTest : AppFlow() {
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.clean_times))
         // The robot's status (moveEnabled) reaches the home before the page is opened.
-        Thread.sleep(1_500)
+        val statusIn = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > statusIn }
         rule.onNodeWithText(s(R.string.other)).performClick()
         rule.waitForIdle()
         rule.onNodeWithText(s(R.string.remote_monitoring)).performClick()
@@ -81,6 +94,92 @@ class S6CameraJobsTest : AppFlow() {
             it.window.decorView.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         }
         return found.isNotEmpty()
+    }
+
+    /** Each online camera's tile: its full-screen button and, until it plays, its start button. */
+    private val tileButtons = hasContentDescription("") and hasClickAction()
+
+    /** Plays the front camera: its frame shows and its start button goes. */
+    private fun playFront() {
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 6 }
+        rule.onAllNodes(tileButtons)[1].performClick()
+        waitFor { frameShown("LC6A1F0001/0") }
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 5 }
+    }
+
+    /** Opens the front camera's recordings: today's, from the camera's card. */
+    private fun openRecordings() {
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 6 }
+        rule.onAllNodesWithText(s(R.string.local_video)).onFirst().performClick()
+        waitText(s(R.string.local_recording))
+        waitText("08:00:00-08:01:30")
+    }
+
+    @Test
+    fun aCameraPlaysAndTheJoystickDrivesTheRobot() {
+        openMonitoring("13900006521")
+        playFront()
+        // Held forward, the stick sends the robot moves until it is let go.
+        val robot = Robots.robot(serial)
+        val x = robot.x
+        val y = robot.y
+        rule.onNodeWithContentDescription("Left").performTouchInput {
+            down(center)
+            moveBy(Offset(0f, -60f))
+            moveBy(Offset(0f, -60f))
+        }
+        waitFor { robot.s6.linear > 0 && (robot.x != x || robot.y != y) }
+        rule.onNodeWithContentDescription("Left").performTouchInput { up() }
+    }
+
+    @Test
+    fun aPlayingCameraOpensFullScreen() {
+        openMonitoring("13900006523")
+        playFront()
+        // The front tile's full-screen button.
+        rule.onAllNodes(tileButtons)[0].performClick()
+        waitFor { rule.onAllNodesWithText(s(R.string.local_video)).fetchSemanticsNodes().isEmpty() }
+        waitFor { frameShown("LC6A1F0001/0") }
+    }
+
+    @Test
+    fun aCameraListsItsRecordingsByDate() {
+        openMonitoring("13900006524")
+        openRecordings()
+        // Today's two recordings with their lengths; yesterday's is not listed.
+        rule.onNodeWithText("90S").assertExists()
+        rule.onNodeWithText("14:20:00-14:21:00").assertExists()
+        assertEquals(0, rule.onAllNodesWithText("09:10:00", substring = true).fetchSemanticsNodes().size)
+        // Yesterday, chosen in the calendar.
+        val today = LocalDate.now()
+        val yesterday = today.minusDays(1)
+        rule.onNodeWithText(today.toString()).performClick()
+        waitText("${today.year}-${"%02d".format(today.monthValue)}")
+        // On the 1st, yesterday is on the page of the month before.
+        if (yesterday.month != today.month) {
+            rule.onAllNodes(hasText("1") and hasClickAction()).onLast().performTouchInput { swipeRight() }
+        }
+        val day = hasText("${yesterday.dayOfMonth}") and hasClickAction()
+        waitFor { rule.onAllNodes(day).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(day).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitText("09:10:00-09:12:00")
+        assertEquals(0, rule.onAllNodesWithText("08:00:00-08:01:30").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aRecordingPlaysBackWithItsSpeedAndSound() {
+        openMonitoring("13900006525")
+        openRecordings()
+        rule.onNodeWithText("08:00:00-08:01:30").performClick()
+        waitFor { frameShown("LC6A1F0001/LC6A1F0001-0800") }
+        val player = LCOpenSDK_PlayBackWindow.last!!
+        rule.onNodeWithText("X1").performClick()
+        waitText("X4")
+        assertEquals(4, player.speed)
+        // The recording starts muted; the sound button turns it on.
+        assertEquals(false, player.audio)
+        rule.onNode(hasContentDescription("") and hasClickAction()).performClick()
+        waitFor { player.audio }
     }
 
     @Test
