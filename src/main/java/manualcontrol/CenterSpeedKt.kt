@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
 
-import util.MathUtil
 
 /**
  * Stateless speed panel: it only shows the values passed in and reports each step through the
@@ -58,9 +57,9 @@ fun CenterSpeedControl(groundSpeed: Float, turningVelocity: Float,
                     .align(alignment = Alignment.CenterStart)
                     .padding(start = 2.dp)
                     .clickable {
-                        // Steps down by 0.2 m/s and passes the result through MathUtil.atLeast
+                        // Steps down by 0.2 m/s and passes the result through coerceAtLeast
                         // with 0.5f before reporting it. Example: 0.7 − 0.2 gives 0.5.
-                        onGroundSpeedChange(MathUtil.atLeast(groundSpeed - 0.2f, 0.5f))
+                        onGroundSpeedChange((groundSpeed - 0.2f).coerceAtLeast(0.5f))
                     })
                 // Float steps are not exact (0.7f − 0.2f need not be exactly 0.5), so one decimal
                 // place hides the drift. String.format uses the default locale, so the decimal
@@ -75,9 +74,9 @@ fun CenterSpeedControl(groundSpeed: Float, turningVelocity: Float,
                     .align(alignment = Alignment.CenterEnd)
                     .padding(end = 2.dp)
                     .clickable {
-                        // Steps up by 0.2 m/s and passes the result through MathUtil.atMost with
+                        // Steps up by 0.2 m/s and passes the result through coerceAtMost with
                         // 0.9f. Example: 0.7 + 0.2 gives 0.9.
-                        onGroundSpeedChange(MathUtil.atMost(groundSpeed + 0.2f, 0.9f))
+                        onGroundSpeedChange((groundSpeed + 0.2f).coerceAtMost(0.9f))
                     })
             }
         }
@@ -99,8 +98,8 @@ fun CenterSpeedControl(groundSpeed: Float, turningVelocity: Float,
                     .padding(start = 2.dp)
                     .clickable {
                         // Turning steps are 0.1 rad/s, finer than the speed steps, and the result
-                        // goes through MathUtil.atLeast with 0.3f.
-                        onTurningVelocityChange(MathUtil.atLeast(turningVelocity - 0.1f, 0.3f))
+                        // goes through coerceAtLeast with 0.3f.
+                        onTurningVelocityChange((turningVelocity - 0.1f).coerceAtLeast(0.3f))
                     })
                 Text(String.format("%.1f", turningVelocity),
                     modifier = Modifier.align(alignment = Alignment.Center),
@@ -112,9 +111,9 @@ fun CenterSpeedControl(groundSpeed: Float, turningVelocity: Float,
                     .align(alignment = Alignment.CenterEnd)
                     .padding(end = 2.dp)
                     .clickable {
-                        // Steps up by 0.1 rad/s and passes the result through MathUtil.atMost with
+                        // Steps up by 0.1 rad/s and passes the result through coerceAtMost with
                         // 0.5f.
-                        onTurningVelocityChange(MathUtil.atMost(turningVelocity + 0.1f, 0.5f))
+                        onTurningVelocityChange((turningVelocity + 0.1f).coerceAtMost(0.5f))
                     })
             }
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import com.galvidor.componts.ListComponents;
+import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 import com.galvidor.routes2.R;
@@ -47,6 +47,6 @@ public final class ScreenDefaults$contentLambda$1 implements Function2 {
         }
         // The title text is read from the consumables_management string resource during
         // composition.
-        ListComponents.ActionTitleBar(null, () -> contentLambda$lambda$0(), StringResources_androidKt.stringResource(R.string.consumables_management, composer, 0), 0L, 0L, null, composer, 48, 57);
+        ScreenBackgroundKt.ActionTitleBar(null, () -> contentLambda$lambda$0(), StringResources_androidKt.stringResource(R.string.consumables_management, composer, 0), 0L, 0L, null, composer, 48, 57);
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.Objects;
 
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 import org.jetbrains.annotations.NotNull;
@@ -52,18 +53,18 @@ public final class DirectOpenCVLoader {
       try {
          // A 10x10 Mat and a 5x5 ones Mat show that native calls work; release frees their native
          // memory.
-         Mat mat = new Mat(10, 10, u7.u94b1_2.陈);
+         Mat mat = new Mat(10, 10, CvType.CV_8UC1);
          if (mat.empty()) {
             Log.e(this.tag, "❌ 创建的 Mat 对象为空");
             return false;
          } else {
-            Mat ones = Mat.ones(5, 5, u7.u94b1_2.褚(u7.u94b1_2.陈));
+            Mat ones = Mat.ones(5, 5, CvType.depth(CvType.CV_8UC1));
             if (ones.empty()) {
                Log.e(this.tag, "❌ Mat.ones 创建失败");
                return false;
             } else {
-               Objects.toString(mat.伍());
-               Objects.toString(ones.伍());
+               Objects.toString(mat.dump());
+               Objects.toString(ones.dump());
                mat.release();
                ones.release();
                return true;
@@ -82,7 +83,7 @@ public final class DirectOpenCVLoader {
          return "OpenCV 未加载";
       } else {
          try {
-            return "OpenCV " + Core.赵 + " (" + Core.钱 + ")";
+            return "OpenCV " + Core.VERSION + " (" + Core.NATIVE_LIBRARY_NAME + ")";
          } catch (Exception e) {
             return "OpenCV 已加载，但无法获取版本信息";
          }

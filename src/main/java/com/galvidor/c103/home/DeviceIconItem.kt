@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.dp
 import com.galvidor.c103.R
 
 /**
- * Uses the same item-content function type as HomeCountCard. The code is matched exactly and
+ * Invoked with the item's LazyItemScope, as HomeCountCard is. The code is matched exactly and
  * case-sensitively.
  */
 class DeviceIconItem(
     private val code: String,
-) : @Composable LazyItemScope.() -> Unit{
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // The image is fitted inside a fixed 250x238 dp box without cropping. A null description
         // leaves it unlabelled for accessibility.
         Image(

@@ -41,7 +41,7 @@ import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.titleText
 
 @Composable
-private fun RowScope.renderHomeButtonsByModel(
+internal fun RowScope.renderHomeButtonsByModel(
     productModel: String,
     service: Boolean,
     recharge: Boolean,

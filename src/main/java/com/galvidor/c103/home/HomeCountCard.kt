@@ -20,15 +20,15 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R
 
 /**
- * Implements the composable item-content function type, so an instance can be passed directly
- * wherever LazyItemScope item content is expected.
+ * Invoked with the LazyItemScope of the item it draws (a class can't implement the composable
+ * item-content function type itself).
  */
 class HomeCountCard(
     private val text: String,
     private val count: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         Text(
             buildAnnotatedString {
                 // Count is shown at 32sp with a smaller 13sp "%" after it, so 85 reads "85%".

@@ -39,7 +39,7 @@ internal class LocationDeviceRow(
             drawActionCard(
                 modifier = Modifier.weight(1f),
                 iconRes = R.mipmap.ic_other_current_location,
-                title = stringResource(id = com.galvidor.base.R.string.current_location),
+                titleContent = stringResource(id = com.galvidor.base.R.string.current_location),
                 content = stringResource(id = R.string.current_location_content),
                 onClick = onCurrentLocationClick,
             )
@@ -51,7 +51,7 @@ internal class LocationDeviceRow(
             drawActionCard(
                 modifier = Modifier.weight(1f),
                 iconRes = R.mipmap.ic_more_features_machine_status,
-                title = stringResource(id = R.string.device_information),
+                titleContent = stringResource(id = R.string.device_information),
                 content = stringResource(id = R.string.info_content),
                 onClick = onDeviceInfoClick,
             )

@@ -39,7 +39,7 @@ internal class MapManagementRow(
             drawActionCard(
                 modifier = Modifier.weight(1f),
                 iconRes = R.mipmap.ic_other_map_management,
-                title = stringResource(id = com.galvidor.base.R.string.map_mange),
+                titleContent = stringResource(id = com.galvidor.base.R.string.map_mange),
                 content = stringResource(id = R.string.map_manager_content),
                 onClick = onMapManagementClick,
             )
@@ -51,7 +51,7 @@ internal class MapManagementRow(
             drawActionCard(
                 modifier = Modifier.weight(1f),
                 iconRes = R.mipmap.ic_other_more_function,
-                title = stringResource(id = R.string.more_function),
+                titleContent = stringResource(id = R.string.more_function),
                 content = stringResource(id = R.string.more_function_content),
                 onClick = onMoreFunctionClick,
             )

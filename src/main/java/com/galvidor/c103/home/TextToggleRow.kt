@@ -35,13 +35,13 @@ internal class TextToggleRow(
             verticalAlignment = Alignment.Top
         ) {
             // The text, all four flags and the callback are passed through unchanged.
-            renderHomeButtons(
-                text = text,
-                firstFlag = firstFlag,
-                secondFlag = secondFlag,
-                thirdFlag = thirdFlag,
-                fourthFlag = fourthFlag,
-                onCheckedChange = onCheckedChange
+            renderHomeButtonsByModel(
+                text,
+                firstFlag,
+                secondFlag,
+                thirdFlag,
+                fourthFlag,
+                onCheckedChange
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import com.galvidor.componts.FeedBackComponents
+import com.galvidor.componts.TextStyles
 
 object C103LocationComposables {
 
@@ -21,6 +21,6 @@ object C103LocationComposables {
     }
 
     val textContent: @Composable (String) -> Unit = { text ->
-        FeedBackComponents.titleText(text = text)
+        TextStyles.titleText(text = text)
     }
 }

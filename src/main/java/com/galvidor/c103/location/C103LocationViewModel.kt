@@ -111,7 +111,7 @@ class C103LocationViewModel @Inject constructor(
                     // is in the loaded map list.
                     if (status.mapId != 0L && uiState.value.equipmentBean.curMapid != status.mapId) {
                         withContext(Dispatchers.IO) {
-                            uiState.value.mapList.firstOrNull { it.mapid == status.mapId }?.let { selectMap(it) }
+                            selectMapForStatus(this@C103LocationViewModel, status)
                         }
                     }
 
@@ -249,7 +249,7 @@ class C103LocationViewModel @Inject constructor(
         }
     }
 
-    private fun selectMap(item: MapListItem) {
+    internal fun selectMap(item: MapListItem) {
         mutableState.update {
             val newBean = it.equipmentBean.copy(
                 curMapid = item.mapid, curMapUrl = item.url, updatetime = System.currentTimeMillis()

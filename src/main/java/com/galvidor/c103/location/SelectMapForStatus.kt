@@ -8,8 +8,8 @@ import com.galvidor.bean.C103MqttBean
  */
 internal fun selectMapForStatus(viewModel: C103LocationViewModel, status: C103MqttBean): Unit? {
     // Throws if uiState holds another type; the first map with a matching id wins.
-    val target = (viewModel.uiState.value as C103LocationUiState).mapItemList
+    val target = (viewModel.uiState.value as C103LocationUiState).mapList
         .firstOrNull { it.mapid == status.mapId } ?: return null
-    viewModel.selectMapItem(target)
+    viewModel.selectMap(target)
     return Unit
 }

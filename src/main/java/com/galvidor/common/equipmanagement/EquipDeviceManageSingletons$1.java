@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import com.galvidor.componts.ListComponents;
+import com.galvidor.componts.ScreenBackgroundKt;
 import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
@@ -41,7 +41,7 @@ public final class EquipDeviceManageSingletons$1 implements Function2 {
       }
       // Default mask 57 is binary 111001, so the first null, both 0L values and the last null take
       // their defaults.
-      ListComponents.ActionTitleBar(null, () -> invoke$lambda$0(),
+      ScreenBackgroundKt.ActionTitleBar(null, () -> invoke$lambda$0(),
             StringResources_androidKt.stringResource(com.galvidor.base.R.string.device_manage, composer, 0), 0L, 0L,
             null, composer, 48, 57);
    }

@@ -44,14 +44,14 @@ class RecordDetailViewModelQ120 @Inject constructor(
         mutableState.update {
             it.copy(
                 currentDisplayItem = MultiFloorPointData(
-                    type = task.convertCleanMode(),
+                    mapCleaningMode = task.convertCleanMode(),
                     mapName = task.mapName,
                     mapUrl = task.mapUrl,
                     mapid = task.mapid,
-                    pointData = task.pointData
+                    pointList = task.pointData
                 ),
                 taskItem = task,
-                isMultiFloor = task.pointDatas.size > 1,
+                hasMultiFloor = task.pointDatas.size > 1,
                 multiFloorListInfo = task.pointDatas,
                 productModel = equipment.productModel
             )
@@ -70,9 +70,9 @@ class RecordDetailViewModelQ120 @Inject constructor(
             it.copy(
                 currentDisplayItem = multiFloorPointData,
                 virtualWall = VirtualWallBean(),
-                currentPaths = emptyList(),
+                taskPoint = emptyList(),
                 mapConfigFile = MapConfigFile(),
-                currentPath = null,
+                currentPathList = null,
                 initBgZoomValue = System.currentTimeMillis()
             )
         }
@@ -95,7 +95,7 @@ class RecordDetailViewModelQ120 @Inject constructor(
             return
         }
         viewModelScope.launch {
-            val temp = httpDataSource.downloadMapConfigScaled(
+            val temp = httpDataSource.getYamlFromServer(
                 task.serial,
                 currentMap.mapid,
                 mapUrl,
@@ -133,7 +133,7 @@ class RecordDetailViewModelQ120 @Inject constructor(
                     res
                 } catch (e: Exception) {
                     e.message?.let { LogUtils.e(it) }
-                    httpDataSource.handleException(e)
+                    httpDataSource.dealException(e)
                     null
                 }
                 val data = pathResponse?.data
@@ -185,7 +185,7 @@ class RecordDetailViewModelQ120 @Inject constructor(
                     res
                 } catch (e: Exception) {
                     e.message?.let { LogUtils.e(it) }
-                    httpDataSource.handleException(e)
+                    httpDataSource.dealException(e)
                     null
                 }
                 val virtualWallBean =
@@ -211,10 +211,10 @@ class RecordDetailViewModelQ120 @Inject constructor(
                 }
                 val newState = state.copy(
                     virtualWall = virtualWallBean,
-                    currentPaths = currentPaths,
+                    taskPoint = currentPaths,
                     mapConfigFile = temp,
                     taskPathList = pathBean,
-                    currentPath = path?.getConvertPoint(temp),
+                    currentPathList = path?.getConvertPoint(temp),
                 )
                 // The virtual-wall request sits inside the loop, so if the state changed between
                 // reading it and this swap (for example a loading update or a map switch), the

@@ -18,7 +18,7 @@ public final class TaskRunS6ComposableHolder {
      * TaskRunS6LoadingContent.INSTANCE.
      */
     @NotNull
-    public static Function2<Composer, Integer, Unit> content = (Function2<Composer, Integer, Unit>) ComposableLambdaKt.composableLambdaInstance(-469380120, false, TaskRunS6LoadingContent.INSTANCE);
+    public static Function2<Composer, Integer, Unit> content = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-469380120, false, TaskRunS6LoadingContent.INSTANCE);
 
     /**
      * Returns the shared static lambda, not a per-instance copy.

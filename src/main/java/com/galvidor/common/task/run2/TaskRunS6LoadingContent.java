@@ -7,7 +7,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.galvidor.base.R;
 import com.galvidor.componts.ScreenBackgroundKt;
-import com.galvidor.navigation.RouteNavigator;
+import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class TaskRunS6LoadingContent implements Function2<Composer, Intege
      */
     private static final Unit onActionClick() {
         // Both navigation arguments use their default values
-        RouteNavigator.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
+        Navigator2.DefaultImpls.navigateTo$default(RouteNavigatorImpl.INSTANCE, null, false, 3, null);
         return Unit.INSTANCE;
     }
 
