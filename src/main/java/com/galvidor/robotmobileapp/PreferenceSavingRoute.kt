@@ -3,7 +3,7 @@ package com.galvidor.robotmobileapp
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.galvidor.common.preference.PreferenceSavingContent
+import com.galvidor.common.preference.PreferenceSavingScreen
 
 object PreferenceSavingRoute {
     @Composable
@@ -11,8 +11,8 @@ object PreferenceSavingRoute {
         composable: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // This route composes PreferenceSavingContent directly, forwarding neither the scope nor
+        // This route composes PreferenceSavingScreen directly, forwarding neither the scope nor
         // the entry.
-        PreferenceSavingContent()
+        PreferenceSavingScreen()
     }
 }

@@ -3,7 +3,7 @@ package com.galvidor.robotmobileapp
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import com.galvidor.common.task.run.TaskRunScreen
+import com.galvidor.common.task.run2.TaskRunScreen
 
 object TaskRunRoute {
     @Composable

@@ -10,3 +10,12 @@ import com.galvidor.bean.MapAreaResponse
 public suspend fun postMapAreaResponse(httpRequest: (HttpRequest.() -> Unit), withUserInfo: Boolean):
     MapAreaResponse = CoroutineHttp.getInstance().post(httpRequest,
     MapAreaResponse::class.java, withUserInfo)
+
+internal suspend fun postMapAreaResponse(
+    withUserInfo: Boolean,
+    initRequest: (HttpRequest) -> Unit,
+): MapAreaResponse {
+    // Passing MapAreaResponse's class here fixes the result type; withUserInfo is forwarded
+    // unchanged.
+    return CoroutineHttp.getInstance().post(initRequest, MapAreaResponse::class.java, withUserInfo)
+}
