@@ -10,9 +10,9 @@ import com.galvidor.navigation.Navigator2;
 import com.galvidor.navigation.RouteNavigatorImpl;
 import com.galvidor.pocketDoni.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import ComposeFunctions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton that renders the add-equipment title bar.

@@ -8,9 +8,9 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import com.galvidor.pocketDoni.R;
 import com.galvidor.robotmobileapp.ui.auth.login.LoginCommonUiKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import ComposeFunctions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton that renders the serial-number prompt; invoke unboxes the Integer flags and
