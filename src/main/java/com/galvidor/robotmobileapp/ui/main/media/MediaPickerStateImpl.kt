@@ -11,8 +11,10 @@ import com.galvidor.bean.VisualMediaType
 class MediaPickerStateImpl(
     context: Context,
     val initialType: VisualMediaType,
-    override val count: Int,
+    private val count: Int,
 ) : MediaListState {
+    override fun getCount() = count
+
     private val typeState = mutableStateOf(initialType)
     /**
      * Starts as true so the picker shows as loading until the first refresh finishes.
@@ -20,22 +22,19 @@ class MediaPickerStateImpl(
     private val loadingState = mutableStateOf(true)
     private val resultsState = mutableStateOf<List<MediaItem>>(emptyList())
     private val items = mutableStateListOf<MediaItem>()
-    private val loader = LocalMediaRepository(context)
+    private val loader = LocalMediaRepositoryImpl(context)
 
-    override val type: VisualMediaType
-        get() = typeState.value
+    override fun getType(): VisualMediaType = typeState.value
 
-    override val isLoading: Boolean
-        get() = loadingState.value
+    override fun isLoading(): Boolean = loadingState.value
 
     /**
-     * Follows the type the picker was created with, not the current type, so calling refresh with
+     * Follows the type the picker was created with, not the current type, so calling loadMedia with
      * IMAGE or VIDEO leaves selection mode as it was.
      */
-    override val isSelectionMode: Boolean
-        get() = initialType == VisualMediaType.IMAGE_AND_VIDEO
+    override fun isSelectionMode(): Boolean = initialType == VisualMediaType.IMAGE_AND_VIDEO
 
-    override suspend fun refresh(type: VisualMediaType) {
+    override suspend fun loadMedia(type: VisualMediaType) {
         setType(type)
         // The type list follows the requested type: IMAGE_AND_VIDEO gives [IMAGE, VIDEO], IMAGE
         // gives [IMAGE], and VIDEO gives [VIDEO].
