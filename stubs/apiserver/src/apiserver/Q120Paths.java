@@ -2,7 +2,8 @@
  * Stand-in for the robots' API server: the paths of the Q120 scrubber jobs. Every scrubber of the
  * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 301
  * "Hall", which the map store MapPaths lists and configures): its image (a PNG drawn here from the
- * seed's areas and served from /q120maps/), its points, areas and forbidden zones. A request for
+ * seed's areas and served from /q120maps/), its points (kept per server as the app sets and
+ * deletes them), areas and forbidden zones. A request for
  * another robot's points or areas gets null here, and the area registered before answers it.
  *
  * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
@@ -78,8 +79,21 @@ public final class Q120Paths {
     /** The scrubbing log of this server, newest first. */
     private final List<Map<String, Object>> log = new ArrayList<>();
     private int nextTaskId = 1;
+    /** The hall's points on this server (x, y, heading z in metres and radians): the seed's, then as the app sets and deletes them. */
+    private final List<Map<String, Object>> points = new ArrayList<>();
+    private int nextPointId = 1;
 
     private Q120Paths() {
+        // Ids of the hall's points are 301001, 301002...: a delete names only the id, which the other maps' points may share.
+        for (Map<String, Object> seed : hall().points) {
+            Map<String, Object> point = new LinkedHashMap<>(seed);
+            point.put("id", pointId(nextPointId++));
+            points.add(point);
+        }
+    }
+
+    private static int pointId(int n) {
+        return (int) hall().id * 1000 + n;
     }
 
     static void register(ApiServer server, HttpServer http) {
@@ -88,6 +102,8 @@ public final class Q120Paths {
         current = paths;
         // The map list and the map's YAML are the map store's (MapPaths), which holds the hall as map 301.
         server.on("company/hotelPoint/getList", true, paths::points);                          // HttpDataSource.loadMapPoints
+        server.on("company/hotelPoint/save", true, paths::savePoint);                          // Q120HomeViewModel.addPoint
+        server.on("company/hotelPoint/delete", true, paths::deletePoint);                      // Q120HomeViewModel.deletePoint
         server.on("company/companyAreaData/getList", true, paths::areas);                      // HttpDataSource.getAreaBeanList
         server.on("company/companyVirtualWall/getList", true, paths::walls);                   // HttpDataSource.getVirtualWall
         server.on("company/scrubbingTask/now", true, paths::startNow);                         // HttpDataSource.q120StartCleanTask
@@ -148,6 +164,14 @@ public final class Q120Paths {
             }
         }
         return rows;
+    }
+
+    /** The hall's points of the running server, pointType, x, y, z (for tests: what the app set). */
+    public static List<Map<String, Object>> mapPoints() {
+        Q120Paths paths = current;
+        synchronized (paths) {
+            return new ArrayList<>(paths.points);
+        }
     }
 
     private static void serveFile(HttpExchange exchange) throws IOException {
@@ -232,13 +256,13 @@ public final class Q120Paths {
     }
 
     /** Bean RequestMapPoint: the map's points (MapPointBean), coordinate "[x, y, heading]". */
-    private Map<String, Object> points(ApiServer.Call call) {
+    private synchronized Map<String, Object> points(ApiServer.Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
         ApiState.Binding binding = scrubber(call, intParam(call, "equipmentid", -1));
         if (binding == null || !onHall(call)) {
             return null; // another area's robot
         }
-        for (Map<String, Object> point : hall.points) {
+        for (Map<String, Object> point : points) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", ((Number) point.get("id")).intValue());
             bean.put("mapid", hall.id);
@@ -250,6 +274,33 @@ public final class Q120Paths {
             list.add(bean);
         }
         return ok(list);
+    }
+
+    /** A point of pointType on the hall at coordinate "[x, y, heading]"; reference points are the map store's (MapPaths). */
+    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
+        if (!onHall(call) || MapPaths.POINT_REFERENCE.equals(call.param("pointType"))) {
+            return null; // another area's point
+        }
+        double[] coordinate = GSON.fromJson(call.param("coordinate"), double[].class);
+        if (scrubber(call, call.param("serial")) == null) {
+            return refuse(DEVICE_NOT_EXIST, "No such device");
+        }
+        if (coordinate == null || coordinate.length < 3) {
+            return refuse(PARAM_ERROR, "No coordinate");
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", pointId(nextPointId++));
+        point.put("pointType", intParam(call, "pointType", 0));
+        point.put("x", coordinate[0]);
+        point.put("y", coordinate[1]);
+        point.put("z", coordinate[2]);
+        points.add(point);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deletePoint(ApiServer.Call call) {
+        boolean removed = points.removeIf(p -> String.valueOf(p.get("id")).equals(call.param("id")));
+        return removed ? ok(null) : null; // not the hall's: another area's point
     }
 
     /** Bean MapAreaResponse: the map's cleaning areas (AreaBean), contour and centre in metres. */

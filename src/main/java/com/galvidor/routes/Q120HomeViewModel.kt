@@ -6,15 +6,21 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.galvidor.base.R
 import com.galvidor.base.data.HttpDataSource
+import com.galvidor.base.http.CommonEmptyResponse
+import com.galvidor.base.http.HttpUrl
 import com.galvidor.base.vm.CleanRebootMqttViewModel
+import com.galvidor.bean.AddPointData
 import com.galvidor.bean.AreaDataChange
 import com.galvidor.bean.Coordinate
 import com.galvidor.bean.EditBoxBean
 import com.galvidor.bean.EditBoxChange
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapListItem
+import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.PointType
+import com.galvidor.bean.PopupEditType
 import com.galvidor.bean.Q120CleanTransfer
 import com.galvidor.bean.Q120TaskParam
 import com.galvidor.bean.Q120WorkBean
@@ -25,6 +31,7 @@ import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.navigation.TaskRunningQ120Route
 import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.ScreenUtils
+import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,11 +131,30 @@ class Q120HomeViewModel @Inject constructor(
         mutableState.update { it.copy(regions = regions, layoutCoordinates = coordinates) }
     }
 
-    /** A tap on the map selects or deselects the area under it; selected areas are cleaned in the order picked. */
+    /**
+     * A tap on the map selects or deselects the area under it; selected areas are cleaned in the
+     * order picked. Elsewhere it opens the menu of the point under it, or of the points to set.
+     */
     fun clickArea(offset: Offset, coordinates: LayoutCoordinates?) {
         val index = uiState.value.regions.indexOfFirst { it.contains(offset.x.toInt(), offset.y.toInt()) }
         val areas = uiState.value.areaDataFlow.areaInfoList
-        if (index < 0 || index >= areas.size) return
+        if (index < 0 || index >= areas.size) {
+            val point = uiState.value.mapPointList.firstOrNull {
+                Offset(it.coordinateBean.x, it.coordinateBean.y).minus(offset).getDistance() < 30f
+            }
+            mutableState.update {
+                it.copy(
+                    addPointData = AddPointData(
+                        time = System.currentTimeMillis(),
+                        showPopWindow = true,
+                        screenOffset = coordinates?.localToRoot(offset) ?: offset,
+                        mapPointItem = point ?: MapPointBean(),
+                        popupEditType = if (point != null) PopupEditType.EditPoint else PopupEditType.SetPoint,
+                    )
+                )
+            }
+            return
+        }
         areas[index].isSelected = !areas[index].isSelected
         areas[index].time = System.currentTimeMillis()
         mutableState.update {
@@ -213,6 +239,53 @@ class Q120HomeViewModel @Inject constructor(
     /** Back to the work station; while it is on its way there, the same button cancels that. */
     fun backToWorkStation(isBusy: Boolean) {
         publishSingleMqtt(true, equipment.serial) { putParam("type", if (isBusy) "cancel" else "recharge") }
+    }
+
+    fun hidePopup() {
+        mutableState.update { it.copy(addPointData = it.addPointData.copy(showPopWindow = false)) }
+    }
+
+    /** The point menu's other entry (send reference point): the menu closes and the map's points are loaded again. */
+    fun resetMap() {
+        hidePopup()
+        viewModelScope.launch { loadMap(uiState.value.equipmentBean.curMapid, uiState.value.equipmentBean.curMapUrl) }
+    }
+
+    /** The point menu's delete: the point the menu is open for is removed from the map. */
+    fun deletePoint() {
+        val point = uiState.value.addPointData.mapPointItem
+        hidePopup()
+        if (point.id == 0) return
+        viewModelScope.launch {
+            val response = httpPost<CommonEmptyResponse>(true) {
+                url = HttpUrl.DELETE_MAP_POINT
+                putParam("id", point.id.toString())
+            }
+            if (response?.code == 10000) loadMap(uiState.value.equipmentBean.curMapid, uiState.value.equipmentBean.curMapUrl)
+        }
+    }
+
+    /** Sets a point of [pointType] (named [pointName], if any) where the robot stands. */
+    fun addPoint(pointType: Int, pointName: String?) {
+        hidePopup()
+        val state = uiState.value
+        val at = state.hardwareBean.position
+        viewModelScope.launch {
+            val response = httpPost<CommonEmptyResponse>(true) {
+                url = HttpUrl.ADD_MAP_POINT
+                putParam("floornum", "0")
+                putParam("pointType", pointType.toString())
+                pointName?.let { putParam("pointname", it) }
+                putParam("coordinate", Gson().toJson(listOf(at.x, at.y, at.z)))
+                putParam("mapid", state.equipmentBean.curMapid.toString())
+                putParam("equipmentid", state.equipmentBean.equipmentid.toString())
+                putParam("serial", state.equipmentBean.serial)
+            }
+            if (response?.code == 10000) {
+                ToastUtils.showResourceToast(R.string.save_success)
+                loadMap(state.equipmentBean.curMapid, state.equipmentBean.curMapUrl)
+            }
+        }
     }
 
     fun openRunningTask() {

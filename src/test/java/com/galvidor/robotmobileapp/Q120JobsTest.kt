@@ -15,6 +15,10 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,6 +32,7 @@ import com.galvidor.bean.User
 import com.galvidor.navigation.CleanDetailQ120Route
 import com.galvidor.navigation.Navigator
 import com.galvidor.utils.PrefsUtils
+import com.galvidor.utils.getNavigationBarHeight
 import com.google.gson.Gson
 import java.net.InetAddress
 import org.junit.After
@@ -303,6 +308,46 @@ class Q120JobsTest : AppFlow() {
         waitText("Hall 1")
         // Cleaned: half a metre wide along the path it drove, less than the task's 120 m².
         waitFor { rule.onAllNodesWithText("m²", substring = true).fetchSemanticsNodes().any { it.config.toString().contains(Regex("[1-9][0-9.]*m²")) } }
+    }
+
+    /**
+     * Taps the hall at (x, y) metres until text shows: 400 x 300 px at 0.05 m, drawn across the
+     * screen's width, centred above the navigation bar.
+     */
+    private fun tapMap(x: Double, y: Double, text: String) {
+        val root = rule.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().boundsInRoot
+        val scale = root.width / 400f
+        val centre = (root.height - ctx.getNavigationBarHeight()) / 2
+        val at = Offset(root.center.x + ((x + 10) / 0.05 - 200).toFloat() * scale, centre + (150 - (y + 7.5) / 0.05).toFloat() * scale)
+        waitFor {
+            // The host draws the screen (which sizes the map image's request) as a device would.
+            app!!.onActivity { activity ->
+                val screen = activity.window.decorView
+                screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+            }
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(at) }
+            rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun mapPointsAreDeletedAndSetWhereTheScrubberStands() {
+        openScrubber("13900012012")
+        waitText(s(R.string.status_charging))
+        val station = rule.onNode(hasText(s(R.string.return_to_charging)) and hasClickAction())
+        station.assertIsEnabled()
+        // A tap on the work station (-8, 0 m) opens its menu; once it is deleted the robot cannot go back.
+        tapMap(-8.0, 0.0, s(R.string.send_refer_point))
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        waitFor { Q120Paths.mapPoints().none { it["pointType"] == 4 } }
+        waitFor { station.fetchSemanticsNode().config.contains(SemanticsProperties.Disabled) }
+        // A tap off the points and areas offers the points to set: a work station where the robot stands.
+        tapMap(1.0, 0.0, s(R.string.set_workstation))
+        rule.onNodeWithText(s(R.string.set_workstation)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val point = Q120Paths.mapPoints().single { it["pointType"] == 4 }
+        assertEquals(listOf(-8.0, 0.0), listOf(point["x"], point["y"]))
+        waitFor { !station.fetchSemanticsNode().config.contains(SemanticsProperties.Disabled) }
     }
 
     companion object {
