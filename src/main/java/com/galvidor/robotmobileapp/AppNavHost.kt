@@ -313,13 +313,12 @@ fun AppNavHost() {
                 com.galvidor.fixedline.FixedRouteScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     NewFixedLineRoute.route,
-            //     arguments = NewFixedLineRoute.arguments
-            // ) {
-            //     NewFixedLineScreen()
-            // }
+            composable(
+                NewFixedLineRoute.route,
+                arguments = NewFixedLineRoute.arguments
+            ) {
+                com.galvidor.common.addFixedLine.FixedLineScreen()
+            }
 
             composable(
                 AppointmentListRoute.route,

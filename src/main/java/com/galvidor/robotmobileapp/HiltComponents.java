@@ -4,14 +4,14 @@ import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint.C103AppointListViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
+import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
 import com.galvidor.common.appointment.list.AppointmentListHiltModule;
 import com.galvidor.common.equipmanagement.EquipManagementModule;
 import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 import com.galvidor.common.map.list.MapListHiltModules;
 import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
+import com.galvidor.q120.fixline.fromMap.FixedLineMapModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
 import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
@@ -157,9 +157,9 @@ public final class HiltComponents {
             com.galvidor.q120.databoard.DataBoardModule.DataBoardBindingModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailViewModelBindings.class,
             FeedBackViewModelModule.BindModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
+            com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.FixedLineBindingModule.class,
+            FixedLineMapModule.FixedLineMapBindingModule.class,
+            com.galvidor.q120.fixline.FixedLineDetailModule.FixedLineDetailBindingModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteBindingModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
@@ -176,7 +176,7 @@ public final class HiltComponents {
             com.galvidor.c103.manualcontrol.ManualControlViewModelModule.ManualControlBindsModule.class,
             com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelBinding.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.BindModule.class,
-            // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.BindsModule.class,
+            NewFixedLineHiltModule.NewFixedLineBindingModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.BindsModule.class,
             PreferenceSavingViewModelModule.PreferenceSavingViewModelBindsModule.class,
             Q120HomeModule.HomeViewModelBinding.class,
@@ -286,9 +286,9 @@ public final class HiltComponents {
             com.galvidor.q120.databoard.DataBoardModule.DataBoardKeySetModule.class,
             FeedbackDetailViewModelModule.FeedbackDetailKeyProvidesModule.class,
             FeedBackViewModelModule.KeySetModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
+            com.galvidor.q120.fixline.fromhome.FixedLineViewModelModule.FixedLineKeySetModule.class,
+            FixedLineMapModule.FixedLineMapKeySetModule.class,
+            com.galvidor.q120.fixline.FixedLineDetailModule.FixedLineDetailKeySetModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
@@ -306,7 +306,7 @@ public final class HiltComponents {
             com.galvidor.c103.manualcontrol.ManualControlViewModelModule.ManualControlProvidesModule.class,
             com.galvidor.robotmobileapp.ui.message.MsgDetailViewModelModule.MsgDetailViewModelEnabledModule.class,
             com.galvidor.robotmobileapp.ui.main.my.MyViewModelModule.KeySetModule.class,
-            // (not in the build yet: comes with its feature's screens) NewFixedLineHiltModule.KeyModule.class,
+            NewFixedLineHiltModule.NewFixedLineKeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.partArea.PartAreaViewModelModule.KeyModule.class,
             PreferenceSavingViewModelModule.PreferenceSavingKeyProvidesModule.class,
             Q120HomeModule.HomeKeyModule.class,

@@ -27,8 +27,7 @@ fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
     composable(ManualControlQ120Route.path, ManualControlQ120Route.arguments, content = Q120NavComposables.manualControlRoute)
     composable(Q120MainRoute.path, Q120MainRoute.arguments, content = Q120NavComposables.q120HomeRoute)
     composable(Q120MoreRoute.path, Q120MoreRoute.arguments, content = Q120NavComposables.settingsRoute)
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(Q120FixedLineFromHomeRoute.path, Q120FixedLineFromHomeRoute.arguments, content = Q120NavComposables.fromHomeFixlineRoute)
+    composable(Q120FixedLineFromHomeRoute.path, Q120FixedLineFromHomeRoute.arguments, content = Q120NavComposables.fromHomeFixlineRoute)
     composable(MachineStatusRoute.path, MachineStatusRoute.arguments, content = Q120NavComposables.machineStatusRoute)
     // Both floor-list routes open the same FloorListScreen. These lambdas ignore the back stack
     // entry, so the screen gets only the controller and must read any route arguments through it.
@@ -40,8 +39,6 @@ fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // composable(FloorDetailRoute.path, FloorDetailRoute.arguments, content = { FloorDetailScreen(controller) })
     composable(Q120DataBoardRoute.path, Q120DataBoardRoute.arguments, content = Q120NavComposables.dataBoardRoute)
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(FixedLineListFromMapRoute.path, FixedLineListFromMapRoute.arguments, content = Q120NavComposables.fromMapFixlineRoute)
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(FixedLineDetailRoute.path, FixedLineDetailRoute.arguments, content = Q120NavComposables.fixlineRoute)
+    composable(FixedLineListFromMapRoute.path, FixedLineListFromMapRoute.arguments, content = Q120NavComposables.fromMapFixlineRoute)
+    composable(FixedLineDetailRoute.path, FixedLineDetailRoute.arguments, content = Q120NavComposables.fixlineRoute)
 }

@@ -4,12 +4,9 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.galvidor.q120.databoard.dataBoardScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.fixline.FixLineDetailScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.fixline.fromMap.FixLineScreen as FromMapFixLineScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.fixline.fromhome.FixLineScreen
+import com.galvidor.q120.fixline.FixLineDetailScreen
+import com.galvidor.q120.fixline.fromMap.FixLineScreen as FromMapFixLineScreen
+import com.galvidor.q120.fixline.fromhome.FixLineScreen
 import com.galvidor.q120.machinestatus.MachineStatusScreen
 import com.galvidor.q120.manualcontrol.ManualControlScreen
 import ui.morefeatures.moreFeaturesScreen
@@ -37,12 +34,11 @@ object Q120NavComposables {
     ) -> Unit = {
         moreFeaturesScreen()
     }
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val fromHomeFixlineRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     FixLineScreen()
-    // }
+    val fromHomeFixlineRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        FixLineScreen()
+    }
     val machineStatusRoute: @Composable AnimatedContentScope.(
         backStackEntry: NavBackStackEntry
     ) -> Unit = {
@@ -57,16 +53,14 @@ object Q120NavComposables {
      * Aliased because both the fromMap and fromhome packages declare FixLineScreen; this one is
      * the fromMap screen.
      */
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val fromMapFixlineRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     FromMapFixLineScreen()
-    // }
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // val fixlineRoute: @Composable AnimatedContentScope.(
-    //     backStackEntry: NavBackStackEntry
-    // ) -> Unit = {
-    //     FixLineDetailScreen()
-    // }
+    val fromMapFixlineRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        FromMapFixLineScreen()
+    }
+    val fixlineRoute: @Composable AnimatedContentScope.(
+        backStackEntry: NavBackStackEntry
+    ) -> Unit = {
+        FixLineDetailScreen()
+    }
 }

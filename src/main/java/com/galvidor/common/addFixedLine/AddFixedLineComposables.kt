@@ -20,10 +20,10 @@ object AddFixedLineComposables {
      */
     val titleBar = @Composable {
         ActionTitleBar(
-            rightOnClick = {
+            onClick = {
                 RouteNavigatorImpl.navigateBack()
             },
-            onTitle = stringResource(R.string.add_new_fixed_line),
+            title = stringResource(R.string.add_new_fixed_line),
         )
     }
 

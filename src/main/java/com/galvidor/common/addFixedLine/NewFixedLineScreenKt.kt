@@ -46,7 +46,7 @@ import com.galvidor.componts.IndicatorTextField
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.TextLabelButton
-import com.galvidor.componts.debounceClick
+import com.galvidor.componts.debounceModifier
 import com.galvidor.view.drawEquipTrail
 
 @Composable
@@ -60,8 +60,7 @@ fun FixedLineScreen(
     val showLineNameDialog = remember { mutableStateOf(false) }
 
     ScreenScaffold(
-        undergroundIconVisible = state.undergroundIconVisible,
-        title = {
+        topBar = {
             Text(text = stringResource(R.string.addButton))
         },
         content = {
@@ -70,9 +69,9 @@ fun FixedLineScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 // 地图视图 - 使用RemoteImage加载当前地图
-                Box(modifier = Modifier.debounceClick()) {
+                Box(modifier = Modifier.debounceModifier()) {
                     RemoteImage(
-                        imageUrl = state.homeEquipment.curMapUrl,
+                        url = state.homeEquipmentBean.curMapUrl,
                         modifier = Modifier.fillMaxSize()
                     )
                     // A lostLocationValue of -1 means no trail is drawn. Any other value is passed
@@ -85,12 +84,12 @@ fun FixedLineScreen(
                                 .align(Alignment.Center)
                                 .width(state.mapConfig.imageDisplayWidthDp().dp)
                                 .height(state.mapConfig.imageDisplayHeightDp().dp),
-                            drawTrail = state.positionCoord,
-                            mapScale = state.mapConfig.scale,
-                            snColor = state.lostLocationValue,
-                            isRecording = state.isRecording,
-                            flashPoint = state.tempLineBean.convertPointF,
-                            productModel = state.homeEquipment.productModel,
+                            position = state.position,
+                            scale = state.mapConfig.scale,
+                            status = state.lostLocationValue,
+                            showCurrent = state.isRecording,
+                            list = state.tempLineBean.getConvertPointF(),
+                            productionModel = state.homeEquipmentBean.productModel,
                         )
                     }
                 }

@@ -9,18 +9,18 @@ import com.galvidor.bean.S6Status
 import com.galvidor.base.vm.UiState
 
 /**
- * Immutable screen state, so change it with copy() to replace the whole value. lostLocation starts
+ * Immutable screen state, so change it with copy() to replace the whole value. lostLocationValue starts
  * at -1, and editMap stays null until a bitmap is set.
  */
 data class NewFixedLineUiState(
     val isLoading: Boolean = false,
     val editMap: Bitmap? = null,
-    val mapConfigFile: MapConfigFile = MapConfigFile(),
+    val mapConfig: MapConfigFile = MapConfigFile(),
     val scale: Float = 1f,
     val homeEquipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
     val position: Coordinate = Coordinate(),
-    val lostLocation: Int = -1,
-    val isRecordingRoute: Boolean = false,
+    val lostLocationValue: Int = -1,
+    val isRecording: Boolean = false,
     val s6Status: S6Status = S6Status(),
     val tempLineBean: MapLineBean = MapLineBean()
 ) : UiState()

@@ -28,7 +28,7 @@ import app.ui.text.WorkStatus
 class NewFixedLineViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val httpDataSource: HttpDataSource,
-) : CleanRebootMqttViewModel<FixedLineUiState>() {
+) : CleanRebootMqttViewModel<NewFixedLineUiState>() {
 
     /**
      * Throws IllegalStateException if the equipment argument is missing.
@@ -63,13 +63,14 @@ class NewFixedLineViewModel @Inject constructor(
                         Math.toDegrees(status.position.z.toDouble()).toFloat()
                     ),
                     lostLocationValue = status.status_localization,
+                    s6Status = status,
                     isRecording = status.status_work == WorkStatus.STATUS_RECORD_ROUTE.statusType
                 )
             }
         }
     }
 
-    override fun createState() = FixedLineUiState()
+    override fun createState() = NewFixedLineUiState()
 
     fun startRecording() {
         // Recording needs a localization status of exactly 1.
@@ -109,7 +110,7 @@ class NewFixedLineViewModel @Inject constructor(
             putParam("command", "cancel")
         }
         // State is cleared at once, without waiting for the device's reply.
-        mutableState.update { it.copy(isRecording = false, tempLine = MapLineBean()) }
+        mutableState.update { it.copy(isRecording = false, tempLineBean = MapLineBean()) }
     }
 
     override fun onCommand(type: String, command: String, status: Int) {
@@ -120,10 +121,10 @@ class NewFixedLineViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(
                         isRecording = false,
-                        tempLine = MapLineBean()
+                        tempLineBean = MapLineBean()
                     )
                 }
-                SharedFlowBus.getStringFlow("UPDATE_LINE_LIST").post("UPDATE_LINE_LIST")
+                SharedFlowBus.getStringFlow("UPDATE_LINE_LIST").tryEmit("UPDATE_LINE_LIST")
             }
         }
     }
@@ -139,8 +140,9 @@ class NewFixedLineViewModel @Inject constructor(
     fun loadMapInfo() {
         if (uiState.value.mapConfig.notEmpty()) return
         viewModelScope.launch {
-            val mapConfig = httpDataSource.getMapConfigFile(
-                equipment.serial, equipment.curMapid, equipment.curMapUrl
+            // 50dp: the title bar above the map.
+            val mapConfig = httpDataSource.getYaml2(
+                equipment.serial, equipment.curMapid, equipment.curMapUrl, 50f
             ) ?: return@launch
             mutableState.update { it.copy(isLoading = false, mapConfig = mapConfig) }
             // Runs only after mapConfig is in state, because fetchLineList reads it from there.
@@ -172,7 +174,7 @@ class NewFixedLineViewModel @Inject constructor(
             res
         } catch (e: Exception) {
             e.message?.let { LogUtils.e(it) }
-            httpDataSource.handleException(e)
+            httpDataSource.dealException(e)
             // On any failure the result is null and tempLine stays as it was.
             null
         }
@@ -188,13 +190,13 @@ class NewFixedLineViewModel @Inject constructor(
             }
 
             // pointDataList holds pixel points, while pointDataOrig keeps the world coordinates.
-            data.pointDataList = pixelPoints
+            data.pointDataList = pixelPoints.toMutableList()
             data.pointDataOrig = pointDataOrig
         }
 
         // Data with blank pointData still replaces tempLine, just without converted points.
         data?.let { line ->
-            mutableState.update { it.copy(tempLine = line) }
+            mutableState.update { it.copy(tempLineBean = line) }
         }
     }
 

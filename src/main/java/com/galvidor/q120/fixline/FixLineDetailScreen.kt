@@ -14,9 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.applyInset
-import com.galvidor.navigation.Navigator2
-import com.galvidor.navigation.ext.navigateBack
+import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.view.drawMapLine
 
 @Composable
@@ -30,21 +28,20 @@ fun FixLineDetailScreen(
         isLoading = uiState.isLoading,
         topBar = {
             ActionTitleBar(
-                onClick = { Navigator2.navigateBack() },
+                onClick = { RouteNavigatorImpl.navigateBack() },
                 title = uiState.lineName
             )
         }
     ) { innerPadding ->
         Box(
             modifier = Modifier
-                .fillMaxSize()
-                .applyInset(),
+                .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
             // Drawn first because a Box stacks later children on top, so the line overlays the
             // image.
             RemoteImage(
-                model = uiState.mapUrl,
+                url = uiState.mapUrl,
                 modifier = Modifier.fillMaxSize()
             )
             // The overlay's size comes from the map config, which holds its default values until

@@ -27,7 +27,7 @@ class FixedLineDetailViewModel @Inject constructor(
     private val mapItem: MapListItem = checkNotNull(savedStateHandle["mapItem"])
     
     init {
-        _uiState.update {
+        mutableState.update {
             it.copy(
                 mapUrl = mapItem.url,
                 lineName = mapLine.lineName
@@ -43,11 +43,10 @@ class FixedLineDetailViewModel @Inject constructor(
             // unprojected line.
             val config = httpDataSource.downloadMapConfig(
                 mapItem.serial, 
-                mapItem.mapid, 
-                mapItem.url
+                mapItem.mapid
             )?:return@launch
 
-            _uiState.update {
+            mutableState.update {
                 it.copy(
                     mapLineBean = projectLinePoints(mapLine, config),
                     mapConfigFile = config
@@ -73,7 +72,7 @@ class FixedLineDetailViewModel @Inject constructor(
             val p = ConvertUtils.worldToPixel(file, pair[0], pair[1])
             myPoints.add(MyPointF(p.x, p.y))
         }
-        return bean.copy(pointsF = parsePairs, pointsList = myPoints)
+        return bean.copy(pointDataOrig = parsePairs, pointDataList = myPoints)
     }
 
     override fun createState(): FixedLineDetailUiState {

@@ -48,15 +48,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galvidor.base.R
 import com.galvidor.bean.MapLineBean
-import com.galvidor.componts.ActionTitleBar
+import com.galvidor.componts.CommonTopBar
 import com.galvidor.componts.DebouncedButton
 import com.galvidor.componts.ComponentImage
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.SearchTextField
-import com.galvidor.componts.noRippleClick
+import com.galvidor.componts.click
 import com.galvidor.componts.rememberImeVisible
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.q120.fixline.NoFixedLineScreen
 import com.galvidor.utils.ToastUtils
 import com.galvidor.view.drawMapLine
@@ -134,8 +134,8 @@ private fun onNameTextChanged(
 fun FixLineScreen(viewModel: FixedLineMapViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(topBar = {
-        ActionTitleBar(title = stringResource(R.string.line), onBack = {
-            Navigator2.popBackStack()
+        CommonTopBar(title = stringResource(R.string.line), onBack = {
+            RouteNavigatorImpl.popBackStack()
         }, actions = {
             Image(
                 painter = painterResource(id = R.drawable.app_ic_add),
@@ -143,14 +143,14 @@ fun FixLineScreen(viewModel: FixedLineMapViewModel = hiltViewModel()) {
                 modifier =
                     Modifier
                         .size(24.dp)
-                        .noRippleClick {
+                        .click {
                             viewModel.addFixedLine()
                         },
             )
         })
     }, content = {
         //  空白页
-        if (uiState.lineChanged.mapLineList.isEmpty() &&
+        if (uiState.mapLineChanged.mapLineList.isEmpty() &&
             !uiState.isLoading
         ) {
             // The empty page shows only after loading ends. While loading, an empty list falls
@@ -168,37 +168,22 @@ fun FixLineScreen(viewModel: FixedLineMapViewModel = hiltViewModel()) {
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 content = {
-                    val mapLineList = uiState.lineChanged.mapLineList
+                    val mapLineList = uiState.mapLineChanged.mapLineList
                     itemsIndexed(mapLineList, key = { _, item ->
                         item.id
-                    }) { _, item ->
+                    }) { index, item ->
                         FixLineItem(
                             mapLineBean = item,
-                            name = uiState.lineChanged.name,
-                            width = uiState.lineChanged.viewWidth,
+                            name = viewModel.mapItem.url,
+                            width = uiState.mapConfigFile.imageDisplayWidthDp(),
                             onDelete = {
-                                viewModel.deleteLine(item.id)
+                                viewModel.deleteFixedLine(item)
                             },
                             updateLineName = { newText, control ->
-                                viewModel.updateLineName(
-                                    id = item.id,
-                                    lineName = newText,
-                                    control?.let {
-                                        {
-                                            // The hide is wrapped so it runs when the update calls
-                                            // it. A null controller turns into a no-op lambda.
-                                            control.hide()
-                                        }
-                                    } ?: {},
-                                )
+                                viewModel.updateLineName(index, newText, item.id, control)
                             },
                             onItemClick = {
-                                viewModel.editByLine(
-                                    FixedLineModel(
-                                        id = item.id,
-                                        lineName = item.lineName,
-                                    ),
-                                )
+                                viewModel.openFixedLine(item)
                             },
                         )
                     }
@@ -242,7 +227,7 @@ fun FixLineItem(
                 Modifier
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .fillMaxWidth()
-                    .noRippleClick {
+                    .click {
                     },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -253,12 +238,12 @@ fun FixLineItem(
                 onValueChange = { newName ->
                     onNameTextChanged(lineName, newName)
                 },
-                textStyle = TextStyle.Default.copy(color = colorResource(id = R.color.FF333333), fontSize = 13.sp),
+                style = TextStyle.Default.copy(color = colorResource(id = R.color.FF333333), fontSize = 13.sp),
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
                     onNameKeyboardAction(mapLineBean, updateLineName, keyboardController, lineName, this)
                 }),
-                onFocusLost = {
+                focusLoseListener = {
                     commitLineName(mapLineBean, updateLineName, lineName)
                 },
             )
@@ -293,7 +278,7 @@ fun FixLineItem(
                 Modifier
                     .height(160.dp)
                     .fillMaxWidth()
-                    .noRippleClick {
+                    .click {
                         onItemClick.invoke()
                     },
         ) {

@@ -120,7 +120,7 @@ class FixedLineMapViewModel @Inject constructor(
             if (result != null && result.code == 10000) {
                 // The list is changed in place, so the old and new state would compare equal. The
                 // fresh timestamp makes them differ, so the change is emitted.
-                uiState.value.mapLineChanged.mapLineList.remove(item)
+                (uiState.value.mapLineChanged.mapLineList as MutableList).remove(item)
                 mutableState.update {
                     it.copy(
                         mapLineChanged = it.mapLineChanged.copy(
@@ -132,14 +132,14 @@ class FixedLineMapViewModel @Inject constructor(
         }
     }
 
-    fun getConfigAndLine(bitmapHeight: Float = dpToPx(AppContext.getContext(), 160f)) {
+    fun getConfigAndLine(bitmapHeight: Float = AppContext.getContext().dpToPx(160f)) {
         viewModelScope.launch {
             var conf: MapConfigFile? = uiState.value.mapConfigFile
             // An id of 0 marks a config that has not been downloaded yet, so a config already held
             // in state is reused rather than fetched again.
             if (conf!!.id == 0L) {
                 conf = httpDataSource.downloadMapConfig(
-                    mapItem.serial, mapItem.mapid, mapItem.url
+                    mapItem.serial, mapItem.mapid
                 )
                 // If the download yields nothing, the state is left unchanged and no line list is
                 // requested.
@@ -172,7 +172,7 @@ class FixedLineMapViewModel @Inject constructor(
                     response
                 } catch (e: Exception) {
                     e.message?.let { message -> LogUtils.norsker(message) }
-                    httpDataSource.handleException(e)
+                    httpDataSource.dealException(e)
                     null
                 }
                 val line = getLists(result, conf)
@@ -206,7 +206,7 @@ class FixedLineMapViewModel @Inject constructor(
                     response
                 } catch (e: Exception) {
                     e.message?.let { message -> LogUtils.norsker(message) }
-                    httpDataSource.handleException(e)
+                    httpDataSource.dealException(e)
                     null
                 }
                 val line = getLists(result, conf)
