@@ -88,6 +88,7 @@ public final class ApiServer {
         C103Paths.register(this, server);
         MapPaths.register(this, server);
         Q120Paths.register(this, server);
+        FixedLinePaths.register(this);
         SharedFeaturePaths.register(this, server);
     }
 

@@ -323,10 +323,14 @@ public final class Q120Paths {
             return refuse(DEVICE_NOT_EXIST, "Device not found");
         }
         List<List<List<Double>>> contours = new ArrayList<>();
+        // A task of fixed lines (cleaningMode "fixed", FixedLineViewModel) gives lines, driven end to end, not areas.
+        boolean fixedLines = false;
         try {
             JsonArray work = GSON.fromJson(call.param("pointData"), JsonArray.class);
             for (JsonElement entry : work == null ? new JsonArray() : work) {
                 JsonElement area = entry.getAsJsonObject().get("workArea");
+                JsonElement mode = entry.getAsJsonObject().get("cleaningMode");
+                fixedLines |= mode != null && mode.getAsString().contains("fixed");
                 if (area != null) {
                     contours.addAll(GSON.fromJson(area.getAsString(), new TypeToken<List<List<List<Double>>>>() { }.getType()));
                 }
@@ -384,6 +388,7 @@ public final class Q120Paths {
             data.put("taskId", taskId);
             data.put("mapid", hall.id);
             data.put("contours", contours);
+            data.put("lines", fixedLines);
             data.put("repeat", entry.get("repeatnum"));
             data.put("cleanMode", entry.get("statusCleanmode"));
             data.put("waterFan", entry.get("statusLevelWaterfan"));

@@ -4,13 +4,17 @@
  * stands on the map of stubs/apiserver/maps/hall.json, starting at that map's work station.
  *   - status: the common fields plus its water tanks (clean / waste water, percent), brushes and
  *     water levels, clean mode, the distance driven in its task;
- *   - scrubbingTask (sent by the API server, data {taskId, contours, cleanMode, waterFan,
- *     waterPump, repeat}): it drives around each contour at SPEED metres a second, using clean
+ *   - scrubbingTask (sent by the API server, data {taskId, contours, lines, cleanMode, waterFan,
+ *     waterPump, repeat}): it drives around each contour (along each, end to end, if lines) at SPEED metres a second, using clean
  *     water and filling the waste tank, and reports taskFinal on /robot/user/<serial> when done;
  *   - cancel: a running task ends (taskCancel), as for every robot; on the way back to the work
  *     station it stops there;
  *   - recharge: it drives back to the work station and charges there (work status 2 on the way);
  *   - move (linear m/s, angular rad/s, every 100 ms): it drives by hand;
+ *   - recordRoute (command start / finish with lineName / cancel): it records a fixed line, the
+ *     points it is driven through (work status 5 meanwhile); on finish it uploads them with the
+ *     name on /robot/user/<serial> (FixedLinePaths saves the line); each step is answered on the
+ *     requester's topic;
  *   - actionCmd: 0x25 water pump level, 0x29 water fan level, 0x20 / 0x46 front / rear rolling
  *     brush speed, 0x80 lifts (1) or lowers (2) the brushes, the others as every robot; each is
  *     answered with an actionCmd reply on the requester's topic.
@@ -39,6 +43,9 @@ public final class Q120Robot {
     static final int STANDBY = 0;
     static final int WORKING = 1;
     static final int RECHARGE = 2;
+    static final int RECORDING = 5;
+    /** A recorded line keeps a point each time the robot is this far, metres, from the last one. */
+    static final double RECORD_STEP = 0.2;
     /** Driving speed, metres a second, and the water used (and collected) per metre, percent. */
     static final double SPEED = 1.0;
     static final double WATER_PER_METRE = 0.5;
@@ -59,6 +66,8 @@ public final class Q120Robot {
         double water;
         /** Metres driven in the running task. */
         volatile double distance;
+        /** The points of the line it records, [x, y] in metres; null while it records none. */
+        List<double[]> recording;
     }
 
     private static final class Seed {
@@ -130,6 +139,7 @@ public final class Q120Robot {
                 JsonObject data = action.getAsJsonObject("data");
                 List<List<List<Double>>> contours = GSON.fromJson(data.get("contours"), new TypeToken<List<List<List<Double>>>>() { }.getType());
                 int repeat = Math.max(1, data.has("repeat") ? data.get("repeat").getAsInt() : 1);
+                boolean lines = data.has("lines") && data.get("lines").getAsBoolean();
                 synchronized (state) {
                     state.route.clear();
                     for (int i = 0; i < repeat; i++) {
@@ -137,7 +147,9 @@ public final class Q120Robot {
                             for (List<Double> corner : contour) {
                                 state.route.add(new double[] {corner.get(0), corner.get(1)});
                             }
-                            state.route.add(new double[] {contour.get(0).get(0), contour.get(0).get(1)});
+                            if (!lines) {
+                                state.route.add(new double[] {contour.get(0).get(0), contour.get(0).get(1)});
+                            }
                         }
                     }
                 }
@@ -169,6 +181,34 @@ public final class Q120Robot {
                 robot.x += linear * Math.cos(robot.theta) * 0.1;
                 robot.y += linear * Math.sin(robot.theta) * 0.1;
                 robot.charge = 0;
+                return true;
+            case "recordRoute":
+                String step = action.has("command") ? action.get("command").getAsString() : "";
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("type", "recordRoute");
+                answer.put("command", step);
+                answer.put("exceptionData", 0);
+                synchronized (state) {
+                    if (step.equals("start")) {
+                        state.recording = new ArrayList<>();
+                        state.recording.add(new double[] {robot.x, robot.y});
+                        robot.work = RECORDING;
+                        robot.charge = 0;
+                    } else if (state.recording != null) {
+                        if (step.equals("finish")) {
+                            List<List<Double>> points = new ArrayList<>();
+                            state.recording.forEach(p -> points.add(List.of(p[0], p[1])));
+                            Map<String, Object> upload = new LinkedHashMap<>(answer);
+                            upload.put("lineName", action.has("lineName") ? action.get("lineName").getAsString() : "");
+                            upload.put("mapid", robot.mapId);
+                            upload.put("pointData", GSON.toJson(points));
+                            robots.publish("/robot/user/" + robot.serial, Robots.reply(robot, upload));
+                        }
+                        state.recording = null;
+                        robot.work = STANDBY;
+                    }
+                }
+                robots.publish("/robot/user/" + userid, Robots.reply(robot, answer));
                 return true;
             case "actionCmd":
                 int value = action.has("data") ? action.get("data").getAsInt() : 0;
@@ -240,6 +280,10 @@ public final class Q120Robot {
     static void drive(Robots robots, Iterable<Robots.Robot> all, double step) {
         for (Robots.Robot robot : all) {
             State state = STATES.get(robot.serial);
+            if (state != null && state.recording != null) {
+                record(robot, state);
+                continue;
+            }
             if (state == null || robot.stop != 0 || robot.work == STANDBY) {
                 continue;
             }
@@ -275,6 +319,19 @@ public final class Q120Robot {
                 state.water -= used;
                 state.cleanWater = Math.max(0, state.cleanWater - used);
                 state.wasteWater = Math.min(100, state.wasteWater + used);
+            }
+        }
+    }
+
+    /** While it records a line: a new point each RECORD_STEP it has been driven from the last. */
+    private static void record(Robots.Robot robot, State state) {
+        synchronized (state) {
+            if (state.recording == null) {
+                return;
+            }
+            double[] last = state.recording.get(state.recording.size() - 1);
+            if (Math.hypot(robot.x - last[0], robot.y - last[1]) >= RECORD_STEP) {
+                state.recording.add(new double[] {robot.x, robot.y});
             }
         }
     }
