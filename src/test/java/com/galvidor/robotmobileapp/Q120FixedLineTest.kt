@@ -134,6 +134,41 @@ class Q120FixedLineTest : AppFlow() {
         rule.onNodeWithText("Aisle").assertDoesNotExist()
     }
 
+    /** The map's lines, then the title bar's add icon (the topmost image that takes taps); the robot's status is in. */
+    private fun openNewLine(phone: String) {
+        openMapLines(phone)
+        val icon = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+        val top = rule.onAllNodes(icon).fetchSemanticsNodes().minBy { it.boundsInRoot.top }
+        rule.onNode(icon and SemanticsMatcher("the title bar's") { it.id == top.id }).performClick()
+        waitText(s(R.string.start_add_new_fixed_line))
+        statusPolled()
+    }
+
+    /** Two of the robot's status reports (a poll a second) have come in. */
+    private fun statusPolled() {
+        val from = System.currentTimeMillis()
+        waitFor { System.currentTimeMillis() - from > 2_000 }
+    }
+
+    @Test
+    fun recordingNeedsALocatedRobotThatIsFree() {
+        openNewLine("13900014005")
+        val robot = Robots.robot(serial)
+        robot.localization = 0
+        statusPolled()
+        rule.onNodeWithText(s(R.string.start_add_new_fixed_line)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.lost_location) }
+        // Located, but stopped in the middle of a task, off its station.
+        robot.localization = 1
+        robot.stop = 1
+        robot.work = 1
+        robot.charge = 0
+        statusPolled()
+        rule.onNodeWithText(s(R.string.start_add_new_fixed_line)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.current_can_not_add_fixed_line) }
+        assertEquals(1, robot.work)
+    }
+
     @Test
     fun mapLinesAreRenamedAndDeleted() {
         openMapLines("13900014003")
@@ -161,15 +196,7 @@ class Q120FixedLineTest : AppFlow() {
     @Test
     @Config(qualifiers = "w320dp-h891dp-xxhdpi")
     fun aNewLineIsRecordedAsTheRobotIsDriven() {
-        openMapLines("13900014004")
-        // The title bar's add icon: the topmost image that takes taps.
-        val icon = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
-        val top = rule.onAllNodes(icon).fetchSemanticsNodes().minBy { it.boundsInRoot.top }
-        rule.onNode(icon and SemanticsMatcher("the title bar's") { it.id == top.id }).performClick()
-        waitText(s(R.string.start_add_new_fixed_line))
-        // Started once the robot's status (located) has come in, a poll a second.
-        val shown = System.currentTimeMillis()
-        waitFor { System.currentTimeMillis() - shown > 2_000 }
+        openNewLine("13900014004")
         rule.onNodeWithText(s(R.string.start_add_new_fixed_line)).performClick()
         val robot = Robots.robot(serial)
         waitFor { robot.work == 5 }
