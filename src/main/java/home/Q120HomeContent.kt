@@ -282,9 +282,9 @@ fun BoxScope.HomeDialog(
             if (addPointData.popupEditType == PopupEditType.EditPoint) {
                 showMapPointMenu(
                     screenOffset,
-                    dismissPopup = onDismissPopup,
-                    deleteMapPoint = onDeletePoint,
-                    sendLocationToMqtt = onEditPoint,
+                    onDismissPopup,
+                    onEditPoint,
+                    onDeletePoint,
                 )
             } else {
                 // Built once each time this branch enters the composition. The list order is the

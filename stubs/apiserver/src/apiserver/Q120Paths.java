@@ -2,8 +2,7 @@
  * Stand-in for the robots' API server: the paths of the Q120 scrubber jobs. Every scrubber of the
  * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 301
  * "Hall", which the map store MapPaths lists and configures): its image (a PNG drawn here from the
- * seed's areas and served from /q120maps/), its points (then kept in state: set where the robot
- * stands and deleted from the scrubbers' home), areas and forbidden zones. A request for
+ * seed's areas and served from /q120maps/), its points, areas and forbidden zones. A request for
  * another robot's points or areas gets null here, and the area registered before answers it.
  *
  * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
@@ -76,9 +75,6 @@ public final class Q120Paths {
     private static MqttClient mqtt;
     private static Q120Paths current;
 
-    /** The map's points, seeded from the hall's, then set and deleted from the scrubbers' home (x, y, heading z in metres). */
-    private final List<Map<String, Object>> mapPoints = new ArrayList<>();
-    private int nextPointId = 3201;
     /** The scrubbing log of this server, newest first. */
     private final List<Map<String, Object>> log = new ArrayList<>();
     private int nextTaskId = 1;
@@ -89,12 +85,9 @@ public final class Q120Paths {
     static void register(ApiServer server, HttpServer http) {
         fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/q120maps/";
         Q120Paths paths = new Q120Paths();
-        hall().points.forEach(point -> paths.mapPoints.add(new LinkedHashMap<>(point)));
         current = paths;
         // The map list and the map's YAML are the map store's (MapPaths), which holds the hall as map 301.
         server.on("company/hotelPoint/getList", true, paths::points);                          // HttpDataSource.loadMapPoints
-        server.on("company/hotelPoint/save", true, paths::savePoint);                          // Q120HomeViewModel.addPoint
-        server.on("company/hotelPoint/delete", true, paths::deletePoint);                      // Q120HomeViewModel.deletePoint
         server.on("company/companyAreaData/getList", true, paths::areas);                      // HttpDataSource.getAreaBeanList
         server.on("company/companyVirtualWall/getList", true, paths::walls);                   // HttpDataSource.getVirtualWall
         server.on("company/scrubbingTask/now", true, paths::startNow);                         // HttpDataSource.q120StartCleanTask
@@ -245,7 +238,7 @@ public final class Q120Paths {
         if (binding == null || !onHall(call)) {
             return null; // another area's robot
         }
-        for (Map<String, Object> point : pointsNow()) {
+        for (Map<String, Object> point : hall.points) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", ((Number) point.get("id")).intValue());
             bean.put("mapid", hall.id);
@@ -257,60 +250,6 @@ public final class Q120Paths {
             list.add(bean);
         }
         return ok(list);
-    }
-
-    private synchronized List<Map<String, Object>> pointsNow() {
-        return new ArrayList<>(mapPoints);
-    }
-
-    /**
-     * Sets a point of the hall where a scrubber of the account stands (coordinate "[x, y, heading]"):
-     * the home's work station, elevator and reference points; the work area's reference point
-     * (pointType 3, SelectAreaWorkViewModel) is the map store's (MapPaths).
-     */
-    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
-        if (scrubber(call, call.param("serial")) == null || !onHall(call) || intParam(call, "pointType", 0) == 3) {
-            return null; // another area's point
-        }
-        List<Double> at;
-        try {
-            at = GSON.fromJson(call.param("coordinate"), new TypeToken<List<Double>>() { }.getType());
-        } catch (RuntimeException e) {
-            at = null;
-        }
-        if (at == null || at.size() < 3) {
-            return refuse(PARAM_ERROR, "Bad coordinate");
-        }
-        Map<String, Object> point = new LinkedHashMap<>();
-        point.put("id", nextPointId++);
-        point.put("pointType", intParam(call, "pointType", 0));
-        point.put("x", at.get(0));
-        point.put("y", at.get(1));
-        point.put("z", at.get(2));
-        mapPoints.add(point);
-        return ok(null);
-    }
-
-    /** Deletes a point of the hall, for an account with a scrubber. */
-    private synchronized Map<String, Object> deletePoint(ApiServer.Call call) {
-        boolean hasScrubber = call.account().devices.stream().anyMatch(binding -> "scrubber".equals(binding.robot.deviceType));
-        Map<String, Object> point = mapPoints.stream()
-            .filter(p -> String.valueOf(((Number) p.get("id")).intValue()).equals(call.param("id"))).findFirst().orElse(null);
-        if (!hasScrubber || point == null) {
-            return null; // another area's point
-        }
-        mapPoints.remove(point);
-        return ok(null);
-    }
-
-    /** The hall's points now (for tests: what was set and deleted). */
-    public static List<Map<String, Object>> hallPoints() {
-        Q120Paths paths = current;
-        synchronized (paths) {
-            List<Map<String, Object>> copy = new ArrayList<>();
-            paths.mapPoints.forEach(point -> copy.add(new LinkedHashMap<>(point)));
-            return copy;
-        }
     }
 
     /** Bean MapAreaResponse: the map's cleaning areas (AreaBean), contour and centre in metres. */

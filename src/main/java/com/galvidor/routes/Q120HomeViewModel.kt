@@ -8,19 +8,13 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.vm.CleanRebootMqttViewModel
-import com.galvidor.base.R
-import com.galvidor.base.http.CommonEmptyResponse
-import com.galvidor.base.http.HttpUrl
-import com.galvidor.bean.AddPointData
 import com.galvidor.bean.AreaDataChange
 import com.galvidor.bean.Coordinate
 import com.galvidor.bean.EditBoxBean
 import com.galvidor.bean.EditBoxChange
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MapListItem
-import com.galvidor.bean.MapPointBean
 import com.galvidor.bean.PointType
-import com.galvidor.bean.PopupEditType
 import com.galvidor.bean.Q120CleanTransfer
 import com.galvidor.bean.Q120TaskParam
 import com.galvidor.bean.Q120WorkBean
@@ -31,7 +25,6 @@ import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.navigation.TaskRunningQ120Route
 import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.ScreenUtils
-import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -131,78 +124,15 @@ class Q120HomeViewModel @Inject constructor(
         mutableState.update { it.copy(regions = regions, layoutCoordinates = coordinates) }
     }
 
-    /**
-     * A tap on the map selects or deselects the area under it; selected areas are cleaned in the
-     * order picked. Off the areas it opens the menu of the map point tapped, or, away from the
-     * points, the menu of the points that can be set.
-     */
+    /** A tap on the map selects or deselects the area under it; selected areas are cleaned in the order picked. */
     fun clickArea(offset: Offset, coordinates: LayoutCoordinates?) {
         val index = uiState.value.regions.indexOfFirst { it.contains(offset.x.toInt(), offset.y.toInt()) }
         val areas = uiState.value.areaDataFlow.areaInfoList
-        if (index < 0 || index >= areas.size) {
-            openPointMenu(offset, coordinates ?: uiState.value.layoutCoordinates)
-            return
-        }
+        if (index < 0 || index >= areas.size) return
         areas[index].isSelected = !areas[index].isSelected
         areas[index].time = System.currentTimeMillis()
         mutableState.update {
             it.copy(areaDataFlow = it.areaDataFlow.copy(time = System.currentTimeMillis(), isFirstIn = false), layoutCoordinates = coordinates ?: it.layoutCoordinates)
-        }
-    }
-
-    private fun openPointMenu(offset: Offset, coordinates: LayoutCoordinates?) {
-        val point = uiState.value.mapPointList.firstOrNull {
-            Offset(it.coordinateBean.x, it.coordinateBean.y).minus(offset).getDistance() < 30f
-        }
-        mutableState.update {
-            it.copy(
-                addPointData = AddPointData(
-                    time = System.currentTimeMillis(),
-                    showPopWindow = true,
-                    screenOffset = coordinates?.localToRoot(offset) ?: offset,
-                    mapPointItem = point ?: MapPointBean(),
-                    popupEditType = if (point != null) PopupEditType.EditPoint else PopupEditType.SetPoint,
-                )
-            )
-        }
-    }
-
-    fun hidePointMenu() {
-        mutableState.update { it.copy(addPointData = it.addPointData.copy(showPopWindow = false)) }
-    }
-
-    /** The point menu's delete: the point it is open for is removed from the map. */
-    fun deletePoint() {
-        val point = uiState.value.addPointData.mapPointItem
-        hidePointMenu()
-        if (point.id == 0) return
-        viewModelScope.launch {
-            val response = httpPost<CommonEmptyResponse>(true) {
-                url = HttpUrl.DELETE_MAP_POINT
-                putParam("id", point.id.toString())
-            }
-            if (response?.code == 10000) loadMap(uiState.value.equipmentBean.curMapid, uiState.value.equipmentBean.curMapUrl)
-        }
-    }
-
-    /** Sets a point of [pointType] (work station, elevator points, reference point) where the robot stands. */
-    fun addPoint(pointType: Int, @Suppress("UNUSED_PARAMETER") name: String?) {
-        hidePointMenu()
-        val at = uiState.value.hardwareBean.position
-        viewModelScope.launch {
-            val response = httpPost<CommonEmptyResponse>(true) {
-                url = HttpUrl.ADD_MAP_POINT
-                putParam("floornum", "0")
-                putParam("pointType", pointType.toString())
-                putParam("coordinate", Gson().toJson(listOf(at.x, at.y, at.z)))
-                putParam("mapid", uiState.value.equipmentBean.curMapid.toString())
-                putParam("equipmentid", equipment.equipmentid.toString())
-                putParam("serial", equipment.serial)
-            }
-            if (response?.code == 10000) {
-                ToastUtils.showResourceToast(R.string.save_success)
-                loadMap(uiState.value.equipmentBean.curMapid, uiState.value.equipmentBean.curMapUrl)
-            }
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -304,41 +303,6 @@ class Q120JobsTest : AppFlow() {
         waitText("Hall 1")
         // Cleaned: half a metre wide along the path it drove, less than the task's 120 m².
         waitFor { rule.onAllNodesWithText("m²", substring = true).fetchSemanticsNodes().any { it.config.toString().contains(Regex("[1-9][0-9.]*m²")) } }
-    }
-
-    @Test
-    fun mapPointsAreSetWhereTheRobotStandsAndDeleted() {
-        openScrubber("13900012012")
-        waitText(s(R.string.status_charging))
-        // The host draws frames, as a device's screen does: the map's image is sized and loaded,
-        // then its layers are drawn over it.
-        repeat(6) {
-            app!!.onActivity { activity ->
-                val screen = activity.window.decorView
-                screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
-            }
-            val from = System.currentTimeMillis()
-            waitFor { System.currentTimeMillis() - from > 300 }
-        }
-        // The map fills the screen's width, centred above the navigation bar: its work station
-        // (-8, 0) lies a tenth of the way across, half way down.
-        val root = rule.onRoot().fetchSemanticsNode().size
-        val nav = ctx.resources.getDimensionPixelSize(ctx.resources.getIdentifier("navigation_bar_height", "dimen", "android"))
-        val station = Offset(root.width * 0.1f, (root.height - nav) / 2f)
-        // Off the areas and away from the points (-9, 0): the points that can be set there.
-        rule.onRoot().performTouchInput { click(Offset(root.width * 0.05f, station.y)) }
-        waitText(s(R.string.set_workstation))
-        rule.onNodeWithText(s(R.string.set_workstation)).performClick()
-        // Set where the robot stands, at its station.
-        waitFor { Q120Paths.hallPoints().size == 3 }
-        assertEquals(listOf(4, -8.0, 0.0), Q120Paths.hallPoints().last().let { listOf(it["pointType"], it["x"], it["y"]) })
-        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
-        // On the station: its menu deletes it.
-        rule.onRoot().performTouchInput { click(station) }
-        waitText(s(R.string.send_refer_point))
-        rule.onNodeWithText(s(R.string.delete)).performClick()
-        waitFor { Q120Paths.hallPoints().size == 2 }
-        assertEquals(listOf(3102, 3201), Q120Paths.hallPoints().map { (it["id"] as Number).toInt() })
     }
 
     companion object {
