@@ -110,6 +110,11 @@ class Q120FixedLineTest : AppFlow() {
         rule.onNodeWithText("Window row").performClick()
         rule.onNodeWithText("Aisle").performClick()
         waitFor { rule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        // Washing the floor (mode 3) instead of sweeping.
+        rule.onNodeWithText(s(R.string.clean_mode_only_sweep)).performClick()
+        waitText(s(R.string.clean_mode_wash_floor))
+        rule.onNodeWithText(s(R.string.clean_mode_wash_floor)).performClick()
+        waitFor { rule.onAllNodesWithText(s(R.string.clean_mode_only_sweep)).fetchSemanticsNodes().isEmpty() }
         // The start button takes one tap a second.
         val picked = System.currentTimeMillis()
         waitFor { System.currentTimeMillis() - picked > 1_000 }
@@ -118,6 +123,7 @@ class Q120FixedLineTest : AppFlow() {
         // Window row first, then the aisle: their points, end to end, in metres.
         val points = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<DoubleArray>::class.java)
         assertEquals(listOf(-6.0, 4.0, 8.0, 4.0, -6.0, 0.0, 0.0, 0.0, 8.0, 0.0), points.flatMap { it.toList() })
+        assertEquals(3, Q120Paths.log(serial).single()["statusCleanmode"])
         waitFor { Robots.robot(serial).taskId != 0 }
         // Back on the scrubber's home, which shows the running task.
         waitText(s(R.string.task_being_executed))
