@@ -35,7 +35,7 @@ class AppointEditButtonContent(
         )
         // Every click the button lets through calls performAction on the view model.
         DebouncedButton(
-            onClick = { viewModel.performAction() },
+            onClick = { viewModel.saveAppoint() },
             colors = buttonColors,
             content = AppointButtonLambdas.saveButton
         )

@@ -50,17 +50,17 @@ import com.galvidor.bean.TaskSettingDialogType
 import com.galvidor.bean.getQ120CleanModeStr
 import com.galvidor.bean.getQ120WaterLevelStr
 import com.galvidor.bean.getQ120WindLevelStr
-import com.galvidor.componts.LoadFailedView
-import com.galvidor.componts.NetworkImage
+import com.galvidor.componts.MapDeletedPlaceholder
+import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.zoomGesture
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.dp2px
-import com.galvidor.view.EditBoxView
-import com.galvidor.view.MapAreaView
-import com.galvidor.view.MapLineView
-import com.galvidor.view.MapPointView
-import com.galvidor.view.VirtualWallView
-import wheel.TaskSettingDialog
+import com.galvidor.view.DrawArea
+import com.galvidor.view.DrawCleanBox
+import com.galvidor.view.DrawMapPoints
+import com.galvidor.view.drawMapLines
+import com.galvidor.view.drawVirtualWall
+import wheel.AppointmentDialog
 
 /**
  * Editor for one appointment: a zoomable map with area, point, line, wall and edit-box overlays,
@@ -83,31 +83,27 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
     BackHandler {
         if (showFixedLine.value) {
             showFixedLine.value = false
-            viewModel.saveFixedLine(fixedLineUpdateTag.longValue)
+            viewModel.unselectLinesAfter(fixedLineUpdateTag.longValue)
         } else {
             RouteNavigatorImpl.navigateTo()
         }
     }
     // The fixed-line picker replaces the whole editor, but only once the map bean has a non-zero
     // id. The return below keeps the scaffold from composing underneath it.
-    if (showFixedLine.value && uiState.bean.id != 0L) {
+    if (showFixedLine.value && uiState.mapConfigFile.id != 0L) {
         // This is reassigned on every composition of this branch, so saveFixedLine receives the
         // time of the latest recomposition rather than the time the picker opened.
         fixedLineUpdateTag.longValue = System.currentTimeMillis()
-        com.galvidor.componts.selectLine.FixLineScreenForAppoint(
-            lineList = uiState.lineList,
-            mapHeight = uiState.bean.mapHeight * uiState.bean.scale,
-            mapSize = Size(
-                uiState.bean.mapWidth,
-                uiState.bean.mapHeight
+        com.galvidor.componts.selectLine.lineList(
+            mapLineList = uiState.lineList,
+            zoom = uiState.mapConfigFile.mapHeight * uiState.mapConfigFile.scale,
+            origMapSize = Size(
+                uiState.mapConfigFile.mapWidth,
+                uiState.mapConfigFile.mapHeight
             ),
-            url = uiState.appointBean.url,
-            onConfirm = {
-                showFixedLine.value = false
-                viewModel.saveFixedLine(fixedLineUpdateTag.longValue)
-            },
-            onBack = remember<() -> Unit>(showFixedLine) { { showFixedLine.value = false } },
-            onLineSelected = { selectLine ->
+            mapUrl = uiState.appointBean.url,
+            onReLocateClick = remember<() -> Unit>(showFixedLine) { { showFixedLine.value = false } },
+            toFixedLineDetail = { selectLine ->
                 viewModel.selectMapLine(selectLine)
             }
         )
@@ -115,13 +111,13 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
     }
     com.galvidor.componts.ScreenScaffold(
         topBar = {
-            com.galvidor.componts.ListComponents(
-                onBackClick = { RouteNavigatorImpl.navigateTo() },
+            com.galvidor.componts.ActionTitleBar(
+                onClick = { RouteNavigatorImpl.navigateTo() },
                 title = stringResource(
                     if (uiState.isAdd) R.string.add_new_appoint_task else R.string.edit_appoint_task
                 ),
-                actionRight = {
-                    AppointButton(viewModel = viewModel)
+                content = { modifier ->
+                    AppointEditButtonContent(viewModel = viewModel)(modifier)
                 }
             )
         },
@@ -132,12 +128,12 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .zoomGesture(onZoom = { zoom, _, _ -> viewModel.updateScale(zoom) })
+                        .zoomGesture(onZoom = { zoom, _, _ -> viewModel.updateZoomLevel(zoom) })
                 ) {
-                    NetworkImage(
+                    RemoteImage(
                         url = uiState.appointBean.url,
                         modifier = Modifier.fillMaxSize(),
-                        onLoadResult = remember<(Boolean) -> Unit> { { success -> loadMapSuccess.value = success } },
+                        onStateChanged = remember<(Boolean) -> Unit> { { success -> loadMapSuccess.value = success } },
                         alignment = Alignment.TopStart
                     )
                     loadMapSuccess.value?.let { success ->
@@ -147,16 +143,16 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
                             // corner.
                             MapPanel(
                                 modifier = Modifier
-                                    .width(uiState.bean.imageDisplayWidthDp().dp)
-                                    .height(uiState.bean.imageDisplayHeightDp().dp),
+                                    .width(uiState.mapConfigFile.imageDisplayWidthDp().dp)
+                                    .height(uiState.mapConfigFile.imageDisplayHeightDp().dp),
                                 state = uiState,
-                                regions = { regions, coordinates -> viewModel.setRegionList(regions, coordinates) },
-                                clickArea = { offset -> viewModel.updateWallStartPoint(offset) },
-                                onLength = { length -> viewModel.updateValueTag(length) },
-                                onEdit = { editBox -> viewModel.showEditDialog(editBox) }
+                                regions = { regions, coordinates -> viewModel.updateRegions(regions, coordinates) },
+                                clickArea = { offset -> viewModel.selectArea(offset) },
+                                onLength = { length -> viewModel.deleteBox(length) },
+                                onEdit = { editBox -> viewModel.updateBox(editBox) }
                             )
                         } else {
-                            LoadFailedView(Modifier.fillMaxWidth())
+                            MapDeletedPlaceholder(Modifier.fillMaxWidth())
                         }
                     }
                 }
@@ -170,14 +166,14 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
                     onFixedLineClick = remember<() -> Unit>(showFixedLine) { { showFixedLine.value = true } },
                     onCleanClick = {
                         // Screen center in pixels
-                        viewModel.addCleanArea(
+                        viewModel.addEditBox(
                             Offset(
                                 dp2px(context, configuration.screenWidthDp / 2f),
                                 dp2px(context, configuration.screenHeightDp / 2f)
                             )
                         )
                     },
-                    onFloorClick = { viewModel.selectFloor() }
+                    onFloorClick = { viewModel.onFloorListClick() }
                 )
                 AppointmentInfoCard(
                     modifier = Modifier
@@ -185,7 +181,7 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
                         .padding(bottom = 10.dp),
                     appointItem = uiState.appointBean,
                     isAdd = uiState.isAdd,
-                    onDelete = { viewModel.deleteAppoint() },
+                    onDelete = { viewModel.deleteAppointment() },
                     onChange = remember<(TaskSettingDialogType) -> Unit> {
                         { dialogType ->
                             showSettingDialog.value = true
@@ -195,8 +191,8 @@ fun AppointEditScreen(viewModel: AppointEditViewModelQ120 = hiltViewModel()) {
                 )
                 // The dialog receives the MutableState itself rather than its value. The type last
                 // chosen in onChange decides which setting it edits.
-                TaskSettingDialog(showSettingDialog, uiState.appointBean, settingDialogType.value) { appointment ->
-                    viewModel.updateAppointment(appointment)
+                AppointmentDialog(showSettingDialog, uiState.appointBean, settingDialogType.value) { appointment ->
+                    viewModel.updateAppointBean(appointment)
                 }
             }
         },
@@ -352,21 +348,21 @@ fun MapPanel(
     onLength: (Long) -> Unit = {},
     onEdit: (EditBoxBean) -> Unit = {}
 ) {
-    // Keyed on state.bean.scale so it is rebuilt whenever the scale changes. Points, walls and
+    // Keyed on state.mapConfigFile.scale so it is rebuilt whenever the scale changes. Points, walls and
     // edit boxes use this value, while areas and lines take bean.scale directly.
-    val scaleState = remember(state.bean.scale) {
-        mutableFloatStateOf(u52fe.u4f55_2.严(state.bean.scale, 1.0f))
+    val scaleState = remember(state.mapConfigFile.scale) {
+        mutableFloatStateOf(state.mapConfigFile.scale.coerceAtLeast(1.0f))
     }
-    MapAreaView(
-        modifier, state.mapConfigFile.areaInfoList, state.bean.scale, regionsBlock = { list, coords -> regions(list, coords) }, clickArea = { offset, _ ->
+    DrawArea(
+        modifier, state.areaDataFlow.areaInfoList, state.mapConfigFile.scale, onRegions = { list, coords -> coords?.let { regions(list, it) } }, clickArea = { offset, _ ->
             clickArea(offset)
         })
-    MapPointView(modifier, state.pointList, scaleState.floatValue, realStation = true)
+    DrawMapPoints(modifier, state.mapPointList, scaleState.floatValue)
     // Only selected lines are drawn.
-    MapLineView(modifier, state.lineList.filter { it.isSelected }, scale = state.bean.scale)
-    VirtualWallView(modifier, list = state.wall, scale = scaleState.floatValue)
-    EditBoxView(
-        modifier, state.editBoxInfo.editBoxList, scale = scaleState.floatValue, onLength = { length -> onLength(length) }, onEdit = { editBox -> onEdit(editBox) })
+    drawMapLines(modifier, state.lineList.filter { it.isSelected }, scale = state.mapConfigFile.scale)
+    drawVirtualWall(modifier, wallBean = state.virtualWall, scale = scaleState.floatValue)
+    DrawCleanBox(
+        modifier, state.cleanEditFlow.editBoxList, scale = scaleState.floatValue, onTimeChange = { length -> onLength(length) }, onBeanClick = { editBox -> onEdit(editBox) })
 }
 
 /**
@@ -387,23 +383,22 @@ private fun BoxScope.ZoneActions(
         Column(
             modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
-            com.galvidor.componts.DeviceDetailCard(
-                iconId = R.drawable.icon_zone_clean,
-                title = stringResource(R.string.district_cleaning),
+            com.galvidor.componts.HomeMergeItem(iconRes = R.drawable.icon_zone_clean,
+                label = stringResource(R.string.district_cleaning),
                 onClick = onCleanClick
             )
             Spacer(modifier = Modifier.height(16.dp))
-            com.galvidor.componts.DeviceDetailCard(iconId = R.drawable.ic_fixed_line, title = stringResource(R.string.fixed_line), onClick = onFixedLineClick)
+            com.galvidor.componts.HomeMergeItem(iconRes = R.drawable.ic_fixed_line, label = stringResource(R.string.fixed_line), onClick = onFixedLineClick)
             Spacer(modifier = Modifier.height(16.dp))
-            com.galvidor.componts.DeviceDetailCard(iconId = R.drawable.ic_select_floor, title = stringResource(R.string.floor), onClick = onFloorClick)
+            com.galvidor.componts.HomeMergeItem(iconRes = R.drawable.ic_select_floor, label = stringResource(R.string.floor), onClick = onFloorClick)
         }
     } else {
-        com.galvidor.componts.DeviceDetailCard(
+        com.galvidor.componts.HomeMergeItem(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 24.dp, end = 16.dp),
-            iconId = R.drawable.icon_zone_clean,
-            title = stringResource(R.string.district_cleaning),
+            iconRes = R.drawable.icon_zone_clean,
+            label = stringResource(R.string.district_cleaning),
             onClick = onCleanClick
         )
     }

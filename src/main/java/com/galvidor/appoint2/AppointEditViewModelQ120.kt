@@ -85,10 +85,10 @@ class AppointEditViewModelQ120 @Inject constructor(
             mutableState.update {
                 it.copy(
                     appointBean = appointBean,
-                    isAdd = appointBean.isNewAdd()
+                    isAdd = appointBean.isNewAdd
                 )
             }
-            if (appointBean.isNewAdd()) {
+            if (appointBean.isNewAdd) {
                 mutableState.update { uiState ->
                     uiState.copy(
                         appointBean = appointBean.copy(
@@ -116,7 +116,7 @@ class AppointEditViewModelQ120 @Inject constructor(
                 val firstSelectedAppoint = pointList?.firstOrNull() ?: Q120AppointSelectedBean()
                 mutableState.update { uiState ->
                     uiState.copy(
-                        selectedAreaList = firstSelectedAppoint,
+                        defaultSeletedAreaList = firstSelectedAppoint,
                         appointBean = appointBean.copy(
                             mapid = firstSelectedAppoint.mapid,
                             url = firstSelectedAppoint.mapUrl
@@ -136,7 +136,7 @@ class AppointEditViewModelQ120 @Inject constructor(
             val urlPath = nativeMapBean.url
             // Every later step needs the config to turn map units into pixels. Without it the load
             // stops here, and areas, points, lines and walls stay at their defaults.
-            val configFile = httpDataSource.getMapConfigFile(serial, mapid, urlPath)
+            val configFile = httpDataSource.getYamlFromServer(serial, mapid, urlPath)
             if (configFile == null) {
                 setLoading(false)
                 return@launch
@@ -314,7 +314,7 @@ class AppointEditViewModelQ120 @Inject constructor(
             mutableState.update {
                 it.copy(
                     mapConfigFile = configFile,
-                    myList = mapPointList,
+                    mapPointList = mapPointList,
                     lineList = lineList,
                     virtualWall = virtualWallBean,
                     areaDataFlow = AreaDataChange(areaList)
@@ -329,7 +329,7 @@ class AppointEditViewModelQ120 @Inject constructor(
                     it.isSelected = false
                 }
                 val editBoxList = mutableListOf<EditBoxBean>()
-                uiState.value.selectedAreaList.workArea.forEachIndexed { index, appointSelectedBean ->
+                uiState.value.defaultSeletedAreaList.workArea.forEachIndexed { index, appointSelectedBean ->
                     when (appointSelectedBean.type) {
                         // Type 2 is an area. Its position in the saved list is stored as time so
                         // buildSelectedList can sort by it.
@@ -386,7 +386,7 @@ class AppointEditViewModelQ120 @Inject constructor(
                             editBoxList = editBoxList
                         ),
                         areaDataFlow = uiState.areaDataFlow.copy(
-                            updateTime = System.currentTimeMillis(),
+                            time = System.currentTimeMillis(),
                         )
                     )
                 }
@@ -401,7 +401,7 @@ class AppointEditViewModelQ120 @Inject constructor(
     fun selectArea(offset: Offset) {
         mutableState.update {
             it.copy(
-                areaDataFlow = ScreenUtils.selectAreaAt(uiState.value.regionList, offset, uiState.value.areaDataFlow, uiState.value.isAdd),
+                areaDataFlow = ScreenUtils.selectAreaAt(uiState.value.regions, offset, uiState.value.areaDataFlow, uiState.value.isAdd),
             )
         }
     }
@@ -452,11 +452,11 @@ class AppointEditViewModelQ120 @Inject constructor(
         areaInfoList.forEach {
             selectedList.add(
                 AppointSelectedBean(
-                    id = it.id,
-                    curMapid = equipmentBean.curMapid,
-                    workAreaPointList = it.contour,
+                    ID = it.id,
+                    mapid = equipmentBean.curMapid,
+                    contour = it.contour,
                     type = 2,
-                    time = it.time
+                    cleanTime = it.time
                 )
             )
         }
@@ -473,12 +473,12 @@ class AppointEditViewModelQ120 @Inject constructor(
                 angle = it.angle,
                 centerX = it.centerX,
                 centerY = it.centerY,
-                curMapid = equipmentBean.curMapid,
-                workAreaPointList = it.contour,
+                mapid = equipmentBean.curMapid,
+                contour = it.contour,
                 height = it.height,
                 width = it.width,
                 type = 1,
-                time = it.initTime
+                cleanTime = it.initTime
             )
             selectedList += editBoxPoint
         }
@@ -489,11 +489,11 @@ class AppointEditViewModelQ120 @Inject constructor(
         lineList.forEach {
             selectedList.add(
                 AppointSelectedBean(
-                    id = it.id,
-                    curMapid = equipmentBean.curMapid,
-                    workAreaPointList = it.pointDataOrig,
+                    ID = it.id,
+                    mapid = equipmentBean.curMapid,
+                    contour = it.pointDataOrig,
                     type = 3,
-                    time = it.selectedTime
+                    cleanTime = it.selectedTime
                 )
             )
         }
@@ -505,10 +505,10 @@ class AppointEditViewModelQ120 @Inject constructor(
         }
         // sortBy is stable, so entries with equal time keep the order area, edit box, line.
         if (selectedList.size > 1) {
-            selectedList.sortBy { it.time }
+            selectedList.sortBy { it.cleanTime }
         }
         // Everything is sent as one entry for the equipment's current map.
-        return listOf(Q120AppointSelectedBean(equipmentBean.curMapid, selectedList))
+        return listOf(Q120AppointSelectedBean(equipmentBean.curMapid, selectedList, uiState.value.appointBean.url))
     }
 
     /**
@@ -582,8 +582,8 @@ class AppointEditViewModelQ120 @Inject constructor(
     fun updateRegions(regionList: List<Region>, coordinates: LayoutCoordinates?) {
         mutableState.update {
             it.copy(
-                regionList = regionList,
-                coordinates = coordinates
+                regions = regionList,
+                layoutCoordinates = coordinates
             )
         }
     }
@@ -594,7 +594,7 @@ class AppointEditViewModelQ120 @Inject constructor(
     fun navigateToFixedLine(fixedLine: MapLineBean) {
         RouteNavigatorImpl.navigateTo(
             route = FixedLineDetailRoute.buildRoute(
-                mapListItem = MapListItem(
+                mapItem = MapListItem(
                     url = uiState.value.appointBean.url,
                     mapid = uiState.value.appointBean.mapid,
                     equipmentid = equipmentBean.equipmentid,
@@ -606,26 +606,39 @@ class AppointEditViewModelQ120 @Inject constructor(
     }
 
     /**
+     * Select or unselect a fixed line in the fixed-line picker
+     */
+    fun selectMapLine(mapLineBean: MapLineBean) {
+        uiState.value.lineList.forEach {
+            if (it.id == mapLineBean.id) {
+                it.isSelected = !it.isSelected
+                it.selectedTime = System.currentTimeMillis()
+                it.selectedIndex = uiState.value.lineList.filter { line -> line.isSelected }.size
+            }
+        }
+    }
+
+    /**
      * Add edit box
      */
     fun addEditBox(longClickOffset: Offset) {
         // Convert the long press position from window to local coordinates
-        val windowOffset: Offset? = uiState.value.coordinates?.windowToLocal(longClickOffset)
+        val windowOffset: Offset? = uiState.value.layoutCoordinates?.windowToLocal(longClickOffset)
         val editBox = ScreenUtils.createEditBox(
-            configFile = uiState.value.mapConfigFile,
-            windowOffset = windowOffset,
-            scale = uiState.value.zoomLevel
+            mapConfigFile = uiState.value.mapConfigFile,
+            centerScreen = windowOffset,
+            scaleArea = uiState.value.mapZoomLevel
         )
         // The list in the current state is changed in place. Bumping updateTime below makes the
         // state unequal so the new box is observed.
-        uiState.value.cleanEditFlow.editBoxList.add(
+        (uiState.value.cleanEditFlow.editBoxList as MutableList).add(
             editBox
         )
         // create addEditBox event
         mutableState.update {
             it.copy(
                 cleanEditFlow = it.cleanEditFlow.copy(
-                    updateTime = System.currentTimeMillis()
+                    change = System.currentTimeMillis()
                 )
             )
         }
@@ -651,7 +664,7 @@ class AppointEditViewModelQ120 @Inject constructor(
     fun updateZoomLevel(level: Float) {
         mutableState.update {
             it.copy(
-                zoomLevel = level
+                mapZoomLevel = level
             )
         }
     }
@@ -671,7 +684,7 @@ class AppointEditViewModelQ120 @Inject constructor(
      * Navigate to the floor list appointment route
      */
     fun onFloorListClick() {
-        val mapPointList = uiState.value.myList
+        val mapPointList = uiState.value.mapPointList
 
         // Working on another floor needs both an elevator door point and an elevator point on this
         // map; missing either shows the same toast.
@@ -686,8 +699,8 @@ class AppointEditViewModelQ120 @Inject constructor(
         if (isHasElevator) {
             RouteNavigatorImpl.navigateTo(
                 route = FloorListAppointRoute.buildRoute(
-                    equipmentBean = equipmentBean,
-                    nativeMapBean = uiState.value.appointBean
+                    equipment = equipmentBean,
+                    appointItem = uiState.value.appointBean
                 )
             )
             return

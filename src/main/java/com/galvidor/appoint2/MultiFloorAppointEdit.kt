@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.galvidor.base.R
 import com.galvidor.bean.AppointmentBean
 import com.galvidor.bean.TaskSettingDialogType
-import com.galvidor.componts.AccentText
+import com.galvidor.componts.accentText
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.ScreenScaffold
@@ -61,11 +61,11 @@ fun MultiFloorAppointEdit(
         topBar = {
             ActionTitleBar(
                 title = stringResource(R.string.detail),
-                onBack = onBack,
+                onClick = onBack,
                 content = {
                     val onSureClick = remember(onSure) { { onSure(getCurrentAppoint(currentAppoint)) } }
                     MyTextButton(onClick = onSureClick) {
-                        AccentText(text = stringResource(id = R.string.sure))
+                        accentText(text = stringResource(id = R.string.sure))
                     }
                 },
             )
@@ -83,7 +83,7 @@ fun MultiFloorAppointEdit(
             ) {
                 // Reading the state value during composition makes this list recompose whenever
                 // the dialog stores a new bean.
-                TaskSettingsList(currentAppoint = getCurrentAppoint(currentAppoint)) {
+                TaskSettingsList(appointItem = getCurrentAppoint(currentAppoint)) {
                     // The dialog shows whichever type the tapped row passes in. Both values change
                     // in the same click, so the next recomposition sees them together.
                     showSettingDialog.value = true

@@ -1,7 +1,7 @@
 package com.galvidor.appoint2
 
 import com.galvidor.bean.Q120AppointSelectedBean
-import typecapture.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 // Captures the generic list type of the selected beans at runtime.
-class SelectedListTypeToken : TypeCapture<List<Q120AppointSelectedBean?>?>()
+class SelectedListTypeToken : TypeToken<List<Q120AppointSelectedBean?>?>()

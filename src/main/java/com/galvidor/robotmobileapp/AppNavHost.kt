@@ -12,7 +12,7 @@ import com.galvidor.navigation.A102MapDetailRoute
 import com.galvidor.navigation.AboutUsRoute
 import com.galvidor.navigation.AddEquipmentRoute
 import com.galvidor.navigation.AppointRechargeDetailRoute
-// (not in the build yet: its registration below is commented out) import com.galvidor.navigation.AppointmentEditRoute
+import com.galvidor.navigation.AppointmentEditRoute
 import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.BuildMapRoute
@@ -336,13 +336,12 @@ fun AppNavHost() {
                 com.galvidor.s6.appoint.AppointEditScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     AppointmentEditRoute.route,
-            //     arguments = AppointmentEditRoute.arguments
-            // ) {
-            //     AppointmentEdit()
-            // }
+            composable(
+                AppointmentEditRoute.route,
+                arguments = AppointmentEditRoute.arguments
+            ) {
+                com.galvidor.appoint2.AppointEditScreen()
+            }
 
 
             // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)

@@ -1,0 +1,148 @@
+package com.galvidor.robotmobileapp
+
+import android.content.Intent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import apiserver.ApiServer
+import apiserver.Q120Paths
+import apiserver.SharedFeaturePaths
+import broker.Broker
+import com.galvidor.base.R
+import com.galvidor.bean.Q120AppointSelectedBean
+import com.galvidor.bean.User
+import com.galvidor.utils.PrefsUtils
+import com.google.gson.Gson
+import java.net.InetAddress
+import java.time.LocalTime
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import robots.Robots
+
+/**
+ * The Q120 scrubber's schedules, forbidden zones and floors, from the app's start: log in, Home
+ * lists the bound scrubber of the seed, tap it, then its more-functions page or its home. The API
+ * stand-in keeps what the pages save (SharedFeaturePaths: schedules; FloorPaths: forbidden zones
+ * and floors).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Q120FloorTest : AppFlow() {
+
+    private val serial = "Q12B20002"
+    private var mqtt: ServiceController<MyMqttService>? = null
+
+    @Before
+    fun robots() {
+        ApiServer.start(ApiServer.PORT)
+        Robots.start(brokerUrl)
+        Q120Paths.useBroker(brokerUrl)
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+    }
+
+    @After
+    fun stopRobots() {
+        mqtt?.destroy()
+        Robots.stop()
+    }
+
+    /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */
+    private fun openScrubber(phone: String): User {
+        val user = signedIn(phone, "secret")
+        api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
+        launch()
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitText("Hall scrubber")
+        rule.onNodeWithText("Hall scrubber").performClick()
+        waitText(s(R.string.more_function))
+        waitFor { rule.onAllNodesWithText("Hall").fetchSemanticsNodes().isNotEmpty() }
+        return user
+    }
+
+    /** The page of that label in the more-functions menu. */
+    private fun more(label: Int) {
+        rule.onNodeWithText(s(R.string.more_function)).performClick()
+        waitText(s(label))
+        rule.onNodeWithText(s(label)).performScrollTo().performClick()
+    }
+
+    private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
+
+    private val hasProgress = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
+
+    private fun loaded() = waitFor { rule.onAllNodes(hasProgress).fetchSemanticsNodes().isEmpty() }
+
+    private val buttonRole = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    @Test
+    fun aScheduleIsAddedWithTheMapsAreasAndDeleted() {
+        openScrubber("13900014001")
+        more(R.string.appointment_clean)
+        // The list's add button (the title bar's button that is not Back) opens the editor.
+        waitText(s(R.string.appointment_clean))
+        rule.onAllNodes(buttonRole and !hasContentDescription("Back")).onFirst().performClick()
+        waitText(s(R.string.add_new_appoint_task))
+        loaded()
+        // Without a time nothing is saved.
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.please_select_time))
+        rule.onNodeWithText(s(R.string.start_time)).performClick()
+        waitText(s(R.string.please_select_start_time))
+        val now = LocalTime.now()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        Thread.sleep(1_000)
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.save_success))
+        // One floor, the scrubber's map, with both its areas (all are selected at first).
+        val saved = SharedFeaturePaths.schedules(serial).single()
+        assertEquals(now.hour, saved["hour"])
+        val floor = Gson().fromJson(saved["pointData"] as String, Array<Q120AppointSelectedBean>::class.java).single()
+        assertEquals(301L, floor.mapid)
+        assertEquals(listOf(1, 2), floor.workArea.map { it.ID })
+        // Back on the list; opened again, it is edited and deleted.
+        val time = String.format("%02d:", now.hour)
+        waitText(time)
+        rule.onAllNodesWithText(time, substring = true).onFirst().performClick()
+        waitText(s(R.string.edit_appoint_task))
+        loaded()
+        rule.onNode(button(s(R.string.delete))).performClick()
+        toast(s(R.string.delete_success))
+        waitFor { SharedFeaturePaths.schedules(serial).isEmpty() }
+    }
+
+    companion object {
+        private lateinit var brokerUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun startBroker() {
+            val host = InetAddress.getByName("pro.service.example").hostAddress
+            brokerUrl = Broker.start(host, Broker.PORT)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBroker() = Broker.stop()
+    }
+}
