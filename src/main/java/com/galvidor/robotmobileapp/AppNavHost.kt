@@ -367,13 +367,12 @@ fun AppNavHost() {
                 com.galvidor.remotemonitoring.RemoteMonitoringScreen()
             }
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     VirtualWallRoute.route,
-            //     arguments = VirtualWallRoute.arguments
-            // ) {
-            //     VirtualWallScreen()
-            // }
+            composable(
+                VirtualWallRoute.route,
+                arguments = VirtualWallRoute.arguments
+            ) {
+                com.galvidor.common.virtualWall.VirtualWallScreen()
+            }
 
             composable(
                 TaskRunningS6Route.route,

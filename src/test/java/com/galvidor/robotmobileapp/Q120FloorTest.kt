@@ -1,6 +1,8 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import apiserver.ApiServer
+import apiserver.FloorPaths
 import apiserver.Q120Paths
 import apiserver.SharedFeaturePaths
 import broker.Broker
@@ -25,6 +28,7 @@ import java.time.LocalTime
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import robots.Robots
 
@@ -129,6 +134,39 @@ class Q120FloorTest : AppFlow() {
         rule.onNode(button(s(R.string.delete))).performClick()
         toast(s(R.string.delete_success))
         waitFor { SharedFeaturePaths.schedules(serial).isEmpty() }
+    }
+
+    private fun network(internet: Boolean) {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (internet) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @Test
+    fun aForbiddenZoneIsAddedAndSaved() {
+        openScrubber("13900014002")
+        rule.onNodeWithText(s(R.string.forbidden_edit)).performClick()
+        waitText(s(R.string.add_forbidden_area))
+        loaded()
+        // The map's zone from the seed, and one added at the centre of the screen.
+        rule.onNodeWithText(s(R.string.add_forbidden_area)).performClick()
+        // Without a network nothing is saved.
+        network(false)
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.net_work_unavailable))
+        assertNull(FloorPaths.walls(serial, 301))
+        network(true)
+        Thread.sleep(1_000)
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.save_success))
+        val zones = FloorPaths.walls(serial, 301)!!
+        assertEquals(2, zones.size)
+        // The seed's zone is 2 m by 1 m: 40 by 20 pixels of the map at 0.05 m.
+        assertEquals(40.0, zones[0]["width"] as Double, 0.5)
+        assertEquals(20.0, zones[0]["height"] as Double, 0.5)
+        // Back on the home, which shows the map again.
+        waitText(s(R.string.more_function))
     }
 
     companion object {

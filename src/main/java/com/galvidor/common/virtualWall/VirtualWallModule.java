@@ -23,7 +23,7 @@ public final class VirtualWallModule {
     @LazyClassKey(VirtualWallViewModel.class)
     @IntoMap
     @dagger.Binds
-    @dagger.hilt.android.internal.lifecycle.u5468
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel bindViewModel(VirtualWallViewModel vm);
   }
 
@@ -33,7 +33,7 @@ public final class VirtualWallModule {
     @LazyClassKey(VirtualWallViewModel.class)
     @IntoMap
     @Provides
-    @dagger.hilt.android.internal.lifecycle.u5468.u8d75_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provideEnabled() {
       // Always true, so VirtualWallKeyFactory never reports this model as disabled.
       return true;

@@ -30,16 +30,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.bean.EditBoxBean
 import com.galvidor.componts.ClickableIconLabel
-import com.galvidor.componts.ComponentImage
+import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.TitleBar
-import com.galvidor.componts.zoomable
+import com.galvidor.componts.ActionTitleBar
+import com.galvidor.componts.zoomGesture
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.dpToPx
 import com.galvidor.view.DrawArea
-import com.galvidor.view.DrawEquipPosition
-import com.galvidor.view.RampView
-import com.galvidor.view.VirtualWall
+import com.galvidor.view.drawEquipPosition
+import com.galvidor.view.drawVirtualWall
+import com.galvidor.view.rampView
 
 @Composable
 fun VirtualWallScreen(
@@ -53,9 +53,9 @@ fun VirtualWallScreen(
 
     ScreenScaffold(
         topBar = {
-            TitleBar(
+            ActionTitleBar(
                 title = stringResource(R.string.forbidden_edit),
-                onBack = { RouteNavigatorImpl.navigateBack() }
+                onClick = { RouteNavigatorImpl.navigateBack() }
             ) {
                 ClearButtonContent(model)(it)
             }
@@ -67,24 +67,24 @@ fun VirtualWallScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .zoomable { zoom, _, _ -> model.updateScale(zoom) }
+                        .zoomGesture { zoom, _, _ -> model.setZoom(zoom) }
                 ) {
-                    ComponentImage(uiState.homeEquipment.curMapUrl, Modifier.fillMaxSize())
+                    RemoteImage(uiState.homeEquipmentBean.curMapUrl, Modifier.fillMaxSize())
                     // Centered map area sized to the displayed map image
-                    val mapModifier by remember(uiState.mapConfig) {
+                    val mapModifier by remember(uiState.mapConfigFile) {
                         mutableStateOf(
                             Modifier
                                 .align(Alignment.Center)
-                                .width(uiState.mapConfig.imageDisplayWidthDp().dp)
-                                .height(uiState.mapConfig.imageDisplayHeightDp().dp)
+                                .width(uiState.mapConfigFile.imageDisplayWidthDp().dp)
+                                .height(uiState.mapConfigFile.imageDisplayHeightDp().dp)
                         )
                     }
                     VirtualWallContent(
                         modifier = mapModifier,
                         uiState = uiState,
                         addRegions = { allRegions, coor -> model.updateRegions(allRegions, coor) },
-                        onTap = { model.onMapTap(it) },
-                        onLongPress = { model.onWallLongPress(it) },
+                        onTap = { model.selectVirtualWall(it) },
+                        onLongPress = { model.deleteVirtualWall(it) },
                         onEdit = { model.updateVirtualWall(it) }
                     )
                 }
@@ -94,8 +94,8 @@ fun VirtualWallScreen(
                     onClick = {
                         model.addVirtualWall(
                             Offset(
-                                dpToPx(context, configuration.screenWidthDp / 2f),
-                                dpToPx(context, configuration.screenHeightDp / 2f)
+                                context.dpToPx(configuration.screenWidthDp / 2f),
+                                context.dpToPx(configuration.screenHeightDp / 2f)
                             )
                         )
                     },
@@ -135,8 +135,8 @@ private fun AddForbiddenButton(
     ) {
         ClickableIconLabel(
             modifier = Modifier.align(Alignment.Center),
-            iconRes = R.drawable.ic_add_virtual_wall,
-            label = stringResource(R.string.add_forbidden_area),
+            icon = R.drawable.ic_add_virtual_wall,
+            title = stringResource(R.string.add_forbidden_area),
             onClick = onClick
         )
     }
@@ -154,43 +154,43 @@ fun VirtualWallContent(
 ) {
     // Floored at 1, so a map scale of 0.6 gives 1 here. Only RampView and VirtualWall use this
     // value; DrawArea and DrawEquipPosition get the raw scale.
-    var scale by remember(uiState.mapConfig.scale) {
-        mutableFloatStateOf(uiState.mapConfig.scale.coerceAtLeast(1f))
+    var scale by remember(uiState.mapConfigFile.scale) {
+        mutableFloatStateOf(uiState.mapConfigFile.scale.coerceAtLeast(1f))
     }
     // Layers are composed in order, so each later one draws over the earlier ones, and VirtualWall
     // ends up on top.
     DrawArea(
         modifier = modifier,
-        areaList = uiState.area.areaInfoList,
-        mapRatio = uiState.mapConfig.scale,
-        addRegions = addRegions,
-        onTap = { offset, _ ->
+        areaList = uiState.areaDataFlow.areaInfoList,
+        scale = uiState.mapConfigFile.scale,
+        onRegions = addRegions,
+        clickArea = { offset, _ ->
             onTap.invoke(offset)
         },
     )
-    RampView(
+    rampView(
         modifier = modifier,
-        initRampBean = uiState.rampBean,
-        scale = scale,
+        rampBean = uiState.rampInfo,
+        width = scale,
     )
 
     // A value of -1 hides the device marker. Any other value is passed through as lostMode.
     if (uiState.lostLocation != -1) {
-        DrawEquipPosition(
+        drawEquipPosition(
             modifier = modifier,
-            initialEquipmentBean = uiState.position,
-            scaleX = uiState.mapConfig.scale,
-            lostMode = uiState.lostLocation,
-            targetSize = uiState.homeEquipment.productModel
+            position = uiState.position,
+            scale = uiState.mapConfigFile.scale,
+            status = uiState.lostLocation,
+            productionModel = uiState.homeEquipmentBean.productModel
         )
     }
 
-    VirtualWall(
+    drawVirtualWall(
         modifier = modifier,
-        initialVirtualWall = uiState.virtualWall.virtualWallBean,
-        scaleX = scale,
-        actionsState = true,
-        onLongPress = { onLongPress.invoke(it) },
-        onEdit = { onEdit.invoke(it) }
+        wallBean = uiState.virtualWall.virtualWallBean,
+        scale = scale,
+        drawEditBox = true,
+        onEditBoxDeleteClick = { onLongPress.invoke(it) },
+        onEditBoxClick = { onEdit.invoke(it) }
     )
 }

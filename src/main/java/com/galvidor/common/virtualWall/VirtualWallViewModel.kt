@@ -60,20 +60,22 @@ class VirtualWallViewModel @Inject constructor(
     }
 
     private fun applyEquipment() {
-        _uiState.update { it.copy(homeEquipment = equipment) }
+        mutableState.update { it.copy(homeEquipmentBean = equipment) }
         loadMapInfo()
     }
 
 
-    private fun setLoading(loading: Boolean) = _uiState.update { it.copy(isLoading = loading) }
+    private fun setLoading(loading: Boolean) = mutableState.update { it.copy(isLoading = loading) }
 
     private fun loadMapInfo() {
         // A map config that is already loaded is never fetched again, so areas, walls and ramps
         // are fetched only once.
-        if (uiState.value.mapConfig.notEmpty()) return
+        if (uiState.value.mapConfigFile.notEmpty()) return
+        // The spinner shows until the map, areas, walls and ramps are in (cleared below).
+        setLoading(true)
         viewModelScope.launch {
             val temp: MapConfigFile? = httpDataSource
-                .getYaml2(equipment.serial, equipment.curMapid, equipment.curMapUrl)
+                .getYaml2(equipment.serial, equipment.curMapid, equipment.curMapUrl, 0f)
             // Without a map config nothing can be converted, so areas, walls and ramps are never
             // requested and only the spinner is cleared.
             if (temp == null) {
@@ -126,7 +128,7 @@ class VirtualWallViewModel @Inject constructor(
                 // The wall and ramp requests run one after the other inside this update. The
                 // single copy at the end then publishes the map, areas, walls and ramps together
                 // and clears loading.
-                _uiState.update { state ->
+                mutableState.update { state ->
                     val areaDataChange = AreaDataChange(area)
 
                     val wallMapid = equipment.curMapid
@@ -214,8 +216,8 @@ class VirtualWallViewModel @Inject constructor(
 
                     state.copy(
                         isLoading = false,
-                        mapConfig = temp,
-                        areaData = areaDataChange,
+                        mapConfigFile = temp,
+                        areaDataFlow = areaDataChange,
                         virtualWall = virtualWallChanged,
                         rampInfo = rampBean
                     )
@@ -239,9 +241,9 @@ class VirtualWallViewModel @Inject constructor(
                 putParam(
                     "virtualWallData",
                     Gson().toJson(
-                        ConvertUtils.pixelToWorld(
+                        ConvertUtils.toMapEditBoxes(
                             uiState.value.virtualWall.virtualWallBean.virtualWallData,
-                            uiState.value.mapConfig
+                            uiState.value.mapConfigFile
                         )
                     )
                 )
@@ -266,7 +268,7 @@ class VirtualWallViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.message?.let { LogUtils.e(it) }
-                handleError(e)
+                httpDataSource.handleError(e)
                 null
             }
             setLoading(false)
@@ -304,7 +306,7 @@ class VirtualWallViewModel @Inject constructor(
      * 发送虚拟墙更新消息
      */
     fun postVirtualWallUpdate() {
-        SharedFlowBus.getStringFlow("UPDATE_VIRTUAL_WALL").post("UPDATE_VIRTUAL_WALL")
+        SharedFlowBus.getStringFlow("UPDATE_VIRTUAL_WALL").tryEmit("UPDATE_VIRTUAL_WALL")
     }
 
     /**
@@ -314,7 +316,7 @@ class VirtualWallViewModel @Inject constructor(
         // The tap arrives in window coordinates. The result is null until updateRegions has
         // supplied layout coordinates.
         val coordinateLocal = uiState.value.layoutCoordinates?.windowToLocal(offset)
-        val editBoxBean = ScreenUtils.createEditBox(uiState.value.mapConfig, coordinateLocal, uiState.value.mapZoom)
+        val editBoxBean = ScreenUtils.createEditBox(uiState.value.mapConfigFile, coordinateLocal, uiState.value.mapZoomLevel)
         editBoxBean.editEnable = true
         // Only the newly added box stays editable.
         uiState.value.virtualWall.virtualWallBean.virtualWallData.forEach {
@@ -323,28 +325,28 @@ class VirtualWallViewModel @Inject constructor(
         uiState.value.virtualWall.virtualWallBean.virtualWallData.add(editBoxBean)
         // The wall list is the same mutable instance, so bumping time is what makes the new state
         // differ and triggers observers.
-        _uiState.update { it.copy(virtualWall = it.virtualWall.copy(time = System.currentTimeMillis())) }
+        mutableState.update { it.copy(virtualWall = it.virtualWall.copy(time = System.currentTimeMillis())) }
     }
 
     fun setZoom(zoom: Float) {
-        _uiState.update { it.copy(mapZoom = zoom) }
+        mutableState.update { it.copy(mapZoomLevel = zoom) }
     }
 
-    override fun updateStatus(status: S6Status, serial: String) {
-        super.updateStatus(status, serial)
+    override fun onStatus(status: S6Status, serial: String) {
+        super.onStatus(status, serial)
         // Updates from other devices are ignored. Updates that arrive before a map is loaded (id
         // 0) are ignored too, since no conversion is possible.
-        if (serial != equipment.serial || uiState.value.mapConfig.id == 0L) return
+        if (serial != equipment.serial || uiState.value.mapConfigFile.id == 0L) return
         viewModelScope.launch {
-            val point = ConvertUtils.worldToPixel(uiState.value.mapConfig,status.position.x, status.position.y)
+            val point = ConvertUtils.worldToPixel(uiState.value.mapConfigFile,status.position.x, status.position.y)
             // z is the heading in radians, stored in degrees; x and y go through the same
             // map-to-pixel conversion as the areas.
-            _uiState.update { it.copy(position = Coordinate(point.x, point.y, Math.toDegrees(status.position.z.toDouble()).toFloat()), statusLocalization = status.status_localization) }
+            mutableState.update { it.copy(position = Coordinate(point.x, point.y, Math.toDegrees(status.position.z.toDouble()).toFloat()), lostLocation = status.status_localization) }
         }
     }
 
     fun updateRegions(regionList: List<Region>, coordinates: LayoutCoordinates?) =
-        _uiState.update { it.copy(regions = regionList, layoutCoordinates = coordinates) }
+        mutableState.update { it.copy(regions = regionList, layoutCoordinates = coordinates) }
 
     fun deleteVirtualWall(time: Long) {
         viewModelScope.launch {
@@ -381,10 +383,10 @@ class VirtualWallViewModel @Inject constructor(
                     along.editEnable = false
                 }
             }
-            _uiState.update { it.copy(virtualWall = it.virtualWall.copy(time = System.currentTimeMillis())) }
+            mutableState.update { it.copy(virtualWall = it.virtualWall.copy(time = System.currentTimeMillis())) }
         } else {
             // A tap that misses every wall selects an area instead.
-            _uiState.update { it.copy(areaData = ScreenUtils.selectAreaAt(uiState.value.regions, offset, uiState.value.areaData)) }
+            mutableState.update { it.copy(areaDataFlow = ScreenUtils.selectAreaAt(uiState.value.regions, offset, uiState.value.areaDataFlow)) }
         }
     }
 
