@@ -161,8 +161,8 @@ public final class MapPaths {
         return map.ferry != null ? (String) map.ferry.get("url") : fileBase + map.mapid + ".png?v=" + (map.uploaded == null ? 0 : map.uploaded.length);
     }
 
-    /** Bean MapListItem. */
-    Map<String, Object> item(RobotMap map, ApiState.Binding binding) {
+    /** Bean MapListItem; equipmentid is the robot's as the device list gives it (DevicePaths). */
+    Map<String, Object> item(RobotMap map, ApiState.Binding binding, int equipmentid) {
         Map<String, Object> item = new LinkedHashMap<>();
         if (map.ferry != null) {
             item.putAll(map.ferry);
@@ -171,7 +171,7 @@ public final class MapPaths {
         item.put("mapid", map.mapid);
         item.put("mapName", map.mapName);
         item.put("serial", map.serial);
-        item.put("equipmentid", binding.id);
+        item.put("equipmentid", equipmentid);
         item.put("filenum", map.mapid);
         item.put("url", url(map));
         item.put("useStatus", map.current ? 1 : 0);
@@ -188,7 +188,7 @@ public final class MapPaths {
         ApiState.Binding binding = bound(call, call.param("serial"));
         if (binding != null) {
             for (RobotMap map : mapsOf(call, binding.robot)) {
-                list.add(item(map, binding));
+                list.add(item(map, binding, new ArrayList<>(call.state().robots.keySet()).indexOf(binding.robot.serial) + 1));
             }
         }
         // A robot with no map here (the C103 family's hotel map): its own area answers.

@@ -12,7 +12,7 @@ import com.galvidor.common.map.list.MapListHiltModules;
 import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
+import com.galvidor.q120.floor.FloorListHiltModules;
 import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
@@ -161,8 +161,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.BindsModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteBindingModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
+            com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
+            FloorListHiltModules.BindsModule.class,
             com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.BindsModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusBindsModule.class,
@@ -290,8 +290,8 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) FixedLineMapViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.q120.fixline.fromhome.FixedLineHomeViewModelModule.KeyModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteKeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
+            com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
+            FloorListHiltModules.KeyModule.class,
             com.galvidor.common.help.HelpCenterViewModelModule.KeySetModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.KeyModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusKeyModule.class,

@@ -14,10 +14,8 @@ import com.galvidor.navigation.Q120FixedLineFromHomeRoute
 import com.galvidor.navigation.Q120FloorListRoute
 import com.galvidor.navigation.Q120MainRoute
 import com.galvidor.navigation.Q120MoreRoute
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.q120.floor.FloorListScreen
-// (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-// import com.galvidor.floor.detail.FloorDetailScreen
+import com.galvidor.q120.floor.FloorListScreen
+import com.galvidor.floor.detail.FloorDetailScreen
 
 /**
  * Each path must stay distinct, since Navigation Compose gives a later destination with the same
@@ -32,13 +30,10 @@ fun NavGraphBuilder.registerRoutes(controller: NavHostController) {
     composable(MachineStatusRoute.path, MachineStatusRoute.arguments, content = Q120NavComposables.machineStatusRoute)
     // Both floor-list routes open the same FloorListScreen. These lambdas ignore the back stack
     // entry, so the screen gets only the controller and must read any route arguments through it.
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(Q120FloorListRoute.path, Q120FloorListRoute.arguments, content = { FloorListScreen(controller) })
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(FloorListAppointRoute.path, FloorListAppointRoute.arguments, content = { FloorListScreen(controller) })
+    composable(Q120FloorListRoute.path, Q120FloorListRoute.arguments, content = { FloorListScreen(controller) })
+    composable(FloorListAppointRoute.path, FloorListAppointRoute.arguments, content = { FloorListScreen(controller) })
     // The detail lambda also gets only the controller.
-    // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-    // composable(FloorDetailRoute.path, FloorDetailRoute.arguments, content = { FloorDetailScreen(controller) })
+    composable(FloorDetailRoute.path, FloorDetailRoute.arguments, content = { FloorDetailScreen(controller) })
     composable(Q120DataBoardRoute.path, Q120DataBoardRoute.arguments, content = Q120NavComposables.dataBoardRoute)
     // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
     // composable(FixedLineListFromMapRoute.path, FixedLineListFromMapRoute.arguments, content = Q120NavComposables.fromMapFixlineRoute)

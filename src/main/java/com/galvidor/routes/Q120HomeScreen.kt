@@ -11,6 +11,8 @@ import com.galvidor.utils.getNavigationBarHeight
 import com.galvidor.utils.pxToDp
 import androidx.compose.ui.unit.dp
 import home.HomeContent
+import com.galvidor.navigation.Q120FloorListRoute
+import com.galvidor.navigation.RouteNavigatorImpl
 
 /**
  * The view model defaults to hiltViewModel(), so inside a navigation destination it is scoped to
@@ -41,6 +43,7 @@ fun Q120HomeScreen(
             onStartClean = viewModel::startClean,
             updateScale = viewModel::updateScale,
             putParam = viewModel::putParam,
+            onFloorClick = { RouteNavigatorImpl.navigate(Q120FloorListRoute.buildRoute(uiState.equipmentBean)) },
         )
     }
 }

@@ -1,6 +1,9 @@
 package com.galvidor.robotmobileapp
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ActivityScenario
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -10,6 +13,11 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -29,6 +37,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +63,7 @@ class Q120FloorTest : AppFlow() {
 
     private val serial = "Q12B20002"
     private var mqtt: ServiceController<MyMqttService>? = null
+    private var app: ActivityScenario<MainActivity>? = null
 
     @Before
     fun robots() {
@@ -74,7 +84,7 @@ class Q120FloorTest : AppFlow() {
     private fun openScrubber(phone: String): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
-        launch()
+        app = launch()
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
         mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
@@ -167,6 +177,71 @@ class Q120FloorTest : AppFlow() {
         assertEquals(20.0, zones[0]["height"] as Double, 0.5)
         // Back on the home, which shows the map again.
         waitText(s(R.string.more_function))
+    }
+
+    /** The home's floor button: the floors of the scrubber's maps. */
+    private fun floors() {
+        rule.onNodeWithText(s(R.string.floor)).performClick()
+        waitText(s(R.string.current_floor))
+        loaded()
+    }
+
+    /** A floor's detail page, from its card on the floor list. */
+    private fun floorDetail() {
+        rule.onNode(button(s(R.string.detail))).performClick()
+        waitText("1F:Hall")
+        loaded()
+    }
+
+    /** The title bar's confirm button (the button that is not Back). */
+    private fun confirm() = rule.onAllNodes(buttonRole and !hasContentDescription("Back")).onFirst().performClick()
+
+    @Test
+    fun floorsArePickedThenCleanedNow() {
+        openScrubber("13900014003")
+        floors()
+        // Nothing picked: nothing starts; a floor whose areas were not chosen cannot be picked.
+        rule.onNode(button(s(R.string.start_clean))).performClick()
+        toast(s(R.string.cleaningTask_title6))
+        rule.onNodeWithText("Hall").performClick()
+        toast(s(R.string.cleaningTask_title5))
+        // Its detail page hands back all its areas, and the floor is picked as the first.
+        floorDetail()
+        confirm()
+        waitText(s(R.string.current_floor))
+        waitFor { rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(button(s(R.string.start_clean))).performClick()
+        // The task of both areas (60 m² each) is logged, and the robot scrubs them.
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        assertEquals(120.0, Q120Paths.log(serial).single()["area"])
+        waitFor { Robots.robot(serial).taskId != 0 }
+        waitText(s(R.string.more_function))
+    }
+
+    @Test
+    fun aFloorIsSetUpWithOneAreaAndABox() {
+        openScrubber("13900014004")
+        floors()
+        floorDetail()
+        // The right area of the Hall (x 2..8 m of -10..10 m, across the map's middle) is tapped:
+        // only it stays chosen. A zone box is added at the centre of the screen.
+        // The host draws a frame, as a device's screen does, which gives the areas their outlines.
+        app!!.onActivity { activity ->
+            val screen = activity.window.decorView
+            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        }
+        // The map fills the width below the title bar, centred in the space below it.
+        val top = rule.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot.bottom
+        rule.onRoot().performTouchInput { click(Offset(width * 0.75f, (top + height) / 2)) }
+        rule.onNodeWithText(s(R.string.district_cleaning)).performClick()
+        confirm()
+        waitText(s(R.string.current_floor))
+        rule.onNode(button(s(R.string.start_clean))).performClick()
+        waitFor { Q120Paths.log(serial).isNotEmpty() }
+        // The corners of the box, then of the area, in metres: the area's lie right of x = 2 m.
+        val corners = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<DoubleArray>::class.java)
+        assertEquals(8, corners.size)
+        assertTrue(corners.takeLast(4).all { it[0] >= 2.0 })
     }
 
     companion object {

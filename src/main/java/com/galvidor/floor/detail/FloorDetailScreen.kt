@@ -35,13 +35,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.galvidor.base.R
 import com.galvidor.bean.EditBoxBean
-import com.galvidor.componts.ActionButton
+import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.EmptyMapPlaceholder
 import com.galvidor.componts.HomeMergeItem
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.TitleBar
-import com.galvidor.componts.selectLine.FixLineScreenForAppoint
+import com.galvidor.componts.ActionTitleBar
+import com.galvidor.componts.selectLine.lineList
 import com.galvidor.componts.zoomGesture
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.dpToPx
@@ -70,7 +70,7 @@ fun FloorDetailScreen(
     BackHandler {
         if (goFixedLineScreen) {
             goFixedLineScreen = false
-            model.clearExpiredLines(updateValueTag)
+            model.unselectLinesAfter(updateValueTag)
         } else {
             // The "MultiFloor" entry on the previous back-stack entry is cleared before navigating
             // back, both here and from the title bar.
@@ -84,33 +84,29 @@ fun FloorDetailScreen(
         // This branch stamps updateValueTag with the current time each time it composes, so
         // clearExpiredLines gets the stamp from the last composition of the line screen.
         updateValueTag = System.currentTimeMillis()
-        FixLineScreenForAppoint(
-            virtualHeight = uiState.mapConfigFile.mapHeight * uiState.mapConfigFile.scale,
-            lineList = uiState.lineList,
+        lineList(
+            zoom = uiState.mapConfigFile.mapHeight * uiState.mapConfigFile.scale,
+            mapLineList = uiState.lineList,
             mapUrl = uiState.mapListItem.url,
-            mapSize = Size(
+            origMapSize = Size(
                 uiState.mapConfigFile.mapWidth,
                 uiState.mapConfigFile.mapHeight
             ),
-            onConfirm = {
-                goFixedLineScreen = false
-                model.clearExpiredLines(updateValueTag)
-            },
-            onDismiss = {
+            onReLocateClick = {
                 goFixedLineScreen = false
             },
-            selectLine = { model.updateLine(it) })
+            toFixedLineDetail = { model.updateLine(it) })
     } else {
         ScreenScaffold(
             topBar = {
-                TitleBar(
-                    onBackClick = {
+                ActionTitleBar(
+                    onClick = {
                         navHostController.previousBackStackEntry?.savedStateHandle?.set("MultiFloor", null)
                         RouteNavigatorImpl.navigateBack()
                     },
                     title = "${uiState.mapListItem.floornum}F:${uiState.mapListItem.mapName}",
-                    rightContent = {
-                        ActionButton(onClick = { model.onActionClick(navHostController) }) {
+                    content = {
+                        MyTextButton(onClick = { model.makeSureSelectedArea(navHostController) }) {
                             Icon(imageVector = Icons.Default.MoreVert, contentDescription = null)
                         }
                     }
@@ -128,13 +124,13 @@ fun FloorDetailScreen(
                         modifier = Modifier.align(Alignment.TopCenter),
                         uiState = uiState,
                         addRegions = { it1, it2 ->
-                            model.updateRegions(it1, it2)
+                            model.updateRegionList(it1, it2)
                         },
                         clickArea = { offset, _ ->
-                            model.onClickOffset(offset)
+                            model.clickAreaInfo(offset)
                         },
                         onScaleChange = { updateTime ->
-                            model.pushUpdateTime(updateTime)
+                            model.deleteBox(updateTime)
                         },
                         onEditBoxSelected = {
                             model.updateBox(it)
@@ -152,7 +148,7 @@ fun FloorDetailScreen(
                         onDistrict = {
                             val width = context.dpToPx(configuration.screenWidthDp / 2F)
                             val height = context.dpToPx(configuration.screenHeightDp / 2F)
-                            model.setContentHeight(Offset(width, height))
+                            model.addEditBox(Offset(width, height))
                         }
                     )
                 }
@@ -184,7 +180,7 @@ private fun FloorMapWithLoading(
         RemoteImage(
             url = uiState.mapListItem.url,
             modifier = Modifier.fillMaxSize(),
-            onLoadSuccess = { isSuccess ->
+            onStateChanged = { isSuccess ->
                 if (!isSuccess) {
                     showLoadingError = true
                 }
@@ -236,39 +232,38 @@ fun FloorMapLayers(
     // earlier ones and the lines end up on top.
     DrawArea(
         modifier = modifier,
-        regionList = uiState.areaDataFlow.areaInfoList,
+        areaList = uiState.areaDataFlow.areaInfoList,
         scale = uiState.mapConfigFile.scale,
-        setRegions = addRegions,
+        onRegions = { regions, coordinates -> coordinates?.let { addRegions(regions, it) } },
         clickArea = { offset, LayoutCoordinates ->
-            clickArea(offset, LayoutCoordinates)
+            LayoutCoordinates?.let { clickArea(offset, it) }
         }
     )
     DrawMapPoints(
         modifier,
-        pointList = uiState.mapPointList,
-        scaleToScreen,
-        isCharge = true
+        uiState.mapPointList,
+        scaleToScreen
     )
 
     // 虚拟墙
     drawVirtualWall(
         modifier = modifier,
-        virtualWallBean = uiState.virtualWall,
-        scaleToScreen = scaleToScreen
+        wallBean = uiState.virtualWall,
+        scale = scaleToScreen
     )
 
     // 清扫框
     DrawCleanBox(
         modifier = modifier,
-        editBoxList = uiState.cleanEditFlow.editBoxList,
-        scaleToScreen = scaleToScreen,
-        pushUpdateTag = onScaleChange,
-        updateBox = onEditBoxSelected
+        cleanBeanList = uiState.cleanEditFlow.editBoxList,
+        scale = scaleToScreen,
+        onTimeChange = onScaleChange,
+        onBeanClick = onEditBoxSelected
     )
     // 定时清扫（最上层）
     drawMapLines(
         modifier = modifier,
-        lineList = uiState.lineList.filter { it -> it.isSelected },
+        mapLineList = uiState.lineList.filter { it -> it.isSelected },
         scale = uiState.mapConfigFile.scale,
     )
 }
@@ -282,13 +277,13 @@ private fun FloorActionButtons(
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         HomeMergeItem(
             iconRes = R.drawable.ic_fixed_line,
-            title = stringResource(R.string.fixed_line),
+            label = stringResource(R.string.fixed_line),
             onClick = onFixedLine
         )
         Spacer(modifier = Modifier.height(16.dp))
         HomeMergeItem(
             iconRes = R.drawable.icon_zone_clean,
-            title = stringResource(R.string.district_cleaning),
+            label = stringResource(R.string.district_cleaning),
             onClick = {
                 onDistrict()
 

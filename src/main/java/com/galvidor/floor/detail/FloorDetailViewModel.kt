@@ -58,14 +58,14 @@ class FloorDetailViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 isLoading = true,
-                mapItem = mapListItem
+                mapListItem = mapListItem
             )
         }
 
         downloadYaml()
     }
 
-    override fun initUiState(): FloorDetailUiState = FloorDetailUiState()
+    override fun createState(): FloorDetailUiState = FloorDetailUiState()
 
     private fun setLoading(isLoading: Boolean) {
 
@@ -87,7 +87,7 @@ class FloorDetailViewModel @Inject constructor(
         } else {
             viewModelScope.launch {
 
-                val mapConfigeFile = httpDataSource.downloadMapFile(
+                val mapConfigeFile = httpDataSource.getYamlFromServer(
                     mapListItem.serial,
                     mapListItem.mapid,
                     mapListItem.url
@@ -124,10 +124,10 @@ class FloorDetailViewModel @Inject constructor(
                 mutableState.update {
                     it.copy(
                         mapConfigFile = mapConfigeFile,
-                        mapPointList = mapPointList,
-                        virtualList = virtualWall,
+                        mapPointList = mapPointList.toMutableList(),
+                        virtualWall = virtualWall,
                         areaDataFlow = AreaDataChange(areaList),
-                        lineList = lineDataList.toList()
+                        lineList = lineDataList.toMutableList()
                     )
                 }
 
@@ -145,12 +145,12 @@ class FloorDetailViewModel @Inject constructor(
     }
 
 
-    fun clickAreaInfo(offset: Long) {
+    fun clickAreaInfo(offset: Offset) {
         viewModelScope.launch {
             mutableState.update {
                 it.copy(
                     areaDataFlow = ScreenUtils.selectAreaAt(
-                        uiState.value.regionList,
+                        uiState.value.regions,
                         offset,
                         uiState.value.areaDataFlow,
                         multiFloor.list.isEmpty()
@@ -162,7 +162,7 @@ class FloorDetailViewModel @Inject constructor(
 
     fun deleteBox(time: Long) {
         viewModelScope.launch {
-            uiState.value.editBoxList.editBoxList.forEach { box ->
+            uiState.value.cleanEditFlow.editBoxList.forEach { box ->
                 if (time == box.initTime) {
                     // Marks the first box with this initTime in place; no new state is emitted
                     // here.
@@ -186,10 +186,9 @@ class FloorDetailViewModel @Inject constructor(
             if (transfer.pointData.isEmpty()) {
                 ToastUtils.showResourceToast(R.string.please_add_region)
             } else {
-                val response = httpDataSource.buildCleanTaskRequest(transfer, taskParam)
-                // Only code 10000 counts as success; a null response or any other code skips the
+                // Only code 10000 counts as success; a failed call or any other code skips the
                 // bus event.
-                success = response != null && response.code == 10000
+                success = httpDataSource.q120StartCleanTask(transfer, taskParam) == true
             }
 
             setLoading(
@@ -198,7 +197,7 @@ class FloorDetailViewModel @Inject constructor(
 
             if (success) {
                 SharedFlowBus.getStringFlow("UPDATE_RUNNING_TASK")
-                    .post("UPDATE_RUNNING_TASK")
+                    .tryEmit("UPDATE_RUNNING_TASK")
             }
         }
     }
@@ -206,8 +205,8 @@ class FloorDetailViewModel @Inject constructor(
 
     private fun buildCleanTransfer(): Q120CleanTransfer {
         return Q120CleanTransfer(
-            workDataList = buildWorkBeans(),
-            sn = mapListItem.serial,
+            pointData = buildWorkBeans(),
+            serial = mapListItem.serial,
             mapId = mapListItem.mapid,
             equipmentId = mapListItem.equipmentid
         )
@@ -228,7 +227,7 @@ class FloorDetailViewModel @Inject constructor(
         }
 
         // 编辑框转换为地图坐标
-        val editBoxes = uiState.value.editBoxList.editBoxList
+        val editBoxes = uiState.value.cleanEditFlow.editBoxList
         val mapEditBoxes = ConvertUtils.toMapEditBoxes(editBoxes, uiState.value.mapConfigFile)
         mapEditBoxes.forEach { editBox ->
             contours += editBox.contour
@@ -238,9 +237,9 @@ class FloorDetailViewModel @Inject constructor(
         // All selected areas and boxes go out in a single work bean as two JSON arrays.
         return listOf(
             Q120WorkBean(
-                cleanType = Gson().toJson(shapes),
-                mapId = mapListItem.mapid,
-                pointData = Gson().toJson(contours)
+                cleaningMode = Gson().toJson(shapes),
+                mapid = mapListItem.mapid,
+                workArea = Gson().toJson(contours)
             )
         )
     }
@@ -291,8 +290,8 @@ class FloorDetailViewModel @Inject constructor(
         // and redraw.
         mutableState.update {
             it.copy(
-                editBoxList = EditBoxChange(editBoxList),
-                areaDataFlow = it.areaDataFlow.copy(updateTime = System.currentTimeMillis())
+                cleanEditFlow = EditBoxChange(editBoxList),
+                areaDataFlow = it.areaDataFlow.copy(time = System.currentTimeMillis())
             )
         }
     }
@@ -300,24 +299,24 @@ class FloorDetailViewModel @Inject constructor(
     fun updateRegionList(regionList: List<Region>, coordinates: LayoutCoordinates?) {
         mutableState.update {
             it.copy(
-                regionList = regionList,
-                coordinates = coordinates
+                regions = regionList,
+                layoutCoordinates = coordinates
             )
         }
     }
 
     fun addEditBox(position: Offset) {
         // Null when no layout coordinates have been reported yet.
-        val localOffset = uiState.value.coordinates?.windowToLocal(position)
-        uiState.value.editBoxList.editBoxList.add(
-            ScreenUtils.createEditBox(uiState.value.mapConfigFile, localOffset, uiState.value.zoomScale)
+        val localOffset = uiState.value.layoutCoordinates?.windowToLocal(position)
+        (uiState.value.cleanEditFlow.editBoxList as MutableList).add(
+            ScreenUtils.createEditBox(uiState.value.mapConfigFile, localOffset, uiState.value.mapZoomLevel)
         )
         // The add mutates the list in place; new updateTime values force observers to see a
         // change.
         mutableState.update {
             it.copy(
-                editBoxList = it.editBoxList.copy(updateTime = System.currentTimeMillis()),
-                areaDataFlow = it.areaDataFlow.copy(updateTime = System.currentTimeMillis())
+                cleanEditFlow = it.cleanEditFlow.copy(change = System.currentTimeMillis()),
+                areaDataFlow = it.areaDataFlow.copy(time = System.currentTimeMillis())
             )
         }
     }
@@ -332,6 +331,19 @@ class FloorDetailViewModel @Inject constructor(
     }
 
 
+    /**
+     * Select or unselect a fixed line in the fixed-line picker
+     */
+    fun updateLine(mapLineBean: MapLineBean) {
+        uiState.value.lineList.forEach {
+            if (it.id == mapLineBean.id) {
+                it.isSelected = !it.isSelected
+                it.selectedTime = System.currentTimeMillis()
+                it.selectedIndex = uiState.value.lineList.filter { line -> line.isSelected }.size
+            }
+        }
+    }
+
     fun fixedLineNavigate(fixedLine: MapLineBean) {
         RouteNavigatorImpl.navigate(FixedLineDetailRoute.buildRoute(mapListItem, fixedLine))
     }
@@ -339,7 +351,7 @@ class FloorDetailViewModel @Inject constructor(
 
     fun updateBox(editBoxBean: EditBoxBean) {
         viewModelScope.launch {
-            val editBoxChange = uiState.value.editBoxList
+            val editBoxChange = uiState.value.cleanEditFlow
             for (index in 0 until editBoxChange.editBoxList.size) {
                 // Boxes are matched by initTime, and only editBoxUpdate, angle and deleted are
                 // copied across.
@@ -357,7 +369,7 @@ class FloorDetailViewModel @Inject constructor(
     fun setScale(scale: Float) {
         mutableState.update {
             it.copy(
-                zoomScale = scale
+                mapZoomLevel = scale
             )
         }
     }
@@ -373,7 +385,7 @@ class FloorDetailViewModel @Inject constructor(
                     AppointSelectedBean(
                         ID = area.id,
                         type = 2,
-                        pointDataList = area.contour,
+                        contour = area.contour,
                         cleanTime = area.time
                     )
                 )
@@ -381,7 +393,7 @@ class FloorDetailViewModel @Inject constructor(
 
             // 自定义框选区域
 
-            ConvertUtils.toMapEditBoxes(uiState.value.editBoxList.editBoxList, uiState.value.mapConfigFile)
+            ConvertUtils.toMapEditBoxes(uiState.value.cleanEditFlow.editBoxList, uiState.value.mapConfigFile)
                 .forEach { box ->
                     appointSelectedList.add(
                         AppointSelectedBean(
@@ -390,7 +402,7 @@ class FloorDetailViewModel @Inject constructor(
                             centerY = box.centerY,
                             height = box.height,
                             type = 1,
-                            pointDataList = box.contour,
+                            contour = box.contour,
                             width = box.width,
                             cleanTime = box.initTime
                         )
@@ -403,7 +415,7 @@ class FloorDetailViewModel @Inject constructor(
                     AppointSelectedBean(
                         ID = line.id,
                         type = 3,
-                        pointDataList = line.pointDataOrig,
+                        contour = line.pointDataOrig,
                         cleanTime = line.selectedTime
                     )
                 )

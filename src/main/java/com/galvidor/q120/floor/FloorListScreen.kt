@@ -68,7 +68,7 @@ import com.galvidor.componts.LoadingContainer
 import com.galvidor.componts.TextLabelButton
 import com.galvidor.componts.alignedBodyText
 import com.galvidor.navigation.RouteNavigatorImpl
-import com.galvidor.appoint2.AppointmentMoreSettingScreen
+import com.galvidor.appoint2.MultiFloorAppointEdit
 import com.galvidor.q120.fixline.fromhome.CleanModeBottomSetting
 import com.galvidor.utils.ToastUtils
 import kotlinx.coroutines.flow.StateFlow
@@ -101,25 +101,25 @@ fun FloorListScreen(navHostController: NavHostController, viewModel: FloorListVi
     }
     BackHandler(onBack = pressNavigationBack)
 
-    LoadingContainer(uiState.value.isLoadingState()) {
+    LoadingContainer(uiState.value.isLoading) {
         if (showTaskSetting.value) {
             // The Temporary branch edits q120Task directly. Any other type edits appointmentBean,
             // which setAppointment then applies to the appointment.
-            if (uiState.value.taskTypeAlias == MultiFloorTaskType.Temporary) {// 临时任务：直接修改清扫参数
-                TaskMoreSettingScreen(uiState.value.q120Task, onBackClicked = { showTaskSetting.value = false },
-                    updateQ120Task = { viewModel.setTaskParam(it) })
+            if (uiState.value.taskType == MultiFloorTaskType.Temporary) {// 临时任务：直接修改清扫参数
+                TaskMoreSettingScreen(uiState.value.q120Task, onBack = { showTaskSetting.value = false },
+                    onSubmit = { viewModel.setTaskParam(it) })
             } else {//预约任务更新参数则需要更新预约
-                AppointmentMoreSettingScreen(uiState.value.appointmentBean,
-                    onBackClicked = { showTaskSetting.value = false },
-                    updateAppointment = {
+                MultiFloorAppointEdit(uiState.value.appointmentBean,
+                    onBack = { showTaskSetting.value = false },
+                    onSure = {
                         showTaskSetting.value = false; viewModel.setAppointment(
                         it
                     )
                     })
             }
         } else AppointmentScreen(
-            appointmentBean = uiState.value.appointmentBean, taskType = uiState.value.taskTypeAlias,
-            mapList = uiState.value.mapListChangedAlias.mapLineList,
+            appointmentBean = uiState.value.appointmentBean, taskType = uiState.value.taskType,
+            mapList = uiState.value.mapListChanged.mapLineList,
             selectFloor = { viewModel.selectFloor(it) }, toDetail = { viewModel.navigateToMap(it) },
             statusCleanMode = uiState.value.q120Task.statusCleanMode,
             changeCleanMode = { viewModel.changeCleanMode(it) },
@@ -154,7 +154,7 @@ private fun AppointmentScreen(
         .fillMaxSize().navigationBarsPadding(), contentAlignment = Alignment.TopStart) {
 
         ActionTitleBar(title = stringResource(id = R.string.floor),
-            onStartButtonClick = { RouteNavigatorImpl.navigateTo() }, endButton = {
+            onClick = { RouteNavigatorImpl.navigateTo() }, content = {
                 // 编辑和添加模式才有保存
                 if (taskType == MultiFloorTaskType.AppointEdit || taskType == MultiFloorTaskType.AppointAdd) {
                     DebouncedTextButton(onClick = uploadAppointTask) {
@@ -252,7 +252,7 @@ private fun BoxScope.BottomAppointEditSetting(
             verticalAlignment = Alignment.CenterVertically) {
             // The weights 0.34, 0.28, 0.17 and 0.2 share the width left after the fixed 8 dp
             // spacers. The trailing spacer keeps the detail button from stretching to the edge.
-            TaskParamSettingWithBorderItem(0.34f, getQ120CleanModeStr(appointmentBean.statusCleanmode)) {
+            TaskParamSettingWithBorderItem(0.34f, appointmentBean.statusCleanmode.getQ120CleanModeStr()) {
                 // Setting both states in one click handler means the next recomposition opens the
                 // dialog already set to CleanMode.
                 showSettingDialog.value = true
@@ -297,15 +297,15 @@ private fun BoxScope.BottomAppointEditSetting(
                 .fillMaxWidth()
                 .height(64.dp), contentAlignment = Alignment.TopStart) {
                 TextLabelButton(text = stringResource(R.string.delete),
-                    labelBackground = colorResource(id = R.color.FFF6F6F6),
-                    labelColor = colorResource(id = R.color.FFFF8730), onClick = onDelete)
+                    backgroundColor = colorResource(id = R.color.FFF6F6F6),
+                    textColor = colorResource(id = R.color.FFFF8730), onClick = onDelete)
             }
     }
     // The dialog gets the MutableState itself, not its value, so it can close by clearing it. It
     // sits outside the Column so its placement does not depend on the bottom bar's fixed height.
-    AppointmentDialog(showAppointmentDialog = showSettingDialog,
-        appointmentBean = appointmentBean,
-        dialogType = settingDialogType.value, updateParam = updateParam)
+    AppointmentDialog(showDialog = showSettingDialog,
+        appointBean = appointmentBean,
+        dialogType = settingDialogType.value, function = updateParam)
 }
 
 @Composable

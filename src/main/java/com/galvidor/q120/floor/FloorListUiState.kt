@@ -12,7 +12,7 @@ import com.galvidor.base.vm.UiState
  * it in place changes every copy.
  */
 data class FloorListUiState(
-    val mapListChanged : MapListChanged = MapListChanged(mapList = emptyList()),
+    val mapListChanged : MapListChanged = MapListChanged(mapLineList = emptyList()),
     val isLoading : Boolean = false,
     val q120Task: Q120TaskParam = Q120TaskParam(),
     val q120MultiFloorAreaList: MutableList<Q120MultiFloor> = mutableListOf(),

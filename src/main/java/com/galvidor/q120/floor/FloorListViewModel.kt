@@ -21,7 +21,7 @@ import com.galvidor.bean.Q120WorkBean
 import com.galvidor.bean.revertSetting
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.FloorDetailRoute
-import com.galvidor.navigation.Navigator2
+import com.galvidor.navigation.RouteNavigatorImpl as Navigator2
 import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class FloorListViewModel @Inject constructor(
         viewModelScope.launch {
             setLoading(true)
             val mapListSelectData = httpDataSource.getMapList(equipment.serial, equipment.equipmentid)
-                ?.data?.takeIf { it.isNotEmpty() } ?: ArrayList()
+                .takeIf { it.isNotEmpty() } ?: ArrayList()
             if (uiState.value.taskType == MultiFloorTaskType.AppointEdit){
                 appointBean?.selectedPointInfo?.forEachIndexed { index, multiFloorAreaData ->
                     val workArea = multiFloorAreaData.workArea
@@ -109,21 +109,21 @@ class FloorListViewModel @Inject constructor(
 
             val cleanTransfer = Q120CleanTransfer(
                 pointData = workList,
-                commandid = equipment.serial,
-                equipmentid = equipment.equipmentid
+                serial = equipment.serial,
+                equipmentId = equipment.equipmentid
             )
 
-            val success = httpDataSource.startClean(
+            val success = httpDataSource.q120StartCleanTask(
                 transfer = cleanTransfer,
                 param = uiState.value.q120Task
-            )
+            ) == true
 
             // Loading is cleared on failure too; the screen stays open so the user can retry.
             setLoading(false)
 
             if (success) {
                 // 清洁开始成功处理
-                SharedFlowBus.with("UPDATE_RUNNING_TASK").post("UPDATE_RUNNING_TASK")
+                SharedFlowBus.getStringFlow("UPDATE_RUNNING_TASK").tryEmit("UPDATE_RUNNING_TASK")
                 Navigator2.popBackStack()
             }
         }
@@ -174,9 +174,9 @@ class FloorListViewModel @Inject constructor(
             }
 
             Q120WorkBean(
-                type = Gson().toJson(workTypes),
-                mapId = floorItem.mapid,
-                pointData = Gson().toJson(workAreas)
+                cleaningMode = Gson().toJson(workTypes),
+                mapid = floorItem.mapid,
+                workArea = Gson().toJson(workAreas)
             )
         }
     }
@@ -208,9 +208,9 @@ class FloorListViewModel @Inject constructor(
                     workList.add(
                         AppointSelectedBean(
                             contour = area.contour,
-                            id = area.id,
+                            ID = area.id,
                             type = 2,
-                            selectedTime = floorItem.selectedTime
+                            cleanTime = floorItem.selectedTime
                         )
                     )
                 }
@@ -250,7 +250,7 @@ class FloorListViewModel @Inject constructor(
 
             // The list items were changed in place, so a fresh timestamp is what makes the new
             // state differ and get emitted.
-            mutableState.update { it.copy(mapListChanged = it.mapListChanged.copy(timestamp = System.currentTimeMillis())) }
+            mutableState.update { it.copy(mapListChanged = it.mapListChanged.copy(time = System.currentTimeMillis())) }
         }
     }
 
@@ -288,7 +288,7 @@ class FloorListViewModel @Inject constructor(
                 oldData[floorItem].selectedIndex = tempIndex
             }
 
-            mutableState.update { it.copy(mapListChanged = it.mapListChanged.copy(timestamp = System.currentTimeMillis())) }
+            mutableState.update { it.copy(mapListChanged = it.mapListChanged.copy(time = System.currentTimeMillis())) }
         }
     }
 
@@ -305,12 +305,12 @@ class FloorListViewModel @Inject constructor(
         // Does nothing when the screen was not opened from an existing appointment.
         appointBean?.let { bean ->
             viewModelScope.launch {
-                val success = httpDataSource.deleteAppointment(
-                    appointId = bean.id.toString()
+                val success = httpDataSource.deleteAppointForQ120(
+                    bean.id.toString()
                 )
                 if (success) {
                     ToastUtils.showResourceToast(R.string.delete_success)
-                    SharedFlowBus.with("UPDATE_APPOINT_LIST").post("UPDATE_APPOINT_LIST")
+                    SharedFlowBus.getStringFlow("UPDATE_APPOINT_LIST").tryEmit("UPDATE_APPOINT_LIST")
                     Navigator2.popBackStack()
                 }
             }
@@ -321,18 +321,18 @@ class FloorListViewModel @Inject constructor(
         viewModelScope.launch {
             val workList = buildAppointSelectedList()
             if (workList == null) return@launch
-            val success = httpDataSource.uploadAppointment(
-                uiState.value.appointmentBean,
+            val success = httpDataSource.uploadAppointmentForQ120(
                 workList,
                 uiState.value.taskType == MultiFloorTaskType.AppointAdd,
-                equipment.serial,
-                equipment.equipmentid.toString()
-            )
+                uiState.value.appointmentBean,
+                equipment.equipmentid.toString(),
+                equipment.serial
+            ) == true
             if (success) {
                 ToastUtils.showResourceToast(R.string.save_success)
-                SharedFlowBus.with("UPDATE_APPOINT_LIST").post("UPDATE_APPOINT_LIST")
+                SharedFlowBus.getStringFlow("UPDATE_APPOINT_LIST").tryEmit("UPDATE_APPOINT_LIST")
                 // Returns to the appointment list, which the event above asks to refresh.
-                Navigator2.popBackStack(AppointmentListRoute.buildRoute())
+                Navigator2.popBackStack(AppointmentListRoute.buildRoute(equipment))
             }
         }
     }

@@ -53,10 +53,13 @@ import com.galvidor.bean.MapLineBean
 import com.galvidor.bean.TaskSettingDialogType
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.StartCleanButton
-import com.galvidor.componts.getStatusBarPaddingHeight
+import com.galvidor.componts.selectLine.lineItem
+import com.galvidor.componts.ActionTitleBar
 import com.galvidor.dialog.TaskSettingDialog
 import com.galvidor.q120.fixline.NoFixedLineScreen
 import com.galvidor.utils.dpToPx
+import com.galvidor.utils.getStatusBarHeight
+import com.galvidor.navigation.RouteNavigatorImpl
 import q120.task.TaskMoreSettingScreen
 
 /**
@@ -73,12 +76,15 @@ internal fun FixLineScreen(
     // clears the flag to return here.
     if (showTaskSetting.value) {
         TaskMoreSettingScreen(uiState.value.q120Task,
-            onBackClick = { showTaskSetting.value = false },
-            onConfirm = { model.setTaskParam(it) })
+            onBack = { showTaskSetting.value = false },
+            onSubmit = { model.setTaskParam(it) })
     } else {
         ScreenScaffold(
-            actionPart = ChooseLineComposables.instance.composable(),
-            {
+            topBar = {
+                ActionTitleBar(onClick = { RouteNavigatorImpl.navigateTo() }, title = stringResource(R.string.choose_line))
+            },
+            isLoading = uiState.value.isLoading
+        ) {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.TopStart
@@ -87,7 +93,7 @@ internal fun FixLineScreen(
                     if (uiState.value.mapLineChanged.mapLineList.isEmpty() && uiState.value.isLoading.not()) {
                         // Shown only when loading has finished with no lines. An empty list while
                         // loading still takes the list branch, with enableLoading set.
-                        NoFixedLineScreen(modifier = Modifier.align(Alignment.Center), fromHome = true) {
+                        NoFixedLineScreen(modifier = Modifier.align(Alignment.Center), showAddButton = true) {
                             model.addFixedLine()
                         }
                     } else {
@@ -122,9 +128,7 @@ internal fun FixLineScreen(
                         }
                     }
                 }
-            },
-            enableLoading = uiState.value.isLoading
-        )
+            }
     }
 }
 
@@ -135,7 +139,17 @@ private fun MapLineItem(
     uiState: State<FixedLineUiState>,
     model: FixedLineViewModel
 ) {
-
+    val mapLine = mapLineList[index]
+    // The points are already in pixels of the 160dp box (the view model scales the map config to
+    // it), so the line is drawn at scale 1. A tap on the card picks or drops the line.
+    lineItem(
+        mapLineBean = mapLine,
+        mapUrl = uiState.value.homeEquipmentBean.curMapUrl,
+        mapWidth = uiState.value.mapConfigFile.imageDisplayWidthDp(),
+        mapHeight = 1f,
+        toFixedLineDetail = { model.openLineDetail(mapLine) },
+        onClickSure = { model.selectMapLine(index) }
+    )
 }
 
 /**
@@ -252,19 +266,19 @@ fun BoxScope.CleanModeBottomSetting(
 
         Spacer(modifier = Modifier.width(16.dp))
         // 开始清扫按钮
-        StartCleanButton(onStartCleanCallback = onStartClean)
+        StartCleanButton(onClick = onStartClean)
     }
 
     // The dialog is composed only while the flag is set. Dismissal clears the flag first, then
     // reports the chosen mode.
     if (chooseCleanMode1.value) {
         TaskSettingDialog(
-            show = chooseCleanMode1,
+            showDialog = chooseCleanMode1,
             type = TaskSettingDialogType.CleanMode,
-            param = AppointmentBean(
-                statusCleanMode = statusCleanMode
+            appointBean = AppointmentBean(
+                statusCleanmode = statusCleanMode
             ),
-            onDismiss = { mode ->
+            onChecked = { mode ->
                 chooseCleanMode1.value = false
                 onCleanModeSelected(mode)
             }
@@ -282,13 +296,13 @@ private fun CleanModePopup(
     onSelect: (Int) -> Unit = {}
 ) {
     val context = LocalContext.current
-    val offsetX = dpToPx(context, 16f).toInt()
+    val offsetX = context.dpToPx(16f).toInt()
     // 底部preview高度
-    val bottomPreviewHeight = dpToPx(context, 74f).toInt()
+    val bottomPreviewHeight = context.dpToPx(74f).toInt()
     // The popup is anchored at bottom-start, so a negative y lifts it above the 74dp bottom bar
     // and the status-bar padding. At density 3, 74dp is 222px, giving -222 minus that padding. The
     // 16dp x offset and the 104dp width match the mode selector's start padding and width.
-    val offsetY = -bottomPreviewHeight - getStatusBarPaddingHeight().toInt()
+    val offsetY = -bottomPreviewHeight - context.getStatusBarHeight()
 
     // Chip ids 1 to 4 are compared with statusCleanMode, so a value outside that range highlights
     // no chip.

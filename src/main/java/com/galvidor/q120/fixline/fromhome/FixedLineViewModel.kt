@@ -80,8 +80,8 @@ class FixedLineViewModel @Inject constructor(
                 val result = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post<RequestMapLine>({
-                            it.setUrl("company/fixedLine/getList")
-                            it.putParam("mapid", state.homeEquipmentBean.curMapid.toString())
+                            setUrl("company/fixedLine/getList")
+                            putParam("mapid", state.homeEquipmentBean.curMapid.toString())
                         }, RequestMapLine::class.java, true)
                     }
                     // Code 10005 is thrown so the catch below handles it: it goes to
@@ -123,8 +123,7 @@ class FixedLineViewModel @Inject constructor(
             if (mapConfig.id == 0L) {
                 mapConfig = httpDataSource.downloadMapConfig(
                     uiState.value.homeEquipmentBean.serial,
-                    uiState.value.homeEquipmentBean.curMapid,
-                    uiState.value.homeEquipmentBean.curMapUrl
+                    uiState.value.homeEquipmentBean.curMapid
                 ) ?: run {
                     setLoading(false)
                     return@launch
@@ -144,8 +143,8 @@ class FixedLineViewModel @Inject constructor(
                 val result = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post<RequestMapLine>({
-                            it.setUrl("company/fixedLine/getList")
-                            it.putParam("mapid", state.homeEquipmentBean.curMapid.toString())
+                            setUrl("company/fixedLine/getList")
+                            putParam("mapid", state.homeEquipmentBean.curMapid.toString())
                         }, RequestMapLine::class.java, true)
                     }
                     if (response.code == 10005) {
@@ -297,14 +296,14 @@ class FixedLineViewModel @Inject constructor(
                 (try {
                     coroutineScope {
                         CoroutineHttp.getInstance().post<CommonEmptyResponse>({
-                            it.setUrl("company/scrubbingTask/now")
-                            it.putParam("serial", transfer.serial)
-                            it.putParam("equipmentid", transfer.equipmentId.toString())
-                            it.putParam("repeat", task.repeat.toString())
-                            it.putParam("statusCleanmode", task.statusCleanMode.toString())
-                            it.putParam("statusLevelWaterfan", task.windPump.toString())
-                            it.putParam("statusLevelWaterpump", task.waterFun.toString())
-                            it.putParam("pointData", Gson().toJson(transfer.pointData))
+                            setUrl("company/scrubbingTask/now")
+                            putParam("serial", transfer.serial)
+                            putParam("equipmentid", transfer.equipmentId.toString())
+                            putParam("repeat", task.repeat.toString())
+                            putParam("statusCleanmode", task.statusCleanMode.toString())
+                            putParam("statusLevelWaterfan", task.windPump.toString())
+                            putParam("statusLevelWaterpump", task.waterFun.toString())
+                            putParam("pointData", Gson().toJson(transfer.pointData))
                         }, CommonEmptyResponse::class.java, true)
                     }.let {
                         if (it.code == 10005) {
@@ -326,7 +325,7 @@ class FixedLineViewModel @Inject constructor(
             // page.
             if (success) {
                 SharedFlowBus.getStringFlow("UPDATE_RUNNING_TASK")
-                    .post(
+                    .tryEmit(
                         "UPDATE_RUNNING_TASK"
                     )
                 RouteNavigatorImpl.take2HomePage()
@@ -336,9 +335,9 @@ class FixedLineViewModel @Inject constructor(
 
     fun openLineDetail(fixedLine: MapLineBean) {
         val mapListItem = MapListItem(
-            equipmentId = equipment.equipmentid,
-            mapId = equipment.curMapid,
-            mapUrl = equipment.curMapUrl,
+            equipmentid = equipment.equipmentid,
+            mapid = equipment.curMapid,
+            url = equipment.curMapUrl,
             serial = equipment.serial,
         )
         val routeTransfer = FixedLineDetailRoute.buildRoute(mapListItem, fixedLine)
@@ -347,7 +346,7 @@ class FixedLineViewModel @Inject constructor(
 
     fun addFixedLine() {
         // New lines can only be added while the device is online.
-        if (!equipment.isOnLine()) {
+        if (!equipment.isOnLine) {
             ToastUtils.showResourceToast(R.string.current_can_not_add_fixed_line)
             return
         }
