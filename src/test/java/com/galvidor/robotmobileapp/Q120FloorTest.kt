@@ -81,9 +81,10 @@ class Q120FloorTest : AppFlow() {
     }
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */
-    private fun openScrubber(phone: String): User {
+    private fun openScrubber(phone: String, prepare: (String) -> Unit = {}): User {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
+        prepare(user.systooken)
         app = launch()
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
@@ -119,6 +120,9 @@ class Q120FloorTest : AppFlow() {
         rule.onAllNodes(buttonRole and !hasContentDescription("Back")).onFirst().performClick()
         waitText(s(R.string.add_new_appoint_task))
         loaded()
+        // Its map has no elevator waiting point: the other floors cannot be worked.
+        rule.onNodeWithText(s(R.string.floor)).performClick()
+        toast(s(R.string.otherFloor_cannotWork))
         // Without a time nothing is saved.
         rule.onNode(button(s(R.string.save))).performClick()
         toast(s(R.string.please_select_time))
@@ -242,6 +246,36 @@ class Q120FloorTest : AppFlow() {
         val corners = Gson().fromJson(Q120Paths.log(serial).single()["pointData"] as String, Array<DoubleArray>::class.java)
         assertEquals(8, corners.size)
         assertTrue(corners.takeLast(4).all { it[0] >= 2.0 })
+    }
+
+    @Test
+    fun aMultiFloorScheduleIsSavedFromTheFloorList() {
+        // Saved by another client of the account: 09:30, the Hall's first area and a floor this
+        // scrubber no longer has.
+        val floors = "[{\"mapid\":301,\"workArea\":[{\"ID\":1,\"type\":2}]},{\"mapid\":399,\"workArea\":[{\"ID\":1,\"type\":2}]}]"
+        openScrubber("13900014005") {
+            api("company/scrubbingTask/save", mapOf("serial" to serial, "hour" to "9", "minute" to "30", "week" to "1,3,5",
+                "isOn" to "1", "clearNum" to "1", "pointData" to floors), it)
+        }
+        more(R.string.appointment_clean)
+        waitText("09: 30")
+        rule.onNodeWithText("09: 30", substring = true).performClick()
+        // The floor list, with the Hall picked as the first floor.
+        waitText(s(R.string.current_floor))
+        loaded()
+        waitFor { rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.save_success))
+        // Saved with the floors the scrubber has, back on the list.
+        val floor = Gson().fromJson(SharedFeaturePaths.schedules(serial).single()["pointData"] as String,
+            Array<Q120AppointSelectedBean>::class.java).single()
+        assertEquals(301L, floor.mapid)
+        assertEquals(listOf(1), floor.workArea.map { it.ID })
+        waitText(s(R.string.appointment_clean))
+        waitText("09: 30")
+        // Now of one floor, it opens in the single-floor editor.
+        rule.onNodeWithText("09: 30", substring = true).performClick()
+        waitText(s(R.string.edit_appoint_task))
     }
 
     companion object {
