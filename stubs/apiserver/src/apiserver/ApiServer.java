@@ -90,6 +90,7 @@ public final class ApiServer {
         Q120Paths.register(this, server);
         FixedLinePaths.register(this);
         SharedFeaturePaths.register(this, server);
+        FloorPaths.register(this);
     }
 
     /**

@@ -12,7 +12,8 @@ import com.galvidor.common.map.list.MapListHiltModules;
 import com.galvidor.common.preference.PreferenceSavingViewModelModule;
 // (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 import com.galvidor.q120.fixline.fromMap.FixedLineMapModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.floor.FloorListHiltModules;
+import com.galvidor.q120.floor.FloorListHiltModules;
+// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
@@ -134,7 +135,7 @@ public final class HiltComponents {
             com.galvidor.a102.morefunction.A102MoreViewModelModule.BindsModule.class,
             com.galvidor.q120.morefeatures.Q120MoreViewModelModule.BindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.BindModule.class,
-            // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.BindsModule.class,
+            com.galvidor.appoint2.AppointEditViewModelModule.AppointEditBindsModule.class,
             AppointEditViewModelModule.BindsModule.class,
             AppointmentListHiltModule.AppointmentListBindingModule.class,
             BuildMapViewModelModule.BindsModule.class,
@@ -157,8 +158,8 @@ public final class HiltComponents {
             FixedLineMapModule.FixedLineMapBindingModule.class,
             com.galvidor.q120.fixline.FixedLineDetailModule.FixedLineDetailBindingModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteBindingModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.BindsModule.class,
+            com.galvidor.floor.detail.FloorDetailHiltModules.BindsModule.class,
+            FloorListHiltModules.BindsModule.class,
             com.galvidor.common.help.HelpCenterViewModelModule.BindsModule.class,
             com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.LocalVideoBindingModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusBindsModule.class,
@@ -202,6 +203,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
             AppointEditModule.EditViewModelBinds.class,
             AppointListModule.ListViewModelBinds.class,
+            com.galvidor.common.virtualWall.VirtualWallModule.VirtualWallBindsModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.BindsModule.class,
@@ -256,7 +260,7 @@ public final class HiltComponents {
             com.galvidor.a102.morefunction.A102MoreViewModelModule.KeyModule.class,
             com.galvidor.q120.morefeatures.Q120MoreViewModelModule.KeyModule.class,
             com.galvidor.robotmobileapp.ui.main.my.about.AboutViewModelModule.KeySetModule.class,
-            // (not in the build yet: comes with its feature's screens) Q120AppointEditViewModelModule.KeyModule.class,
+            com.galvidor.appoint2.AppointEditViewModelModule.AppointEditKeyModule.class,
             AppointEditViewModelModule.KeyModule.class,
             AppointmentListHiltModule.AppointmentListKeyModule.class,
             BuildMapViewModelModule.KeySetModule.class,
@@ -279,8 +283,8 @@ public final class HiltComponents {
             FixedLineMapModule.FixedLineMapKeySetModule.class,
             com.galvidor.q120.fixline.FixedLineDetailModule.FixedLineDetailKeySetModule.class,
             com.galvidor.fixedline.FixedRouteViewModelModule.FixedRouteKeyModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) FloorListHiltModules.KeyModule.class,
+            com.galvidor.floor.detail.FloorDetailHiltModules.KeyModule.class,
+            FloorListHiltModules.KeyModule.class,
             com.galvidor.common.help.HelpCenterViewModelModule.KeySetModule.class,
             com.galvidor.remotemonitoring.localrecording.LocalVideoViewModelModule.LocalVideoKeyModule.class,
             com.galvidor.a102.machinestatus.MachineStatusViewModelModule.MachineStatusKeyModule.class,
@@ -323,6 +327,9 @@ public final class HiltComponents {
             // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
             AppointEditModule.EditKeyModule.class,
             AppointListModule.ListKeyModule.class,
+            com.galvidor.common.virtualWall.VirtualWallModule.VirtualWallProvidesModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
+            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,
             // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
             com.galvidor.c103.task.detail.X221TaskDetailHiltModule.KeyModule.class,
