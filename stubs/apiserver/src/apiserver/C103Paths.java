@@ -102,7 +102,10 @@ public final class C103Paths {
         server.on("company/hotelRoom/getList", true, paths::roomList);
         server.on("company/hotelDisinfect/getList", true, paths::x221Points);        // C103HomeViewModel, C103LocationViewModel (X221)
         server.on("company/hotelDisinfectLine/getList", true, paths::x221Lines);     // C103HomeViewModel, C103LocationViewModel (X221)
-        server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel
+        server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel, X221LineDetailModel
+        server.on("company/hotelDisinfectLine/save", true, paths::saveLine);         // X221LineDetailModel (a new line)
+        server.on("company/hotelDisinfect/save", true, paths::addX221Point);         // X221LineDetailModel
+        server.on("company/hotelDisinfect/delete", true, paths::deleteX221Point);    // X221LineDetailModel
         server.on("company/hotelDisinfectLine/delete", true, paths::deleteLine);     // X221DisinfectLineListModel
         server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
         server.on("company/hotelDisinfectLineTaskLog/getPage", true, paths::disinfectionPage); // X221TaskListModel       // C103TaskPublishModel.getRoomList
@@ -133,6 +136,20 @@ public final class C103Paths {
             }
         }
         return names;
+    }
+
+    /** How many points the X221's line of that name goes through now (-1: no such line). */
+    public static int linePointCount(String name) {
+        C103Paths paths = current;
+        synchronized (paths) {
+            for (JsonElement element : paths.lines) {
+                JsonObject line = element.getAsJsonObject();
+                if (line.get("linename").getAsString().equals(name)) {
+                    return line.getAsJsonArray("points").size();
+                }
+            }
+        }
+        return -1;
     }
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
@@ -339,7 +356,73 @@ public final class C103Paths {
             if ("1".equals(call.param("linetype"))) {
                 line.addProperty("linetype", chosen ? 1 : 0);
             }
+            if (chosen && !call.param("pointData").isEmpty()) {
+                line.add("points", linePoints(call.param("pointData")));
+            }
         }
+        return ok(null);
+    }
+
+    /** The points of the groups of pointData ([[[x, y], ...], ...], world coordinates) in order, as the seed keeps a line's. */
+    private static JsonArray linePoints(String pointData) {
+        JsonArray points = new JsonArray();
+        for (JsonElement group : GSON.fromJson(pointData, JsonArray.class)) {
+            points.addAll(group.getAsJsonArray());
+        }
+        return points;
+    }
+
+    /** A new line (linename, pointData); a map's first line becomes its default one. */
+    private synchronized Map<String, Object> saveLine(ApiServer.Call call) {
+        if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        if (call.param("linename").isEmpty() || call.param("pointData").isEmpty()) {
+            return refuse(PARAM_ERROR, "Name and points are required");
+        }
+        int id = 0;
+        for (JsonElement element : lines) {
+            id = Math.max(id, element.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("id", id + 1);
+        line.addProperty("linename", call.param("linename"));
+        line.addProperty("linetype", lines.size() == 0 ? 1 : 0);
+        line.add("points", linePoints(call.param("pointData")));
+        lines.add(line);
+        return ok(null);
+    }
+
+    /** An X221 point (charging, elevator) at coordinate [x, y, z] of the map, kept with the map's points. */
+    private synchronized Map<String, Object> addX221Point(ApiServer.Call call) {
+        if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        int id = 0;
+        for (Map<String, Object> point : points) {
+            id = Math.max(id, (Integer) point.get("id"));
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id + 1);
+        point.put("mapid", mapId);
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("pointname", id + 1);
+        point.put("serial", call.param("serial"));
+        point.put("coordinate", call.param("coordinate"));
+        point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+        point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
+        point.put("status", 1);
+        point.put("elevatorid", "");
+        point.put("rooms", new ArrayList<>());
+        points.add(point);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteX221Point(ApiServer.Call call) {
+        if (!onHotelMap(call)) {
+            return null;
+        }
+        points.removeIf(point -> String.valueOf(point.get("id")).equals(call.param("id")));
         return ok(null);
     }
 

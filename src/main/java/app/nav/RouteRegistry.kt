@@ -5,6 +5,7 @@ import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.map.x221line.LineListScreen
+import com.galvidor.c103.map.x221line.X221LineDetailScreen
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
 import com.galvidor.task.publish.taskpublish.TaskPublishFormPage
@@ -100,8 +101,7 @@ fun NavGraphBuilder.registerRoutes() {
     // }
     // mapItem and disinfectLine are both declared non-nullable, so navigating here needs the route
     // built by X221LineDetailRoute.createRoute with both filled.
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
-    //     X221LineDetailScreen(it)
-    // }
+    composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
+        X221LineDetailScreen()
+    }
 }

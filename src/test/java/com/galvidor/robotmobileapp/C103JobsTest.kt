@@ -20,6 +20,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import robots.C103Robot
@@ -318,6 +321,68 @@ class C103JobsTest : AppFlow() {
     }
 
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */
+    /** Taps the line's map at a share of its width and height, once its configuration has come. */
+    private fun tapLineMap(x: Float, y: Float) {
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        rule.onRoot().performTouchInput { click(Offset(root.width * x, root.height * y)) }
+        rule.waitForIdle()
+    }
+
+    /** Opens a line's editor from the list (the new line's "+", or the line's map preview), in its add-line mode. */
+    private fun openLineDetail(open: () -> Unit) {
+        open()
+        waitText(s(R.string.add_line))
+        // The map's configuration (map/downloader) comes before taps can place points.
+        val loaded = System.currentTimeMillis() + 1500
+        waitFor { System.currentTimeMillis() > loaded }
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+    }
+
+    @Test
+    // A narrower screen, as the name dialog (InputDialog) does not settle at the default width under Robolectric.
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun lineDetailDrawsANewLineAndRefusesAShortName() {
+        openLineList("13900010315")
+        // The top bar's "+": the rightmost button at the top.
+        val clickable = rule.onAllNodes(hasClickAction())
+        openLineDetail {
+            clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 150f }
+                .maxBy { it.value.boundsInRoot.right }.index].performClick()
+        }
+        tapLineMap(0.3f, 0.6f)
+        tapLineMap(0.7f, 0.6f)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        waitText(s(R.string.routeName_Title1))
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("L")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_limit) }
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Lobby loop")
+        // The dialog's buttons take one tap a second.
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        // Saved through hotelDisinfectLine/save with its two points; the list shows it.
+        waitFor { C103Paths.lineNames() == listOf("*Ward round", "Side corridor", "Lobby loop") }
+        assertEquals(2, C103Paths.linePointCount("Lobby loop"))
+        waitText("Lobby loop")
+    }
+
+    @Test
+    fun lineDetailAddsAPointToTheLine() {
+        openLineList("13900010316")
+        // The first card's map preview: the largest clickable below its name.
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val clickable = rule.onAllNodes(hasClickAction())
+        openLineDetail {
+            clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+                .maxBy { it.value.boundsInRoot.height }.index].performClick()
+        }
+        tapLineMap(0.45f, 0.62f)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        // Updated through hotelDisinfectLine/update: its three points and the new one.
+        waitFor { C103Paths.linePointCount("Ward round") == 4 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+    }
+
     private fun startTask(token: String, command: String, vararg rooms: String) =
         api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",
             "roomnames" to Gson().toJson(listOf(mapOf("rooms" to rooms.toList(), "floornum" to 1)))), token)

@@ -43,22 +43,22 @@ import com.galvidor.bean.PointType
 import com.galvidor.bean.X221LineEditType
 import com.galvidor.bean.X221PointBean
 import com.galvidor.bean.X221PopupEditType
-import com.galvidor.componts.BottomMenuItem
+import com.galvidor.componts.EditToolButton
 import com.galvidor.componts.CommonButton
 import com.galvidor.componts.CommonScaffold
 import com.galvidor.componts.CommonTopBar
-import com.galvidor.componts.MapImage
+import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.pageBackground
 import com.galvidor.dialog.InputDialog
 import com.galvidor.dialog.PopupMenu
 import com.galvidor.navigation.AppNavigator
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.dp2px
-import com.galvidor.view.EditLineView
-import com.galvidor.view.LinePathView
-import com.galvidor.view.MagnifierView
-import com.galvidor.view.RobotPositionView
-import com.galvidor.view.X221PointsView
+import com.galvidor.view.DrawX221Points
+import com.galvidor.view.drawDisinfectLines
+import com.galvidor.view.drawEquipPosition
+import com.galvidor.view.drawLinesInCanvas
+import com.galvidor.view.drawTouchableLines
 
 /**
  * This is the line detail editor screen. The top bar action saves, and the body hosts the map
@@ -94,7 +94,7 @@ fun X221LineDetailScreen(model: X221LineDetailModel = hiltViewModel()) {
         content = {
             X221LineDetailContent(model, uiInfo, context, showRouteNameInpupt)
         },
-        loading = uiInfo.isLoading
+        isLoading = uiInfo.loading
     )
 
 }
@@ -123,22 +123,22 @@ private fun X221LineDetailContent(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         MapEditor(
             mapUrl = uiInfo.mapUrl,
-            mapConfigFile = uiInfo.mapConfigFile,
+            mapConfigFile = uiInfo.mapConfig,
             coordinate = uiInfo.position,
-            index = uiInfo.selectedIndexCopy,
+            index = uiInfo.locationStatus,
             list = uiInfo.x221PointList,
             origPointList = (uiInfo.x221DisinfectLine?.pointScreenList ?: emptyList()),
             editLinePointList = (uiInfo.pointChange.pointInfoList),
             selectedIndex = {
                 onPointDragHandler(model, it)
             },
-            selectedPoint = uiInfo.selectedPoint,
+            selectedPoint = uiInfo.selectedIndex,
             movePoint = { i, offset ->
                 model.movePoint(i, offset)
             },
             onActionUp = {},
             otherPointClick = { offset, coordinates ->
-                model.onOtherPointClick(offset, coordinates)
+                model.mapViewClick(offset, coordinates)
             },
         )
         // This is declared after the map, so the bottom bar is drawn above it and takes touches in
@@ -165,9 +165,9 @@ private fun X221LineDetailContent(
                         offset = popupOffset.value,
                         items = listOf(stringResource(id = R.string.delete)),
                         itemContent = { item -> Text(text = item) },
-                        onDismiss = { model.dismissPopup() },
+                        onDismiss = { model.closePopupEdit() },
                         onItemClick = { _: Int, _: String ->
-                            model.deletePoint()
+                            model.deleteMapPoint()
                         })
                 } else {
                     // This list is remembered without a key, so its entries are built once for as
@@ -194,12 +194,12 @@ private fun X221LineDetailContent(
                     PopupMenu(
                         offset = popupOffset.value,
                         items = mutableListOf,
-                        itemContent = { item -> Text(text = stringResource(id = item.nameID)) },
+                        itemContent = { item -> Text(text = stringResource(id = item.des)) },
                         onDismiss = {
-                            model.dismissPopup()
+                            model.closePopupEdit()
                         },
                         onItemClick = { _, item ->
-                            model.setPointType(item.pointType)
+                            model.addMapPoint(item.pointType)
                         })
                 }
             }
@@ -209,7 +209,7 @@ private fun X221LineDetailContent(
             val string = stringResource(id = R.string.routeName_Title1)
             InputDialog(onDismiss = {
                 updateBooleanState(showRouteNameInpupt, false)
-            }, title = string, onOk = {
+            }, title = string, onConfirm = {
                 when {
                     // Names must be 2 to 32 characters long. On a rejected name only a toast is
                     // shown, and the dialog stays open so the user can correct it.
@@ -237,7 +237,7 @@ private fun onPointDragHandler(
     model: X221LineDetailModel,
     it: Pair<Int, Int>
 ) {
-    model.selectPoint(it)
+    model.updateSelectedIndex(it)
 }
 
 /**
@@ -304,7 +304,7 @@ private fun onEditTypeChosen(
     model: X221LineDetailModel,
     it: X221LineEditType
 ) {
-    model.changeEditType(it)
+    model.changeLineEditType(it)
 }
 
 @Composable
@@ -315,12 +315,12 @@ fun MapEditor(
     index: Int,
     list: List<X221PointBean>?,
     origPointList: List<List<MyPointF>>,
-    editLinePointList: List<List<MyPointF>>,
+    editLinePointList: MutableList<MutableList<MyPointF>>,
     selectedIndex: (Pair<Int, Int>) -> Unit,
     selectedPoint: Pair<Int, Int>?,
     movePoint: (Pair<Int, Int>, Offset) -> Unit,
     onActionUp: () -> Unit,
-    otherPointClick: (Offset, LayoutCoordinates) -> Unit
+    otherPointClick: (Offset, LayoutCoordinates?) -> Unit
 ) {
     val mapBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val currentPosition = remember { mutableStateOf<Offset?>(null) }
@@ -338,49 +338,50 @@ fun MapEditor(
         }
         // The map image fills the whole area. The bitmap it loads is kept only to feed the
         // magnifier.
-        MapImage(
+        RemoteImage(
             mapUrl, Modifier.fillMaxSize(),
-            onImageLoaded = { setMapBitmap(mapBitmap, it) }
+            onBitmap = { setMapBitmap(mapBitmap, it) }
         )
         // Fixed points are drawn only when the list is non-null. An empty list is still passed
         // through.
         list?.let {
-            X221PointsView(
+            DrawX221Points(
                 modifier = remember.value,
-                pointList = it,
+                mapPointList = it,
                 scale = mapConfigFile.scale
             )
         }
         // Box children are drawn in order, so the original path, then the robot marker, are
         // painted over the editable line.
-        EditLineView(
+        // Its first two numbers bound a dragged point: the image's height (y) and width (x).
+        drawTouchableLines(
             modifier = remember.value,
-            imageHeight = mapConfigFile.imageDisplayHeightPx(),
-            imageWidth = mapConfigFile.imageDisplayWidthPx(),
-            scale = mapConfigFile.scale,
-            pointInfoList = editLinePointList,
+            scale = mapConfigFile.imageDisplayHeightPx(),
+            pointRadius = mapConfigFile.imageDisplayWidthPx(),
+            textScale = mapConfigFile.scale,
+            pointList = editLinePointList,
             movePoint = { i, offset ->
-                onPointDrag(movePoint, currentPosition, i, offset)
+                i?.let { onPointDrag(movePoint, currentPosition, it, offset) }
             },
-            onSelectedPoint = selectedIndex,
-            selectedIndex = selectedPoint,
+            selectIndex = { it?.let(selectedIndex) },
+            selected = selectedPoint,
             onActionUp = {
                 onPointReleased(onActionUp, currentPosition)
             },
             otherPointClick = otherPointClick,
         )
-        LinePathView(
+        drawLinesInCanvas(
             modifier = remember.value,
-            pointInfoList = origPointList,
+            pointList = origPointList,
         )
         // The robot marker is drawn only when a position is known.
         coordinate?.let {
-            RobotPositionView(
+            drawEquipPosition(
                 modifier = remember.value,
-                coordinate = it,
+                position = it,
                 scale = mapConfigFile.scale,
-                selectedIndex = index,
-                shape = "X221"
+                status = index,
+                productionModel = "X221"
             )
         }
     }
@@ -389,18 +390,18 @@ fun MapEditor(
     // after the Box, outside its alignment.
     getMapBitmap(mapBitmap)?.let { bitmap ->
         getPressOffset(currentPosition)?.let { offset ->
-            MagnifierView(
+            drawDisinfectLines(
                 pressOffset = offset,
-                size = IntSize(
+                canvasSize = IntSize(
                     width = mapConfigFile.mapWidth,
                     height = mapConfigFile.mapHeight
                 ),
-                mapBitmap = bitmap,
-                pointInfoList = editLinePointList,
-                pointListChangeData = origPointList,
+                imageBitmap = bitmap,
+                pointList = origPointList,
+                editLinePointList = editLinePointList,
                 scale = mapConfigFile.scale,
-                selectedIndex = selectedPoint,
-                curvePointList = list
+                selected = selectedPoint,
+                x221Points = list
             )
         }
     }
@@ -437,26 +438,23 @@ fun BoxScope.EditMapBottom(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BottomMenuItem(
+        EditToolButton(
             modifier = Modifier.weight(1f),
-            img = R.drawable.ic_add_line,
-            title = stringResource(id = R.string.add_line),
-            select = editType == X221LineEditType.AddLine,
-            edit = 300,
+            iconResId = R.drawable.ic_add_line,
+            desc = stringResource(id = R.string.add_line),
+            isCheck = editType == X221LineEditType.AddLine,
             onClick = { function(X221LineEditType.AddLine) }
         )
-        BottomMenuItem(
+        EditToolButton(
             modifier = Modifier.weight(1f),
-            img = R.drawable.ic_delete_area_data,
-            title = stringResource(id = R.string.delete_line),
-            edit = 300,
+            iconResId = R.drawable.ic_delete_area_data,
+            desc = stringResource(id = R.string.delete_line),
             onClick = { function(X221LineEditType.DeleteLine) }
         )
-        BottomMenuItem(
+        EditToolButton(
             modifier = Modifier.weight(1f),
-            img = R.drawable.ic_delete_focused_point,
-            title = stringResource(id = R.string.delete_point),
-            edit = 300,
+            iconResId = R.drawable.ic_delete_focused_point,
+            desc = stringResource(id = R.string.delete_point),
             onClick = { function(X221LineEditType.DeletePoint) }
         )
     }

@@ -24,8 +24,8 @@ suspend fun X221LineDetailModel.updateX221LineInfo(isAddLine: Boolean, lineName:
     }
     // Marks the save as running. It is always cleared at the end because every exception from the
     // request is caught below.
-    mutableUiState.update {
-        it.copy(isAddLine = true)
+    uiState.update {
+        it.copy(loading = true)
     }
 
     // Holds one inner list per line in pointInfoList, with one coordinate pair per point.
@@ -59,13 +59,13 @@ suspend fun X221LineDetailModel.updateX221LineInfo(isAddLine: Boolean, lineName:
             request.putParam("linename", lineName)
         } else {
             request.setUrl("company/hotelDisinfectLine/update")
-            request.putParam("id", lineInfo.id.toString())
+            request.putParam("id", disinfectLine.id.toString())
         }
         request.putParam("pointData", Gson().toJson(pointData))
-        request.putParam("mapid", mapInfo.mapid.toString())
-        request.putParam("linetype", lineInfo.linetype.toString())
-        request.putParam("floornum", mapInfo.floornum.toString())
-        request.putParam("equipmentid", mapInfo.equipmentid.toString())
+        request.putParam("mapid", mapItem.mapid.toString())
+        request.putParam("linetype", disinfectLine.linetype.toString())
+        request.putParam("floornum", mapItem.floornum.toString())
+        request.putParam("equipmentid", mapItem.equipmentid.toString())
         request.putParam("originalPointData", Gson().toJson(originalPointData))
     }
     var commonEmptyResponse: CommonEmptyResponse? = null
@@ -93,11 +93,11 @@ suspend fun X221LineDetailModel.updateX221LineInfo(isAddLine: Boolean, lineName:
     // threw, so the screen stays open.
     if (commonEmptyResponse?.code == 10000) {
         ToastUtils.showToast(R.string.save_success)
-        SharedFlowBus.getStringFlow("UPDATE_DISINFECT_LINE").post("UPDATE_DISINFECT_LINE")
+        SharedFlowBus.getStringFlow("UPDATE_DISINFECT_LINE").tryEmit("UPDATE_DISINFECT_LINE")
         RouteNavigatorImpl.popBackStack()
     }
 
-    mutableUiState.update {
-        it.copy(isAddLine = false)
+    uiState.update {
+        it.copy(loading = false)
     }
 }

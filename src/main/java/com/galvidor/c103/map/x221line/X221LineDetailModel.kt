@@ -9,6 +9,7 @@ import com.galvidor.base.R
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.data.ServiceHttpDataSource
 import com.galvidor.base.http.CommonEmptyResponse
+import com.galvidor.base.http.CoroutineHttp
 import com.galvidor.base.http.HttpRequest
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
 import com.galvidor.bean.C103MqttBean
@@ -43,10 +44,10 @@ class X221LineDetailModel @Inject constructor(
      * Both navigation arguments are required. If either is missing, checkNotNull throws and the
      * screen cannot be built.
      */
-    private val disinfectLine = checkNotNull(savedStateHandle.get<X221DisinfectLine>("disinfectLine"))
+    internal val disinfectLine = checkNotNull(savedStateHandle.get<X221DisinfectLine>("disinfectLine"))
 
 
-    private val mapItem = checkNotNull(savedStateHandle.get<MapListItem>("mapItem"))
+    internal val mapItem = checkNotNull(savedStateHandle.get<MapListItem>("mapItem"))
 
     private fun updateLoading(loading: Boolean) {
         mutableState.update {
@@ -63,49 +64,30 @@ class X221LineDetailModel @Inject constructor(
         mutableState.update {
             it.copy(
                 mapUrl = mapItem.url,
-                screenTitle = if (disinfectLine.isNewAddLine()) {
+                screenTitle = if (disinfectLine.isNewAddLine) {
                     "添加${mapItem.mapName}消毒线路"
                 } else {
                     "${mapItem.mapName}${disinfectLine.linename}"
                 },
-                isAddLine = disinfectLine.isNewAddLine()
+                isAddLine = disinfectLine.isNewAddLine
             )
         }
         getConfigInfo()
     }
 
     fun saveLine(
-        isDelete: Boolean = false,
+        isAddLine: Boolean = false,
         lineName: String = "",
     ) {
         viewModelScope.launch {
             try {
                 mutableState.update {
-                    // Edit mode is cleared first, whether the call saves or deletes. When isDelete
-                    // is true this is the only effect.
+                    // Edit mode is cleared first, then the line's points are saved.
                     it.copy(lineEditType = X221LineEditType.None)
                 }
-                if (!isDelete) {
-                    //保存线路的时候才会传入线信息
-                    val pointChange = mutableState.value.pointChange
-                    // toMutableList copies only the outer list. The inner groups are still the
-                    // lists held in state.
-                    val pointInfoList = pointChange.pointInfoList.toMutableList()
-
-                    val converts =
-                        serviceDataSource.convertLineToWorld(pointInfoList, mapConfigFile = mutableState.value.mapConfig)
-                    val line = serviceDataSource.getC103Line(
-                        name = lineName,
-                        line = converts,
-                        slamid = mapItem.serial,
-                        mapless = mutableState.value.mapConfig,
-                        isNewLine = mutableState.value.isAddLine,
-                        lineid = disinfectLine.lineid
-                    )
-                    LogUtils.errorAtCaller(line)
-                }
+                updateX221LineInfo(isAddLine, lineName)
             } catch (e: Exception) {
-                LogUtils.errorAtCaller(e)
+                LogUtils.errorAtCaller(e.message)
                 ToastUtils.showResourceToast(R.string.error_401);
             }
         }
@@ -124,8 +106,8 @@ class X221LineDetailModel @Inject constructor(
                         it.copy(
                             selectedIndex = null,
                             popupEdit = it.popupEdit.copy(
-                                showPopup = true,
-                                position = coordinates?.localToRoot(x221Point),
+                                showPopWindow = true,
+                                screenOffset = coordinates?.localToRoot(x221Point),
                                 x221PointBean = point,
                                 popupEditType = X221PopupEditType.DeletePoint
                             )
@@ -148,8 +130,8 @@ class X221LineDetailModel @Inject constructor(
                             it.copy(
                                 selectedIndex = null,
                                 popupEdit = it.popupEdit.copy(
-                                    showPopup = true,
-                                    position = coordinates?.localToRoot(offset),
+                                    showPopWindow = true,
+                                    screenOffset = coordinates?.localToRoot(offset),
                                     clickPoint = offset,
                                     popupEditType = X221PopupEditType.AddPoint
                                 )
@@ -214,7 +196,7 @@ class X221LineDetailModel @Inject constructor(
                     null
                 } else {
                     val result = coroutineScope {
-                        HttpRequest {
+                        CoroutineHttp.instance.post({
                             setUrl("company/hotelDisinfect/save")
                             putParam(
                                 "coordinate",
@@ -225,7 +207,7 @@ class X221LineDetailModel @Inject constructor(
                             putParam("floornum", mapItem.floornum.toString())
                             putParam("equipmentid", mapItem.equipmentid.toString())
                             putParam("serial", mapItem.serial)
-                        }.post<CommonEmptyResponse>()
+                        }, CommonEmptyResponse::class.java, true)
                     }
                     // Code 10005 is rethrown as OnlineException so that it reaches onError through
                     // the catch below, like any other failure.
@@ -237,7 +219,7 @@ class X221LineDetailModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.message?.let { LogUtils.errorAtCaller(it) }
-                onError(e)
+                handleException(e)
                 null
             }
             if (response?.code == 10000) {
@@ -250,7 +232,7 @@ class X221LineDetailModel @Inject constructor(
                     LogUtils.d("HttpDataSource", "getX221PointWithoutConvert")
                     val response2: RequestX221Point? = try {
                         val result = coroutineScope {
-                            serviceDataSource.x221PointRequest(mapid)
+                            CoroutineHttp.instance.post(X221LineDetailModel6_2(mapid, null), RequestX221Point::class.java, true)
                         }
                         if (result.code == 10005) {
                             throw OnlineException(code = result.code, msg = result.msg)
@@ -259,7 +241,7 @@ class X221LineDetailModel @Inject constructor(
                         result
                     } catch (e: Exception) {
                         e.message?.let { message -> LogUtils.errorAtCaller(message) }
-                        serviceDataSource.onError(e)
+                        serviceDataSource.handleError(e)
                         null
                     }
                     // Reference points are never shown or offered for deletion here.
@@ -310,13 +292,13 @@ class X221LineDetailModel @Inject constructor(
                     null
                 } else {
                     val result = coroutineScope {
-                        HttpRequest {
+                        CoroutineHttp.instance.post({
                             setUrl("company/hotelDisinfect/delete")
                             putParam(
                                 "id",
                                 uiState.value.popupEdit.x221PointBean.id.toString()
                             )
-                        }.post<CommonEmptyResponse>()
+                        }, CommonEmptyResponse::class.java, true)
                     }
                     if (result.code == 10005) {
                         throw OnlineException(code = result.code, msg = result.msg)
@@ -326,7 +308,7 @@ class X221LineDetailModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.message?.let { LogUtils.errorAtCaller(it) }
-                onError(e)
+                handleException(e)
                 null
             }
             // Same reload as after adding a point. It runs only when the response code is 10000.
@@ -338,7 +320,7 @@ class X221LineDetailModel @Inject constructor(
                     LogUtils.d("HttpDataSource", "getX221PointWithoutConvert")
                     val response2: RequestX221Point? = try {
                         val result = coroutineScope {
-                            serviceDataSource.x221PointRequest(mapid)
+                            CoroutineHttp.instance.post(X221LineDetailModel6_2(mapid, null), RequestX221Point::class.java, true)
                         }
                         if (result.code == 10005) {
                             throw OnlineException(code = result.code, msg = result.msg)
@@ -347,7 +329,7 @@ class X221LineDetailModel @Inject constructor(
                         result
                     } catch (e: Exception) {
                         e.message?.let { message -> LogUtils.errorAtCaller(message) }
-                        serviceDataSource.onError(e)
+                        serviceDataSource.handleError(e)
                         null
                     }
                     var addPointData = response2?.data?.filter {
@@ -418,7 +400,7 @@ class X221LineDetailModel @Inject constructor(
     fun closePopupEdit() {
         // Only hides the popup. Its point, position and type stay in state until the next popup
         // overwrites them.
-        mutableState.update { it.copy(popupEdit = it.popupEdit.copy(showPopup = false)) }
+        mutableState.update { it.copy(popupEdit = it.popupEdit.copy(showPopWindow = false)) }
     }
 
 
@@ -451,7 +433,7 @@ class X221LineDetailModel @Inject constructor(
     fun getConfigInfo() {
         viewModelScope.launch {
             updateLoading(true)
-            val mapConfigFile = httpDataSource.getYaml2(mapItem.serial, mapItem.mapid, mapItem.url)
+            val mapConfigFile = httpDataSource.getYaml2(mapItem.serial, mapItem.mapid, mapItem.url, 0f)
             // Without a map config nothing can be converted, so the screen keeps only the title
             // and map URL set in init.
             if (mapConfigFile == null) {
@@ -462,14 +444,14 @@ class X221LineDetailModel @Inject constructor(
             // uses to convert them back.
             val c103Line = serviceDataSource.convertLineToScreen(
                 disinfectLine,
-                mapConfigFile = mapConfigFile
+                map = mapConfigFile
             )
             val mapid = mapItem.mapid
             LogUtils.d("HttpDataSource", "getX221PointWithConvert")
             LogUtils.d("HttpDataSource", "getX221PointWithoutConvert")
             val response: RequestX221Point? = try {
                 val result = coroutineScope {
-                    serviceDataSource.x221PointRequest(mapid)
+                    CoroutineHttp.instance.post(X221LineDetailModel6_2(mapid, null), RequestX221Point::class.java, true)
                 }
                 if (result.code == 10005) {
                     throw OnlineException(code = result.code, msg = result.msg)
@@ -478,7 +460,7 @@ class X221LineDetailModel @Inject constructor(
                 result
             } catch (e: Exception) {
                 e.message?.let { LogUtils.errorAtCaller(it) }
-                serviceDataSource.onError(e)
+                serviceDataSource.handleError(e)
                 null
             }
             val list =
@@ -583,5 +565,21 @@ class X221LineDetailModel @Inject constructor(
                 }
             }
         }
+    }
+}
+
+class X221LineDetailModel6_2(
+    val mapId: Long,
+    val pointType: Int?
+) : (HttpRequest) -> Unit {
+    override fun invoke(p1: HttpRequest) {
+        configureRequest(p1)
+    }
+
+    fun configureRequest(httpPost: HttpRequest) {
+        httpPost.url = "company/hotelDisinfect/getList"
+        httpPost.putParam("mapid", mapId.toString())
+        // pointType is left out when null, so the request then carries only mapid.
+        pointType?.let { httpPost.putParam("pointType", it.toString()) }
     }
 }

@@ -20,13 +20,13 @@ data class X221LineDetailUiState(
         mutableListOf()
     ),
     val mapUrl: String = "",
-    val mapConfigFile: MapConfigFile = MapConfigFile(),
+    val mapConfig: MapConfigFile = MapConfigFile(),
     val screenTitle: String = "",
     val position: Coordinate? = null,
     val locationStatus: Int = -1,
     val x221PointList: List<X221PointBean>? = null,
     val lineEditType: X221LineEditType = X221LineEditType.None,
     val selectedIndex: kotlin.Pair<Int, Int>? = null,
-    val addPointData: X221PopupEdit = X221PopupEdit(),
+    val popupEdit: X221PopupEdit = X221PopupEdit(),
     val isAddLine: Boolean = false
 ) : UiState()
