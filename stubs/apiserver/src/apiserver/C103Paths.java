@@ -94,6 +94,11 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        server.on("company/hotelPoint/save", true, paths::savePoint);        // C103AddMapStationViewModel.addMapPoint
+        server.on("company/hotelPoint/update", true, paths::updatePoint);    // C103PointEditViewModel.savePointInfo
+        server.on("company/hotelPoint/delete", true, paths::deletePoint);    // C103AddMapStationViewModel.deleteMapPoint
+        server.on("company/hotelPoint/relate", true, call -> paths.relate(call, true));        // addNearByToServer
+        server.on("company/hotelPoint/deleteRelate", true, call -> paths.relate(call, false)); // DeleteNearByToServerCoroutine
         // Paths A102Paths answers for the ferry buses: the family's robots are answered here.
         ApiServer.Handler ferryMaps = server.handler("company/map/getList");
         ApiServer.Handler ferryYaml = server.handler("map/downloader");
@@ -211,6 +216,142 @@ public final class C103Paths {
             }
         }
         return ok(list);
+    }
+
+    /** The hotel map's point of that id (the call's "id") if the call is about the hotel map, or null. */
+    private Map<String, Object> pointOf(ApiServer.Call call) {
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            for (Map<String, Object> point : points) {
+                if (String.valueOf(point.get("id")).equals(call.param("id"))) {
+                    return point;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rooms of a point as the app sends them ([{name, id, pointid, pager, floornum}]), kept as Room fields. */
+    private static List<Map<String, Object>> rooms(String json, Object pointId) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        List<Map<String, Object>> sent = json.isEmpty() ? List.of()
+                : GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> room : sent) {
+            Map<String, Object> kept = new LinkedHashMap<>();
+            kept.put("id", rooms.size() + 1);
+            kept.put("pointid", pointId);
+            kept.put("roomname", room.get("name"));
+            kept.put("pager", room.get("pager") == null ? "" : room.get("pager"));
+            rooms.add(kept);
+        }
+        return rooms;
+    }
+
+    /** A point set where the robot stands (coordinate [x, y, yaw]): its type, seat type, rooms or elevator. */
+    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
+        if (robotOf(call, call.param("serial")) == null || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        int id = 0;
+        for (Map<String, Object> point : points) {
+            id = Math.max(id, (Integer) point.get("id"));
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id + 1);
+        point.put("mapid", mapId);
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("pointname", id + 1);
+        point.put("serial", call.param("serial"));
+        point.put("coordinate", call.param("coordinate"));
+        point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+        point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
+        point.put("status", 1);
+        point.put("seatType", call.param("seatType").isEmpty() ? 0 : Integer.parseInt(call.param("seatType")));
+        point.put("elevatorid", call.param("elevatorId"));
+        point.put("adjacentPointids", "");
+        point.put("rooms", rooms(call.param("rooms"), id + 1));
+        points.add(point);
+        return ok(null);
+    }
+
+    /** A point's type, seat type, rooms, elevator id, neighbours and line width as edited. */
+    private synchronized Map<String, Object> updatePoint(ApiServer.Call call) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return onHotelMap(call) ? refuse(PARAM_ERROR, "No such point") : null;
+        }
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("seatType", call.param("seatType").isEmpty() ? 0 : Integer.parseInt(call.param("seatType")));
+        point.put("elevatorid", call.param("elevatorId"));
+        point.put("adjacentPointids", call.param("adjacentPointids"));
+        point.put("lineWidth", call.param("lineWidth").isEmpty() ? 4.0 : Double.parseDouble(call.param("lineWidth")));
+        point.put("rooms", rooms(call.param("rooms"), point.get("id")));
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deletePoint(ApiServer.Call call) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return null;
+        }
+        points.remove(point);
+        for (Map<String, Object> other : points) {
+            link(other, point, false);
+        }
+        return ok(null);
+    }
+
+    /**
+     * Links a point to its neighbours (adjacentPointids, comma-separated ids; connectType 0 both
+     * ways, 1 one way) or, with add false, unlinks them both ways.
+     */
+    private synchronized Map<String, Object> relate(ApiServer.Call call, boolean add) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return onHotelMap(call) ? refuse(PARAM_ERROR, "No such point") : null;
+        }
+        for (String other : call.param("adjacentPointids").split(",")) {
+            Map<String, Object> neighbour = null;
+            for (Map<String, Object> p : points) {
+                if (String.valueOf(p.get("id")).equals(other.trim())) {
+                    neighbour = p;
+                }
+            }
+            if (neighbour == null || neighbour == point) {
+                return refuse(PARAM_ERROR, "No such point: " + other);
+            }
+            link(point, neighbour, add);
+            if (!add || "0".equals(call.param("connectType"))) {
+                link(neighbour, point, add);
+            }
+        }
+        return ok(null);
+    }
+
+    /** Adds the id of to's to from's adjacentPointids, or removes it. */
+    private static void link(Map<String, Object> from, Map<String, Object> to, boolean add) {
+        List<String> ids = new ArrayList<>();
+        Object kept = from.get("adjacentPointids");
+        for (String id : kept == null ? new String[0] : kept.toString().split(",")) {
+            if (!id.isEmpty() && !id.equals(String.valueOf(to.get("id")))) {
+                ids.add(id);
+            }
+        }
+        if (add) {
+            ids.add(String.valueOf(to.get("id")));
+        }
+        from.put("adjacentPointids", String.join(",", ids));
+    }
+
+    /** The hotel map's points now (MapPointBean fields), for tests. */
+    public static List<Map<String, Object>> points() {
+        C103Paths paths = current;
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (paths) {
+            for (Map<String, Object> point : paths.points) {
+                list.add(new LinkedHashMap<>(point));
+            }
+        }
+        return list;
     }
 
     /** The account's bound robot of the family with that serial, or null. */

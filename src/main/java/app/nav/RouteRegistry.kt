@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
+import com.galvidor.c103.map.AddMapStationScreen
 import com.galvidor.c103.map.x221line.LineListScreen
 import com.galvidor.c103.map.x221line.X221LineDetailScreen
 import com.galvidor.c103.home.C103HomeScreen
@@ -76,10 +77,9 @@ fun NavGraphBuilder.registerRoutes() {
     // }
     // AddMapStationRoute and DisinfectLineListRoute are imported from com.galvidor.navigation. The
     // other routes come from this package.
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
-    //     AddMapStationScreen(it)
-    // }
+    composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
+        AddMapStationScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
     //     MapListScreen(it)

@@ -21,6 +21,8 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
@@ -381,6 +383,68 @@ class C103JobsTest : AppFlow() {
         // Updated through hotelDisinfectLine/update: its three points and the new one.
         waitFor { C103Paths.linePointCount("Ward round") == 4 }
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+    }
+
+    /** The delivery robot's map stations, from the home's map management and the map's detail. */
+    private fun openMapStations(phone: String) {
+        open(phone, DELIVERY, "deliv123", "Room service")
+        homeCard("地图管理")
+        waitText(s(R.string.using))
+        rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
+        waitText(s(R.string.add_map_point))
+        rule.onNodeWithText(s(R.string.add_map_point)).performClick()
+        waitText(s(R.string.connecting_adjoiningPoints))
+        // The map's configuration and the robot's position (its status replies) come first.
+        val loaded = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > loaded }
+    }
+
+    /**
+     * Taps the map where the robot stands at first (-2, -2: map pixel 160, 240 at the map's scale of
+     * 2.4 on a 320dp screen), down its column until the popup shows text.
+     */
+    private fun tapRobot(text: String) {
+        var y = 1560f
+        while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
+            check(y < 1900f) { "no $text" }
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(384f, y)) }
+            rule.waitForIdle()
+            y += 12f
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun mapStationsAddARoomWhereTheRobotStandsLinkItAndDeleteIt() {
+        openMapStations("13900010317")
+        tapRobot(s(R.string.lobbyTable))
+        rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
+        waitText(s(R.string.enter_hallTableNum))
+        // A table number needs two characters at least.
+        rule.onNode(hasSetTextAction()).performTextReplacement("A")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_limit) }
+        Thread.sleep(1_000)
+        rule.onNode(hasSetTextAction()).performTextReplacement("A12")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        // Saved (company/hotelPoint/save) as a lobby-table room at the robot's position.
+        waitFor { C103Paths.points().any { (it["rooms"] as List<*>).any { room -> (room as Map<*, *>)["roomname"] == "A12" } } }
+        val station = C103Paths.points().single { (it["rooms"] as List<*>).isNotEmpty() && it["seatType"] == 2 }
+        assertEquals(1, station["pointType"])
+        val id = station["id"].toString()
+        // The new station, tapped, links to room 101's point (id 7) both ways.
+        tapRobot(s(R.string.add_adjacentPoints))
+        rule.onNodeWithText(s(R.string.add_adjacentPoints)).performClick()
+        waitText(s(R.string.set_adjacentSites))
+        rule.onNode(hasSetTextAction()).performTextReplacement("7")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { C103Paths.points().single { it["id"].toString() == id }["adjacentPointids"] == "7" }
+        assertEquals(id, C103Paths.points().single { it["id"] == 7 }["adjacentPointids"])
+        // And is deleted.
+        Thread.sleep(1_000)
+        tapRobot(s(R.string.delete_site))
+        rule.onNodeWithText(s(R.string.delete_site)).performClick()
+        waitFor { C103Paths.points().none { it["id"].toString() == id } }
     }
 
     private fun startTask(token: String, command: String, vararg rooms: String) =

@@ -56,20 +56,20 @@ import com.galvidor.bean.PointType
 import com.galvidor.bean.SeatType
 import com.galvidor.componts.CommonScaffold
 import com.galvidor.componts.CommonTopBar
-import com.galvidor.componts.DialogButton
-import com.galvidor.componts.ImageTextButton
-import com.galvidor.componts.InputTextField
+import com.galvidor.componts.DebouncedTextButton
+import com.galvidor.componts.EditToolButton
+import com.galvidor.componts.IndicatorTextField
 import com.galvidor.componts.MyButton
-import com.galvidor.componts.NetworkImage
-import com.galvidor.componts.TipText
+import com.galvidor.componts.RemoteImage
+import com.galvidor.componts.hintText
 import com.galvidor.componts.TitleText
 import com.galvidor.componts.pageBackground
-import com.galvidor.dialog.InputTextDialog
+import com.galvidor.dialog.InputDialog
 import com.galvidor.navigation.AppNavigator
 import com.galvidor.utils.ToastUtils
 import com.galvidor.view.DrawC103MapPointWithLine
-import com.galvidor.view.DrawDevicePosition
-import com.galvidor.view.DrawMapStartEndPoint
+import com.galvidor.view.DrawMapPointSelected
+import com.galvidor.view.drawEquipPosition
 
 /**
  * Screen for adding, deleting and linking map points. Tapping the map opens a point popup, and
@@ -86,16 +86,16 @@ fun AddMapStationScreen(
     // Holds (visible, pointType, seatType) so the name dialog can later add the point with the
     // same types that opened it.
     val inputPointInfoDialog = remember { mutableStateOf(Triple(false, 0, 0)) }
-    val isLoaded = uiState.isLoaded
+    val isLoaded = uiState.loading
 
     CommonScaffold(
         topBar = {
             CommonTopBar(
-                onClick = { AppNavigator.popBackStack() },
+                onBack = { AppNavigator.popBackStack() },
                 title = stringResource(R.string.add_map_point),
                 actions = {
                     MyButton(
-                        onClick = { model.switchNearByAdd() },
+                        onClick = { model.toggleLostLocation() },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
                             contentColor = colorResource(id = R.color.FFFF8730)
@@ -123,7 +123,7 @@ fun AddMapStationScreen(
                     uiState.mapItem.url,
                     uiState.mapConfigFile,
                     uiState.position,
-                    uiState.statusCode,
+                    uiState.locationStatus,
                     uiState.homeEquipmentBean.productModel,
                     uiState.homeEquipmentBean.serial,
                     uiState.linePointProvider,
@@ -138,17 +138,17 @@ fun AddMapStationScreen(
                     val modifier = Modifier.align(Alignment.BottomStart)
                     AddNearTypeSelector(
                         modifier,
-                        uiState.nearType,
+                        uiState.addNearType,
                         {type -> model.setNearType(type)})
                 }
                 // This null check is what makes the !! on screenOffset below hold.
                 if (uiState.addPointData.showPopWindow && uiState.addPointData.screenOffset != null) {
                     PointPopup(
                         offset = uiState.addPointData.screenOffset!!,
-                        popupEditType = uiState.addPointData.popupEditType,
+                        popType = uiState.addPointData.popupEditType,
                         deviceType = uiState.homeEquipmentBean.deviceType,
-                        navigateToMapEdit = { model.navigateToMapEdit() },
-                        addMapPoint = { pointType, seatType ->
+                        onModifySite = { model.navigateToMapEdit() },
+                        addPoint = { pointType, seatType ->
                             // Rooms and elevator doors need a name before the point is added
                             if (pointType != PointType.PointRoom.pointType && pointType != PointType.PointElevatorDoor.pointType) {
                                 // Every other point type is added at once without a name.
@@ -159,10 +159,10 @@ fun AddMapStationScreen(
                                 inputPointInfoDialog.value = Triple(true, pointType, seatType)
                             }
                         },
-                        deleteMapPoint = { model.deleteMapPoint() },
-                        addAdjacentPoint = { inputIdsDialog.value = Pair(true, true) },
-                        deleteAdjacentPoint = { inputIdsDialog.value = Pair(true, false) },
-                        closePopWindow = { model.closePopWindow() },
+                        onDeleteSite = { model.deleteMapPoint() },
+                        onAddAdjacent = { inputIdsDialog.value = Pair(true, true) },
+                        onDeleteAdjacent = { inputIdsDialog.value = Pair(true, false) },
+                        onDismiss = { model.resetAddPointData() },
                     )
                 }
 
@@ -180,9 +180,9 @@ fun AddMapStationScreen(
                                 if (inputIdsDialog.value.second) {
                                     // The neighbour ids typed by the user are applied to the point
                                     // the popup was opened for.
-                                    model.addNearPoint(uiState.addPointData.mapPointItem.id.toString(), it, true)
+                                    model.refreshNearPair(uiState.addPointData.mapPointItem.id.toString(), it, true)
                                 } else {
-                                    model.deleteNearPoint(uiState.addPointData.mapPointItem.id.toString(), it)
+                                    model.loadPointInfo(uiState.addPointData.mapPointItem.id.toString(), it)
                                 }
                             }
                         )
@@ -191,11 +191,11 @@ fun AddMapStationScreen(
                 if (inputPointInfoDialog.value.first) {
                     // The tip is chosen by point type first, for elevator doors, and otherwise by
                     // seat type: private room, lobby table, or other.
-                    InputTextDialog(
-                        onDismissRequest = {
+                    InputDialog(
+                        onDismiss = {
                             inputPointInfoDialog.value = Triple(false, 0, 0)
                         },
-                        tip = if (inputPointInfoDialog.value.second == PointType.PointElevatorDoor.pointType)
+                        title = if (inputPointInfoDialog.value.second == PointType.PointElevatorDoor.pointType)
                             stringResource(R.string.enter_liftID) // 电梯门口
                         else if (inputPointInfoDialog.value.third == SeatType.SeatPrivate.seatType) {
                             stringResource(R.string.enter_roomNum) // 包厢
@@ -204,7 +204,7 @@ fun AddMapStationScreen(
                         } else {
                             stringResource(R.string.enter_restaurantOtherSites) // 其它
                         },
-                        sure =
+                        onConfirm =
                         {
                             if (it.length < 2) {
                                 // Names shorter than 2 characters are rejected for every point
@@ -212,13 +212,13 @@ fun AddMapStationScreen(
                                 ToastUtils.show(R.string.input_limit)
                                 // Returning keeps the dialog open with its pointType and seatType
                                 // unchanged, so the user can retry.
-                                return@InputTextDialog
+                                return@InputDialog
                             }
                             if (inputPointInfoDialog.value.second == PointType.PointRoom.pointType && it.length > 16) {
                                 // Only rooms have the 16-character upper limit; elevator door IDs
                                 // are not capped here.
                                 ToastUtils.show(R.string.enter_exceed)
-                                return@InputTextDialog
+                                return@InputDialog
                             }
                             inputPointInfoDialog.value = inputPointInfoDialog.value.copy(first = false)
                             model.addMapPoint(
@@ -231,7 +231,7 @@ fun AddMapStationScreen(
                 }
             }
         },
-        isLoaded = isLoaded,
+        isLoading = isLoaded,
     )
 }
 
@@ -260,11 +260,11 @@ fun InputAdjacentSitesDialog(
             text = stringResource(if (openDialog) R.string.set_adjacentSites else R.string.delete_adjacentPoints),
             fontWeight = FontWeight.W500
         )
-        TipText(
+        hintText(
             modifier = Modifier.padding(horizontal = 32.dp, vertical = 6.dp),
             text = stringResource(R.string.enter_adjacentSites_Title),
         )
-        InputTextField(
+        IndicatorTextField(
             value = inputInfo.value,
             onValueChange = { inputInfo.value = it },
             modifier = Modifier
@@ -291,19 +291,19 @@ fun InputAdjacentSitesDialog(
             verticalAlignment = Alignment.Top,
             modifier = Modifier.height(48.dp)
         ) {
-            DialogButton(
+            DebouncedTextButton(
                 modifier = Modifier.weight(1f),
                 onClick = cancel
             ) {
                 Text(text = stringResource(R.string.cancel))
             }
             VerticalDivider(color = colorResource(id = R.color.FFF6F6F6))
-            DialogButton(
+            DebouncedTextButton(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     if (inputInfo.value.trim().isBlank()) {
                         ToastUtils.show(R.string.enter_adjacentSites_Tip)
-                        return@DialogButton
+                        return@DebouncedTextButton
                     }
                     cancel()
                     sure(inputInfo.value)
@@ -351,26 +351,26 @@ private fun AddNearTypeSelector(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val modifier = Modifier.weight(1f)
-        ImageTextButton(
+        EditToolButton(
             modifier = modifier,
-            image = R.drawable.ic_c103_add_nearby_double,
-            text = stringResource(id = R.string.twoWay_lines),
-            isSelected = (selectedNearType == AddNearType.TwoWay),
+            iconResId = R.drawable.ic_c103_add_nearby_double,
+            desc = stringResource(id = R.string.twoWay_lines),
+            isCheck = (selectedNearType == AddNearType.TwoWay),
             onClick = { onClick(AddNearType.TwoWay) }
         )
         val modifier2 = Modifier.weight(1f)
-        ImageTextButton(
+        EditToolButton(
             modifier = modifier2,
-            image = R.drawable.ic_c103_add_nearby_single,
-            text = stringResource(id = R.string.oneWay_line),
-            isSelected = (selectedNearType == AddNearType.OneWay),
+            iconResId = R.drawable.ic_c103_add_nearby_single,
+            desc = stringResource(id = R.string.oneWay_line),
+            isCheck = (selectedNearType == AddNearType.OneWay),
             onClick = { onClick(AddNearType.OneWay) }
         )
         val modifier3 = Modifier.weight(1f)
-        ImageTextButton(
+        EditToolButton(
             modifier = modifier3,
-            image = R.drawable.ic_exit_edit_map,
-            text = stringResource(id = R.string.exit_edit),
+            iconResId = R.drawable.ic_exit_edit_map,
+            desc = stringResource(id = R.string.exit_edit),
             onClick = { onClick(AddNearType.None) }
         )
     }
@@ -390,7 +390,7 @@ private fun MapContent(
     productModel: String,
     currentSerial: String,
     mapPointSelected: Pair<MapPointBean?, MapPointBean?>,
-    tapGestures: (Offset, LayoutCoordinates) -> Unit,
+    tapGestures: (Offset, LayoutCoordinates?) -> Unit,
 ) {
     Box(
         Modifier
@@ -409,30 +409,30 @@ private fun MapContent(
             )
         }
 
-        NetworkImage(
+        RemoteImage(
             url = mapUrl,
             modifier = Modifier.fillMaxSize(),
         )
         DrawC103MapPointWithLine(
             modifier = modifier.value,
             mapPointList = mapPointList,
-            deviceModel = currentSerial,
+            currentSerial = currentSerial,
             scale = mapConfigFile.scale,
             tapGestures = tapGestures
         )
-        DrawMapStartEndPoint(
+        DrawMapPointSelected(
             modifier = modifier.value,
-            mapStartEndPoint = mapPointSelected,
-            mapScale = mapConfigFile.scale
+            mapPointSelected = mapPointSelected,
+            scale = mapConfigFile.scale
         )
         // The device marker is drawn only when a position is known.
         if (coordinate != null) {
-            DrawDevicePosition(
+            drawEquipPosition(
                 modifier = modifier.value,
-                mapStartEndPoint = coordinate,
-                mapScale = mapConfigFile.scale,
-                deviceStatus = statusCode,
-                deviceModel = productModel
+                position = coordinate,
+                scale = mapConfigFile.scale,
+                status = statusCode,
+                productionModel = productModel
             )
         }
     }

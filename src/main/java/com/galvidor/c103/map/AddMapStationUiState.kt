@@ -8,7 +8,6 @@ import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.MapListItem
 import com.galvidor.bean.MapPointBean
 import com.galvidor.base.vm.UiState
-import util.Pair
 
 /**
  *  description 添加地图站点的UI状态
@@ -20,17 +19,17 @@ data class AddMapStationUiState(
     val mapConfigFile: MapConfigFile = MapConfigFile(),
     val mapItem: MapListItem = MapListItem(),
     val addPointData: AddPointData = AddPointData(),
-    val isLoading: Boolean = false,
+    val loading: Boolean = false,
     val addNearType: AddNearType = AddNearType.None,
-    val isAddNearBy: Boolean = false,
+    val isNearByAdd: Boolean = false,
     val homeEquipmentBean: HomeEquipmentBean = HomeEquipmentBean(),
-    val addLinePoint: Pair<MapPointBean, MapPointBean> = Pair(null, null),
+    val linePointProvider: Pair<MapPointBean?, MapPointBean?> = Pair(null, null),
 ) : UiState() {
 
     // Printed under the C103 screen's state name
     override fun toString(): String =
         "C103AddMapStationUiState(mapPointList=$mapPointList, position=$position, locationStatus=$locationStatus" +
-            ", mapConfigFile=$mapConfigFile, mapItem=$mapItem, addPointData=$addPointData, isLoading=$isLoading" +
-            ", addNearType=$addNearType, isAddNearBy=$isAddNearBy, homeEquipmentBean=$homeEquipmentBean" +
-            ", addLinePoint=$addLinePoint)"
+            ", mapConfigFile=$mapConfigFile, mapItem=$mapItem, addPointData=$addPointData, loading=$loading" +
+            ", addNearType=$addNearType, isNearByAdd=$isNearByAdd, homeEquipmentBean=$homeEquipmentBean" +
+            ", linePointProvider=$linePointProvider)"
 }

@@ -3,6 +3,7 @@ package com.galvidor.c103.map
 import com.galvidor.base.http.CommonEmptyResponse
 import com.galvidor.bean.Coordinate
 import com.galvidor.bean.PointType
+import com.galvidor.bean.RequestMapPoint
 import com.galvidor.utils.ConvertUtils
 import kotlinx.coroutines.flow.update
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * @param nearByIds 相邻点 id
  * @param isTwoWay 是否是双向
  * */
-private suspend fun C103AddMapStationViewModel.addNearByToServer(
+internal suspend fun C103AddMapStationViewModel.addNearByToServer(
     firstId: String?,
     nearByIds: String?,
     isTwoWay: Boolean
@@ -21,13 +22,13 @@ private suspend fun C103AddMapStationViewModel.addNearByToServer(
     if (firstId == null || nearByIds == null)
         return
     //开始
-    _uiState.update {
+    uiState.update {
         // The flag stays set for the whole request and is cleared afterwards, whether the response
         // is null or not.
-        it.copy(addLinePoint = true)
+        it.copy(loading = true)
     }
     val response =
-        request<CommonEmptyResponse>(showErrMsg = true) {
+        httpPost<CommonEmptyResponse>(withUserInfo = true, showError = true) {
             setUrl("company/hotelPoint/relate")
             putParam("id", firstId)
             putParam("adjacentPointids", nearByIds)
@@ -36,15 +37,15 @@ private suspend fun C103AddMapStationViewModel.addNearByToServer(
             putParam("mapid", mapItem.mapid.toString())
         }
     //结束
-    _uiState.update {
-        it.copy(addLinePoint = false)
+    uiState.update {
+        it.copy(loading = false)
     }
     //成功更新mapPointList
     if (response?.code == 10000) {
-        _uiState.update { lastState ->
-            val configFile = lastState.configFile
+        uiState.update { lastState ->
+            val configFile = lastState.mapConfigFile
             val currentListData =
-                httpDataSource.getMapPointData(mapItem.mapid, equipment.equipmentid)
+                httpPost<RequestMapPoint>(withUserInfo = true, init = GetListRequestInit(mapItem.mapid, equipment.equipmentid))
                     .let {
                         val list = it?.data
                         // Without a config file, the raw list comes back unconverted and still
@@ -84,9 +85,9 @@ private suspend fun C103AddMapStationViewModel.addNearByToServer(
             )
         }
         //清空选中站点
-        _uiState.update {
+        uiState.update {
             it.copy(
-                pair = Pair(null, null)
+                linePointProvider = Pair(null, null)
             )
         }
     }

@@ -41,16 +41,16 @@ import nav.NavigationActions
 @HiltViewModel
 class C103AddMapStationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val httpDataSource: HttpDataSource,
+    internal val httpDataSource: HttpDataSource,
 ) : ServiceRebootMqttViewModel<AddMapStationUiState>() {
 
     /**
      * Navigation must supply "equipment" and "mapItem"; checkNotNull throws IllegalStateException
      * while the view model is built if either is missing.
      */
-    private val equipment: HomeEquipmentBean =
+    internal val equipment: HomeEquipmentBean =
         checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
-    private val mapItem: MapListItem =
+    internal val mapItem: MapListItem =
         checkNotNull(savedStateHandle.get<MapListItem>("mapItem"))
 
     /**
@@ -85,18 +85,19 @@ class C103AddMapStationViewModel @Inject constructor(
             val configFile = httpDataSource.getYaml2(
                 serial = equipment.serial,
                 mapId = mapItem.mapid,
-                updateTime = mapItem.url
+                mapUrl = mapItem.url,
+                defaultHeaderHeightDp = 0f
             ) ?: return@launch
 
             mutableState.update { state ->
                 LogUtils.d("HttpDataSource", "getMapPointData")
                 val response: RequestMapPoint? = try {
                     val result = coroutineScope {
-                        HttpRequest().apply {
-                            url = "company/hotelPoint/list"
+                        MapPointPost(true) {
+                            url = "company/hotelPoint/getList"
                             putParam("mapid", mapItem.mapid.toString())
                             putParam("equipmentid", equipment.equipmentid.toString())
-                        }.execute<RequestMapPoint>(true)
+                        }()
                     }
                     // Code 10005 is raised as OnlineException so it goes through the catch and
                     // handleError instead of a toast.
@@ -174,7 +175,7 @@ class C103AddMapStationViewModel @Inject constructor(
         )
     }
 
-    fun tapGestures(position: Long, layoutCoordinates: LayoutCoordinates?) {
+    fun onTapGesture(position: Offset, layoutCoordinates: LayoutCoordinates?) {
         viewModelScope.launch {
             val isNearByAdd = uiState.value.isNearByAdd
             val viewRoute = isNearByAdd && uiState.value.addNearType != AddNearType.None
@@ -213,10 +214,10 @@ class C103AddMapStationViewModel @Inject constructor(
                     } else {
                         mutableState.update {
                             val addPointData = it.addPointData.copy(
-                                visible = true,
-                                pointOffset = layoutCoordinates?.localToRoot(mapPointPoint),
+                                showPopWindow = true,
+                                screenOffset = layoutCoordinates?.localToRoot(mapPointPoint),
                                 mapPointItem = mapPointBean,
-                                editType = PopupEditType.EditPoint
+                                popupEditType = PopupEditType.EditPoint
                             )
                             it.copy(addPointData = addPointData)
                         }
@@ -228,7 +229,7 @@ class C103AddMapStationViewModel @Inject constructor(
             val currentPosition = uiState.value.position ?: return@launch
             // The set-point popup is not offered while localization is lost or while route pairs
             // are being picked.
-            if (currentPosition.isLostLocation || viewRoute) {
+            if (currentPosition.isLostLocation() || viewRoute) {
                 return@launch
             }
             val isNear = ScreenUtils.isNear(
@@ -239,14 +240,14 @@ class C103AddMapStationViewModel @Inject constructor(
             if (isNear) {
                 mutableState.update {
                     val addPointData = it.addPointData.copy(
-                        visible = true,
-                        pointOffset = layoutCoordinates?.localToRoot(
+                        showPopWindow = true,
+                        screenOffset = layoutCoordinates?.localToRoot(
                             Offset(
                                 currentPosition.x,
                                 currentPosition.y
                             )
                         ),
-                        editType = PopupEditType.SetPoint
+                        popupEditType = PopupEditType.SetPoint
                     )
                     it.copy(addPointData = addPointData)
                 }
@@ -269,11 +270,11 @@ class C103AddMapStationViewModel @Inject constructor(
                     null
                 } else {
                     val result = coroutineScope {
-                        HttpRequest().apply {
+                        EmptyResponsePostVm(true) {
                             url = "company/hotelPoint/delete"
                             putParam("id", uiState.value.addPointData.mapPointItem.id.toString())
                             putParam("mapid", mapItem.mapid.toString())
-                        }.execute<CommonEmptyResponse>(true)
+                        }.post()
                     }
                     if (result.code == 10005) {
                         throw OnlineException(code = result.code, msg = result.msg)
@@ -295,11 +296,11 @@ class C103AddMapStationViewModel @Inject constructor(
                     LogUtils.d("HttpDataSource", "getMapPointData")
                     val pointResponse: RequestMapPoint? = try {
                         val result = coroutineScope {
-                            HttpRequest().apply {
-                                url = "company/hotelPoint/list"
+                            MapPointPost(true) {
+                                url = "company/hotelPoint/getList"
                                 putParam("mapid", mapItem.mapid.toString())
                                 putParam("equipmentid", equipment.equipmentid.toString())
-                            }.execute<RequestMapPoint>(true)
+                            }()
                         }
                         if (result.code == 10005) {
                             throw OnlineException(code = result.code, msg = result.msg)
@@ -320,7 +321,7 @@ class C103AddMapStationViewModel @Inject constructor(
         }
     }
 
-    override fun updateStatus(status: C103MqttBean, serial: String) {
+    override fun onStatus(status: C103MqttBean, serial: String) {
         // Status messages from other devices are ignored.
         if (serial != equipment.serial) {
             return
@@ -339,7 +340,7 @@ class C103AddMapStationViewModel @Inject constructor(
                     position = Coordinate(
                         scaledPoint.x,
                         scaledPoint.y,
-                        Math.toDegrees(status.position.z).toFloat(),
+                        Math.toDegrees(status.position.z.toDouble()).toFloat(),
                     ),
                     locationStatus = status.status_localization
                 )
@@ -354,11 +355,11 @@ class C103AddMapStationViewModel @Inject constructor(
     fun buildRoomUploadServers(roomName: String): List<RoomUploadServer> {
         return listOf(
             RoomUploadServer(
-                room_name = roomName,
-                area_alias_name = null,
-                coordinate = null,
-                vertical_angle = "",
-                status = 0
+                name = roomName,
+                id = null,
+                pointid = null,
+                pager = "",
+                floornum = 0
             )
         )
     }
@@ -377,13 +378,13 @@ class C103AddMapStationViewModel @Inject constructor(
         oneWay: Boolean
     ) {
         viewModelScope.launch {
-            refreshNearPairTask(sourcePointName, targetPointName, this@C103AddMapStationViewModel, oneWay)
+            addNearByToServer(sourcePointName, targetPointName, oneWay)
         }
     }
 
     fun resetAddPointData() {
         mutableState.update {
-            it.copy(addPointData = it.addPointData.copy(visible = false))
+            it.copy(addPointData = it.addPointData.copy(showPopWindow = false))
         }
     }
 
@@ -393,7 +394,7 @@ class C103AddMapStationViewModel @Inject constructor(
             val position = uiState.value.position ?: return@launch
             // The stored position is in pixels and degrees, so it is converted back to world units
             // and radians before saving.
-            val pointPixel = ConvertUtils.pixelToWorld(
+            val pointPixel = ConvertUtils.scaledPixelToWorld(
                 uiState.value.mapConfigFile,
                 position.x,
                 position.y
@@ -405,7 +406,7 @@ class C103AddMapStationViewModel @Inject constructor(
                     null
                 } else {
                     val result = coroutineScope {
-                        HttpRequest().apply {
+                        MapPointErrorPost(true) {
                             url = "company/hotelPoint/save"
                             // Every save uses floor number "0".
                             putParam("floornum", "0")
@@ -435,7 +436,7 @@ class C103AddMapStationViewModel @Inject constructor(
                             } else if (pointType == PointType.PointElevatorDoor.pointType && inputInfo != null) {
                                 putParam("elevatorId", inputInfo)
                             }
-                        }.execute<MapPointRequestErrorResponse>(true)
+                        }()
                     }
                     if (result.code == 10005) {
                         throw OnlineException(code = result.code, msg = result.msg)
@@ -455,11 +456,11 @@ class C103AddMapStationViewModel @Inject constructor(
                     LogUtils.d("HttpDataSource", "getMapPointData")
                     val pointResponse: RequestMapPoint? = try {
                         val result = coroutineScope {
-                            HttpRequest().apply {
-                                url = "company/hotelPoint/list"
+                            MapPointPost(true) {
+                                url = "company/hotelPoint/getList"
                                 putParam("mapid", mapItem.mapid.toString())
                                 putParam("equipmentid", equipment.equipmentid.toString())
-                            }.execute<RequestMapPoint>(true)
+                            }()
                         }
                         if (result.code == 10005) {
                             throw OnlineException(code = result.code, msg = result.msg)
@@ -475,7 +476,7 @@ class C103AddMapStationViewModel @Inject constructor(
                 }
                 // Tells every observer of "UPDATE_MAP_POINT", this view model included, to reload
                 // its point list.
-                SharedFlowBus.getStringEvent("UPDATE_MAP_POINT").post("UPDATE_MAP_POINT")
+                SharedFlowBus.getStringFlow("UPDATE_MAP_POINT").tryEmit("UPDATE_MAP_POINT")
             }
 
             mutableState.update { it.copy(loading = false) }
@@ -493,11 +494,11 @@ class C103AddMapStationViewModel @Inject constructor(
                 LogUtils.d("HttpDataSource", "getMapPointData")
                 val response: RequestMapPoint? = try {
                     val result = coroutineScope {
-                        HttpRequest().apply {
-                            url = "company/hotelPoint/list"
+                        MapPointPost(true) {
+                            url = "company/hotelPoint/getList"
                             putParam("mapid", mapItem.mapid.toString())
                             putParam("equipmentid", equipment.equipmentid.toString())
-                        }.execute<RequestMapPoint>(true)
+                        }()
                     }
                     if (result.code == 10005) {
                         throw OnlineException(code = result.code, msg = result.msg)
@@ -529,7 +530,7 @@ class C103AddMapStationViewModel @Inject constructor(
         id: String?,
     ) {
         viewModelScope.launch {
-            loadPointInfoTask(name, id, this@C103AddMapStationViewModel)
+            DeleteNearByToServerCoroutine(name, id, this@C103AddMapStationViewModel).run()
         }
     }
 

@@ -47,15 +47,15 @@ class DeleteNearByToServerCoroutine(
         if (firstId == null || nearByIds == null) {
             return
         }
-        model.uiStateFlow.update { state ->
-            state.copy(locationStatus = true)
+        model.uiState.update { state ->
+            state.copy(loading = true)
         }
         val response: CommonEmptyResponse? =
             if (NetworkUtils.hasInternet()) {
                 try {
                     val result = coroutineScope {
                         CoroutineHttp.instance.post(
-                            { configureDeleteRelate(firstId, nearByIds, model, it) },
+                            { configureDeleteRelate(firstId, nearByIds, model, this) },
                             CommonEmptyResponse::class.java,
                             true
                         )
@@ -78,8 +78,8 @@ class DeleteNearByToServerCoroutine(
                 null
             }
         // Cleared on every path that reaches here, including no network and a caught failure.
-        model.uiStateFlow.update { state ->
-            state.copy(locationStatus = false)
+        model.uiState.update { state ->
+            state.copy(loading = false)
         }
         // Null means no network or a failed request, so nothing is reloaded.
         if (response == null) return
@@ -89,7 +89,7 @@ class DeleteNearByToServerCoroutine(
         }
         // update may run this block again if the state changes concurrently, which repeats the
         // getList request.
-        model.uiStateFlow.update { state ->
+        model.uiState.update { state ->
             val dataSource = model.httpDataSource
             val mapId = model.mapItem.mapid
             val equipmentId = model.equipment.equipmentid
@@ -109,7 +109,7 @@ class DeleteNearByToServerCoroutine(
                     }
                 } catch (e: Exception) {
                     e.message?.let { LogUtils.errorAtCaller(it) }
-                    dataSource.handleException(e)
+                    dataSource.handleError(e)
                     null
                 }
             val list: MutableList<MapPointBean> =

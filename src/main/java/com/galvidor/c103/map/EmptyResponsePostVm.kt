@@ -6,7 +6,7 @@ import com.galvidor.base.http.HttpRequest
 
 class EmptyResponsePostVm(
     private val withUserInfo: Boolean,
-    private val configure: (HttpRequest) -> Unit,
+    private val configure: HttpRequest.() -> Unit,
 ) {
     /**
      * Posts through the shared CoroutineHttp instance, typing the reply as CommonEmptyResponse;

@@ -6,7 +6,7 @@ import com.galvidor.bean.MapPointRequestErrorResponse
 
 class MapPointErrorPost(
     private val withUserInfo: Boolean,
-    private val function: (HttpRequest) -> Unit
+    private val function: HttpRequest.() -> Unit
 ) {
     /**
      * Same as MapPointPost, but the reply is parsed as MapPointRequestErrorResponse instead.

@@ -6,7 +6,7 @@ import com.galvidor.bean.RequestMapPoint
 
 class MapPointPost(
     private val withUserInfo: Boolean,
-    private val function: (HttpRequest) -> Unit
+    private val function: HttpRequest.() -> Unit
 ) {
     /**
      * Sends the request built by function and parses the reply as RequestMapPoint.

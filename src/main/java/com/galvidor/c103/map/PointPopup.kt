@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.galvidor.base.R
 import com.galvidor.bean.PopupEditType
 import com.galvidor.dialog.showItemPopup
-import com.galvidor.utils.NavigationActions
+import com.galvidor.utils.ConvertUtils
 import com.galvidor.utils.dpToPx
 import screen.AppContext
 
@@ -44,10 +44,10 @@ fun PointPopup(offset: Offset = Offset.Companion.Zero,
         }
         showItemPopup(
             offset = popupOffset.value,
-            items =items ,
-            content = PointPopupLambdas.instance,
-            onDismiss = onDismiss,
-            onItemSelect = remember(onModifySite, onAddAdjacent, onDeleteAdjacent, onDeleteSite) {
+            list =items ,
+            itemView = PointPopupLambdas.instance,
+            dismissPop = onDismiss,
+            onItemClick = remember(onModifySite, onAddAdjacent, onDeleteAdjacent, onDeleteSite) {
                 { index: Int, _: String ->
                 when(index) {
                     // Indexes follow the order of items above. Index 3 and any higher index fall
@@ -64,17 +64,17 @@ fun PointPopup(offset: Offset = Offset.Companion.Zero,
         val items =  remember(deviceType) {
             mutableStateOf(
                 if (deviceType == "delivery")
-                    NavigationActions.DELIVERY_POINTS_NAMES
-                else NavigationActions.NON_DELIVERY_POINTS_NAMES
+                    ConvertUtils.getDeliveryPointNames()
+                else ConvertUtils.getNonDeliveryPointNames()
             )
         }
         // Only the first two Triple values reach addPoint, and the row index is ignored.
         showItemPopup(
             offset = popupOffset.value,
-            items =items.value ,
-            content = PointPopupLambdas.pairContent,
-            onDismiss = onDismiss,
-            onItemSelect = remember(addPoint){
+            list =items.value ,
+            itemView = PointPopupLambdas.pairContent,
+            dismissPop = onDismiss,
+            onItemClick = remember(addPoint){
                 { index: Int, item: Triple<Int, Int, String> ->
                         addPoint(item.first, item.second)
                 }
