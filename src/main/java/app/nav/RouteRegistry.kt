@@ -5,6 +5,8 @@ import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
 import com.galvidor.c103.map.AddMapStationScreen
+import com.galvidor.c103.map.point.C103PointEditScreen
+import nav.NavigationActions
 import com.galvidor.c103.map.x221line.LineListScreen
 import com.galvidor.c103.map.x221line.X221LineDetailScreen
 import com.galvidor.c103.home.C103HomeScreen
@@ -79,6 +81,10 @@ fun NavGraphBuilder.registerRoutes() {
     // other routes come from this package.
     composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
         AddMapStationScreen()
+    }
+    // The map station's "modify site" (C103AddMapStationViewModel.navigateToMapEdit).
+    composable(route = NavigationActions.path, arguments = NavigationActions.arguments) {
+        C103PointEditScreen()
     }
     // (not in the build yet: its screen comes with its job)
     // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {

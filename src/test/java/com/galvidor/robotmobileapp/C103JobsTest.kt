@@ -22,6 +22,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performImeAction
@@ -400,18 +401,21 @@ class C103JobsTest : AppFlow() {
     }
 
     /**
-     * Taps the map where the robot stands at first (-2, -2: map pixel 160, 240 at the map's scale of
-     * 2.4 on a 320dp screen), down its column until the popup shows text.
+     * Taps the map at map pixel (x, y) (its scale is 2.4 on a 320dp screen, its top below the title
+     * bar), down that column until the popup shows text.
      */
-    private fun tapRobot(text: String) {
-        var y = 1560f
+    private fun tapMap(x: Float, y: Float, text: String) {
+        var at = 1000f + y * 2.4f
         while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
-            check(y < 1900f) { "no $text" }
-            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(384f, y)) }
+            check(at < 1150f + y * 2.4f) { "no $text" }
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(x * 2.4f, at)) }
             rule.waitForIdle()
-            y += 12f
+            at += 12f
         }
     }
+
+    /** Taps where the robot stands at first (-2, -2: map pixel 160, 240). */
+    private fun tapRobot(text: String) = tapMap(160f, 240f, text)
 
     @Test
     @Config(qualifiers = "w320dp-h891dp-xxhdpi")
@@ -428,11 +432,13 @@ class C103JobsTest : AppFlow() {
         rule.onNode(hasSetTextAction()).performTextReplacement("A12")
         rule.onNodeWithText(s(R.string.sure)).performClick()
         // Saved (company/hotelPoint/save) as a lobby-table room at the robot's position.
-        waitFor { C103Paths.points().any { (it["rooms"] as List<*>).any { room -> (room as Map<*, *>)["roomname"] == "A12" } } }
-        val station = C103Paths.points().single { (it["rooms"] as List<*>).isNotEmpty() && it["seatType"] == 2 }
-        assertEquals(1, station["pointType"])
+        val a12 = { point: Map<String, Any> -> (point["rooms"] as List<*>).any { (it as Map<*, *>)["roomname"] == "A12" } }
+        waitFor { C103Paths.points().any(a12) }
+        val station = C103Paths.points().single(a12)
+        assertEquals(listOf(1, 2), listOf(station["pointType"], station["seatType"]))
         val id = station["id"].toString()
-        // The new station, tapped, links to room 101's point (id 7) both ways.
+        // The new station, tapped once the map has its points again, links to room 101's point (id 7) both ways.
+        Thread.sleep(1_500)
         tapRobot(s(R.string.add_adjacentPoints))
         rule.onNodeWithText(s(R.string.add_adjacentPoints)).performClick()
         waitText(s(R.string.set_adjacentSites))
@@ -445,6 +451,31 @@ class C103JobsTest : AppFlow() {
         tapRobot(s(R.string.delete_site))
         rule.onNodeWithText(s(R.string.delete_site)).performClick()
         waitFor { C103Paths.points().none { it["id"].toString() == id } }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun pointEditRenamesTheRoomAndSetsItsTypeAndRefusesNoTableNumber() {
+        openMapStations("13900010318")
+        // Room 101's point (id 7, at 2, 4: map pixel 240, 120).
+        tapMap(240f, 120f, s(R.string.modify_site))
+        rule.onNodeWithText(s(R.string.modify_site)).performClick()
+        waitText(s(R.string.siteType))
+        // A room point without a table number is refused.
+        rule.onNodeWithText(s(R.string.save)).performScrollTo().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_table_name_tips) }
+        // Table number 1: the field after the aisle width.
+        val table = rule.onAllNodes(hasSetTextAction())[1]
+        table.performTextReplacement("T101")
+        table.performImeAction()
+        rule.onNodeWithText(s(R.string.siteType)).performClick()
+        rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
+        rule.onNodeWithText(s(R.string.save)).performScrollTo().performClick()
+        // Saved (company/hotelPoint/update), and back on the map.
+        waitFor { C103Paths.points().single { it["id"] == 7 }["seatType"] == 2 }
+        val room = (C103Paths.points().single { it["id"] == 7 }["rooms"] as List<*>).single() as Map<*, *>
+        assertEquals("T101", room["roomname"])
+        waitText(s(R.string.connecting_adjoiningPoints))
     }
 
     private fun startTask(token: String, command: String, vararg rooms: String) =

@@ -80,16 +80,16 @@ fun PointEditForm(
     Spacer(Modifier.height(16.dp))
     EditCard(
         stringResource(R.string.adjacentStations),
-        conetents = mapPointBean.adjacentPointids,
-        updateValue = updateNearByPointIds)
+        contentStr = mapPointBean.adjacentPointids,
+        updateContent = updateNearByPointIds)
     Spacer(Modifier.height(8.dp))
     secondaryText(Modifier.padding(start = 16.dp), stringResource(R.string.enter_adjacentSites_Title2))
     Spacer(Modifier.height(16.dp))
     EditCard(
         stringResource(R.string.liftID),
-        conetents = mapPointBean.elevatorid,
-        holdText = stringResource(R.string.liftID),
-        updateValue = updateElevatorId)
+        contentStr = mapPointBean.elevatorid,
+        hint = stringResource(R.string.liftID),
+        updateContent = updateElevatorId)
     Spacer(Modifier.height(8.dp))
     secondaryText(Modifier.padding(start = 16.dp), stringResource(R.string.lift_id_tips))
     Spacer(Modifier.height(16.dp))
@@ -113,19 +113,19 @@ fun RoomNumberFields(
     ) {
         EditItem(
             stringResource(id = R.string.tableNum1, if (isFirstRoom) "1" else "2"),
-            content = roomName,
-            hold = stringResource(R.string.input_table_num),
-            type = EditType.EditText,
-            16,
-            updateValue = updateRoom
+            contentStr = roomName,
+            hintText = stringResource(R.string.input_table_num),
+            editType = EditType.EditText,
+            maxLength = 16,
+            onValueChange = updateRoom
         )
         divider()
         EditItem(
             stringResource(id = R.string.pagerID, if (isFirstRoom) "1" else "2"),
-            content = pager,
-            hold = stringResource(R.string.pager_hint_tips),
-            type = EditType.EditText,
-            updateValue = updatePager
+            contentStr = pager,
+            hintText = stringResource(R.string.pager_hint_tips),
+            editType = EditType.EditText,
+            onValueChange = updatePager
         )
     }
 }
@@ -148,13 +148,13 @@ fun SiteInfoFields(
         EditItem(
             stringResource(R.string.adjacentSites_number),
             adjacentSiteCount.toString(),
-            type = EditType.NormalText
+            editType = EditType.NormalText
         )
         divider()
         EditItem(
             stringResource(R.string.site_coordinates),
             coordinate,
-            type = EditType.NormalText
+            editType = EditType.NormalText
         )
         divider()
         // The type name comes from deviceType, pointType and seatType together; tapping the row
@@ -162,7 +162,7 @@ fun SiteInfoFields(
         EditItem(
             stringResource(R.string.siteType),
             pointType,
-            type = EditType.NormalTextWithClick,
+            editType = EditType.NormalTextWithClick,
             onClick = showPointTypeDialog
         )
         divider()
@@ -172,8 +172,8 @@ fun SiteInfoFields(
             stringResource(R.string.aisleWidth),
             lineWidth.toString(),
             "m",
-            type = EditType.EditWithLabel,
-            updateValue = { updateLineWidth(it) }
+            editType = EditType.EditWithLabel,
+            onValueChange = { updateLineWidth(it) }
         )
     }
 }

@@ -40,7 +40,7 @@ class C103PointEditViewModel @Inject constructor(
     override fun createState(): PointEditUiState = PointEditUiState()
 
     init {
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = pointBean,
                 deviceType = mapItem.deviceType,
@@ -49,7 +49,7 @@ class C103PointEditViewModel @Inject constructor(
     }
 
     fun setSeatAndType(seat: Int, pointType: Int) {
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(
                     seatType = seat,
@@ -66,7 +66,7 @@ class C103PointEditViewModel @Inject constructor(
         } catch (_: Exception) {
             4f
         }
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(
                     lineWidth = width,
@@ -76,7 +76,7 @@ class C103PointEditViewModel @Inject constructor(
     }
 
     fun setPointIds(pointIds: String) {
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(adjacentPointids = pointIds),
             )
@@ -85,7 +85,7 @@ class C103PointEditViewModel @Inject constructor(
 
     private fun List<Room>.toRoomUploadServers(): List<RoomUploadServer> = map {
         RoomUploadServer(
-            roomname = it.roomname,
+            name = it.roomname,
             id = it.id,
             pager = it.pager,
             pointid = it.pointid,
@@ -117,7 +117,7 @@ class C103PointEditViewModel @Inject constructor(
 
         // A point keeps at most two rooms
         val actualRooms = if (rooms.size > 2) rooms.subList(0, 2) else rooms
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(rooms = actualRooms),
             )
@@ -149,7 +149,7 @@ class C103PointEditViewModel @Inject constructor(
 
         // A point keeps at most two rooms
         val actualRooms = if (rooms.size > 2) rooms.subList(0, 2) else rooms
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(rooms = actualRooms),
             )
@@ -157,7 +157,7 @@ class C103PointEditViewModel @Inject constructor(
     }
 
     fun setElevatorId(elevatorId: String) {
-        _state.update {
+        mutableState.update {
             it.copy(
                 pointData = it.pointData.copy(elevatorid = elevatorId),
             )
@@ -166,7 +166,7 @@ class C103PointEditViewModel @Inject constructor(
 
     fun savePointInfo() {
         viewModelScope.launch {
-            val pointData = _state.value.pointData
+            val pointData = mutableState.value.pointData
             // A room point needs a room name that is not blank. With one room named "  ", the
             // trimmed join is empty and saving stops here.
             if (pointData.pointType == PointType.PointRoom.pointType &&
@@ -182,7 +182,7 @@ class C103PointEditViewModel @Inject constructor(
                 return@launch
             }
 
-            _state.update { it.copy(isLoading = true) }
+            mutableState.update { it.copy(isLoading = true) }
             val init: HttpRequest.() -> Unit = {
                 url = "company/hotelPoint/update"
                 putParam("id", pointData.id.toString())
@@ -224,12 +224,12 @@ class C103PointEditViewModel @Inject constructor(
                 null
             }
             // This runs on every path after validation, so the loading state is always cleared.
-            _state.update { it.copy(isLoading = false) }
+            mutableState.update { it.copy(isLoading = false) }
             // Only code 10000 counts as success. Any other code leaves the screen open after its
             // result toast.
             if (response != null && response.code == 10000) {
                 // Listeners on UPDATE_MAP_POINT are notified before this screen is popped.
-                SharedFlowBus.with("UPDATE_MAP_POINT").post("UPDATE_MAP_POINT")
+                SharedFlowBus.getStringFlow("UPDATE_MAP_POINT").tryEmit("UPDATE_MAP_POINT")
                 RouteNavigatorImpl.pop()
             }
         }

@@ -20,8 +20,8 @@ object ChangePointTypeDialogLambdas {
     val changePointTypeTitle: @Composable LazyItemScope.() -> Unit = {
         titleText(
             modifier = Modifier.padding(vertical = 16.dp),
-            content = stringResource(R.string.siteType),
-            weight = FontWeight.W500
+            text = stringResource(R.string.siteType),
+            fontWeight = FontWeight.W500
         )
     }
 

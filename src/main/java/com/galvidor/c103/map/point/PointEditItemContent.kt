@@ -34,42 +34,43 @@ internal class PointEditItemContent(
                     // "express" and "ferryBus" use the form without room and direction callbacks.
                     // Every other type gets PointEditForm with both.
                     PointEditScreen(
-                        bean = mapPointBean.value,
+                        mapPointBean = mapPointBean.value,
                         deviceType = deviceType,
-                        onEditClick = {
+                        changePointType = {
                             showDialog.value = true
                         },
-                        updateSiteName = {
+                        updateLineWidth = {
                             model.setLineWidth(it)
                         },
-                        updateRemark = {
+                        updateNearByPointIds = {
                             model.setPointIds(it)
                         },
-                        updateSitePicture = {
+                        updateElevatorId = {
                             model.setElevatorId(it)
                         },
                     )
                 }
                 else -> {
                     PointEditForm(
-                        bean = mapPointBean.value,
+                        mapPointBean = mapPointBean.value,
                         deviceType = deviceType,
-                        onEditClick = {
+                        changePointType = {
                             showDialog.value = true
                         },
-                        updateSiteName = {
+                        updateLineWidth = {
                             model.setLineWidth(it)
                         },
-                        updateRoom = { s, s1 ->
-                            model.setRoomNames(s, s1)
+                        // The form hands on (table number, pager); the model takes (pager, table number).
+                        updateFirstRoom = { s, s1 ->
+                            model.setRoomNames(s1, s)
                         },
-                        updateDirection = { s, s1 ->
-                            model.setSecondRoomNames(s, s1)
+                        updateSecondRoom = { s, s1 ->
+                            model.setSecondRoomNames(s1, s)
                         },
-                        updateRemark = {
+                        updateNearByPointIds = {
                             model.setPointIds(it)
                         },
-                        updateSitePicture = {
+                        updateElevatorId = {
                             model.setElevatorId(it)
                         },
                     )

@@ -73,7 +73,7 @@ fun C103PointEditScreen(model: C103PointEditViewModel = hiltViewModel()) {
     ) {
         ActionTitleBar(
             modifier = Modifier.statusBarsPadding(),
-            onBack = { RouteNavigatorImpl.navigate() },
+            onClick = { RouteNavigatorImpl.navigate() },
             title = stringResource(R.string.modify_site),
         )
         LazyColumn(
@@ -216,7 +216,7 @@ fun RowScope.EditContent(defaultContent: String, hint: String? = null, label: St
         onValueChange = {
             limitInput(maxLength, inputContent, it)
         },
-        prefix = label?.let {
+        trailingIcon = label?.let {
             @Composable {
                 Text(
                     it, fontSize = 16.sp, color = colorResource(id = R.color.FF333333),
@@ -226,7 +226,7 @@ fun RowScope.EditContent(defaultContent: String, hint: String? = null, label: St
         },
         keyboardOptions = keyboardOptions,
         keyboardActions = actionKeyboardController,
-        suffix = {
+        placeholder = {
             if (hint != null) {
                 Text(
                     hint, fontSize = 16.sp, color = colorResource(id = R.color.FF999999),
@@ -236,7 +236,7 @@ fun RowScope.EditContent(defaultContent: String, hint: String? = null, label: St
             }
         },
         modifier = Modifier.weight(1f),
-        onFocusLost = {
+        focusLoseListener = {
             commitDefaultContent(defaultContent, updateContent, inputContent)
         },
     )

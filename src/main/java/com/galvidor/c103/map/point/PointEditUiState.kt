@@ -6,8 +6,8 @@ import com.galvidor.base.vm.UiState
 /**
  * Defaults give an empty, non-loading state; deviceType stays null until set.
  */
-data class C103PointEditUiState(
-    val mapPointBean: MapPointBean = MapPointBean(),
+data class PointEditUiState(
+    val pointData: MapPointBean = MapPointBean(),
     val deviceType: String? = null,
     val isLoading: Boolean = false,
 ) : UiState()

@@ -38,32 +38,32 @@ fun pointEditContent(
     ) {
         // Count and coordinate are display-only rows.
         EditItem(
-            title = stringResource(R.string.adjacentSites_number),
-            value = count.toString(),
-            type = EditType.NormalText
+            titleStr = stringResource(R.string.adjacentSites_number),
+            contentStr = count.toString(),
+            editType = EditType.NormalText
         )
         divider()
         EditItem(
-            title = stringResource(R.string.site_coordinates),
-            value = coordinate,
-            type = EditType.NormalText
+            titleStr = stringResource(R.string.site_coordinates),
+            contentStr = coordinate,
+            editType = EditType.NormalText
         )
         divider()
         // Only this row reacts to taps; it opens the type dialog instead of editing inline.
         EditItem(
-            title = stringResource(R.string.siteType),
-            value = pointType,
-            type = EditType.NormalTextWithClick, clickAction = showPointTypeDialog
+            titleStr = stringResource(R.string.siteType),
+            contentStr = pointType,
+            editType = EditType.NormalTextWithClick, onClick = showPointTypeDialog
         )
         divider()
         // Every input change is forwarded to updateLineWidth, which here receives the room name
         // text.
         EditItem(
-            title = stringResource(R.string.room_name_number),
-            value = roomNumber,
-            hint = stringResource(R.string.room_name_number_tips),
-            type = EditType.EditWithLabel,
-            inputAction = { updateLineWidth(it) }
+            titleStr = stringResource(R.string.room_name_number),
+            contentStr = roomNumber,
+            hintText = stringResource(R.string.room_name_number_tips),
+            editType = EditType.EditWithLabel,
+            onValueChange = { updateLineWidth(it) }
         )
     }
 }
@@ -99,29 +99,29 @@ fun PointEditScreen(
     Spacer(modifier = Modifier.height(16.dp))
     // Adjacent ids are edited as one raw string and passed as-is to updateNearByPointIds.
     EditCard(
-        title = stringResource(id = R.string.adjacentStations),
-        value = mapPointBean.adjacentPointids,
-        updateLineWidth = updateNearByPointIds
+        titleStr = stringResource(id = R.string.adjacentStations),
+        contentStr = mapPointBean.adjacentPointids,
+        updateContent = updateNearByPointIds
     )
     Spacer(modifier = Modifier.height(8.dp))
     secondaryText(
         modifier =
             Modifier.padding(start = 16.dp),
-        content = stringResource(R.string.enter_adjacentSites_Title2)
+        text = stringResource(R.string.enter_adjacentSites_Title2)
     )
     Spacer(modifier = Modifier.height(16.dp))
     // The hint repeats the title string.
     EditCard(
-        title = stringResource(id = R.string.liftID),
-        value = mapPointBean.elevatorid,
+        titleStr = stringResource(id = R.string.liftID),
+        contentStr = mapPointBean.elevatorid,
         hint = stringResource(id = R.string.liftID),
-        updateLineWidth = updateElevatorId
+        updateContent = updateElevatorId
     )
     Spacer(modifier = Modifier.height(8.dp))
     secondaryText(
         modifier =
             Modifier.padding(start = 16.dp),
-        content = stringResource(R.string.lift_id_tips)
+        text = stringResource(R.string.lift_id_tips)
     )
     Spacer(modifier = Modifier.height(16.dp))
 }
