@@ -386,6 +386,29 @@ class C103JobsTest : AppFlow() {
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun lineDetailSetsAChargingPointWhereTheRobotStandsAndDeletesIt() {
+        openLineList("13900010319")
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val clickable = rule.onAllNodes(hasClickAction())
+        clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+            .maxBy { it.value.boundsInRoot.height }.index].performClick()
+        waitText(s(R.string.add_line))
+        val loaded = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > loaded }
+        // Outside the add-line mode a tap on the robot offers the point types.
+        tapRobot(s(R.string.set_charging_station))
+        rule.onNodeWithText(s(R.string.set_charging_station)).performClick()
+        waitFor { C103Paths.points().any { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 } }
+        val id = C103Paths.points().single { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 }["id"]
+        // The new point, tapped, is deleted (company/hotelDisinfect/delete).
+        Thread.sleep(1_500)
+        tapRobot(s(R.string.delete))
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        waitFor { C103Paths.points().none { it["id"] == id } }
+    }
+
     /** The delivery robot's map stations, from the home's map management and the map's detail. */
     private fun openMapStations(phone: String) {
         open(phone, DELIVERY, "deliv123", "Room service")
