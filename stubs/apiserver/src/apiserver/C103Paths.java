@@ -98,6 +98,11 @@ public final class C103Paths {
         C103Paths paths = new C103Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::pointList);     // C103HomeViewModel, C103TaskPublishModel
+        server.on("company/hotelPoint/save", true, paths::savePoint);        // C103AddMapStationViewModel.addMapPoint
+        server.on("company/hotelPoint/update", true, paths::updatePoint);    // C103PointEditViewModel.savePointInfo
+        server.on("company/hotelPoint/delete", true, paths::deletePoint);    // C103AddMapStationViewModel.deleteMapPoint
+        server.on("company/hotelPoint/relate", true, call -> paths.relate(call, true));        // addNearByToServer
+        server.on("company/hotelPoint/deleteRelate", true, call -> paths.relate(call, false)); // DeleteNearByToServerCoroutine
         // Paths A102Paths answers for the ferry buses: the family's robots are answered here.
         ApiServer.Handler ferryMaps = server.handler("company/map/getList");
         ApiServer.Handler ferryYaml = server.handler("map/downloader");
@@ -106,7 +111,10 @@ public final class C103Paths {
         server.on("company/hotelRoom/getList", true, paths::roomList);
         server.on("company/hotelDisinfect/getList", true, paths::x221Points);        // C103HomeViewModel, C103LocationViewModel (X221)
         server.on("company/hotelDisinfectLine/getList", true, paths::x221Lines);     // C103HomeViewModel, C103LocationViewModel (X221)
-        server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel
+        server.on("company/hotelDisinfectLine/update", true, paths::updateLine);     // X221DisinfectLineListModel, X221LineDetailModel
+        server.on("company/hotelDisinfectLine/save", true, paths::saveLine);         // X221LineDetailModel (a new line)
+        server.on("company/hotelDisinfect/save", true, paths::addX221Point);         // X221LineDetailModel
+        server.on("company/hotelDisinfect/delete", true, paths::deleteX221Point);    // X221LineDetailModel
         server.on("company/hotelDisinfectLine/delete", true, paths::deleteLine);     // X221DisinfectLineListModel
         server.on("company/hotelDisinfectTask/now", true, paths::startDisinfection); // C103HomeViewModel.publishDefaultLineTask
         server.on("company/hotelDisinfectTask/getList", true, paths::scheduleList);  // X221AppointListViewModel
@@ -156,6 +164,20 @@ public final class C103Paths {
             }
         }
         return names;
+    }
+
+    /** How many points the X221's line of that name goes through now (-1: no such line). */
+    public static int linePointCount(String name) {
+        C103Paths paths = current;
+        synchronized (paths) {
+            for (JsonElement element : paths.lines) {
+                JsonObject line = element.getAsJsonObject();
+                if (line.get("linename").getAsString().equals(name)) {
+                    return line.getAsJsonArray("points").size();
+                }
+            }
+        }
+        return -1;
     }
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
@@ -217,6 +239,142 @@ public final class C103Paths {
             }
         }
         return ok(list);
+    }
+
+    /** The hotel map's point of that id (the call's "id") if the call is about the hotel map, or null. */
+    private Map<String, Object> pointOf(ApiServer.Call call) {
+        if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
+            for (Map<String, Object> point : points) {
+                if (String.valueOf(point.get("id")).equals(call.param("id"))) {
+                    return point;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rooms of a point as the app sends them ([{name, id, pointid, pager, floornum}]), kept as Room fields. */
+    private static List<Map<String, Object>> rooms(String json, Object pointId) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        List<Map<String, Object>> sent = json.isEmpty() ? List.of()
+                : GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> room : sent) {
+            Map<String, Object> kept = new LinkedHashMap<>();
+            kept.put("id", rooms.size() + 1);
+            kept.put("pointid", pointId);
+            kept.put("roomname", room.get("name"));
+            kept.put("pager", room.get("pager") == null ? "" : room.get("pager"));
+            rooms.add(kept);
+        }
+        return rooms;
+    }
+
+    /** A point set where the robot stands (coordinate [x, y, yaw]): its type, seat type, rooms or elevator. */
+    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
+        if (robotOf(call, call.param("serial")) == null || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        int id = 0;
+        for (Map<String, Object> point : points) {
+            id = Math.max(id, (Integer) point.get("id"));
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id + 1);
+        point.put("mapid", mapId);
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("pointname", id + 1);
+        point.put("serial", call.param("serial"));
+        point.put("coordinate", call.param("coordinate"));
+        point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+        point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
+        point.put("status", 1);
+        point.put("seatType", call.param("seatType").isEmpty() ? 0 : Integer.parseInt(call.param("seatType")));
+        point.put("elevatorid", call.param("elevatorId"));
+        point.put("adjacentPointids", "");
+        point.put("rooms", rooms(call.param("rooms"), id + 1));
+        points.add(point);
+        return ok(null);
+    }
+
+    /** A point's type, seat type, rooms, elevator id, neighbours and line width as edited. */
+    private synchronized Map<String, Object> updatePoint(ApiServer.Call call) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return onHotelMap(call) ? refuse(PARAM_ERROR, "No such point") : null;
+        }
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("seatType", call.param("seatType").isEmpty() ? 0 : Integer.parseInt(call.param("seatType")));
+        point.put("elevatorid", call.param("elevatorId"));
+        point.put("adjacentPointids", call.param("adjacentPointids"));
+        point.put("lineWidth", call.param("lineWidth").isEmpty() ? 4.0 : Double.parseDouble(call.param("lineWidth")));
+        point.put("rooms", rooms(call.param("rooms"), point.get("id")));
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deletePoint(ApiServer.Call call) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return null;
+        }
+        points.remove(point);
+        for (Map<String, Object> other : points) {
+            link(other, point, false);
+        }
+        return ok(null);
+    }
+
+    /**
+     * Links a point to its neighbours (adjacentPointids, comma-separated ids; connectType 0 both
+     * ways, 1 one way) or, with add false, unlinks them both ways.
+     */
+    private synchronized Map<String, Object> relate(ApiServer.Call call, boolean add) {
+        Map<String, Object> point = pointOf(call);
+        if (point == null) {
+            return onHotelMap(call) ? refuse(PARAM_ERROR, "No such point") : null;
+        }
+        for (String other : call.param("adjacentPointids").split(",")) {
+            Map<String, Object> neighbour = null;
+            for (Map<String, Object> p : points) {
+                if (String.valueOf(p.get("id")).equals(other.trim())) {
+                    neighbour = p;
+                }
+            }
+            if (neighbour == null || neighbour == point) {
+                return refuse(PARAM_ERROR, "No such point: " + other);
+            }
+            link(point, neighbour, add);
+            if (!add || "0".equals(call.param("connectType"))) {
+                link(neighbour, point, add);
+            }
+        }
+        return ok(null);
+    }
+
+    /** Adds the id of to's to from's adjacentPointids, or removes it. */
+    private static void link(Map<String, Object> from, Map<String, Object> to, boolean add) {
+        List<String> ids = new ArrayList<>();
+        Object kept = from.get("adjacentPointids");
+        for (String id : kept == null ? new String[0] : kept.toString().split(",")) {
+            if (!id.isEmpty() && !id.equals(String.valueOf(to.get("id")))) {
+                ids.add(id);
+            }
+        }
+        if (add) {
+            ids.add(String.valueOf(to.get("id")));
+        }
+        from.put("adjacentPointids", String.join(",", ids));
+    }
+
+    /** The hotel map's points now (MapPointBean fields), for tests. */
+    public static List<Map<String, Object>> points() {
+        C103Paths paths = current;
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (paths) {
+            for (Map<String, Object> point : paths.points) {
+                list.add(new LinkedHashMap<>(point));
+            }
+        }
+        return list;
     }
 
     /** The account's bound robot of the family with that serial, or null. */
@@ -362,7 +520,73 @@ public final class C103Paths {
             if ("1".equals(call.param("linetype"))) {
                 line.addProperty("linetype", chosen ? 1 : 0);
             }
+            if (chosen && !call.param("pointData").isEmpty()) {
+                line.add("points", linePoints(call.param("pointData")));
+            }
         }
+        return ok(null);
+    }
+
+    /** The points of the groups of pointData ([[[x, y], ...], ...], world coordinates) in order, as the seed keeps a line's. */
+    private static JsonArray linePoints(String pointData) {
+        JsonArray points = new JsonArray();
+        for (JsonElement group : GSON.fromJson(pointData, JsonArray.class)) {
+            points.addAll(group.getAsJsonArray());
+        }
+        return points;
+    }
+
+    /** A new line (linename, pointData); a map's first line becomes its default one. */
+    private synchronized Map<String, Object> saveLine(ApiServer.Call call) {
+        if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        if (call.param("linename").isEmpty() || call.param("pointData").isEmpty()) {
+            return refuse(PARAM_ERROR, "Name and points are required");
+        }
+        int id = 0;
+        for (JsonElement element : lines) {
+            id = Math.max(id, element.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("id", id + 1);
+        line.addProperty("linename", call.param("linename"));
+        line.addProperty("linetype", lines.size() == 0 ? 1 : 0);
+        line.add("points", linePoints(call.param("pointData")));
+        lines.add(line);
+        return ok(null);
+    }
+
+    /** An X221 point (charging, elevator) at coordinate [x, y, z] of the map, kept with the map's points. */
+    private synchronized Map<String, Object> addX221Point(ApiServer.Call call) {
+        if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        int id = 0;
+        for (Map<String, Object> point : points) {
+            id = Math.max(id, (Integer) point.get("id"));
+        }
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("id", id + 1);
+        point.put("mapid", mapId);
+        point.put("pointType", Integer.parseInt(call.param("pointType")));
+        point.put("pointname", id + 1);
+        point.put("serial", call.param("serial"));
+        point.put("coordinate", call.param("coordinate"));
+        point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
+        point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
+        point.put("status", 1);
+        point.put("elevatorid", "");
+        point.put("rooms", new ArrayList<>());
+        points.add(point);
+        return ok(null);
+    }
+
+    private synchronized Map<String, Object> deleteX221Point(ApiServer.Call call) {
+        if (!onHotelMap(call)) {
+            return null;
+        }
+        points.removeIf(point -> String.valueOf(point.get("id")).equals(call.param("id")));
         return ok(null);
     }
 

@@ -4,7 +4,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.galvidor.navigation.AddMapStationRoute
 import com.galvidor.navigation.DisinfectLineListRoute
+import com.galvidor.c103.map.AddMapStationScreen
+import com.galvidor.c103.map.point.C103PointEditScreen
+import nav.NavigationActions
 import com.galvidor.c103.map.x221line.LineListScreen
+import com.galvidor.c103.map.x221line.X221LineDetailScreen
 import com.galvidor.c103.home.C103HomeScreen
 import nav.ConsumableDetailState
 import com.galvidor.task.publish.taskpublish.TaskPublishFormPage
@@ -77,10 +81,13 @@ fun NavGraphBuilder.registerRoutes() {
     // }
     // AddMapStationRoute and DisinfectLineListRoute are imported from com.galvidor.navigation. The
     // other routes come from this package.
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
-    //     AddMapStationScreen(it)
-    // }
+    composable(route = AddMapStationRoute.path, arguments = AddMapStationRoute.arguments) {
+        AddMapStationScreen()
+    }
+    // The map station's "modify site" (C103AddMapStationViewModel.navigateToMapEdit).
+    composable(route = NavigationActions.path, arguments = NavigationActions.arguments) {
+        C103PointEditScreen()
+    }
     // (not in the build yet: its screen comes with its job)
     // composable(route = MapListRoute.path, arguments = MapListRoute.arguments) {
     //     MapListScreen(it)
@@ -100,8 +107,7 @@ fun NavGraphBuilder.registerRoutes() {
     // }
     // mapItem and disinfectLine are both declared non-nullable, so navigating here needs the route
     // built by X221LineDetailRoute.createRoute with both filled.
-    // (not in the build yet: its screen comes with its job)
-    // composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
-    //     X221LineDetailScreen(it)
-    // }
+    composable(route = X221LineDetailRoute.path, arguments = X221LineDetailRoute.arguments) {
+        X221LineDetailScreen()
+    }
 }

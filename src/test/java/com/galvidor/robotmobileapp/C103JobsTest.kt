@@ -20,6 +20,11 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import robots.C103Robot
@@ -318,6 +324,183 @@ class C103JobsTest : AppFlow() {
     }
 
     /** Starts a task to rooms as another client of the account would, through the API stand-in. */
+    /** Taps the line's map at a share of its width and height, once its configuration has come. */
+    private fun tapLineMap(x: Float, y: Float) {
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        rule.onRoot().performTouchInput { click(Offset(root.width * x, root.height * y)) }
+        rule.waitForIdle()
+    }
+
+    /** Opens a line's editor from the list (the new line's "+", or the line's map preview), in its add-line mode. */
+    private fun openLineDetail(open: () -> Unit) {
+        open()
+        waitText(s(R.string.add_line))
+        // The map's configuration (map/downloader) comes before taps can place points.
+        val loaded = System.currentTimeMillis() + 1500
+        waitFor { System.currentTimeMillis() > loaded }
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+    }
+
+    @Test
+    // A narrower screen, as the name dialog (InputDialog) does not settle at the default width under Robolectric.
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun lineDetailDrawsANewLineAndRefusesAShortName() {
+        openLineList("13900010315")
+        // The top bar's "+": the rightmost button at the top.
+        val clickable = rule.onAllNodes(hasClickAction())
+        openLineDetail {
+            clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 150f }
+                .maxBy { it.value.boundsInRoot.right }.index].performClick()
+        }
+        tapLineMap(0.3f, 0.6f)
+        tapLineMap(0.7f, 0.6f)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        waitText(s(R.string.routeName_Title1))
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("L")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_limit) }
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("Lobby loop")
+        // The dialog's buttons take one tap a second.
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        // Saved through hotelDisinfectLine/save with its two points; the list shows it.
+        waitFor { C103Paths.lineNames() == listOf("*Ward round", "Side corridor", "Lobby loop") }
+        assertEquals(2, C103Paths.linePointCount("Lobby loop"))
+        waitText("Lobby loop")
+    }
+
+    @Test
+    fun lineDetailAddsAPointToTheLine() {
+        openLineList("13900010316")
+        // The first card's map preview: the largest clickable below its name.
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val clickable = rule.onAllNodes(hasClickAction())
+        openLineDetail {
+            clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+                .maxBy { it.value.boundsInRoot.height }.index].performClick()
+        }
+        tapLineMap(0.45f, 0.62f)
+        rule.onNodeWithText(s(R.string.save)).performClick()
+        // Updated through hotelDisinfectLine/update: its three points and the new one.
+        waitFor { C103Paths.linePointCount("Ward round") == 4 }
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun lineDetailSetsAChargingPointWhereTheRobotStandsAndDeletesIt() {
+        openLineList("13900010319")
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val clickable = rule.onAllNodes(hasClickAction())
+        clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+            .maxBy { it.value.boundsInRoot.height }.index].performClick()
+        waitText(s(R.string.add_line))
+        val loaded = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > loaded }
+        // Outside the add-line mode a tap on the robot offers the point types.
+        tapRobot(s(R.string.set_charging_station))
+        rule.onNodeWithText(s(R.string.set_charging_station)).performClick()
+        waitFor { C103Paths.points().any { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 } }
+        val id = C103Paths.points().single { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 }["id"]
+        // The new point, tapped, is deleted (company/hotelDisinfect/delete).
+        Thread.sleep(1_500)
+        tapRobot(s(R.string.delete))
+        rule.onNodeWithText(s(R.string.delete)).performClick()
+        waitFor { C103Paths.points().none { it["id"] == id } }
+    }
+
+    /** The delivery robot's map stations, from the home's map management and the map's detail. */
+    private fun openMapStations(phone: String) {
+        open(phone, DELIVERY, "deliv123", "Room service")
+        homeCard("地图管理")
+        waitText(s(R.string.using))
+        rule.onNode(hasText(s(R.string.using)) and hasClickAction()).onParent().performClick()
+        waitText(s(R.string.add_map_point))
+        rule.onNodeWithText(s(R.string.add_map_point)).performClick()
+        waitText(s(R.string.connecting_adjoiningPoints))
+        // The map's configuration and the robot's position (its status replies) come first.
+        val loaded = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > loaded }
+    }
+
+    /**
+     * Taps the map at map pixel (x, y) (its scale is 2.4 on a 320dp screen, its top below the title
+     * bar), down that column until the popup shows text.
+     */
+    private fun tapMap(x: Float, y: Float, text: String) {
+        var at = 1000f + y * 2.4f
+        while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
+            check(at < 1150f + y * 2.4f) { "no $text" }
+            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(x * 2.4f, at)) }
+            rule.waitForIdle()
+            at += 12f
+        }
+    }
+
+    /** Taps where the robot stands at first (-2, -2: map pixel 160, 240). */
+    private fun tapRobot(text: String) = tapMap(160f, 240f, text)
+
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun mapStationsAddARoomWhereTheRobotStandsLinkItAndDeleteIt() {
+        openMapStations("13900010317")
+        tapRobot(s(R.string.lobbyTable))
+        rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
+        waitText(s(R.string.enter_hallTableNum))
+        // A table number needs two characters at least.
+        rule.onNode(hasSetTextAction()).performTextReplacement("A")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_limit) }
+        Thread.sleep(1_000)
+        rule.onNode(hasSetTextAction()).performTextReplacement("A12")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        // Saved (company/hotelPoint/save) as a lobby-table room at the robot's position.
+        val a12 = { point: Map<String, Any> -> (point["rooms"] as List<*>).any { (it as Map<*, *>)["roomname"] == "A12" } }
+        waitFor { C103Paths.points().any(a12) }
+        val station = C103Paths.points().single(a12)
+        assertEquals(listOf(1, 2), listOf(station["pointType"], station["seatType"]))
+        val id = station["id"].toString()
+        // The new station, tapped once the map has its points again, links to room 101's point (id 7) both ways.
+        Thread.sleep(1_500)
+        tapRobot(s(R.string.add_adjacentPoints))
+        rule.onNodeWithText(s(R.string.add_adjacentPoints)).performClick()
+        waitText(s(R.string.set_adjacentSites))
+        rule.onNode(hasSetTextAction()).performTextReplacement("7")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        waitFor { C103Paths.points().single { it["id"].toString() == id }["adjacentPointids"] == "7" }
+        assertEquals(id, C103Paths.points().single { it["id"] == 7 }["adjacentPointids"])
+        // And is deleted.
+        Thread.sleep(1_000)
+        tapRobot(s(R.string.delete_site))
+        rule.onNodeWithText(s(R.string.delete_site)).performClick()
+        waitFor { C103Paths.points().none { it["id"].toString() == id } }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun pointEditRenamesTheRoomAndSetsItsTypeAndRefusesNoTableNumber() {
+        openMapStations("13900010318")
+        // Room 101's point (id 7, at 2, 4: map pixel 240, 120).
+        tapMap(240f, 120f, s(R.string.modify_site))
+        rule.onNodeWithText(s(R.string.modify_site)).performClick()
+        waitText(s(R.string.siteType))
+        // A room point without a table number is refused.
+        rule.onNodeWithText(s(R.string.save)).performScrollTo().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_table_name_tips) }
+        // Table number 1: the field after the aisle width.
+        val table = rule.onAllNodes(hasSetTextAction())[1]
+        table.performTextReplacement("T101")
+        table.performImeAction()
+        rule.onNodeWithText(s(R.string.siteType)).performClick()
+        rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
+        rule.onNodeWithText(s(R.string.save)).performScrollTo().performClick()
+        // Saved (company/hotelPoint/update), and back on the map.
+        waitFor { C103Paths.points().single { it["id"] == 7 }["seatType"] == 2 }
+        val room = (C103Paths.points().single { it["id"] == 7 }["rooms"] as List<*>).single() as Map<*, *>
+        assertEquals("T101", room["roomname"])
+        waitText(s(R.string.connecting_adjoiningPoints))
+    }
+
     private fun startTask(token: String, command: String, vararg rooms: String) =
         api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",
             "roomnames" to Gson().toJson(listOf(mapOf("rooms" to rooms.toList(), "floornum" to 1)))), token)
