@@ -2,8 +2,8 @@ package com.lorreno.opensdk.base;
 
 import android.view.View;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface IBasePlayProxy {
     void onPlayLoading();
@@ -11,7 +11,7 @@ public interface IBasePlayProxy {
      * Unlike BasePlayCallback.onPlayFail, no handle is passed, both strings may be null and the
      * kind of failure is an int errType.
      */
-    void onPlayFail(@Nullable2 String errorCode, @Nullable2 String errorMessage, int errType);
+    void onPlayFail(@Nullable String errorCode, @Nullable String errorMessage, int errType);
     boolean playAudio();
     boolean stopAudio();
     void stopAudioEx();
@@ -20,9 +20,9 @@ public interface IBasePlayProxy {
     void doTranslate(float ratioX, float ratioY);
     boolean doTranslateBegin();
     boolean doTranslateEnd();
-    void setOnTouchListener(@Nullable2 LCOpenSDK_TouchListener touchListener);
-    void setOnCustomTouchListener(@Nullable2 View.OnTouchListener touchListener);
-    boolean snapShot(@NonNull2 String path);
-    boolean startRecord(@NonNull2 String path, int streamType, long timeout);
+    void setOnTouchListener(@Nullable LCOpenSDK_TouchListener touchListener);
+    void setOnCustomTouchListener(@Nullable View.OnTouchListener touchListener);
+    boolean snapShot(@NonNull String path);
+    boolean startRecord(@NonNull String path, int streamType, long timeout);
     boolean stopRecord();
 }

@@ -3,11 +3,11 @@ package com.lorreno.opensdk.base;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface IPlayBaseWindow {
-    void initPlayWindow(@NonNull2 Context context, @NonNull2 ViewGroup parentView, int windowIndex, boolean needRemove);
+    void initPlayWindow(@NonNull Context context, @NonNull ViewGroup parentView, int windowIndex, boolean needRemove);
     /**
      * The handle is a long here, while BasePlayCallback reports handles as int.
      */
@@ -16,9 +16,9 @@ public interface IPlayBaseWindow {
     boolean playAudio();
     boolean stopAudio();
     void stopAudioEx();
-    void setTouchListener(@Nullable2 LCOpenSDK_TouchListener touchListener);
-    boolean snapShot(@NonNull2 String path);
-    boolean startRecord(@NonNull2 String path, int streamType, long timeout);
+    void setTouchListener(@Nullable LCOpenSDK_TouchListener touchListener);
+    boolean snapShot(@NonNull String path);
+    boolean startRecord(@NonNull String path, int streamType, long timeout);
     boolean stopRecord();
     void setRenderPrivateData(boolean bshow);
     void setStreamCallback(int type);
@@ -29,7 +29,7 @@ public interface IPlayBaseWindow {
     /**
      * Annotated non-null, so callers need no null check on the returned state.
      */
-    @NonNull2
+    @NonNull
     public String getPlayState();
 
     final class DefaultImpls {

@@ -2,7 +2,7 @@ package com.lorreno.opensdk.data;
 
 import java.io.Serializable;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能描述：SDK 配置相关
@@ -16,7 +16,7 @@ public class CommonSDKConfig implements Serializable, Cloneable {
     /**
      * Starts as "" and is annotated non-null; pass "" rather than null to clear it.
      */
-    @NonNull2
+    @NonNull
     private String customPlayPids = "";
     private int cloudPlayConnType = 0;
 
@@ -28,7 +28,7 @@ public class CommonSDKConfig implements Serializable, Cloneable {
         return useUrlV6;
     }
 
-    @NonNull2
+    @NonNull
     public String getCustomPlayPids() {
         return customPlayPids;
     }
@@ -48,7 +48,7 @@ public class CommonSDKConfig implements Serializable, Cloneable {
     /**
      * 设置自定义播放 pid
      */
-    public void setCustomPlayPids(@NonNull2 String customPlayPids) {
+    public void setCustomPlayPids(@NonNull String customPlayPids) {
         this.customPlayPids = customPlayPids;
     }
 

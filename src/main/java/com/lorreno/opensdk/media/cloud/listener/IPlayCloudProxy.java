@@ -2,8 +2,8 @@ package com.lorreno.opensdk.media.cloud.listener;
 
 import com.lorreno.opensdk.media.LCOpenSDK_ParamCloudRecord;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Cloud-record playback control. param must be non-null while enKey may be null, and getDeviceId
@@ -13,7 +13,7 @@ public interface IPlayCloudProxy {
     /**
      * 播放云录像
      */
-    void playCloud(@NonNull2 LCOpenSDK_ParamCloudRecord param, @Nullable2 String enKey);
+    void playCloud(@NonNull LCOpenSDK_ParamCloudRecord param, @Nullable String enKey);
 
     /**
      * 停止播放 云盘录像
@@ -45,13 +45,13 @@ public interface IPlayCloudProxy {
     /**
      * 获取播放设备的 deviceId
      */
-    @Nullable2
+    @Nullable
     String getDeviceId();
 
     /**
      * 获取播放设备通道
      */
-    @Nullable2
+    @Nullable
     Integer getChannelId();
 
 

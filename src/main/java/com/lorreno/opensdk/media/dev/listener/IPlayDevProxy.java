@@ -2,8 +2,8 @@ package com.lorreno.opensdk.media.dev.listener;
 
 import com.lorreno.opensdk.media.LCOpenSDK_ParamDeviceRecord;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Playback of device-local recordings. param must be non-null while url may be null. getDeviceId
@@ -14,7 +14,7 @@ public interface IPlayDevProxy {
     /**
      * 直连局域网设备本地录像 回放
      */
-    void playDevRecord(@NonNull2 LCOpenSDK_ParamDeviceRecord param, @Nullable2 String url);
+    void playDevRecord(@NonNull LCOpenSDK_ParamDeviceRecord param, @Nullable String url);
 
     /**
      * 停止播放 局域网设备录像/远程设备本地录像
@@ -55,13 +55,13 @@ public interface IPlayDevProxy {
     /**
      * 获取播放设备的 deviceId
      */
-    @Nullable2
+    @Nullable
     String getDeviceId();
 
     /**
      * 获取播放设备通道
      */
-    @Nullable2
+    @Nullable
     Integer getChannelId();
 
 }

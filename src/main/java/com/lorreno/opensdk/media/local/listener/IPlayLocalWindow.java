@@ -2,7 +2,7 @@ package com.lorreno.opensdk.media.local.listener;
 
 import com.lorreno.opensdk.base.IPlayBaseWindow;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Window-level local file playback. seek takes milliseconds, and the listener passed in must be
@@ -15,7 +15,7 @@ public interface IPlayLocalWindow extends IPlayBaseWindow {
      *
      * @param filePath 文件路径
      */
-    void playFile(@NonNull2 String filePath);
+    void playFile(@NonNull String filePath);
 
     /**
      * 停止播放本地文件
@@ -32,5 +32,5 @@ public interface IPlayLocalWindow extends IPlayBaseWindow {
     /**
      * 设置本地播放回调
      */
-    void setPlayLocalListener(@NonNull2 LCOpenSDK_PlayLocalListener listener);
+    void setPlayLocalListener(@NonNull LCOpenSDK_PlayLocalListener listener);
 }

@@ -4,8 +4,8 @@ import com.lorreno.opensdk.base.IPlayBaseWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamRecord;
 import com.lorreno.opensdk.media.cloud.listener.LCOpenSDK_PlayBackListener;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Window for record-stream playback. getDeviceId and getChannelId may return null. seek takes a
@@ -16,7 +16,7 @@ public interface IPlayBackWindow extends IPlayBaseWindow {
     /**
      * 播放录像流
      */
-     void playRecordStream(@NonNull2 LCOpenSDK_ParamRecord param);
+     void playRecordStream(@NonNull LCOpenSDK_ParamRecord param);
 
     /**
      * 停止播放录像流 (如易sdk录像回放)
@@ -36,18 +36,18 @@ public interface IPlayBackWindow extends IPlayBaseWindow {
     /**
      * 获取播放设备的deviceId
      */
-    @Nullable2
+    @Nullable
     String getDeviceId();
     /**
      * 获取播放设备通道
      */
-    @Nullable2
+    @Nullable
     Integer getChannelId();
 
     /**
      * 设置录像回放回调
      */
-     void setPlayBackListener(@NonNull2 LCOpenSDK_PlayBackListener listener);
+     void setPlayBackListener(@NonNull LCOpenSDK_PlayBackListener listener);
 
     /**
      *  是否是局域网录像回放

@@ -3,9 +3,9 @@ package com.lorreno.opensdk.media.realtime.listener;
 import com.lorreno.opensdk.base.IPlayBaseWindow;
 import com.lorreno.opensdk.media.LCOpenSDK_ParamReal;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-import markers.CodeMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Deprecated;
 
 /**
  * Prefer the overload that takes LCOpenSDK_ParamReal; the six-argument form is marked as no longer
@@ -19,15 +19,15 @@ public interface IPlayRealWindow extends IPlayBaseWindow {
      * @param type        传输码率类型：1代表高清  2代表普清 4代表智能分析码流
      * @param isStartStop 是否预加载状态
      */
-    @CodeMarker(message = "This interface is no longer maintained. It is recommended to use LCOpenSDK as the parameter transfer_ Interface of ParamReal")
-    void playRtspReal(@NonNull2 String rtspAddress, @NonNull2 String username,
-                      @NonNull2 String password, int channelId, int type, boolean isStartStop);
+    @Deprecated(message = "This interface is no longer maintained. It is recommended to use LCOpenSDK as the parameter transfer_ Interface of ParamReal")
+    void playRtspReal(@NonNull String rtspAddress, @NonNull String username,
+                      @NonNull String password, int channelId, int type, boolean isStartStop);
 
 
     /**
      * rtsp拉流播放
      */
-    void playRtspReal(@NonNull2 LCOpenSDK_ParamReal param);
+    void playRtspReal(@NonNull LCOpenSDK_ParamReal param);
 
     /**
      * 停止rtsp拉流播放
@@ -37,18 +37,18 @@ public interface IPlayRealWindow extends IPlayBaseWindow {
     /**
      * 设置实时播放回调
      */
-    void setPlayRealListener(@NonNull2 LCOpenSDK_PlayRealListener listener);
+    void setPlayRealListener(@NonNull LCOpenSDK_PlayRealListener listener);
 
     /**
      * 获取播放设备的deviceId
      */
-    @Nullable2
+    @Nullable
     String getDeviceId();
 
     /**
      * 获取播放设备通道
      */
-    @Nullable2
+    @Nullable
     Integer getChannelId();
 
     /**
