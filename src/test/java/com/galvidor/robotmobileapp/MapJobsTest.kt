@@ -303,13 +303,14 @@ class MapJobsTest : AppFlow() {
     }
 
     /** The chassis, chosen to build the map, waits to be started; start, and its first map arrives. */
-    private fun startBuildingWithTheChassis() {
-        selectMappingDevice()
+    private fun startBuildingWithTheChassis(): User {
+        val user = selectMappingDevice()
         rule.onNodeWithText("Test chassis").performClick()
         waitText(s(R.string.build_map_start_tips1))
         rule.onNode(hasText(s(R.string.build_map_start)) and hasClickAction()).performClick()
         waitText(s(R.string.build_map_finish))
         assertEquals(6, Robots.robot("F13G70007").work)
+        return user
     }
 
     @Test
@@ -321,6 +322,38 @@ class MapJobsTest : AppFlow() {
         waitText(s(R.string.select_mappingDevice))
         assertEquals(0, Robots.robot("F13G70007").work)
         assertEquals(null, robots.MapRobots.building("F13G70007"))
+    }
+
+    @Test
+    fun buildMapFinishesWithANameAndTheMapListShowsIt() {
+        val user = startBuildingWithTheChassis()
+        // The name dialog opens under a clock the test moves itself (see settle).
+        rule.mainClock.autoAdvance = false
+        rule.onNode(hasText(s(R.string.build_map_finish)) and hasClickAction()).performClick()
+        settle()
+        waitText(s(R.string.map_name))
+        // A blank name is refused.
+        rule.onNode(hasText(ctx.getString(android.R.string.ok)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_map_name) }
+        rule.onNode(hasSetTextAction()).performTextReplacement("Chassis hall")
+        Thread.sleep(1_000)
+        rule.onNode(hasText(ctx.getString(android.R.string.ok)) and hasClickAction()).performClick()
+        settle()
+        rule.mainClock.autoAdvance = true
+        waitFor { MapPaths.mapId("F13G70007", "Chassis hall") != 0L }
+        // Kept: the app goes back to the map list; the chassis's own list shows the new map.
+        waitText(s(R.string.map_mange))
+        assertEquals(0, Robots.robot("F13G70007").work)
+        val chassis = api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray
+            .map { Gson().fromJson(it, HomeEquipmentBean::class.java) }.first { it.serial == "F13G70007" }
+        Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(chassis)) }
+        waitText("Chassis hall")
+    }
+
+    /** Runs the looper and the compose clock on together for 3 s. */
+    private fun settle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        rule.mainClock.advanceTimeBy(100)
     }
 
     companion object {
