@@ -89,6 +89,7 @@ public final class ApiServer {
         MapPaths.register(this, server);
         Q120Paths.register(this, server);
         SharedFeaturePaths.register(this, server);
+        AreaPaths.register(this);
     }
 
     /**

@@ -8,6 +8,8 @@
 package opencvbridge;
 
 import android.graphics.Bitmap;
+import java.util.ArrayList;
+import java.util.List;
 import org.opencv.android.Utils;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -16,6 +18,18 @@ import org.robolectric.annotation.Implements;
 
 @Implements(Utils.class)
 public class ShadowUtils {
+
+    /**
+     * The Mats made here only borrow the caller's Mat (its address): kept reachable, so that their
+     * finalizer does not delete the caller's Mat a second time.
+     */
+    private static final List<Mat> BORROWED = new ArrayList<>();
+
+    private static synchronized Mat borrow(long matAddress) {
+        Mat mat = new Mat(matAddress);
+        BORROWED.add(mat);
+        return mat;
+    }
 
     @Implementation
     protected static void nBitmapToMat2(Bitmap bitmap, long matAddress, boolean unPremultiplyAlpha) {
@@ -31,14 +45,14 @@ public class ShadowUtils {
             rgba[i * 4 + 2] = (byte) p;
             rgba[i * 4 + 3] = (byte) (p >>> 24);
         }
-        Mat mat = new Mat(matAddress);
+        Mat mat = borrow(matAddress);
         mat.create(height, width, CvType.CV_8UC4);
         mat.put(0, 0, rgba);
     }
 
     @Implementation
     protected static void nMatToBitmap2(long matAddress, Bitmap bitmap, boolean premultiplyAlpha) {
-        Mat mat = new Mat(matAddress);
+        Mat mat = borrow(matAddress);
         int width = mat.cols();
         int height = mat.rows();
         int channels = mat.channels();

@@ -23,7 +23,8 @@ data class AreaBean(
     val mapCode: String = "",
     val mapid: Long = 0L,
     var isSelected: Boolean = true,
-    var time: Long = System.currentTimeMillis()
+    var time: Long = System.currentTimeMillis(),
+    val isNew: Boolean = false
 ) : Parcelable {
 
     // Refreshes time to now on first access only

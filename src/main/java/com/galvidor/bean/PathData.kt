@@ -19,4 +19,6 @@ data class PathData(
     val partAreaEditType: PartAreaEditType = PartAreaEditType.None,
 
     val pointDetail: List<List<Float>> = emptyList(),
+
+    val scale: Float = 1f,
 )

@@ -38,7 +38,9 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.changedToDown
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.pointer.positionChanged
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -513,6 +515,25 @@ fun Modifier.pointSelectableModifier(
                 }
             },
         )
+}
+
+/**
+ * 防抖：距上次按下不足 intervalMillis 毫秒的按下不交给内容
+ */
+fun Modifier.withDebounce(intervalMillis: Int = DEFAULT_INTERVAL): Modifier = pointerInput(intervalMillis) {
+    var lastDown = 0L
+    awaitPointerEventScope {
+        while (true) {
+            // The Initial pass sees the press before the content does, so a consumed press is ignored there.
+            val event = awaitPointerEvent(PointerEventPass.Initial)
+            val down = event.changes.firstOrNull { it.changedToDown() } ?: continue
+            if (lastDown != 0L && down.uptimeMillis - lastDown < intervalMillis) {
+                event.changes.forEach { it.consume() }
+            } else {
+                lastDown = down.uptimeMillis
+            }
+        }
+    }
 }
 
 fun Modifier.draggableInfinity(

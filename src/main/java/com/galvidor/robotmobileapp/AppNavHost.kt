@@ -345,13 +345,12 @@ fun AppNavHost() {
             // }
 
 
-            // (restored by the issue that brings in this device's jobs: its screen is not in the build yet)
-            // composable(
-            //     PartAreaRoute.route,
-            //     arguments = PartAreaRoute.arguments
-            // ) {
-            //     PartAreaScreen()
-            // }
+            composable(
+                PartAreaRoute.route,
+                arguments = PartAreaRoute.arguments
+            ) {
+                com.galvidor.common.partArea.PartAreaScreen()
+            }
 
             composable(
                 PreferenceSavingRoute.route,

@@ -22,12 +22,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
 import apiserver.A102Paths
+import apiserver.AreaPaths
 import apiserver.MapPaths
 import broker.Broker
 import com.galvidor.base.R
@@ -354,6 +357,74 @@ class MapJobsTest : AppFlow() {
     private fun settle() = repeat(30) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         rule.mainClock.advanceTimeBy(100)
+    }
+
+    /** The S6's manual partition, from its "Other" tab, once the map and its areas are loaded. */
+    private fun partition(phone: String): Int {
+        val user = home(phone, "S6A10001", "clean123", "Lobby cleaner")
+        rule.onNodeWithText("Lobby cleaner").performClick()
+        waitText(s(R.string.other))
+        rule.onNodeWithText(s(R.string.other)).performClick()
+        waitText(s(R.string.manual_partition))
+        rule.onNodeWithText(s(R.string.manual_partition)).performScrollTo().performClick()
+        waitText(s(R.string.delete_area_data))
+        // The page shows no sign of its map's configuration, areas and points arriving: let them come.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        rule.waitForIdle()
+        return api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray
+            .first { it.asJsonObject["serial"].asString == "S6A10001" }.asJsonObject["equipmentid"].asInt
+    }
+
+    /** The areas the stand-in keeps for map 201 after a save: their centres (metres). */
+    private fun savedCentres(equipmentid: Int) =
+        AreaPaths.areasOf(equipmentid, 201)!!.map { (it["center"] as List<*>).map { c -> (c as Number).toDouble() } }
+
+    @Test
+    fun manualPartitionSplitsARoomWithALine() {
+        val equipmentid = partition("13900003609")
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+        // A line across the room (x -9.5..9.5 m, y -6.5..6.5 m) at x -4.5 m, from wall to wall; the
+        // map (400 x 300 px, 0.05 m) is shown centred in the page below the title bar, across its width.
+        val root = rule.onRoot()
+        val size = root.fetchSemanticsNode().size
+        val top = rule.onNode(hasText(s(R.string.delete_area_data)) and hasClickAction()).fetchSemanticsNode().boundsInRoot.top -
+            with(rule.density) { 24.dp.toPx() }
+        val scale = size.width / 400f
+        listOf(Offset(110f, 8f), Offset(110f, 292f)).forEach { px ->
+            root.performTouchInput { click(Offset(size.width / 2f + (px.x - 200f) * scale, (top + size.height) / 2f + (px.y - 150f) * scale)) }
+            rule.mainClock.advanceTimeBy(1_000)
+        }
+        // The check mark keeps the line: the room's two halves become the new areas.
+        val icons = rule.onAllNodes(hasClickAction() and hasContentDescription(""))
+        val check = icons.fetchSemanticsNodes().maxBy { it.boundsInRoot.left }
+        icons.filter(SemanticsMatcher("the check mark") { it.id == check.id }).onFirst().performClick()
+        waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val centres = savedCentres(equipmentid).sortedBy { it[0] }
+        assertEquals(2, centres.size)
+        assertEquals(-7.0, centres[0][0], 0.3)
+        assertEquals(2.5, centres[1][0], 0.3)
+        assertEquals(0.0, centres[0][1], 0.3)
+    }
+
+    @Test
+    fun manualPartitionClearsTheAreasAndSavesTheRoomsAsAreas() {
+        val equipmentid = partition("13900003610")
+        rule.onNodeWithText(s(R.string.delete_area_data)).performClick()
+        waitFor { AreaPaths.areasOf(equipmentid, 201)?.isEmpty() == true }
+        // Nothing drawn: the map's room is saved as its area.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val centres = savedCentres(equipmentid)
+        assertEquals(1, centres.size)
+        assertEquals(0.0, centres[0][0], 0.3)
+        assertEquals(0.0, centres[0][1], 0.3)
+        val corners = AreaPaths.areasOf(equipmentid, 201)!![0]["contour"] as List<*>
+        assertEquals(-9.5, corners.minOf { ((it as List<*>)[0] as Number).toDouble() }, 0.2)
     }
 
     companion object {

@@ -7,7 +7,7 @@ class ContourDetectionTask(private val model: PartAreaViewModel, private val bea
     suspend fun execute() {
         // This defers to the static detector with the stored model and bean, every time it is
         // called.
-        PartAreaViewModel.detectContoursStatic(model, bean)
+        model.detectContours(bean)
     }
 
 }

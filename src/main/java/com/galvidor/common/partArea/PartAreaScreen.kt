@@ -38,7 +38,7 @@ import com.galvidor.base.R
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.DebouncedTextButton
 import com.galvidor.componts.HomeMergeItem
-import com.galvidor.componts.IconTextButton
+import com.galvidor.componts.SelectableIconButton
 import com.galvidor.componts.RemoteImage
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.withDebounce
@@ -54,12 +54,12 @@ fun PartAreaScreen(
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
     ScreenScaffold(
-        isLoading = uiState.isLoadingState,
+        isLoading = uiState.isLoading,
         topBar = {
             ActionTitleBar(
-                leadingAction = { RouteNavigatorImpl.popBackStack() },
+                onClick = { RouteNavigatorImpl.popBackStack() },
                 title = stringResource(R.string.manual_partition),
-                actions = {
+                content = {
                     DebouncedTextButton(
                         onClick = { model.uploadAreaData() },
                         colors = ButtonDefaults.buttonColors(
@@ -96,7 +96,7 @@ fun PartAreaScreen(
                                 .height(mapConfigFile.imageDisplayHeightDp().dp)
                         )
                     }
-                    uiState.bitmap?.let { bitmap ->
+                    uiState.scaleBitmap?.let { bitmap ->
                         RemoteImage(
                             bitmap,
                             modifier = Modifier.fillMaxSize(),
@@ -109,25 +109,25 @@ fun PartAreaScreen(
                     PartAreaEditor(
                         modifier = mapRootModifier.value,
                         type = uiState.editType,
-                        data = uiState.editPath.pointList,
+                        pointList = uiState.pointChange.pointInfoList,
                         onTap = { offset ->
                             currentPosition = null
                             model.addPathPoint(offset)
                         },
-                        onDragEnd = { index, offset ->
+                        onIndexedOffset = { index, offset ->
                             currentPosition = offset
                             model.updatePoint(index, offset)
                         },
                         onBitmapReady = {
                             model.setBitmap(it)
                         },
-                        onCancelEvent = { currentPosition = null },
-                        scale = uiState.scale,
-                        selectedOrigIndex = selectedIndex,
-                        imageDisplayHeightPx = uiState.mapConfigFile.imageDisplayHeightPx(),
-                        imageDisplayWidthPx = uiState.mapConfigFile.imageDisplayWidthPx(),
-                        selectedAreaOffset = { offset ->  model.updateSelectedArea(offset)},
-                        onSelectedOrigIndex = {
+                        onFinish = { currentPosition = null },
+                        pointRadius = uiState.scale,
+                        selectedIndex = selectedIndex,
+                        offsetX = uiState.mapConfigFile.imageDisplayHeightPx(),
+                        offsetY = uiState.mapConfigFile.imageDisplayWidthPx(),
+                        onDrag = { offset ->  model.updateSelectedArea(offset)},
+                        onIndexChanged = {
                             selectedIndex = it
                             model.setSelectedIndex(it)
                         }
@@ -138,16 +138,16 @@ fun PartAreaScreen(
                 // cancel clears currentPosition and hides it. selectedIndex is saveable, but
                 // currentPosition is plain remember, so after recreation the canvas stays hidden
                 // until the next drag.
-                uiState.bitmap?.let { bitmap ->
+                uiState.scaleBitmap?.let { bitmap ->
                     currentPosition?.let { position ->
                         SelectedAreaCanvas(
-                            selectPosition = position,
-                            picSize = IntSize(uiState.mapConfigFile.mapWidth, uiState.mapConfigFile.mapHeight),
-                            source = bitmap,
-                            areaInfoList = uiState.areaDataFlow.areaInfoList,
-                            pathList = uiState.editPath.pointList,
+                            tapOffset = position,
+                            imageSize = IntSize(uiState.mapConfigFile.mapWidth, uiState.mapConfigFile.mapHeight),
+                            imageBitmap = bitmap,
+                            areaList = uiState.areaDataFlow.areaInfoList,
+                            pointList = uiState.pointChange.pointInfoList,
                             scale = uiState.mapConfigFile.scale,
-                            selectedOrigIndex = selectedIndex
+                            selectedIndex = selectedIndex
                         )
                     }
                 }
@@ -165,7 +165,7 @@ fun PartAreaScreen(
 
                 // The option to delete the original area data appears only while no edited paths
                 // have been saved.
-                if (uiState.savedPathData.pathList.isEmpty()) {
+                if (uiState.savedPathData.pathListInfo.isEmpty()) {
                     HomeMergeItem(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
@@ -193,16 +193,15 @@ private fun MapWithScrubber(
     val areaInfoList = uiState.areaDataFlow.areaInfoList
     DrawArea(
         modifier = modifier,
-        areaInfoList = areaInfoList,
+        areaList = areaInfoList,
         scale = uiState.mapConfigFile.scale,
-        onDrawArea = { regions, _ -> onRegionsChange(regions) }
+        onRegions = { regions, _ -> onRegionsChange(regions) }
     )
-    // The point layer is always composed, but shown only for the "scrubber" device type.
-    DrawMapPoints(
+    // The point layer is shown only for the "scrubber" device type.
+    if (uiState.homeEquipmentBean.deviceType == "scrubber") DrawMapPoints(
         modifier = modifier,
-        mapPoints = uiState.mapPointList,
-        scale = imageTransform,
-        isVisible = uiState.homeEquipmentBean.deviceType == "scrubber"
+        mapPointList = uiState.mapPointList,
+        scale = imageTransform
     )
 }
 
@@ -285,27 +284,27 @@ private fun EditToolbar(
         )
         // Shown as selected only while the edit type is ADD. The other buttons have no selected
         // state and no throttle of their own.
-        IconTextButton(
+        SelectableIconButton(
             modifier = Modifier
                 .padding(start = 56.dp)
                 .align(Alignment.BottomStart),
-            icon = R.drawable.ic_add_line,
-            text = stringResource(R.string.add_line),
+            iconRes = R.drawable.ic_add_line,
+            label = stringResource(R.string.add_line),
             selected = type == PartAreaEditType.ADD,
             onClick = { onAddClick() }
         )
-        IconTextButton(
+        SelectableIconButton(
             modifier = Modifier.align(Alignment.BottomCenter),
-            icon = R.drawable.ic_delete_focused_point,
-            text = stringResource(R.string.delete_point),
+            iconRes = R.drawable.ic_delete_focused_point,
+            label = stringResource(R.string.delete_point),
             onClick = { onDeleteClick() }
         )
-        IconTextButton(
+        SelectableIconButton(
             modifier = Modifier
                 .padding(end = 56.dp)
                 .align(Alignment.BottomEnd),
-            icon = R.drawable.ic_exit_edit_map,
-            text = stringResource(R.string.exit_edit),
+            iconRes = R.drawable.ic_exit_edit_map,
+            label = stringResource(R.string.exit_edit),
             onClick = { onExitClick() }
         )
     }

@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import screen.AppContext
-import bus.MessageBus
+import app.bus.SharedFlowBus
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.opencv.android.Utils
-import app.opencv.CvType
+import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.MatOfInt
 import org.opencv.core.MatOfPoint
@@ -59,7 +59,9 @@ import org.opencv.core.Scalar
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Moments
 import coil.request.CachePolicy
-import yaml.YamlLoader
+import org.yaml.snakeyaml.LoaderOptions
+import org.yaml.snakeyaml.Yaml
+import org.yaml.snakeyaml.constructor.SafeConstructor
 
 @HiltViewModel
 class PartAreaViewModel @Inject constructor(
@@ -97,7 +99,7 @@ class PartAreaViewModel @Inject constructor(
         viewModelScope.launch {
             val request = ImageRequest.Builder(AppContext.get())
                 .data(equipment.curMapUrl)
-                .袁(CachePolicy.李)
+                .memoryCachePolicy(CachePolicy.DISABLED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .allowHardware(false)
                 .build()
@@ -112,7 +114,7 @@ class PartAreaViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        mutableState.update { it.copy(bitmap = null, scaleBitmap = null) }
+        mutableState.update { it.copy(editMap = null, scaleBitmap = null) }
     }
 
     /**
@@ -146,8 +148,8 @@ class PartAreaViewModel @Inject constructor(
                 contours.add(outerItem)
             }
         }
-        uiState.value.areaDataChange.areaInfoList.clear()
-        uiState.value.areaDataChange.areaInfoList.addAll(
+        (uiState.value.areaDataFlow.areaInfoList as MutableList).clear()
+        (uiState.value.areaDataFlow.areaInfoList as MutableList).addAll(
             buildAreaBeans(
                 contours,
                 uiState.value.mapConfigFile,
@@ -155,9 +157,9 @@ class PartAreaViewModel @Inject constructor(
             )
         )
         // The list above is mutated in place, so the old and new state share it and compare equal.
-        // Changing updateTime forces the state flow to emit.
+        // Changing time forces the state flow to emit.
         mutableState.update {
-            it.copy(areaDataChange = it.areaDataChange.copy(updateTime = System.currentTimeMillis()))
+            it.copy(areaDataFlow = it.areaDataFlow.copy(time = System.currentTimeMillis()))
         }
     }
 
@@ -179,7 +181,7 @@ class PartAreaViewModel @Inject constructor(
                 var gray: Mat? = null
                 try {
                     val coordinate =
-                        ConvertUtils.scaledPixelToWorld(mapConfigFile, uiState.value.bitmapScaleValue)
+                        ConvertUtils.referPointToWorld(mapConfigFile, uiState.value.bitmapScaleValue)
                     // Step 1: 转换 Bitmap 为 Mat
                     src = Mat()
                     Utils.bitmapToMat(uiState.value.scaleBitmap, src)
@@ -198,8 +200,8 @@ class PartAreaViewModel @Inject constructor(
                     firstPass = Mat()
                     secondPass = Mat()
                     kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, org.opencv.core.Size(3.0, 3.0))
-                    Imgproc.缪(thresholded, firstPass, kernel)
-                    Imgproc.江(firstPass, secondPass, kernel)
+                    Imgproc.erode(thresholded, firstPass, kernel)
+                    Imgproc.dilate(firstPass, secondPass, kernel)
                     // Step 4: 转换为灰度图像并从参考点漫水填充
                     gray = Mat()
                     Imgproc.cvtColor(secondPass, gray, Imgproc.COLOR_BGR2GRAY)
@@ -243,14 +245,14 @@ class PartAreaViewModel @Inject constructor(
      * the PathData added here keeps the old list, and the points the user drew survive the reset.
      */
     fun saveChange() {
-        if (uiState.value.pointChange.pointList.isEmpty()) {
+        if (uiState.value.pointChange.pointInfoList.isEmpty()) {
             return
         }
         mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            uiState.value.savedPathData.pathDataList.add(
+            (uiState.value.savedPathData.pathListInfo as MutableList).add(
                 PathData(
-                    pathPoint = uiState.value.pointChange.pointList,
+                    pathPoint = uiState.value.pointChange.pointInfoList,
                     scale = uiState.value.scale
                 )
             )
@@ -331,7 +333,7 @@ class PartAreaViewModel @Inject constructor(
                         center.y.toFloat() * mapConfigFile.scale / uiState.value.bitmapScaleValue
                     ),
                     contourScreen = endpoints,
-                    code = mapConfigFile.mapCode,
+                    mapCode = mapConfigFile.mapCode,
                     mapid = mapid,
                     isNew = true
                 )
@@ -343,7 +345,7 @@ class PartAreaViewModel @Inject constructor(
 
     fun setBitmap(image: Bitmap?) {
         mutableState.update {
-            it.copy(bitmap = image)
+            it.copy(editMap = image)
         }
     }
 
@@ -352,11 +354,11 @@ class PartAreaViewModel @Inject constructor(
             LogUtils.d("HttpDataSource", "deleteAreaData")
             val response: CommonEmptyResponse? = try {
                 val baseResponse =
-                    httpDataSource.deleteAreaData(equipment.curMapid, equipment.equipmentid)
+                    EmptyResponseRequest(true, AreaDeleteInit(equipment.curMapid, equipment.equipmentid)).post()
                 if (baseResponse.code == 10005) {
-                    throw OnlineException(code = baseResponse.code, errorMsg = baseResponse.msg)
+                    throw OnlineException(code = baseResponse.code, msg = baseResponse.msg)
                 }
-                ToastUtils.showToast(baseResponse.code, baseResponse.msg, baseResponse)
+                ToastUtils.handleError(baseResponse.code, baseResponse.msg, baseResponse)
                 baseResponse
             } catch (e: Exception) {
                 e.message?.let {
@@ -370,7 +372,7 @@ class PartAreaViewModel @Inject constructor(
             if (response != null && response.code == 10000) {
                 postUpdateEvent()
                 mutableState.update {
-                    it.copy(areaDataChange = AreaDataChange(ArrayList()))
+                    it.copy(areaDataFlow = AreaDataChange(ArrayList()))
                 }
                 areaList.clear()
             }
@@ -394,7 +396,7 @@ class PartAreaViewModel @Inject constructor(
             val response: CommonEmptyResponse? = try {
                 // When offline, a toast is shown and the screen stays open, with loading cleared.
                 if (NetworkUtils.hasInternet()) {
-                    val baseResponse = httpDataSource.httpPost<CommonEmptyResponse> {
+                    val baseResponse = postCommonEmpty(true) {
                         url = "company/companyAreaData/save"
                         putParam("contours", areaInfo)
                         putParam("equipmentid", equipment.equipmentid.toString())
@@ -403,9 +405,9 @@ class PartAreaViewModel @Inject constructor(
                     // Code 10005 is thrown so that it goes through the shared exception handling.
                     // Only code 10000 counts as success.
                     if (baseResponse.code == 10005) {
-                        throw OnlineException(code = baseResponse.code, errorMsg = baseResponse.msg)
+                        throw OnlineException(code = baseResponse.code, msg = baseResponse.msg)
                     }
-                    ToastUtils.showToast(baseResponse.code, baseResponse.msg, baseResponse)
+                    ToastUtils.handleError(baseResponse.code, baseResponse.msg, baseResponse)
                     baseResponse
                 } else {
                     ToastUtils.showResourceToast(R.string.net_work_unavailable)
@@ -428,8 +430,8 @@ class PartAreaViewModel @Inject constructor(
     }
 
     fun addPathPoint(offSet: Offset) {
-        uiState.value.pointChange.pointList.add(offSet)
-        mutableState.update { it.copy(pointChange = it.pointChange.copy(updateTime = System.currentTimeMillis())) }
+        (uiState.value.pointChange.pointInfoList as MutableList).add(offSet)
+        mutableState.update { it.copy(pointChange = it.pointChange.copy(time = System.currentTimeMillis())) }
     }
 
     /**
@@ -437,7 +439,7 @@ class PartAreaViewModel @Inject constructor(
      * empty endpoints.
      */
     fun toAreaJson(): String {
-        if (uiState.value.areaDataChange.areaInfoList.isEmpty()) {
+        if (uiState.value.areaDataFlow.areaInfoList.isEmpty()) {
             uiState.value.scaleBitmap ?: return ""
             val bitmap = uiState.value.scaleBitmap ?: return ""
             val contours = extractContours(bitmap)
@@ -446,7 +448,7 @@ class PartAreaViewModel @Inject constructor(
             }
             return Gson().toJson(buildAreaBeans(contours, uiState.value.mapConfigFile, mutableListOf()))
         } else {
-            return Gson().toJson(uiState.value.areaDataChange.areaInfoList)
+            return Gson().toJson(uiState.value.areaDataFlow.areaInfoList)
         }
     }
 
@@ -462,18 +464,18 @@ class PartAreaViewModel @Inject constructor(
         // newEndPoints is rebuilt on every call. buildAreaBeans later stores this same list as the
         // endpoints of every new area, so the drawn lines can be redrawn when the areas are loaded
         // again.
-        uiState.value.newEndPoints.clear()
+        (uiState.value.newEndPoints as MutableList).clear()
         if (areaList.isNotEmpty()) {
-            uiState.value.newEndPoints.addAll(areaList[0].endpoints)
+            (uiState.value.newEndPoints as MutableList).addAll(areaList[0].endpoints)
         }
-        if (uiState.value.savedPathData.pathDataList.isNotEmpty()) {
-            uiState.value.savedPathData.pathDataList.forEach { pathData ->
+        if (uiState.value.savedPathData.pathListInfo.isNotEmpty()) {
+            uiState.value.savedPathData.pathListInfo.forEach { pathData ->
                 val pathPoints = mutableListOf<List<Float>>()
                 pathData.pathPoint.forEach { offSet ->
                     val endPoint = arrayOf(offSet.x / bitmapScale, offSet.y / bitmapScale)
                     pathPoints.add(listOf(*endPoint))
                 }
-                uiState.value.newEndPoints.add(pathPoints)
+                (uiState.value.newEndPoints as MutableList).add(pathPoints)
             }
         }
         // Consecutive points are joined by 2-pixel black lines, and the last point is not joined
@@ -509,12 +511,12 @@ class PartAreaViewModel @Inject constructor(
     }
 
     fun rollBackPath() {
-        if (uiState.value.savedPathData.pathDataList.isEmpty()) {
+        if (uiState.value.savedPathData.pathListInfo.isEmpty()) {
             return
         }
         viewModelScope.launch {
             applyLoading(true)
-            val pathDataList = uiState.value.savedPathData.pathDataList
+            val pathDataList = uiState.value.savedPathData.pathListInfo as MutableList
             // Only the most recent saved path is removed, and the areas are then recomputed from
             // the remaining paths.
             pathDataList.removeAt(pathDataList.lastIndex)
@@ -529,10 +531,10 @@ class PartAreaViewModel @Inject constructor(
      */
     fun removeSelectedPoint() {
         if (uiState.value.selectedIndex >= 0 &&
-            uiState.value.selectedIndex < uiState.value.pointChange.pointList.size
+            uiState.value.selectedIndex < uiState.value.pointChange.pointInfoList.size
         ) {
-            uiState.value.pointChange.pointList.removeAt(uiState.value.selectedIndex)
-            mutableState.update { it.copy(pointChange = it.pointChange.copy(updateTime = System.currentTimeMillis())) }
+            (uiState.value.pointChange.pointInfoList as MutableList).removeAt(uiState.value.selectedIndex)
+            mutableState.update { it.copy(pointChange = it.pointChange.copy(time = System.currentTimeMillis())) }
         }
     }
 
@@ -565,8 +567,8 @@ class PartAreaViewModel @Inject constructor(
             mutableState.update {
                 it.copy(
                     pointChange = it.pointChange.copy(
-                        pointList = mutableListOf(),
-                        updateTime = System.currentTimeMillis()
+                        pointInfoList = mutableListOf(),
+                        time = System.currentTimeMillis()
                     )
                 )
             }
@@ -577,10 +579,10 @@ class PartAreaViewModel @Inject constructor(
     fun updateSelectedArea(offset: Offset) {
         mutableState.update {
             it.copy(
-                areaDataChange = ScreenUtils.selectAreaAt(
+                areaDataFlow = ScreenUtils.selectAreaAt(
                     uiState.value.regions,
                     offset,
-                    uiState.value.areaDataChange
+                    uiState.value.areaDataFlow
                 )
             )
         }
@@ -592,11 +594,11 @@ class PartAreaViewModel @Inject constructor(
      */
     fun updatePoint(index: Int, offSet: Offset) {
         try {
-            val pathPoint = uiState.value.pointChange.pointList
+            val pathPoint = uiState.value.pointChange.pointInfoList as MutableList
             pathPoint.removeAt(index)
             pathPoint.add(index, offSet)
             mutableState.update {
-                it.copy(pointChange = PointDataChange(pointList = pathPoint, updateTime = System.currentTimeMillis()))
+                it.copy(pointChange = PointDataChange(pointInfoList = pathPoint, time = System.currentTimeMillis()))
             }
         } catch (e: Exception) {
             LogUtils.errorAtCaller(e.message)
@@ -610,11 +612,11 @@ class PartAreaViewModel @Inject constructor(
             val mapUrl = equipment.curMapUrl
             LogUtils.d("HttpDataSource", "downloadYaml")
             val yamlConfig = try {
-                val yamlString = httpDataSource.downloadYaml(serial, mapid)
+                val yamlString = YamlDownload(serial, mapid).downloadYaml()
                 if (!TextUtils.isEmpty(yamlString)) {
                     // The YAML is turned into a Map and round-tripped through JSON so that Gson
                     // can fill MapConfigFile.
-                    val yamlInfo: Map<*, *> = YamlLoader().load(yamlString)
+                    val yamlInfo: Map<*, *> = Yaml(SafeConstructor(LoaderOptions())).load(yamlString)
                     val jsonString = Gson().toJson(yamlInfo)
                     Gson().fromJson(jsonString, MapConfigFile::class.java)
                 } else {
@@ -635,7 +637,7 @@ class PartAreaViewModel @Inject constructor(
                 else -> {
                     LogUtils.d("HttpDataSource", "downloadImage")
                     val imageSize = try {
-                        val stream = httpDataSource.downloadImage(mapUrl)
+                        val stream = ImageDownload(mapUrl).download()
                         if (stream != null) {
                             val options = BitmapFactory.Options()
                             // Only the bounds are decoded, so the image size is read without
@@ -665,11 +667,11 @@ class PartAreaViewModel @Inject constructor(
             LogUtils.d("HttpDataSource", "getPreferenceAreaBeanList")
             val areaResponse: MapAreaResponse? = try {
                 val response =
-                    httpDataSource.getPreferenceAreaBeanList(equipment.curMapid, equipment.equipmentid)
+                    MapAreaRequest(true, AreaListInit(equipment.curMapid, equipment.equipmentid)).post()
                 if (response.code == 10005) {
-                    throw OnlineException(code = response.code, errorMsg = response.msg)
+                    throw OnlineException(code = response.code, msg = response.msg)
                 }
-                ToastUtils.showToast(response.code, response.msg, response)
+                ToastUtils.handleError(response.code, response.msg, response)
                 response
             } catch (e: Exception) {
                 e.message?.let {
@@ -698,11 +700,11 @@ class PartAreaViewModel @Inject constructor(
                 LogUtils.d("HttpDataSource", "getMapPointData")
                 val pointResponse: RequestMapPoint? = try {
                     val response =
-                        httpDataSource.getMapPointData(equipment.curMapid, equipment.equipmentid)
+                        MapPointRequest(true, HotelPointListInit(equipment.curMapid, equipment.equipmentid)).post()
                     if (response.code == 10005) {
-                        throw OnlineException(code = response.code, errorMsg = response.msg)
+                        throw OnlineException(code = response.code, msg = response.msg)
                     }
-                    ToastUtils.showToast(response.code, response.msg, response)
+                    ToastUtils.handleError(response.code, response.msg, response)
                     response
                 } catch (e: Exception) {
                     e.message?.let {
@@ -738,13 +740,13 @@ class PartAreaViewModel @Inject constructor(
                 state.copy(
                     mapConfigFile = mapConfigFile,
                     mapPointList = mapPoints,
-                    areaDataChange = AreaDataChange(areaBeans)
+                    areaDataFlow = AreaDataChange(areaBeans)
                 )
             }
             // areaList keeps the areas loaded from the server. drawAreaBitmap reads its first
             // entry's endpoints.
             areaList.clear()
-            areaList.addAll(uiState.value.areaDataChange.areaInfoList)
+            areaList.addAll(uiState.value.areaDataFlow.areaInfoList)
             // detectContours does heavy OpenCV work, so it runs off the main thread. It clears
             // loading when done.
             withContext(Dispatchers.IO) {
@@ -757,7 +759,7 @@ class PartAreaViewModel @Inject constructor(
      * This is posted after a successful upload or delete so that other screens reload their areas.
      */
     private fun postUpdateEvent() {
-        MessageBus.with("UPDATE_AREA").post("UPDATE_AREA")
+        SharedFlowBus.getStringFlow("UPDATE_AREA").tryEmit("UPDATE_AREA")
     }
 
     private fun applyLoading(isLoading: Boolean) {

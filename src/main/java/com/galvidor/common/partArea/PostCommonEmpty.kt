@@ -9,4 +9,4 @@ import com.galvidor.base.http.HttpRequest
  */
 suspend fun postCommonEmpty(
     withUserInfo: Boolean, block: HttpRequest.() -> Unit
-): CommonEmptyResponse = CoroutineHttp.instance.post<CommonEmptyResponse>(block, withUserInfo)
+): CommonEmptyResponse = CoroutineHttp.instance.post(block, CommonEmptyResponse::class.java, withUserInfo)
