@@ -382,12 +382,20 @@ class MapJobsTest : AppFlow() {
     private fun savedCentres(equipmentid: Int) =
         AreaPaths.areasOf(equipmentid, 201)!!.map { (it["center"] as List<*>).map { c -> (c as Number).toDouble() } }
 
-    @Test
-    fun manualPartitionSplitsARoomWithALine() {
-        val equipmentid = partition("13900003609")
+    /** One of the edit toolbar's two icons (revert on the left, the check mark on the right). */
+    private fun toolbarIcon(pick: (List<androidx.compose.ui.semantics.SemanticsNode>) -> androidx.compose.ui.semantics.SemanticsNode) {
+        val icons = rule.onAllNodes(hasClickAction() and hasContentDescription(""))
+        val icon = pick(icons.fetchSemanticsNodes())
+        icons.filter(SemanticsMatcher("the icon") { it.id == icon.id }).onFirst().performClick()
+        waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private val checkMark = { icons: List<androidx.compose.ui.semantics.SemanticsNode> -> icons.maxBy { it.boundsInRoot.left } }
+
+    /** Draws a line across the room (x -9.5..9.5 m, y -6.5..6.5 m) at x -4.5 m, wall to wall, and keeps it. */
+    private fun drawSplitLine() {
         rule.onNodeWithText(s(R.string.add_line)).performClick()
-        // A line across the room (x -9.5..9.5 m, y -6.5..6.5 m) at x -4.5 m, from wall to wall; the
-        // map (400 x 300 px, 0.05 m) is shown centred in the page below the title bar, across its width.
+        // The map (400 x 300 px, 0.05 m) is shown centred in the page below the title bar, across its width.
         val root = rule.onRoot()
         val size = root.fetchSemanticsNode().size
         val top = rule.onNode(hasText(s(R.string.delete_area_data)) and hasClickAction()).fetchSemanticsNode().boundsInRoot.top -
@@ -397,11 +405,14 @@ class MapJobsTest : AppFlow() {
             root.performTouchInput { click(Offset(size.width / 2f + (px.x - 200f) * scale, (top + size.height) / 2f + (px.y - 150f) * scale)) }
             rule.mainClock.advanceTimeBy(1_000)
         }
-        // The check mark keeps the line: the room's two halves become the new areas.
-        val icons = rule.onAllNodes(hasClickAction() and hasContentDescription(""))
-        val check = icons.fetchSemanticsNodes().maxBy { it.boundsInRoot.left }
-        icons.filter(SemanticsMatcher("the check mark") { it.id == check.id }).onFirst().performClick()
-        waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        toolbarIcon(checkMark)
+    }
+
+    @Test
+    fun manualPartitionSplitsARoomWithALine() {
+        val equipmentid = partition("13900003609")
+        // The line kept: the room's two halves become the new areas.
+        drawSplitLine()
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
         val centres = savedCentres(equipmentid).sortedBy { it[0] }
@@ -409,6 +420,25 @@ class MapJobsTest : AppFlow() {
         assertEquals(-7.0, centres[0][0], 0.3)
         assertEquals(2.5, centres[1][0], 0.3)
         assertEquals(0.0, centres[0][1], 0.3)
+    }
+
+    @Test
+    fun manualPartitionKeepsNoEmptyLineAndRevertsTheLastOne() {
+        val equipmentid = partition("13900003611")
+        // No corner placed: the check mark keeps nothing, and clearing the map's areas is still offered.
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+        toolbarIcon(checkMark)
+        rule.onNodeWithText(s(R.string.delete_area_data)).assertExists()
+        // A line kept: clearing is offered no more; revert takes the line back.
+        Thread.sleep(1_000)
+        drawSplitLine()
+        waitFor { rule.onAllNodesWithText(s(R.string.delete_area_data)).fetchSemanticsNodes().isEmpty() }
+        toolbarIcon { icons -> icons.minBy { it.boundsInRoot.left } }
+        waitText(s(R.string.delete_area_data))
+        // Saved: the room is whole again, one area.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        assertEquals(1, savedCentres(equipmentid).size)
     }
 
     @Test
