@@ -91,6 +91,7 @@ public final class ApiServer {
         FixedLinePaths.register(this);
         SharedFeaturePaths.register(this, server);
         FloorPaths.register(this);
+        AreaPaths.register(this);
     }
 
     /**

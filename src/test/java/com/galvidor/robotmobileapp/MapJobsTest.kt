@@ -22,12 +22,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
 import apiserver.A102Paths
+import apiserver.AreaPaths
 import apiserver.MapPaths
 import broker.Broker
 import com.galvidor.base.R
@@ -303,13 +306,14 @@ class MapJobsTest : AppFlow() {
     }
 
     /** The chassis, chosen to build the map, waits to be started; start, and its first map arrives. */
-    private fun startBuildingWithTheChassis() {
-        selectMappingDevice()
+    private fun startBuildingWithTheChassis(): User {
+        val user = selectMappingDevice()
         rule.onNodeWithText("Test chassis").performClick()
         waitText(s(R.string.build_map_start_tips1))
         rule.onNode(hasText(s(R.string.build_map_start)) and hasClickAction()).performClick()
         waitText(s(R.string.build_map_finish))
         assertEquals(6, Robots.robot("F13G70007").work)
+        return user
     }
 
     @Test
@@ -321,6 +325,136 @@ class MapJobsTest : AppFlow() {
         waitText(s(R.string.select_mappingDevice))
         assertEquals(0, Robots.robot("F13G70007").work)
         assertEquals(null, robots.MapRobots.building("F13G70007"))
+    }
+
+    @Test
+    fun buildMapFinishesWithANameAndTheMapListShowsIt() {
+        val user = startBuildingWithTheChassis()
+        // The name dialog opens under a clock the test moves itself (see settle).
+        rule.mainClock.autoAdvance = false
+        rule.onNode(hasText(s(R.string.build_map_finish)) and hasClickAction()).performClick()
+        settle()
+        waitText(s(R.string.map_name))
+        // A blank name is refused.
+        rule.onNode(hasText(ctx.getString(android.R.string.ok)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_map_name) }
+        rule.onNode(hasSetTextAction()).performTextReplacement("Chassis hall")
+        Thread.sleep(1_000)
+        rule.onNode(hasText(ctx.getString(android.R.string.ok)) and hasClickAction()).performClick()
+        settle()
+        rule.mainClock.autoAdvance = true
+        waitFor { MapPaths.mapId("F13G70007", "Chassis hall") != 0L }
+        // Kept: the app goes back to the map list; the chassis's own list shows the new map.
+        waitText(s(R.string.map_mange))
+        assertEquals(0, Robots.robot("F13G70007").work)
+        val chassis = api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray
+            .map { Gson().fromJson(it, HomeEquipmentBean::class.java) }.first { it.serial == "F13G70007" }
+        Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(chassis)) }
+        waitText("Chassis hall")
+    }
+
+    /** Runs the looper and the compose clock on together for 3 s. */
+    private fun settle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        rule.mainClock.advanceTimeBy(100)
+    }
+
+    /** The S6's manual partition, from its "Other" tab, once the map and its areas are loaded. */
+    private fun partition(phone: String): Int {
+        val user = home(phone, "S6A10001", "clean123", "Lobby cleaner")
+        rule.onNodeWithText("Lobby cleaner").performClick()
+        waitText(s(R.string.other))
+        rule.onNodeWithText(s(R.string.other)).performClick()
+        waitText(s(R.string.manual_partition))
+        rule.onNodeWithText(s(R.string.manual_partition)).performScrollTo().performClick()
+        waitText(s(R.string.delete_area_data))
+        // The page shows no sign of its map's configuration, areas and points arriving: let them come.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        rule.waitForIdle()
+        return api("company/userEquipment/getList", mapOf(), user.systooken)["data"].asJsonArray
+            .first { it.asJsonObject["serial"].asString == "S6A10001" }.asJsonObject["equipmentid"].asInt
+    }
+
+    /** The areas the stand-in keeps for map 201 after a save: their centres (metres). */
+    private fun savedCentres(equipmentid: Int) =
+        AreaPaths.areasOf(equipmentid, 201)!!.map { (it["center"] as List<*>).map { c -> (c as Number).toDouble() } }
+
+    /** One of the edit toolbar's two icons (revert on the left, the check mark on the right). */
+    private fun toolbarIcon(pick: (List<androidx.compose.ui.semantics.SemanticsNode>) -> androidx.compose.ui.semantics.SemanticsNode) {
+        val icons = rule.onAllNodes(hasClickAction() and hasContentDescription(""))
+        val icon = pick(icons.fetchSemanticsNodes())
+        icons.filter(SemanticsMatcher("the icon") { it.id == icon.id }).onFirst().performClick()
+        waitFor { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private val checkMark = { icons: List<androidx.compose.ui.semantics.SemanticsNode> -> icons.maxBy { it.boundsInRoot.left } }
+
+    /** Draws a line across the room (x -9.5..9.5 m, y -6.5..6.5 m) at x -4.5 m, wall to wall, and keeps it. */
+    private fun drawSplitLine() {
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+        // The map (400 x 300 px, 0.05 m) is shown centred in the page below the title bar, across its width.
+        val root = rule.onRoot()
+        val size = root.fetchSemanticsNode().size
+        val top = rule.onNode(hasText(s(R.string.delete_area_data)) and hasClickAction()).fetchSemanticsNode().boundsInRoot.top -
+            with(rule.density) { 24.dp.toPx() }
+        val scale = size.width / 400f
+        listOf(Offset(110f, 8f), Offset(110f, 292f)).forEach { px ->
+            root.performTouchInput { click(Offset(size.width / 2f + (px.x - 200f) * scale, (top + size.height) / 2f + (px.y - 150f) * scale)) }
+            rule.mainClock.advanceTimeBy(1_000)
+        }
+        toolbarIcon(checkMark)
+    }
+
+    @Test
+    fun manualPartitionSplitsARoomWithALine() {
+        val equipmentid = partition("13900003609")
+        // The line kept: the room's two halves become the new areas.
+        drawSplitLine()
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val centres = savedCentres(equipmentid).sortedBy { it[0] }
+        assertEquals(2, centres.size)
+        assertEquals(-7.0, centres[0][0], 0.3)
+        assertEquals(2.5, centres[1][0], 0.3)
+        assertEquals(0.0, centres[0][1], 0.3)
+    }
+
+    @Test
+    fun manualPartitionKeepsNoEmptyLineAndRevertsTheLastOne() {
+        val equipmentid = partition("13900003611")
+        // No corner placed: the check mark keeps nothing, and clearing the map's areas is still offered.
+        rule.onNodeWithText(s(R.string.add_line)).performClick()
+        toolbarIcon(checkMark)
+        rule.onNodeWithText(s(R.string.delete_area_data)).assertExists()
+        // A line kept: clearing is offered no more; revert takes the line back.
+        Thread.sleep(1_000)
+        drawSplitLine()
+        waitFor { rule.onAllNodesWithText(s(R.string.delete_area_data)).fetchSemanticsNodes().isEmpty() }
+        toolbarIcon { icons -> icons.minBy { it.boundsInRoot.left } }
+        waitText(s(R.string.delete_area_data))
+        // Saved: the room is whole again, one area.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        assertEquals(1, savedCentres(equipmentid).size)
+    }
+
+    @Test
+    fun manualPartitionClearsTheAreasAndSavesTheRoomsAsAreas() {
+        val equipmentid = partition("13900003610")
+        rule.onNodeWithText(s(R.string.delete_area_data)).performClick()
+        waitFor { AreaPaths.areasOf(equipmentid, 201)?.isEmpty() == true }
+        // Nothing drawn: the map's room is saved as its area.
+        rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        val centres = savedCentres(equipmentid)
+        assertEquals(1, centres.size)
+        assertEquals(0.0, centres[0][0], 0.3)
+        assertEquals(0.0, centres[0][1], 0.3)
+        val corners = AreaPaths.areasOf(equipmentid, 201)!![0]["contour"] as List<*>
+        assertEquals(-9.5, corners.minOf { ((it as List<*>)[0] as Number).toDouble() }, 0.2)
     }
 
     companion object {
