@@ -57,7 +57,6 @@ import com.galvidor.navigation.VirtualWallRoute
 import com.galvidor.navigation.WebViewRoute
 import com.galvidor.navigation.MyNavigationEffect
 import com.galvidor.routes.registerRoutes as registerQ120Routes
-// (not in the build yet: its registration below is commented out) import com.galvidor.routes2.S6NavGraph
 import app.nav.registerRoutes
 import com.galvidor.routes2.registerRoutes as registerS6Routes
 import com.galvidor.navigation.A102MapPointEditRoute

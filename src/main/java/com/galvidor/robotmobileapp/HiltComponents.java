@@ -3,17 +3,14 @@ package com.galvidor.robotmobileapp;
 import com.galvidor.history.taskRecord.TaskRecordViewModelModule;
 import com.galvidor.appoint.AppointEditModule;
 import com.galvidor.appoint.AppointListModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.c103.map.point.MapPointViewModelModule;
 import com.galvidor.common.addFixedLine.NewFixedLineHiltModule;
 import com.galvidor.common.appointment.list.AppointmentListHiltModule;
 import com.galvidor.common.equipmanagement.EquipManagementModule;
 import com.galvidor.common.map.buildmap.BuildMapViewModelModule;
 import com.galvidor.common.map.list.MapListHiltModules;
 import com.galvidor.common.preference.PreferenceSavingViewModelModule;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.appoint2.Q120AppointEditViewModelModule;
 import com.galvidor.q120.fixline.fromMap.FixedLineMapModule;
 import com.galvidor.q120.floor.FloorListHiltModules;
-// (not in the build yet: comes with its feature's screens) import com.galvidor.q120.fixline.fromMap.FixedLineMapViewModelModule;
 import com.galvidor.q120.manualcontrol.ManualControlHiltModules;
 import com.galvidor.routes.Q120HomeModule;
 import com.galvidor.robotmobileapp.ui.main.my.feedback.add.FeedBackViewModelModule;
@@ -139,11 +136,9 @@ public final class HiltComponents {
             AppointEditViewModelModule.BindsModule.class,
             AppointmentListHiltModule.AppointmentListBindingModule.class,
             BuildMapViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.BindsModule.class,
             com.galvidor.c103.home.HomeModule.HomeViewModelBinds.class,
             com.galvidor.c103.morefunction.C103MoreViewModelModule.BindsModule.class,
             com.galvidor.c103.location.LocationModule.LocationViewModelBinds.class,
-            // (not in the build yet: comes with its feature's screens) MapPointViewModelModule.BindsModule.class,
             com.galvidor.c103.task.detail.C103TaskDetailHiltModule.BindsModule.class,
             com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordBindingModule.class,
             com.galvidor.consumable.ConsumableDetailViewModelModule.BindsModule.class,
@@ -200,12 +195,9 @@ public final class HiltComponents {
             com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListBindsModule.class,
             com.galvidor.common.task.run2.TaskRunS6ViewModelModule.TaskRunS6ViewModelBindsModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameViewModelBindings.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.BindsModule.class,
             AppointEditModule.EditViewModelBinds.class,
             AppointListModule.ListViewModelBinds.class,
             com.galvidor.common.virtualWall.VirtualWallModule.VirtualWallBindsModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.BindsModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.BindsModule.class,
             com.galvidor.c103.map.x221line.X221LineDetailHiltModule.BindsModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.BindsModule.class,
             com.galvidor.c103.map.C103AddMapStationViewModelModule.MapBindsModule.class,
@@ -266,11 +258,9 @@ public final class HiltComponents {
             AppointEditViewModelModule.KeyModule.class,
             AppointmentListHiltModule.AppointmentListKeyModule.class,
             BuildMapViewModelModule.KeySetModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.c103.map.C103MapViewModelModule.KeyModule.class,
             com.galvidor.c103.home.HomeModule.HomeKeyModule.class,
             com.galvidor.c103.morefunction.C103MoreViewModelModule.KeyModule.class,
             com.galvidor.c103.location.LocationModule.LocationKeyModule.class,
-            // (not in the build yet: comes with its feature's screens) MapPointViewModelModule.KeyModule.class,
             com.galvidor.c103.task.detail.C103TaskDetailHiltModule.KeyModule.class,
             com.galvidor.common.cleanRecord.CleanRecordHiltModule.CleanRecordKeyModule.class,
             com.galvidor.consumable.ConsumableDetailViewModelModule.KeyModule.class,
@@ -326,12 +316,9 @@ public final class HiltComponents {
             com.galvidor.common.timedrecharge.TimedRechargeListModule.TimedRechargeListProvidesModule.class,
             com.galvidor.common.task.run2.TaskRunS6ViewModelModule.TaskRunS6KeyProvidesModule.class,
             com.galvidor.robotmobileapp.ui.main.my.personInfo.UpdateNickNameViewModelModule.UpdateNickNameKeyProvidesModule.class,
-            // (not in the build yet: comes with its feature's screens) com.galvidor.common.virtualWall.VirtualWallViewModelModule.KeyModule.class,
             AppointEditModule.EditKeyModule.class,
             AppointListModule.ListKeyModule.class,
             com.galvidor.common.virtualWall.VirtualWallModule.VirtualWallProvidesModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointEditViewModelModule.KeyModule.class,
-            // (not in the build yet: comes with its feature's screens) C103AppointListViewModelModule.KeyModule.class,
             com.galvidor.c103.map.x221line.X221LineDetailHiltModule.KeyModule.class,
             com.galvidor.c103.map.x221line.X221DisinfectLineListHiltModule.KeyModule.class,
             com.galvidor.c103.map.C103AddMapStationViewModelModule.MapProvidesModule.class,

@@ -70,6 +70,8 @@ class C103JobsTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         C103Paths.useBroker(brokerUrl)
         C103Paths.resetLines()
@@ -82,6 +84,7 @@ class C103JobsTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's robot, starts the app and opens the robot from Home. */
