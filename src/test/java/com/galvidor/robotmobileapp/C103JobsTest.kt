@@ -431,9 +431,15 @@ class C103JobsTest : AppFlow() {
      * bar), down that column until the popup shows text.
      */
     private fun tapMap(x: Float, y: Float, text: String) {
+        // Again from the top while the map's points and the robot's position may still be on their way.
+        val until = System.currentTimeMillis() + 20_000
         var at = 1000f + y * 2.4f
         while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
-            check(at < 1150f + y * 2.4f) { "no $text" }
+            if (at >= 1150f + y * 2.4f) {
+                check(System.currentTimeMillis() < until) { "no $text" }
+                Thread.sleep(500)
+                at = 1000f + y * 2.4f
+            }
             rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(x * 2.4f, at)) }
             rule.waitForIdle()
             at += 12f
