@@ -45,6 +45,8 @@ class A102JobsTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         A102Paths.useBroker(brokerUrl)
         // The setting MyMqttService reads the broker's address from.
@@ -56,6 +58,7 @@ class A102JobsTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's ferry bus, starts the app and opens the ferry bus from Home. */

@@ -67,6 +67,8 @@ class A102StationTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         A102Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
@@ -77,6 +79,7 @@ class A102StationTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Home → the ferry bus → more → map management → the map → its detail → add map point. */

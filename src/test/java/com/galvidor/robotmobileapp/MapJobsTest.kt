@@ -77,6 +77,8 @@ class MapJobsTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         A102Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
@@ -87,6 +89,7 @@ class MapJobsTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's robot, starts the app and waits for Home to list it. */

@@ -57,6 +57,8 @@ class Q120FixedLineTest : AppFlow() {
     @Before
     fun robots() {
         ApiServer.start(ApiServer.PORT)
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         Q120Paths.useBroker(brokerUrl)
         FixedLinePaths.useBroker(brokerUrl)
@@ -68,6 +70,7 @@ class Q120FixedLineTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber's home from Home. */

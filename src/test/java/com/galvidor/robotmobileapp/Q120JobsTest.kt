@@ -68,6 +68,8 @@ class Q120JobsTest : AppFlow() {
     fun robots() {
         // A fresh API stand-in for each test: its scrubbing log starts empty.
         ApiServer.start(ApiServer.PORT)
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         Q120Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
@@ -78,6 +80,7 @@ class Q120JobsTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */

@@ -55,6 +55,8 @@ class S6CameraJobsTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         S6Paths.useBroker(brokerUrl)
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
@@ -65,6 +67,7 @@ class S6CameraJobsTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the seed's S6, opens it from Home and its remote monitoring from Other. */

@@ -51,6 +51,8 @@ class X221AppointTest : AppFlow() {
 
     @Before
     fun robots() {
+        // A broker of its own for each test: one test's connections don't outlast it.
+        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
         Robots.start(brokerUrl)
         C103Paths.useBroker(brokerUrl)
         C103Paths.resetLines()
@@ -63,6 +65,7 @@ class X221AppointTest : AppFlow() {
     fun stopRobots() {
         mqtt?.destroy()
         Robots.stop()
+        Broker.stop()
     }
 
     /** Signs in, binds the X221, lets [before] act as another client, opens the robot from Home and its schedules. */
