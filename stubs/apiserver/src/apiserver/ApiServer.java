@@ -154,10 +154,15 @@ public final class ApiServer {
      */
     static MqttClient connect(MqttClient earlier, String url, String name, Consumer<String> heard) throws MqttException {
         if (earlier != null) {
-            if (earlier.isConnected()) {
-                earlier.disconnect(1_000);
+            try {
+                if (earlier.isConnected()) {
+                    earlier.disconnect(1_000);
+                }
+                earlier.close(true);
+            } catch (MqttException e) {
+                // Still reconnecting to a broker that stopped: it is let go.
+                System.out.println(name + ": earlier client: " + e.getMessage());
             }
-            earlier.close(true);
         }
         MqttClient client = new MqttClient(url, name + "_" + System.nanoTime(), new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
