@@ -21,7 +21,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.click
@@ -406,7 +405,6 @@ class C103JobsTest : AppFlow() {
         waitFor { C103Paths.points().any { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 } }
         val id = C103Paths.points().single { it["serial"] == X221 && it["pointType"] == 4 && it["id"] as Int > 9 }["id"]
         // The new point, tapped, is deleted (company/hotelDisinfect/delete).
-        Thread.sleep(1_500)
         tapRobot(s(R.string.delete))
         rule.onNodeWithText(s(R.string.delete)).performClick()
         waitFor { C103Paths.points().none { it["id"] == id } }
@@ -440,7 +438,10 @@ class C103JobsTest : AppFlow() {
                 Thread.sleep(500)
                 at = 1000f + y * 2.4f
             }
-            rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(x * 2.4f, at)) }
+            // The screen's own root, not a popup that an early tap opened.
+            val roots = rule.onAllNodes(isRoot())
+            roots[roots.fetchSemanticsNodes().withIndex().maxBy { it.value.size.height }.index]
+                .performTouchInput { click(Offset(x * 2.4f, at)) }
             rule.waitForIdle()
             at += 12f
         }
