@@ -219,7 +219,7 @@ class X221AppointEditViewModel @Inject constructor(
             if (appointBean.isNewAdd) {
                 mutableState.update {
                     it.copy(
-                        appointBean = appointBean.copy(equipmentid = equipment.equipmentid)
+                        appointBean = it.appointBean.copy(equipmentid = equipment.equipmentid)
                     )
                 }
             } else {

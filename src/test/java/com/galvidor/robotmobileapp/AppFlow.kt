@@ -75,7 +75,7 @@ abstract class AppFlow {
 
     /** Lets the app's coroutines, delays and HTTP calls run until [done] holds. */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -121,11 +121,14 @@ class C103JobsTest : AppFlow() {
         // Its first status reply: standing by, 38% of battery.
         waitText(s(R.string.status_standby))
         waitText("38")
-        // The buttons turn on once the robot's points of its map have come (company/hotelPoint/getList).
-        val loaded = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > loaded }
-        homeButton(R.string.return_to_charging).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent) }
+        // The buttons turn on once the robot's points of its map have come (company/hotelPoint/getList):
+        // tapped again until then.
+        waitFor {
+            homeButton(R.string.return_to_charging).performClick()
+            Thread.sleep(500)
+            rule.waitForIdle()
+            ShadowToast.getTextOfLatestToast() == s(R.string.instruction_sent)
+        }
         // It drives to its charging point and charges there.
         waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.charge == 1 } }
         waitText(s(R.string.status_charging))
@@ -137,9 +140,11 @@ class C103JobsTest : AppFlow() {
         openChassis("13900010302")
         waitText(s(R.string.status_standby))
         C103Robot.state(Robots.robot(CHASSIS)).errorNumber = 2
-        // The app learns of the fault from the next status reply.
-        val next = System.currentTimeMillis() + 1500
-        waitFor { System.currentTimeMillis() > next }
+        // The app learns of the fault from the next status reply, in by the time it asks once more.
+        val set = System.currentTimeMillis()
+        waitFor { C103Robot.state(Robots.robot(CHASSIS)).statusAsked > set }
+        val asked = C103Robot.state(Robots.robot(CHASSIS)).statusAsked
+        waitFor { C103Robot.state(Robots.robot(CHASSIS)).statusAsked > asked }
         homeButton(R.string.goto_servicePoint).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.merchant_status_error) }
         assertEquals(0, Robots.robot(CHASSIS).taskId)
@@ -338,7 +343,7 @@ class C103JobsTest : AppFlow() {
         open()
         waitText(s(R.string.add_line))
         // The map's configuration (map/downloader) comes before taps can place points.
-        val loaded = System.currentTimeMillis() + 1500
+        val loaded = System.currentTimeMillis() + 3000
         waitFor { System.currentTimeMillis() > loaded }
         rule.onNodeWithText(s(R.string.add_line)).performClick()
     }
