@@ -116,7 +116,11 @@ class Q120FloorTest : AppFlow() {
 
     @Test
     fun aScheduleIsAddedWithTheMapsAreasAndDeleted() {
-        openScrubber("13900014001")
+        // This site's map has no elevator waiting point: another client deleted the seed's.
+        openScrubber("13900014001") { token ->
+            val waiting = Q120Paths.mapPoints().single { (it["pointType"] as Number).toInt() == 6 }
+            api("company/hotelPoint/delete", mapOf("id" to waiting["id"].toString()), token)
+        }
         more(R.string.appointment_clean)
         // The list's add button (the title bar's button that is not Back) opens the editor.
         waitText(s(R.string.appointment_clean))
@@ -193,11 +197,17 @@ class Q120FloorTest : AppFlow() {
         loaded()
     }
 
-    /** A floor's detail page, from its card on the floor list. */
-    private fun floorDetail() {
-        rule.onNode(button(s(R.string.detail))).performClick()
-        waitText("1F:Hall")
+    /** A floor's detail page, from its card (of index on the floor list) with that title. */
+    private fun floorDetail(index: Int = 0, title: String = "1F:Hall") {
+        rule.onAllNodes(button(s(R.string.detail)))[index].performScrollTo().performClick()
+        waitText(title)
         loaded()
+    }
+
+    /** The host draws a frame, as a device's screen does, which gives the areas and boxes their outlines. */
+    private fun drawFrame() = app!!.onActivity { activity ->
+        val screen = activity.window.decorView
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The title bar's confirm button (the button that is not Back). */
@@ -232,11 +242,7 @@ class Q120FloorTest : AppFlow() {
         floorDetail()
         // The right area of the Hall (x 2..8 m of -10..10 m, across the map's middle) is tapped:
         // only it stays chosen. A zone box is added at the centre of the screen.
-        // The host draws a frame, as a device's screen does, which gives the areas their outlines.
-        app!!.onActivity { activity ->
-            val screen = activity.window.decorView
-            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
-        }
+        drawFrame()
         // The map fills the width below the title bar, centred in the space below it.
         val top = rule.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot.bottom
         rule.onRoot().performTouchInput { click(Offset(width * 0.75f, (top + height) / 2)) }
@@ -279,6 +285,44 @@ class Q120FloorTest : AppFlow() {
         // Now of one floor, it opens in the single-floor editor.
         rule.onNodeWithText("09: 30", substring = true).performClick()
         waitText(s(R.string.edit_appoint_task))
+    }
+
+    @Test
+    fun aNewMultiFloorScheduleIsMadeFromTheEditor() {
+        openScrubber("13900014006")
+        more(R.string.appointment_clean)
+        waitText(s(R.string.appointment_clean))
+        rule.onAllNodes(buttonRole and !hasContentDescription("Back")).onFirst().performClick()
+        waitText(s(R.string.add_new_appoint_task))
+        loaded()
+        rule.onNodeWithText(s(R.string.start_time)).performClick()
+        waitText(s(R.string.please_select_start_time))
+        val now = LocalTime.now()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        // The Hall has an elevator waiting point: the floor list opens, for the new schedule.
+        rule.onNodeWithText(s(R.string.floor)).performClick()
+        waitText(s(R.string.current_floor))
+        loaded()
+        // The Hall with all its areas first, then the Gallery (floor 2) with a zone box.
+        floorDetail()
+        confirm()
+        waitText(s(R.string.current_floor))
+        floorDetail(1, "2F:Gallery")
+        rule.onNodeWithText(s(R.string.district_cleaning)).performClick()
+        drawFrame()
+        confirm()
+        waitText(s(R.string.current_floor))
+        waitFor { rule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(button(s(R.string.save))).performClick()
+        toast(s(R.string.save_success))
+        // Kept with both floors in the order picked; back on the list.
+        val saved = SharedFeaturePaths.schedules(serial).single()
+        assertEquals(now.hour, saved["hour"])
+        val floors = Gson().fromJson(saved["pointData"] as String, Array<Q120AppointSelectedBean>::class.java)
+        assertEquals(listOf(301L, 302L), floors.map { it.mapid })
+        assertEquals(listOf(1, 2), floors[0].workArea.map { it.ID })
+        assertEquals(1, floors[1].workArea.single().type)
+        waitText(s(R.string.appointment_clean))
     }
 
     companion object {
