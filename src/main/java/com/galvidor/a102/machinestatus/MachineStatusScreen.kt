@@ -47,9 +47,28 @@ fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
     val statusList = remember(uiState.hardwareBean) {
         ConvertUtils.buildC103StatusList(uiState.homeEquipmentBean.deviceType, uiState.hardwareBean)
     }
-    ScreenScaffold(
-        topBar = { CommonTopBar(title = stringResource(R.string.device_information)) }
-    ) { padding ->
+    MachineStatusList(
+        topBar = { CommonTopBar(title = stringResource(R.string.device_information)) },
+        statusList = statusList,
+        power = uiState.statusPower,
+        volume = uiState.volume,
+        changeVolume = { model.sendActionCmd(it) }
+    )
+}
+
+/**
+ * The rows of a machine-status page: the error count and [power], one row per part of [statusList],
+ * and the volume slider, which hands the new volume to [changeVolume].
+ */
+@Composable
+internal fun MachineStatusList(
+    topBar: @Composable () -> Unit,
+    statusList: List<DisplayStateBean>,
+    power: Int,
+    volume: Int,
+    changeVolume: (Int) -> Unit
+) {
+    ScreenScaffold(topBar = topBar) { padding ->
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
@@ -59,7 +78,7 @@ fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
             verticalArrangement = Arrangement.Top
         ) {
             item {
-                ErrorCountRow(statusList.count { it.displayIcon && it.statusState != 0 }, uiState.statusPower)
+                ErrorCountRow(statusList.count { it.displayIcon && it.statusState != 0 }, power)
             }
             itemsIndexed(statusList) { index, bean ->
                 StatusItemRow(bean, index == statusList.lastIndex)
@@ -67,8 +86,8 @@ fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
             item {
                 VolumeSlider(
                     modifier = Modifier.padding(top = 16.dp),
-                    volume = uiState.volume,
-                    changeVolume = { model.sendActionCmd(it) }
+                    volume = volume,
+                    changeVolume = changeVolume
                 )
             }
         }
@@ -76,7 +95,7 @@ fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
 }
 
 @Composable
-internal fun ErrorCountRow(errorNums: Int, power: Int) {
+private fun ErrorCountRow(errorNums: Int, power: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -99,7 +118,7 @@ internal fun ErrorCountRow(errorNums: Int, power: Int) {
 }
 
 @Composable
-internal fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
+private fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
     // Only the last row rounds the bottom of the card the error row opens.
     val radius = if (last) 12.dp else 0.dp
     Row(
@@ -128,7 +147,7 @@ internal fun StatusItemRow(stateBean: DisplayStateBean, last: Boolean) {
  * The device's volume, 0..100; [changeVolume] gets the new value once the slider is let go.
  */
 @Composable
-internal fun VolumeSlider(modifier: Modifier = Modifier, volume: Int, changeVolume: (Int) -> Unit) {
+private fun VolumeSlider(modifier: Modifier = Modifier, volume: Int, changeVolume: (Int) -> Unit) {
     // Follows the volume the device reports; moving the slider changes only this until it is let go.
     val position = remember(volume) { mutableFloatStateOf(volume / 100f) }
     Column(
