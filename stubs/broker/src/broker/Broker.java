@@ -13,6 +13,7 @@ package broker;
 import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Properties;
@@ -39,8 +40,22 @@ public final class Broker {
         properties.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
         properties.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
         properties.setProperty(BrokerConstants.NETTY_EPOLL_PROPERTY_NAME, "false");
+        // No report of the broker's use to Moquette's makers (an outside call).
+        properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
         Server server = new Server();
-        server.startServer(new MemoryConfig(properties), Collections.emptyList());
+        server.startServer(new MemoryConfig(properties), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "stand-in";
+            }
+
+            /** A session loop ended on a command that threw: the clients of its thread get no answer from then on. */
+            @Override
+            public void onSessionLoopError(Throwable error) {
+                System.out.println("broker: session loop ended: " + error);
+                error.printStackTrace(System.out);
+            }
+        }));
         running = server;
         url = "tcp://" + host + ":" + port;
         System.out.println("broker: stand-in listening on " + url);

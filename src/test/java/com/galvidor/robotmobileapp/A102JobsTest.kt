@@ -10,17 +10,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import apiserver.A102Paths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
 import com.galvidor.bean.a102.A102TaskStatus
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,21 +40,11 @@ class A102JobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
-        // The setting MyMqttService reads the broker's address from.
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(A102Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's ferry bus, starts the app and opens the ferry bus from Home. */
     private fun openFerryBus(phone: String): User {
@@ -177,21 +162,5 @@ class A102JobsTest : AppFlow() {
         rule.onNodeWithText("North gate - Lake").performClick()
         waitText(s(R.string.task_details))
         waitText("8 M")
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            // The loopback address the hosts file gives the API stand-in's names.
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

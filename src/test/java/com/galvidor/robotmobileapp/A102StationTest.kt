@@ -21,25 +21,20 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import apiserver.A102Paths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.MapConfigFile
 import com.galvidor.bean.User
 import com.galvidor.utils.ConvertUtils
-import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
-import java.net.InetAddress
 import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import robots.Robots
 
 /**
  * The ferry bus's sites and stops, from the app's start: log in, Home, the ferry bus, its
@@ -67,20 +61,11 @@ class A102StationTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(A102Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Home → the ferry bus → more → map management → the map → its detail → add map point. */
     private fun openStations(phone: String) {
@@ -223,20 +208,5 @@ class A102StationTest : AppFlow() {
         toast(s(R.string.save_success))
         waitText(s(R.string.map_des))
         assertEquals("Park loop, two lanes", stops().single { it["siteType"].asString == "0" }["siteName"].asString)
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -13,12 +13,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import broker.Broker
 import com.galvidor.base.database.DbHelper
 import com.galvidor.base.provider.BaseContentProvider
 import com.galvidor.bean.User
 import com.galvidor.componts.md5
+import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import java.net.InetAddress
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,8 +34,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import robots.Robots
 
 /**
  * Runs the app as a user would, from its launcher activity, against the API server stand-in
@@ -71,6 +76,27 @@ abstract class AppFlow {
     @After
     fun close() {
         scenario?.close()
+    }
+
+    /**
+     * Starts a broker of its own for this test (one test's connections don't outlast it) on the loopback
+     * address the hosts file gives the API stand-in's names, the robots on it, and points the areas'
+     * server clients ([areas], e.g. `A102Paths::useBroker`) and the setting MyMqttService reads the
+     * broker's address from at it. [stopBroker] stops them.
+     */
+    protected fun startBroker(vararg areas: (String) -> Unit) {
+        val url = Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
+        Robots.start(url)
+        areas.forEach { it(url) }
+        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
+            .putString(MyMqttService.BROKER_URL_KEY, url).commit()
+    }
+
+    /** Stops the app's MQTT service [mqtt] if the test started it, the robots and the broker of [startBroker]. */
+    protected fun stopBroker(mqtt: ServiceController<MyMqttService>?) {
+        mqtt?.destroy()
+        Robots.stop()
+        Broker.stop()
     }
 
     /** Lets the app's coroutines, delays and HTTP calls run until [done] holds. */

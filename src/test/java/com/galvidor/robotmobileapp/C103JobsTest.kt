@@ -31,17 +31,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import apiserver.C103Paths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
-import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,22 +64,12 @@ class C103JobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        C103Paths.useBroker(brokerUrl)
+        startBroker(C103Paths::useBroker)
         C103Paths.resetLines()
-        // The setting MyMqttService reads the broker's address from.
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's robot, starts the app and opens the robot from Home. */
     private fun open(phone: String, serial: String, password: String, name: String): User {
@@ -569,18 +554,5 @@ class C103JobsTest : AppFlow() {
         private const val DELIVERY = "C20F60006"
         private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            // The loopback address the hosts file gives the API stand-in's names.
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -32,26 +32,21 @@ import androidx.compose.ui.unit.dp
 import apiserver.A102Paths
 import apiserver.AreaPaths
 import apiserver.MapPaths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.User
 import com.galvidor.navigation.MapListRoute
 import com.galvidor.navigation.RouteNavigatorImpl
-import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
 import java.io.ByteArrayInputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.net.InetAddress
 import javax.imageio.ImageIO
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,20 +72,11 @@ class MapJobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        A102Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(A102Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's robot, starts the app and waits for Home to list it. */
     private fun home(phone: String, serial: String, password: String, name: String): User {
@@ -458,20 +444,5 @@ class MapJobsTest : AppFlow() {
         assertEquals(0.0, centres[0][1], 0.3)
         val corners = AreaPaths.areasOf(equipmentid, 201)!![0]["contour"] as List<*>
         assertEquals(-9.5, corners.minOf { ((it as List<*>)[0] as Number).toDouble() }, 0.2)
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -19,16 +19,11 @@ import androidx.test.core.app.ActivityScenario
 import apiserver.ApiServer
 import apiserver.FixedLinePaths
 import apiserver.Q120Paths
-import broker.Broker
 import com.galvidor.base.R
-import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,21 +52,11 @@ class Q120FixedLineTest : AppFlow() {
     @Before
     fun robots() {
         ApiServer.start(ApiServer.PORT)
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        Q120Paths.useBroker(brokerUrl)
-        FixedLinePaths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(Q120Paths::useBroker, FixedLinePaths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber's home from Home. */
     private fun openScrubber(phone: String) {
@@ -234,20 +219,5 @@ class Q120FixedLineTest : AppFlow() {
         // Back on the map's lines, which now list it.
         app!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor { rule.onAllNodes(nameField("Dock run")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -68,20 +68,11 @@ class Q120FloorTest : AppFlow() {
     @Before
     fun robots() {
         ApiServer.start(ApiServer.PORT)
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        Q120Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(Q120Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */
     private fun openScrubber(phone: String, prepare: (String) -> Unit = {}): User {

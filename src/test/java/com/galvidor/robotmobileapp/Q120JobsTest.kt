@@ -24,22 +24,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import apiserver.ApiServer
 import apiserver.Q120Paths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.TaskItem
 import com.galvidor.bean.User
 import com.galvidor.navigation.CleanDetailQ120Route
 import com.galvidor.navigation.Navigator
-import com.galvidor.utils.PrefsUtils
 import com.galvidor.utils.getNavigationBarHeight
 import com.google.gson.Gson
-import java.net.InetAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,20 +63,11 @@ class Q120JobsTest : AppFlow() {
     fun robots() {
         // A fresh API stand-in for each test: its scrubbing log starts empty.
         ApiServer.start(ApiServer.PORT)
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        Q120Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(Q120Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's scrubber, starts the app and opens the scrubber from Home. */
     private fun openScrubber(phone: String): User {
@@ -351,20 +337,5 @@ class Q120JobsTest : AppFlow() {
         val point = Q120Paths.mapPoints().single { it["pointType"] == 4 }
         assertEquals(listOf(-8.0, 0.0), listOf(point["x"], point["y"]))
         waitFor { !station.fetchSemanticsNode().config.contains(SemanticsProperties.Disabled) }
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -18,17 +18,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import apiserver.S6Paths
-import broker.Broker
 import com.lorreno.opensdk.media.playback.LCOpenSDK_PlayBackWindow
 import com.galvidor.base.R
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import java.time.LocalDate
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,20 +50,11 @@ class S6CameraJobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        S6Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(S6Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the seed's S6, opens it from Home and its remote monitoring from Other. */
     private fun openMonitoring(phone: String) {
@@ -193,20 +179,5 @@ class S6CameraJobsTest : AppFlow() {
         rule.onAllNodesWithText(s(R.string.local_video)).onLast().performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.offline_camera_tips) }
         assertEquals(false, frameShown("LC6A1R0004/0"))
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

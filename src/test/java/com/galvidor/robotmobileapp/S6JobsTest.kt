@@ -28,13 +28,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import apiserver.S6Paths
 import apiserver.SharedFeaturePaths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.google.gson.Gson
@@ -46,7 +42,6 @@ import com.galvidor.navigation.AppointmentEditS6Route
 import com.galvidor.navigation.CleanDetailS6Route
 import com.galvidor.navigation.RouteNavigatorImpl
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,20 +66,11 @@ class S6JobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        S6Paths.useBroker(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(S6Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     private fun robot() = Robots.robot(serial)
 
@@ -393,20 +379,5 @@ class S6JobsTest : AppFlow() {
         val id = SharedFeaturePaths.schedules(serial).last()["id"]
         rule.onNodeWithText(s(R.string.delete_appoint_task)).performClick()
         waitFor { SharedFeaturePaths.schedules(serial).none { it["id"] == id } }
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }

@@ -16,16 +16,11 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import apiserver.C103Paths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,22 +46,13 @@ class X221AppointTest : AppFlow() {
 
     @Before
     fun robots() {
-        // A broker of its own for each test: one test's connections don't outlast it.
-        Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
-        Robots.start(brokerUrl)
-        C103Paths.useBroker(brokerUrl)
+        startBroker(C103Paths::useBroker)
         C103Paths.resetLines()
         C103Paths.resetSchedules()
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-        Broker.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the X221, lets [before] act as another client, opens the robot from Home and its schedules. */
     private fun openSchedules(phone: String, before: (User) -> Unit = {}) {
@@ -210,18 +196,5 @@ class X221AppointTest : AppFlow() {
 
     companion object {
         private const val X221 = "X22D40004"
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            // The loopback address the hosts file gives the API stand-in's names.
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }
