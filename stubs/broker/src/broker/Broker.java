@@ -26,6 +26,10 @@ public final class Broker {
 
     private static Server running;
     private static String url;
+    private static int runningPort;
+    /** The broker last stopped, still stopping in the background, and its port. */
+    private static Thread stopping;
+    private static int stoppingPort;
 
     private Broker() {
     }
@@ -33,6 +37,9 @@ public final class Broker {
     /** Starts the broker at host:port (a running one is stopped first) and returns its address as the app's setting takes it. */
     public static synchronized String start(String host, int port) throws IOException {
         stop();
+        if (port == stoppingPort) {
+            awaitStopped();
+        }
         Properties properties = new Properties();
         properties.setProperty(BrokerConstants.HOST_PROPERTY_NAME, host);
         properties.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(port));
@@ -57,6 +64,7 @@ public final class Broker {
             }
         }));
         running = server;
+        runningPort = port;
         url = "tcp://" + host + ":" + port;
         System.out.println("broker: stand-in listening on " + url);
         return url;
@@ -67,17 +75,40 @@ public final class Broker {
         return running == null ? null : url;
     }
 
+    /**
+     * Stops the running broker. Moquette waits 2 s for its network threads to go quiet; that goes on in
+     * the background, while a broker on another port may start (one on the same port waits for it).
+     */
     public static synchronized void stop() {
         if (running != null) {
-            running.stopServer();
+            awaitStopped();
+            stopping = new Thread(running::stopServer, "broker stand-in stop");
+            stopping.setDaemon(true);
+            stopping.start();
+            stoppingPort = runningPort;
             running = null;
             url = null;
         }
     }
 
+    private static synchronized void awaitStopped() {
+        if (stopping != null) {
+            try {
+                stopping.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            stopping = null;
+            stoppingPort = 0;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : PORT);
-        Runtime.getRuntime().addShutdownHook(new Thread(Broker::stop));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            stop();
+            awaitStopped();
+        }));
         new CountDownLatch(1).await();
     }
 }

@@ -85,7 +85,9 @@ abstract class AppFlow {
      * broker's address from at it. [stopBroker] stops them.
      */
     protected fun startBroker(vararg areas: (String) -> Unit) {
-        val url = Broker.start(InetAddress.getByName("pro.service.example").hostAddress, Broker.PORT)
+        // Every other test on the other port: the last test's broker may still be stopping on its own.
+        val port = Broker.PORT + brokers++ % 2
+        val url = Broker.start(InetAddress.getByName("pro.service.example").hostAddress, port)
         Robots.start(url)
         areas.forEach { it(url) }
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
@@ -138,6 +140,9 @@ abstract class AppFlow {
     }
 
     companion object {
+        /** The brokers [startBroker] started in this test class. */
+        private var brokers = 0
+
         @JvmStatic
         @BeforeClass
         fun startServer() = ApiServer.start(8080)
