@@ -13,6 +13,7 @@
  */
 package apiserver;
 
+import broker.Broker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -32,9 +33,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class ApiServer {
 
@@ -164,13 +163,7 @@ public final class ApiServer {
                 System.out.println(name + ": earlier client: " + e.getMessage());
             }
         }
-        MqttClient client = new MqttClient(url, name + "_" + System.nanoTime(), new MemoryPersistence());
-        MqttConnectOptions options = new MqttConnectOptions();
-        options.setCleanSession(true);
-        options.setAutomaticReconnect(true);
-        client.connect(options);
-        client.subscribe("/robot/user/+", 1, (topic, message) -> heard.accept(new String(message.getPayload(), StandardCharsets.UTF_8)));
-        return client;
+        return Broker.subscribed(url, name, "/robot/user/+", (topic, message) -> heard.accept(new String(message.getPayload(), StandardCharsets.UTF_8)));
     }
 
     /** Answers a GET of a file: body with its content type (none if null), or 404 without a body; logged as what. */

@@ -14,6 +14,11 @@ import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Properties;
@@ -100,6 +105,33 @@ public final class Broker {
             }
             stopping = null;
             stoppingPort = 0;
+        }
+    }
+
+    /**
+     * Connects a stand-in's client (client id: name and a unique suffix) to the broker at url and subscribes
+     * it to topic at QoS 1. Moquette 0.17 marks a connection connected only once the write of its CONNACK
+     * has been reported, and drops one whose SUBSCRIBE it reads before ("SUBSCRIBE received on already
+     * closed connection"); the client's subscribe then fails with "Connection lost". That client is closed
+     * and a new one tries again.
+     */
+    public static MqttClient subscribed(String url, String name, String topic, IMqttMessageListener listener) throws MqttException {
+        for (int attempt = 1; ; attempt++) {
+            MqttClient client = new MqttClient(url, name + "_" + System.nanoTime(), new MemoryPersistence());
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setCleanSession(true);
+            options.setAutomaticReconnect(true);
+            client.connect(options);
+            try {
+                client.subscribe(topic, 1, listener);
+                return client;
+            } catch (MqttException e) {
+                client.close(true);
+                if (attempt == 3 || e.getReasonCode() != MqttException.REASON_CODE_CONNECTION_LOST) {
+                    throw e;
+                }
+                System.out.println("broker: " + name + " dropped on its subscribe, connecting again");
+            }
         }
     }
 
