@@ -6,7 +6,8 @@
  * (io.moquette:moquette-broker), run in-process with no persistence and no authentication: what it
  * is sent is gone when it stops.
  *
- * Tests: Broker.start(host, port) / Broker.stop(); on its own: java broker.Broker [host] [port]
+ * Tests: Broker.start(host, port) / Broker.stop(); the stand-ins' clients: Broker.subscribed(...); on its
+ * own: java broker.Broker [host] [port]
  */
 package broker;
 
@@ -14,15 +15,16 @@ import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptExceptionMessage;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import java.io.IOException;
-import java.util.Collections;
-import java.util.Properties;
-import java.util.concurrent.CountDownLatch;
 
 public final class Broker {
 
@@ -59,6 +61,11 @@ public final class Broker {
             @Override
             public String getID() {
                 return "stand-in";
+            }
+
+            @Override
+            public Class<?>[] getInterceptedMessageTypes() {
+                return new Class<?>[] {InterceptExceptionMessage.class};
             }
 
             /** A session loop ended on a command that threw: the clients of its thread get no answer from then on. */
