@@ -425,7 +425,7 @@ class C103JobsTest : AppFlow() {
         while (rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
             if (at >= 1150f + y * 2.4f) {
                 check(System.currentTimeMillis() < until) { "no $text" }
-                Thread.sleep(500)
+                pause()
                 at = 1000f + y * 2.4f
             }
             // The screen's own root, not a popup that an early tap opened.
@@ -434,7 +434,15 @@ class C103JobsTest : AppFlow() {
                 .performTouchInput { click(Offset(x * 2.4f, at)) }
             rule.waitForIdle()
             at += 12f
+            // Another popup: a tap changes the screen's state, and the map's points, reloaded after
+            // a change, are set only on a state that stayed as it was meanwhile. They get time.
+            if (roots.fetchSemanticsNodes().size > 1 && rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) pause()
         }
+    }
+
+    private fun pause() {
+        val later = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > later }
     }
 
     /** Taps where the robot stands at first (-2, -2: map pixel 160, 240). */

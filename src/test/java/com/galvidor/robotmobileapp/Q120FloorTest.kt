@@ -25,21 +25,16 @@ import apiserver.ApiServer
 import apiserver.FloorPaths
 import apiserver.Q120Paths
 import apiserver.SharedFeaturePaths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.Q120AppointSelectedBean
 import com.galvidor.bean.User
-import com.galvidor.utils.PrefsUtils
 import com.google.gson.Gson
-import java.net.InetAddress
 import java.time.LocalTime
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -314,20 +309,5 @@ class Q120FloorTest : AppFlow() {
         assertEquals(listOf(1, 2), floors[0].workArea.map { it.ID })
         assertEquals(1, floors[1].workArea.single().type)
         waitText(s(R.string.appointment_clean))
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }
