@@ -269,11 +269,8 @@ public final class C103Paths {
         return rooms;
     }
 
-    /** A point set where the robot stands (coordinate [x, y, yaw]): its type, seat type, rooms or elevator. */
-    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
-        if (robotOf(call, call.param("serial")) == null || !String.valueOf(mapId).equals(call.param("mapid"))) {
-            return null;
-        }
+    /** A new point of the map at the call's coordinate, numbered after the map's others, with its type and robot. */
+    private Map<String, Object> newPoint(ApiServer.Call call) {
         int id = 0;
         for (Map<String, Object> point : points) {
             id = Math.max(id, (Integer) point.get("id"));
@@ -288,10 +285,19 @@ public final class C103Paths {
         point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
         point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
         point.put("status", 1);
+        return point;
+    }
+
+    /** A point set where the robot stands (coordinate [x, y, yaw]): its type, seat type, rooms or elevator. */
+    private synchronized Map<String, Object> savePoint(ApiServer.Call call) {
+        if (robotOf(call, call.param("serial")) == null || !String.valueOf(mapId).equals(call.param("mapid"))) {
+            return null;
+        }
+        Map<String, Object> point = newPoint(call);
         point.put("seatType", call.param("seatType").isEmpty() ? 0 : Integer.parseInt(call.param("seatType")));
         point.put("elevatorid", call.param("elevatorId"));
         point.put("adjacentPointids", "");
-        point.put("rooms", rooms(call.param("rooms"), id + 1));
+        point.put("rooms", rooms(call.param("rooms"), point.get("id")));
         points.add(point);
         return ok(null);
     }
@@ -562,20 +568,7 @@ public final class C103Paths {
         if (!onHotelMap(call) || !String.valueOf(mapId).equals(call.param("mapid"))) {
             return null;
         }
-        int id = 0;
-        for (Map<String, Object> point : points) {
-            id = Math.max(id, (Integer) point.get("id"));
-        }
-        Map<String, Object> point = new LinkedHashMap<>();
-        point.put("id", id + 1);
-        point.put("mapid", mapId);
-        point.put("pointType", Integer.parseInt(call.param("pointType")));
-        point.put("pointname", id + 1);
-        point.put("serial", call.param("serial"));
-        point.put("coordinate", call.param("coordinate"));
-        point.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
-        point.put("floorname", seed().getAsJsonObject("map").get("floorname").getAsString());
-        point.put("status", 1);
+        Map<String, Object> point = newPoint(call);
         point.put("elevatorid", "");
         point.put("rooms", new ArrayList<>());
         points.add(point);

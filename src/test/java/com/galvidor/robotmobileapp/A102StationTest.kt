@@ -37,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -72,9 +71,7 @@ class A102StationTest : AppFlow() {
         user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "ferry123"), user.systooken)
         scenario = launch()
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText("Park ferry")
         rule.onNodeWithText("Park ferry").performClick()
         waitText(s(R.string.remain_mileage))

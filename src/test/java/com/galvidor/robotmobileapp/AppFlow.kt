@@ -1,6 +1,7 @@
 package com.galvidor.robotmobileapp
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -92,6 +93,13 @@ abstract class AppFlow {
         areas.forEach { it(url) }
         ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
             .putString(MyMqttService.BROKER_URL_KEY, url).commit()
+    }
+
+    /** The host's part: Android would start the MQTT service the main screen asks for; started here once it is asked. */
+    protected fun startMqttService(): ServiceController<MyMqttService> {
+        waitFor { shadowOf(ctx).peekNextStartedService() != null }
+        val intent: Intent = shadowOf(ctx).nextStartedService
+        return Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
     }
 
     /** Stops the app's MQTT service [mqtt] if the test started it, the robots and the broker of [startBroker]. */

@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
@@ -76,10 +75,7 @@ class C103JobsTest : AppFlow() {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
         scenario = launch()
-        // The host's part: Android would start the MQTT service the main screen asks for.
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText(name)
         rule.onNodeWithText(name).performClick()
         // The app reaches the robot once its MQTT connection is up and its status polls arrive.

@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.semantics.Role
@@ -49,7 +48,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -83,9 +81,7 @@ class MapJobsTest : AppFlow() {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to password), user.systooken)
         launch()
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText(name)
         return user
     }

@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -63,9 +61,7 @@ class Q120FixedLineTest : AppFlow() {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "scrub123"), user.systooken)
         app = launch()
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText("Hall scrubber")
         rule.onNodeWithText("Hall scrubber").performClick()
         waitText(s(R.string.more_function))

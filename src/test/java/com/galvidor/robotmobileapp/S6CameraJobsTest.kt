@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -61,9 +59,7 @@ class S6CameraJobsTest : AppFlow() {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "clean123"), user.systooken)
         scenario = launch()
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText("Lobby cleaner")
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.clean_times))

@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
@@ -87,9 +86,7 @@ class S6JobsTest : AppFlow() {
         val user = signedIn(phone, "secret")
         api("company/userEquipment/save", mapOf("serial" to serial, "password" to "clean123"), user.systooken)
         scenario = launch()
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText("Lobby cleaner")
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.clean_times))

@@ -1,6 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -23,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -60,10 +58,7 @@ class X221AppointTest : AppFlow() {
         api("company/userEquipment/save", mapOf("serial" to X221, "password" to "disin123"), user.systooken)
         before(user)
         scenario = launch()
-        // The host's part: Android would start the MQTT service the main screen asks for.
-        waitFor { shadowOf(ctx).peekNextStartedService() != null }
-        val intent: Intent = shadowOf(ctx).nextStartedService
-        mqtt = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        mqtt = startMqttService()
         waitText("Ward disinfector")
         rule.onNodeWithText("Ward disinfector").performClick()
         waitFor { C103Robot.state(Robots.robot(X221)).statusAsked > 0 }
