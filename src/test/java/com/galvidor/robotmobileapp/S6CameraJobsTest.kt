@@ -17,7 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import apiserver.S6Paths
-import com.lorreno.opensdk.media.playback.LCOpenSDK_PlayBackWindow
+import com.lorreno.common.play.PlayWindow
 import com.galvidor.base.R
 import java.time.LocalDate
 import org.junit.After
@@ -157,10 +157,10 @@ class S6CameraJobsTest : AppFlow() {
         openRecordings()
         rule.onNodeWithText("08:00:00-08:01:30").performClick()
         waitFor { frameShown("LC6A1F0001/LC6A1F0001-0800") }
-        val player = LCOpenSDK_PlayBackWindow.last!!
+        val player = PlayWindow.getLast()!!
         rule.onNodeWithText("X1").performClick()
         waitText("X4")
-        assertEquals(4, player.speed)
+        assertEquals(4f, player.speed)
         // The recording starts muted; the sound button turns it on.
         assertEquals(false, player.audio)
         rule.onNode(hasContentDescription("") and hasClickAction()).performClick()

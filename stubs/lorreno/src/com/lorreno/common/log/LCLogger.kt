@@ -15,7 +15,22 @@ object LCLogger {
     }
 
     @JvmStatic
+    fun w(tag: String, msg: String) {
+        Log.w(tag, msg)
+    }
+
+    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
+    }
+
+    /** The SDK's log file; the stand-in logs to Android's log only. */
+    @Volatile
+    var logFile: String? = null
+        private set
+
+    @JvmStatic
+    fun setLogFile(path: String, maxSize: Int, count: Int) {
+        logFile = path
     }
 }

@@ -135,8 +135,8 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
         init {
             Loader.init()
 
-            if (AppContextHolder.getAppContext() != null) {
-                AppContextHolder.getAppContext().let {
+            if (AppContextHolder.getContext() != null) {
+                AppContextHolder.getContext().let {
                     LCLogger.setLogFile(
                             it.externalCacheDir!!.path + "/Logs/LCOpenSDK.log",
                             10 * 1024 * 1024,
@@ -320,7 +320,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
         LoginManager.getInstance().configCPacket()
 
         val deviceInfo = DeviceSystemInfo.getInstance();
-        if (deviceInfo.isReportNeeded) {
+        if (deviceInfo.isReportEnabled) {
             RunnableRest.ReportDataList.getInstance().saveData(UserEnvironmentData.getInstance());
         }
     }

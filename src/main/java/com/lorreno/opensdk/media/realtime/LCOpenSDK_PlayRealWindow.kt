@@ -270,14 +270,14 @@ class LCOpenSDK_PlayRealWindow: IPlayRealWindow {
      * 获取播放视频通道Id
      */
     override fun getChannelId(): Int? {
-        return playRealProxy?.getChannelId()
+        return playRealProxy?.channelId
     }
 
     /**
      * 获取播放视频通道关联的设备ID
      */
     override fun getDeviceId(): String? {
-        return playRealProxy?.getDeviceId()
+        return playRealProxy?.deviceId
     }
 
     /**

@@ -85,7 +85,7 @@ class LocalRecordPlayViewModel @Inject constructor(
         } else {
             playSpeeds[0]
         }
-        uiState.value.player.setPlaySpeed(newPlaySpeed)
+        uiState.value.player.setPlaySpeed(newPlaySpeed.toFloat())
         mutableState.update { it.copy(playSpeed = newPlaySpeed) }
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for the camera SDK's player event "PlayBeganEvent" (vendor native player): what the player
+// reports to its listener (LCMediaPlayListener), which hands it to the window's proxy.
+package com.lorreno.opensdk.base.event;
+
+public class PlayBeganEvent {
+    private final String context;
+
+    public PlayBeganEvent(String context) {
+        this.context = context;
+    }
+
+    public String getContext() {
+        return context;
+    }
+}
