@@ -24,13 +24,8 @@ object LCLogger {
         Log.e(tag, msg)
     }
 
-    /** The SDK's log file; the stand-in logs to Android's log only. */
-    @Volatile
-    var logFile: String? = null
-        private set
-
+    /** The SDK's log file: the stand-in logs to Android's log only. */
     @JvmStatic
     fun setLogFile(path: String, maxSize: Int, count: Int) {
-        logFile = path
     }
 }

@@ -2,8 +2,8 @@
 // stream): no stream is decoded. A play shows one frame in the window's view, drawn from a picture
 // (-Dcamera.picture=<png>) or as a plain frame naming the device and what plays (the channel, the
 // recording), and reports to its listener as the native player does: play began, play stopped,
-// the play time, the resolution; a failed start as a player result. It keeps speed, sound, pause,
-// zoom and recording as they are set.
+// the play time, the resolution; a failed start as a player result. It keeps speed, sound, zoom and
+// recording as they are set; pausing and resuming leave the one frame as it is.
 package com.lorreno.common.play;
 
 import android.content.Context;
@@ -48,7 +48,6 @@ public class PlayWindow {
     private volatile String context;
     private volatile float speed = 1;
     private volatile boolean audio;
-    private volatile boolean paused;
     private String recordPath;
     private float scale = 1;
     private float translateX;
@@ -110,9 +109,9 @@ public class PlayWindow {
                 ? uri.getLastPathSegment() : path.get(0) + "/" + path.get(2);
         String label = what.replace("/", " / ");
         String detail = uri.getPath();
+        playing = what;
+        audio = false;
         main.post(() -> {
-            playing = what;
-            paused = false;
             frame.setImageBitmap(picture(label, detail));
             frame.setContentDescription(what);
             frame.setVisibility(View.VISIBLE);
@@ -129,10 +128,10 @@ public class PlayWindow {
 
     /** Stops the play; the frame stays when the stream is kept ([keepLast]). */
     public void stopAsyncEx(boolean keepLast) {
+        if (playing == null) return;
+        playing = null;
+        audio = false;
         main.post(() -> {
-            if (playing == null) return;
-            playing = null;
-            audio = false;
             if (!keepLast) frame.setImageBitmap(null);
             report(new PlayFinishedEvent(context));
         });
@@ -147,7 +146,6 @@ public class PlayWindow {
     }
 
     public void pause() {
-        paused = playing != null;
     }
 
     public void pauseAsync() {
@@ -155,7 +153,6 @@ public class PlayWindow {
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void resumeAsync() {
@@ -180,10 +177,6 @@ public class PlayWindow {
 
     public boolean getAudio() {
         return audio;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     /** Turns the sound on; 0 when something plays. */

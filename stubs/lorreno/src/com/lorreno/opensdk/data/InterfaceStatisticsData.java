@@ -9,8 +9,6 @@ public class InterfaceStatisticsData {
     private static final InterfaceStatisticsData INSTANCE = new InterfaceStatisticsData();
     private final Map<String, Integer> map = new ConcurrentHashMap<>();
     private volatile Call calls;
-    private volatile String beginTime;
-    private volatile String endTime;
 
     public static InterfaceStatisticsData getInstance() {
         return INSTANCE;
@@ -26,12 +24,11 @@ public class InterfaceStatisticsData {
     }
 
     public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
         map.clear();
     }
 
+    /** The calls counted since setBeginTime stay in the map for the report. */
     public void setEndTime(String endTime) {
-        this.endTime = endTime;
     }
 
     public Map<String, Integer> getMap() {

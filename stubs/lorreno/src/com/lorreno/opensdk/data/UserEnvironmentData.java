@@ -1,5 +1,5 @@
-// Stand-in for the camera SDK's user environment report (vendor camera SDK): the phone and network
-// it is sent from.
+// Stand-in for the camera SDK's user environment report (vendor camera SDK): what it says of the phone
+// is DeviceSystemInfo's.
 package com.lorreno.opensdk.data;
 
 public class UserEnvironmentData {
@@ -7,10 +7,5 @@ public class UserEnvironmentData {
 
     public static UserEnvironmentData getInstance() {
         return INSTANCE;
-    }
-
-    @Override
-    public String toString() {
-        return DeviceSystemInfo.getInstance().getMobileVersion() + ", " + DeviceSystemInfo.getInstance().getNetworkType();
     }
 }

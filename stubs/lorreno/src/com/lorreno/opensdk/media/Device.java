@@ -100,40 +100,20 @@ public class Device {
         this.salt = salt;
     }
 
-    public int getStreamPort() {
-        return streamPort;
-    }
-
     public void setStreamPort(int streamPort) {
         this.streamPort = streamPort;
-    }
-
-    public int getP2pPort() {
-        return p2pPort;
     }
 
     public void setP2pPort(int p2pPort) {
         this.p2pPort = p2pPort;
     }
 
-    public int getRtspPort() {
-        return rtspPort;
-    }
-
     public void setRtspPort(int rtspPort) {
         this.rtspPort = rtspPort;
     }
 
-    public int getHttpPort() {
-        return httpPort;
-    }
-
     public void setHttpPort(int httpPort) {
         this.httpPort = httpPort;
-    }
-
-    public int getPort() {
-        return port;
     }
 
     public void setPort(int port) {

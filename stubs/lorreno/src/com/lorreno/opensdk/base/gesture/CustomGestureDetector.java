@@ -1,5 +1,5 @@
-// Stand-in for the camera SDK's gesture detector on the play view (vendor camera SDK): it keeps the
-// touch listener handed to it and leaves touches to the views beneath (no zoom or pan gestures).
+// Stand-in for the camera SDK's gesture detector on the play view (vendor camera SDK): it recognises
+// no zoom or pan gestures and leaves touches to the views beneath.
 package com.lorreno.opensdk.base.gesture;
 
 import android.view.MotionEvent;
@@ -9,17 +9,10 @@ import com.lorreno.opensdk.base.IBasePlayProxy;
 import com.lorreno.opensdk.base.LCOpenSDK_TouchListener;
 
 public class CustomGestureDetector implements View.OnTouchListener {
-    private final int winID;
-    private final IBasePlayProxy proxy;
-    private LCOpenSDK_TouchListener touchListener;
-
     public CustomGestureDetector(int winID, IBasePlayProxy proxy) {
-        this.winID = winID;
-        this.proxy = proxy;
     }
 
     public void setTouchListener(LCOpenSDK_TouchListener touchListener) {
-        this.touchListener = touchListener;
     }
 
     @Override
