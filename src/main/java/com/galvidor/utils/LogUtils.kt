@@ -111,14 +111,12 @@ object LogUtils {
 
     /*
      * The other names under which callers reach this logger: the object itself as instance, the
-     * caller-located error log as e/print/norsker, and the tagged error log under the rest.
+     * caller-located error log as e/norsker, and the tagged error log under the rest.
      */
     val instance: LogUtils
         get() = this
 
     fun e(msg: String?) = errorAtCaller(msg)
-
-    fun print(msg: String?) = errorAtCaller(msg)
 
     fun norsker(msg: String?) = errorAtCaller(msg)
 
@@ -126,13 +124,7 @@ object LogUtils {
 
     fun d(tag: String, msg: String?) = errorWithTag(tag, msg)
 
-    fun error(tag: String, msg: String?) = errorWithTag(tag, msg)
-
     fun debug(tag: String, msg: String?) = errorWithTag(tag, msg)
-
-    fun log(tag: String, msg: String?) = errorWithTag(tag, msg)
-
-    fun eWithTag(tag: String, msg: String?) = errorWithTag(tag, msg)
 
     fun simpleNorsker(tag: String, msg: String?) = errorWithTag(tag, msg)
 }

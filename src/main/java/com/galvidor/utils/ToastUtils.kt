@@ -179,14 +179,11 @@ object ToastUtils {
     }
 
     /*
-     * The other names under which callers reach these toasts: the object itself as toaster or
-     * instance, showResourceToast under the names below that take a string resource, and
-     * handleError under the names that take a response code, message and response.
+     * The other names under which callers reach these toasts: the object itself as toaster,
+     * showResourceToast under the names below that take a string resource, and handleError
+     * under the names that take a response code, message and response.
      */
     val toaster: ToastUtils
-        get() = this
-
-    val instance: ToastUtils
         get() = this
 
     fun showToast(@StringRes resId: Int) = showResourceToast(resId)

@@ -45,7 +45,7 @@ class ServiceHttpDataSource @Inject constructor() :
                 // dealException instead of checkResponse, and the caller gets an empty list.
                 throw OnlineException(errCode = response.code, errMsg = response.msg)
             }
-            ToastUtils.handleError(response.code, response.msg, response)
+            ToastUtils.checkResponse(response.code, response.msg, response)
             response
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -103,7 +103,7 @@ class ServiceHttpDataSource @Inject constructor() :
             if (response.code == 10005) {
                 throw OnlineException(errCode = response.code, errMsg = response.msg)
             }
-            ToastUtils.handleError(response.code, response.msg, response)
+            ToastUtils.checkResponse(response.code, response.msg, response)
             response
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -173,7 +173,7 @@ class ServiceHttpDataSource @Inject constructor() :
             if (result.code == 10005) {
                 throw OnlineException(errCode = result.code, errMsg = result.msg)
             }
-            ToastUtils.handleError(result.code, result.msg, result)
+            ToastUtils.checkResponse(result.code, result.msg, result)
             result
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }
@@ -200,7 +200,7 @@ class ServiceHttpDataSource @Inject constructor() :
             if (result.code == 10005) {
                 throw OnlineException(errCode = result.code, errMsg = result.msg)
             }
-            ToastUtils.handleError(result.code, result.msg, result)
+            ToastUtils.checkResponse(result.code, result.msg, result)
             result
         } catch (e: Exception) {
             e.message?.let { LogUtils.errorAtCaller(it) }

@@ -2,7 +2,7 @@ package com.galvidor.base.mqtt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import org.jetbrains.annotations.NotNull;
+import nullness.NonNull2;
 
 /**
  * Holds command codes as hex text. The class is only a namespace, reached through INSTANCE or the
@@ -16,164 +16,164 @@ public final class ActionCmd {
      * Codes are strings, so matching is by exact text: "0x6B" and "0x6b" differ, and neither
      * equals the int 0x6B.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_CenterBrush_RiseDndFall = "0x80";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_CenterSweep = "0x50";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_CenterSweepSet = "0x6B";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_CleaningModel_Scrubber = "0x31";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_CleaningSolution_Scrubber = "0x26";
 
     /**
      * This has the same code as CMD_MainBrush_Scrubber, so the value alone does not tell which one
      * was meant.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_Door = "0x20";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_DraughtFan = "0x6D";
 
     /**
      * This has the same code as CMD_SuctionSewageFan_Scrubber.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_Draw_Water = "0x29";
 
     /**
      * This has the same code as CMD_Nebulization.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_DustBoxFan_Scrubber = "0x30";
 
     /**
      * This has the same code as CMD_SuctionSewageFan_Standard_Scrubber.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_Effluent = "0x38";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_GarbageBucket_Dump = "0x70";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_GarbageBucket_Pushrod = "0x6F";
 
     /**
      * This has the same code as CMD_SideBrush_Scrubber.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_LED = "0x21";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_LID = "0x19";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_MainBrush_RiseDndFall_Scrubber = "0x22";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_MainBrush_Scrubber = "0x20";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Nebulization = "0x30";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PACK_BAFFLE = "0x1D";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PACK_FAN = "0x1C";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PACK_HEART = "0x1B";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PACK_RUN = "0x1F";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PACK_TIGHT = "0x1E";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_PollutionDischarge_Scrubber = "0x27";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_RF = "0x1A";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_ShakeDust = "0x52";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_ShakeDustSet = "0x6C";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SideBrush = "0x51";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SideBrushSet = "0x6A";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SideBrush_RiseDndFall = "0x6E";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SideBrush_RiseDndFall_Scrubber = "0x23";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SideBrush_Scrubber = "0x21";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Squeegee_RiseDndFall_Scrubber = "0x24";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Stop = "0x3F";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Stop1 = "0x53";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SuctionSewageFan_Powerful_Scrubber = "0x39";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SuctionSewageFan_Scrubber = "0x29";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SuctionSewageFan_Soft_Scrubber = "0x37";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_SuctionSewageFan_Standard_Scrubber = "0x38";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_TankCleaning_Scrubber = "0x28";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Volume = "0xE0";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_Watering_Scrubber = "0x25";
 
-    @NotNull
+    @NonNull2
     public static final String CMD_WorkModel_Scrubber = "0x32";
 
     /**
      * Unlike the other codes, this is a plain word, not hex text.
      */
-    @NotNull
+    @NonNull2
     public static final String CMD_UPDATE_MAP = "updateMap";
 
-    @NotNull
+    @NonNull2
     public static final String MqttCommand_WaterBrush_RiseDndFall_Scrubber = "0x65";
 
-    @NotNull
+    @NonNull2
     public static final String MqttCommand_WaterBrush_Scrubber = "0x46";
 
     /**
      * This is the single shared instance; the private constructor blocks any other.
      */
-    @NotNull
+    @NonNull2
     public static final ActionCmd INSTANCE = new ActionCmd();
 
     private ActionCmd() {
