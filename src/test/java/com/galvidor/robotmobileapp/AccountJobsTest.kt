@@ -15,15 +15,10 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.text.input.ImeAction
 import apiserver.ApiServer
 import com.galvidor.base.database.DbHelper
-import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.componts.md5
-import com.galvidor.navigation.NavAction
-import com.galvidor.navigation.NavEventHub
 import com.galvidor.pocketDoni.R
-import com.galvidor.robotmobileapp.ui.main.home.HomeViewModel
-import kotlinx.coroutines.flow.first
+import com.galvidor.base.R as BaseR
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -153,12 +148,23 @@ class AccountJobsTest : AppFlow() {
     }
 
     @Test
-    fun openingADeviceNavigatesByItsType() {
-        val routes = listOf("scrubber", "cleaning", "ferryBus", "disinfect").map { type ->
-            HomeViewModel().onEquipmentClick(HomeEquipmentBean(deviceType = type, serial = "SN", name = "n"))
-            runBlocking { withTimeout(3000) { NavEventHub.destinationFlow.first() } }
-                .let { (it as NavAction.To).route.substringBefore('/') }
+    fun openingADeviceOpensThePageOfItsType() {
+        val user = signedIn("13900000016", "secret16")
+        // Each robot of the seed with a text only the page of its type shows.
+        val pages = listOf(
+            Triple("S6A10001", "clean123", "Lobby cleaner") to s(BaseR.string.take_out_the_trash),
+            Triple("Q12B20002", "scrub123", "Hall scrubber") to s(BaseR.string.fixed_line),
+            Triple("A10C30003", "ferry123", "Park ferry") to s(BaseR.string.remain_mileage),
+            Triple("X22D40004", "disin123", "Ward disinfector") to "地图管理",
+        )
+        pages.forEach { (robot, _) -> api("company/userEquipment/save", mapOf("serial" to robot.first, "password" to robot.second), user.systooken) }
+        pages.forEach { (robot, page) ->
+            launch().use {
+                waitText(robot.third)
+                rule.onNodeWithText(robot.third).performClick()
+                waitText(page)
+                pages.filter { it.second != page }.forEach { rule.onNodeWithText(it.second).assertDoesNotExist() }
+            }
         }
-        assertEquals(4, routes.distinct().size)
     }
 }
