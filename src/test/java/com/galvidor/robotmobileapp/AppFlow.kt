@@ -1,7 +1,10 @@
 package com.galvidor.robotmobileapp
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -95,6 +98,12 @@ abstract class AppFlow {
             .putString(MyMqttService.BROKER_URL_KEY, url).commit()
     }
 
+    /** A fresh API stand-in for this test (its state back to the seed), then [startBroker] with [areas]. */
+    protected fun restartServerAndBroker(vararg areas: (String) -> Unit) {
+        ApiServer.start(ApiServer.PORT)
+        startBroker(*areas)
+    }
+
     /** The host's part: Android would start the MQTT service the main screen asks for; started here once it is asked. */
     protected fun startMqttService(): ServiceController<MyMqttService> {
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
@@ -118,6 +127,11 @@ abstract class AppFlow {
             rule.waitForIdle()
             Thread.sleep(20)
         }
+    }
+
+    /** The host draws a frame of [activity] as a device's screen would (Robolectric draws nothing by itself). */
+    protected fun drawFrame(activity: Activity) = activity.window.decorView.let {
+        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
     }
 
     protected fun waitText(text: String) =

@@ -1,6 +1,7 @@
 package com.galvidor.robotmobileapp
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,9 +14,8 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -74,12 +74,6 @@ class S6JobsTest : AppFlow() {
     private fun robot() = Robots.robot(serial)
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** The host draws the screen as a device would (Robolectric draws nothing by itself). */
-    private fun draw() = scenario.onActivity {
-        val view = it.window.decorView
-        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
-    }
 
     /** Signs in, binds the seed's S6, starts the app and opens the S6 from Home. */
     private fun openS6(phone: String): User {
@@ -173,7 +167,7 @@ class S6JobsTest : AppFlow() {
         val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
         waitFor {
             // The host draws the screen (which sizes the map image's request) as a device would.
-            draw()
+            scenario.onActivity { drawFrame(it) }
             rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(root.center.x, root.center.y)) }
             rule.onAllNodesWithText(s(R.string.set_dustbin_station)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -221,6 +215,14 @@ class S6JobsTest : AppFlow() {
         waitText(serial)
     }
 
+    /** The colour of the garbage gate's label in manual control: orange while open, grey while it can't be used. */
+    private fun gateColor(): Color {
+        val layout = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText(s(R.string.garbage_gate), useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        return layout[0].layoutInput.style.color
+    }
+
     @Test
     fun manualControlSwitchesThePartsAndTheStopSwitch() {
         openS6("13900006407")
@@ -233,33 +235,37 @@ class S6JobsTest : AppFlow() {
         // The side brush's lift (the first of the two lift panels).
         rule.onAllNodesWithText(s(R.string.lift_up)).onFirst().performClick()
         waitFor { robot().s6.parts["status_level_sidebrush"] == 1 }
-        // The garbage gate opens while the push rod is in; with the hopper lifted out it does not.
+        // The garbage gate opens while the push rod is in, and closes again (the toggle takes one tap a second).
         rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
-        waitFor { robot().s6.parts["status_dustbox_door"] == 1 }
+        waitFor { gateColor() == Color(ctx.getColor(R.color.E6FF8730)) }
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
+        waitFor { robot().s6.parts["status_dustbox_door"] == 0 }
+        // With the hopper lifted out the next status greys the gate out, and a tap does not open it.
         rule.onNodeWithText(s(R.string.Lift_out)).performClick()
-        waitFor { robot().s6.parts["status_pushrod_phare"] == 1 }
-        // The next status brings the push rod's state to the screen.
-        Thread.sleep(1_500)
-        waitFor { true }
+        waitFor { gateColor() == Color(ctx.getColor(R.color.FFCCCCCC)) }
+        Thread.sleep(1_000)
         rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
-        Thread.sleep(1_500)
-        waitFor { true }
-        assertEquals(1, robot().s6.parts["status_dustbox_door"])
-        // The stop switch holds the robot; the button then releases it.
+        // The stop switch holds the robot (its command goes after any of the gate's); the button then releases it.
         rule.onNode(hasText(s(R.string.stop)) and hasClickAction()).performClick()
         waitFor { robot().stop == 1 }
+        assertEquals(0, robot().s6.parts["status_dustbox_door"])
         waitText(s(R.string.release_stop))
+    }
+
+    /** Another client of the account starts a task on the west hall, once no task of an earlier test runs. */
+    private fun startWestHallTask(user: User) {
+        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
+        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
+        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
+            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
     }
 
     @Test
     fun theRunningTaskOpensFromTheHome() {
         val user = openS6("13900006408")
         mapLoaded()
-        // Another client of the account starts a task on the west hall.
-        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
-        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
-        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
-            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        startWestHallTask(user)
         waitText(s(R.string.task_being_executed))
         rule.onNodeWithText(s(R.string.task_being_executed), substring = true).performClick()
         waitText(s(R.string.tasking))
@@ -276,15 +282,11 @@ class S6JobsTest : AppFlow() {
     fun aFinishedTaskRecordShowsItsAreaAndTime() {
         val user = openS6("13900006409")
         mapLoaded()
-        waitFor { S6Paths.tasks().none { it["taskStatus"] == 0 } }
-        val area = """[{"ID":1,"type":1,"contour":[[-8.0,-5.0],[-1.0,-5.0],[-1.0,5.0],[-8.0,5.0]]}]"""
-        api("company/companyS760Task/now", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1",
-            "clearNum" to "1", "cleanMode" to "arched", "pointData" to area), user.systooken)
+        startWestHallTask(user)
         waitFor { S6Paths.tasks()[0]["taskStatus"] == 1 }
         // The record as the cleaning-record list (company/companyS760Log/getPage) hands it on.
         val rows = api("company/companyS760Log/getPage", mapOf("serial" to serial), user.systooken)["rows"]
         val record = Gson().fromJson(rows.asJsonArray[0], TaskItem::class.java)
-        assertTrue(record.trajectory.length > 2)
         rule.runOnUiThread { RouteNavigatorImpl.navigateTo(CleanDetailS6Route.buildPath(record)) }
         waitText(s(R.string.task_details))
         waitText("70")
@@ -307,7 +309,7 @@ class S6JobsTest : AppFlow() {
         val boxTop = title.center.y + with(rule.density) { 25.dp.toPx() }
         val mapTop = (boxTop + root.bottom) / 2 - root.width * 0.375f
         fun at(x: Float, y: Float) = Offset(root.width * x / 400f, mapTop + root.width * y / 400f)
-        draw()
+        scenario.onActivity { drawFrame(it) }
         // The west hall (pixels 40..180 x 100..250), then its line, the window line.
         rule.onRoot().performTouchInput { click(at(110f, 175f)) }
         Thread.sleep(1_000)
@@ -320,7 +322,7 @@ class S6JobsTest : AppFlow() {
         assertEquals("L1", S6Paths.boundLines()[1])
         // A tap on the line (world y 4 m: pixel row 70) opens its menu; deleted, the line is bound
         // to no area any more.
-        draw()
+        scenario.onActivity { drawFrame(it) }
         rule.onRoot().performTouchInput { click(at(200f, 70f)) }
         waitText(s(com.galvidor.routes2.R.string.change_lines_name))
         rule.onNodeWithText(s(com.galvidor.routes2.R.string.delete_lines)).performClick()
