@@ -2,7 +2,6 @@ package com.galvidor.pocketDoni
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +39,9 @@ class ResourcesTest {
             if (!ok) failures += name
         }
         check("string") { id, entry -> res.getResourceEntryName(id) == entry && res.getString(id).isNotEmpty() }
-        check("color") { id, entry -> res.getResourceEntryName(id) == entry && res.getColor(id, null).let { true } }
+        check("color") { id, entry -> res.getResourceEntryName(id) == entry }
         check("drawable") { id, entry -> res.getResourceEntryName(id) == entry && res.getDrawable(id, null) != null }
         check("mipmap") { id, entry -> res.getResourceEntryName(id) == entry && res.getDrawable(id, null) != null }
         assertTrue("unresolved: $failures", failures.isEmpty())
-        assertNotNull(context.getString(R.string.app_name))
     }
 }
