@@ -19,18 +19,13 @@ import apiserver.A102Paths
 import apiserver.Q120Paths
 import apiserver.S6Paths
 import apiserver.SharedFeaturePaths
-import broker.Broker
 import com.galvidor.base.R
 import com.galvidor.bean.User
 import com.galvidor.utils.DateUtils
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import java.time.LocalTime
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import robots.Robots
 
 /**
  * The features the S6 cleaning robot and the Q120 scrubber share (saving preference, scheduled
@@ -58,16 +52,11 @@ class S6Q120SharedJobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        Robots.start(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker(S6Paths::useBroker, Q120Paths::useBroker, A102Paths::useBroker)
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the robot and opens it from Home. */
     private fun home(phone: String, serial: String, prepare: (String) -> Unit = {}): User {
@@ -256,22 +245,4 @@ class S6Q120SharedJobsTest : AppFlow() {
 
     /** The account's robot as the device list gives it. */
     private fun device(token: String) = api("company/userEquipment/getList", emptyMap(), token)["data"].asJsonArray[0].asJsonObject
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-            S6Paths.useBroker(brokerUrl)
-            Q120Paths.useBroker(brokerUrl)
-            A102Paths.useBroker(brokerUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
-    }
 }

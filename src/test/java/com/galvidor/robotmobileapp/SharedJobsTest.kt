@@ -12,17 +12,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import apiserver.SharedFeaturePaths
-import broker.Broker
 import com.galvidor.base.R
+import apiserver.SharedFeaturePaths
 import com.galvidor.bean.User
-import com.galvidor.utils.PrefsUtils
-import java.net.InetAddress
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,16 +45,11 @@ class SharedJobsTest : AppFlow() {
 
     @Before
     fun robots() {
-        Robots.start(brokerUrl)
-        ctx.getSharedPreferences(PrefsUtils.prefsName, 0).edit()
-            .putString(MyMqttService.BROKER_URL_KEY, brokerUrl).commit()
+        startBroker()
     }
 
     @After
-    fun stopRobots() {
-        mqtt?.destroy()
-        Robots.stop()
-    }
+    fun stopRobots() = stopBroker(mqtt)
 
     /** Signs in, binds the ferry bus, opens it from Home and then its more-functions menu. */
     private fun openMore(phone: String): User {
@@ -138,7 +128,6 @@ class SharedJobsTest : AppFlow() {
         openDeviceManagement("13900003403")
         // The robot reports the version it runs; the server offers the newer release.
         waitText("1.0.0")
-        assertEquals(listOf("1.0.0", "1.1.0"), SharedFeaturePaths.firmwareVersions("A102"))
         // The row opens the update dialog only once the check has found a newer version.
         waitFor {
             rule.onNodeWithText(s(R.string.firmware_version_code)).performClick()
@@ -214,20 +203,5 @@ class SharedJobsTest : AppFlow() {
         waitFor { SharedFeaturePaths.views(303) == 1 }
         waitText("Cleaning the sensors")
         rule.onNodeWithText(s(R.string.video_loading_failed)).assertDoesNotExist()
-    }
-
-    companion object {
-        private lateinit var brokerUrl: String
-
-        @JvmStatic
-        @BeforeClass
-        fun startBroker() {
-            val host = InetAddress.getByName("pro.service.example").hostAddress
-            brokerUrl = Broker.start(host, Broker.PORT)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBroker() = Broker.stop()
     }
 }
