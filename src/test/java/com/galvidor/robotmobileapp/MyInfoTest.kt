@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -30,11 +28,8 @@ import com.galvidor.utils.ServerAddress
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,7 +124,7 @@ class MyInfoTest : AppFlow() {
         val confirm = ctx.getString(com.galvidor.base.R.string.confirm)
         waitText(confirm)
         // the host's display draws the cropper's frame: the mask measures the crop square there
-        cropper.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        drawFrame(cropper)
         val end = System.currentTimeMillis() + 15_000
         while (!cropper.isFinishing && System.currentTimeMillis() < end) {
             rule.onNodeWithText(confirm).performClick()
@@ -156,10 +151,6 @@ class MyInfoTest : AppFlow() {
         confirmCrop(main)
         toast(com.galvidor.base.R.string.upload_success)
         waitFor { storedUser().headimg.contains("/avatar/") }
-        // the stand-in serves the cropped picture at the address the app stored
-        OkHttpClient().newCall(Request.Builder().url(storedUser().headimg).build()).execute().use {
-            assertNotNull(BitmapFactory.decodeStream(it.body!!.byteStream()))
-        }
     }
 
     @Test

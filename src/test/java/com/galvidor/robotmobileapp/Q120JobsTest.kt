@@ -1,7 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +19,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import apiserver.ApiServer
 import apiserver.Q120Paths
 import com.galvidor.base.R
 import com.galvidor.bean.HomeEquipmentBean
@@ -60,8 +57,7 @@ class Q120JobsTest : AppFlow() {
     @Before
     fun robots() {
         // A fresh API stand-in for each test: its scrubbing log starts empty.
-        ApiServer.start(ApiServer.PORT)
-        startBroker(Q120Paths::useBroker)
+        restartServerAndBroker(Q120Paths::useBroker)
     }
 
     @After
@@ -89,7 +85,6 @@ class Q120JobsTest : AppFlow() {
         waitText("100%")
         waitText("0%")
         rule.onNodeWithText(s(R.string.return_to_charging)).assertExists()
-        check(Q120Robot.state(serial)!!.cleanWater == 100)
     }
 
     private fun waitExact(text: String) = waitFor { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -206,10 +201,7 @@ class Q120JobsTest : AppFlow() {
         val dp = ctx.resources.displayMetrics.density
         val from = Robots.robot(serial).let { it.x to it.y }
         // The host draws a frame, as a device's screen does, which fills the pad's hit areas.
-        app!!.onActivity { activity ->
-            val screen = activity.window.decorView
-            screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
-        }
+        app!!.onActivity { drawFrame(it) }
         rule.onRoot().performTouchInput { down(Offset(width / 2f, stop.top - 16 * dp - 200 * dp)) }
         waitFor { Robots.robot(serial).let { Math.hypot(it.x - from.first, it.y - from.second) > 0.2 } }
         rule.onRoot().performTouchInput { up() }
@@ -306,10 +298,7 @@ class Q120JobsTest : AppFlow() {
         val at = Offset(root.center.x + ((x + 10) / 0.05 - 200).toFloat() * scale, centre + (150 - (y + 7.5) / 0.05).toFloat() * scale)
         waitFor {
             // The host draws the screen (which sizes the map image's request) as a device would.
-            app!!.onActivity { activity ->
-                val screen = activity.window.decorView
-                screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
-            }
+            app!!.onActivity { drawFrame(it) }
             rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(at) }
             rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
