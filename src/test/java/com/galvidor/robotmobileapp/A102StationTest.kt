@@ -3,7 +3,6 @@ package com.galvidor.robotmobileapp
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
@@ -109,7 +108,7 @@ class A102StationTest : AppFlow() {
         waitFor {
             if (rule.onAllNodes(hasText(expect)).fetchSemanticsNodes().isEmpty()) {
                 // The host's part: Android draws frames, and the map image is requested at its drawn size.
-                scenario.onActivity { it.window.decorView.draw(Canvas(Bitmap.createBitmap(it.window.decorView.width, it.window.decorView.height, Bitmap.Config.ARGB_8888))) }
+                scenario.onActivity { drawFrame(it) }
                 rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(left + pixel.x, upper + pixel.y)) }
                 rule.waitForIdle()
             }

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import apiserver.ApiServer
 import apiserver.FixedLinePaths
 import apiserver.Q120Paths
 import com.galvidor.base.R
@@ -49,8 +48,7 @@ class Q120FixedLineTest : AppFlow() {
 
     @Before
     fun robots() {
-        ApiServer.start(ApiServer.PORT)
-        startBroker(Q120Paths::useBroker, FixedLinePaths::useBroker)
+        restartServerAndBroker(Q120Paths::useBroker, FixedLinePaths::useBroker)
     }
 
     @After

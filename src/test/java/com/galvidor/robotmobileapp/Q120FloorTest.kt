@@ -1,7 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -20,7 +18,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import apiserver.ApiServer
 import apiserver.FloorPaths
 import apiserver.Q120Paths
 import apiserver.SharedFeaturePaths
@@ -60,8 +57,7 @@ class Q120FloorTest : AppFlow() {
 
     @Before
     fun robots() {
-        ApiServer.start(ApiServer.PORT)
-        startBroker(Q120Paths::useBroker)
+        restartServerAndBroker(Q120Paths::useBroker)
     }
 
     @After
@@ -186,12 +182,6 @@ class Q120FloorTest : AppFlow() {
         loaded()
     }
 
-    /** The host draws a frame, as a device's screen does, which gives the areas and boxes their outlines. */
-    private fun drawFrame() = app!!.onActivity { activity ->
-        val screen = activity.window.decorView
-        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
-    }
-
     /** The title bar's confirm button (the button that is not Back). */
     private fun confirm() = rule.onAllNodes(buttonRole and !hasContentDescription("Back")).onFirst().performClick()
 
@@ -224,7 +214,7 @@ class Q120FloorTest : AppFlow() {
         floorDetail()
         // The right area of the Hall (x 2..8 m of -10..10 m, across the map's middle) is tapped:
         // only it stays chosen. A zone box is added at the centre of the screen.
-        drawFrame()
+        app!!.onActivity { drawFrame(it) }
         // The map fills the width below the title bar, centred in the space below it.
         val top = rule.onNodeWithContentDescription("Back").fetchSemanticsNode().boundsInRoot.bottom
         rule.onRoot().performTouchInput { click(Offset(width * 0.75f, (top + height) / 2)) }
@@ -291,7 +281,7 @@ class Q120FloorTest : AppFlow() {
         waitText(s(R.string.current_floor))
         floorDetail(1, "2F:Gallery")
         rule.onNodeWithText(s(R.string.district_cleaning)).performClick()
-        drawFrame()
+        app!!.onActivity { drawFrame(it) }
         confirm()
         waitText(s(R.string.current_floor))
         waitFor { rule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
