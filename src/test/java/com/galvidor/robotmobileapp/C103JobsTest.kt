@@ -1,7 +1,5 @@
 package com.galvidor.robotmobileapp
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
@@ -184,9 +182,7 @@ class C103JobsTest : AppFlow() {
         val top = speeds.maxOf { it.boundsInRoot.bottom } + with(rule.density) { 24.dp.toPx() }
         val forward = Offset(rule.onRoot().fetchSemanticsNode().boundsInRoot.center.x, top + with(rule.density) { 60.dp.toPx() })
         // The host's part: a frame drawn as a screen would, which lays out the control's quarters.
-        scenario!!.onActivity { activity ->
-            activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        }
+        scenario!!.onActivity { drawFrame(it) }
         rule.onRoot().performTouchInput { down(forward) }
         waitFor { Robots.robot(X221).x > start + 0.2 }
         rule.onRoot().performTouchInput { up() }
@@ -311,7 +307,6 @@ class C103JobsTest : AppFlow() {
         assertEquals(1, rule.onAllNodesWithText("默认线路").fetchSemanticsNodes().size)
     }
 
-    /** Starts a task to rooms as another client of the account would, through the API stand-in. */
     /** Taps the line's map at a share of its width and height, once its configuration has come. */
     private fun tapLineMap(x: Float, y: Float) {
         val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
@@ -319,14 +314,22 @@ class C103JobsTest : AppFlow() {
         rule.waitForIdle()
     }
 
-    /** Opens a line's editor from the list (the new line's "+", or the line's map preview), in its add-line mode. */
-    private fun openLineDetail(open: () -> Unit) {
+    /** Opens a line's editor from the list (the new line's "+", or the line's map preview), in its add-line mode if [addLine]. */
+    private fun openLineDetail(addLine: Boolean = true, open: () -> Unit) {
         open()
         waitText(s(R.string.add_line))
         // The map's configuration (map/downloader) comes before taps can place points.
         val loaded = System.currentTimeMillis() + 3000
         waitFor { System.currentTimeMillis() > loaded }
-        rule.onNodeWithText(s(R.string.add_line)).performClick()
+        if (addLine) rule.onNodeWithText(s(R.string.add_line)).performClick()
+    }
+
+    /** The first card's map preview: the largest clickable below its name. */
+    private fun firstLineMap() {
+        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
+        val clickable = rule.onAllNodes(hasClickAction())
+        clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
+            .maxBy { it.value.boundsInRoot.height }.index].performClick()
     }
 
     @Test
@@ -360,13 +363,7 @@ class C103JobsTest : AppFlow() {
     @Test
     fun lineDetailAddsAPointToTheLine() {
         openLineList("13900010316")
-        // The first card's map preview: the largest clickable below its name.
-        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
-        val clickable = rule.onAllNodes(hasClickAction())
-        openLineDetail {
-            clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
-                .maxBy { it.value.boundsInRoot.height }.index].performClick()
-        }
+        openLineDetail(open = ::firstLineMap)
         tapLineMap(0.45f, 0.62f)
         rule.onNodeWithText(s(R.string.save)).performClick()
         // Updated through hotelDisinfectLine/update: its three points and the new one.
@@ -378,13 +375,7 @@ class C103JobsTest : AppFlow() {
     @Config(qualifiers = "w320dp-h891dp-xxhdpi")
     fun lineDetailSetsAChargingPointWhereTheRobotStandsAndDeletesIt() {
         openLineList("13900010319")
-        val nameBottom = rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().boundsInRoot.bottom
-        val clickable = rule.onAllNodes(hasClickAction())
-        clickable[clickable.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > nameBottom }
-            .maxBy { it.value.boundsInRoot.height }.index].performClick()
-        waitText(s(R.string.add_line))
-        val loaded = System.currentTimeMillis() + 2000
-        waitFor { System.currentTimeMillis() > loaded }
+        openLineDetail(addLine = false, open = ::firstLineMap)
         // Outside the add-line mode a tap on the robot offers the point types.
         tapRobot(s(R.string.set_charging_station))
         rule.onNodeWithText(s(R.string.set_charging_station)).performClick()
@@ -505,6 +496,7 @@ class C103JobsTest : AppFlow() {
         waitText(s(R.string.connecting_adjoiningPoints))
     }
 
+    /** Starts a task to rooms as another client of the account would, through the API stand-in. */
     private fun startTask(token: String, command: String, vararg rooms: String) =
         api("company/hotelClearTask/now", mapOf("command" to command, "serial" to DELIVERY, "equipmentid" to "6",
             "roomnames" to Gson().toJson(listOf(mapOf("rooms" to rooms.toList(), "floornum" to 1)))), token)
