@@ -57,10 +57,9 @@ import robots.Robots
 
 /**
  * The map jobs, from the app's start: log in, Home lists the bound robots. The ferry bus reaches
- * its map list from its more-functions menu; a cleaning (S6) or scrubbing (Q120) robot reaches it
- * from its own home's menu, which calls `RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(
- * equipment))` with the robot of the device list (its home screen is not in this build, so the
- * test makes that same call). Maps, floors and images come from the API stand-in (MapPaths).
+ * its map list from its more-functions menu, a cleaning (S6) robot from its home's "Other" tab and
+ * a scrubbing (Q120) robot from its more-functions page. Maps, floors and images come from the API
+ * stand-in (MapPaths).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,14 +96,16 @@ class MapJobsTest : AppFlow() {
         waitText("Park loop")
     }
 
-    /** A robot's map list as its home's menu opens it, with the robot as the device list gives it. */
+    /** A robot's map list from its home: the S6's "Other" tab or the Q120's more-functions page. */
     private fun mapListOf(phone: String, serial: String, password: String, name: String): User {
         val user = home(phone, serial, password, name)
-        val list = api("company/userEquipment/getList", mapOf(), user.systooken)
-        val robot = list["data"].asJsonArray.map { Gson().fromJson(it, HomeEquipmentBean::class.java) }
-            .first { it.serial == serial }
-        Handler(Looper.getMainLooper()).post { RouteNavigatorImpl.navigateBack(MapListRoute.routeFor(robot)) }
+        rule.onNodeWithText(name).performClick()
+        val menu = s(if (serial == "S6A10001") R.string.other else R.string.more_function)
+        waitText(menu)
+        rule.onNodeWithText(menu).performClick()
         waitText(s(R.string.map_mange))
+        rule.onNodeWithText(s(R.string.map_mange)).performScrollTo().performClick()
+        waitText(s(R.string.new_add))
         return user
     }
 
