@@ -1,20 +1,22 @@
 /*
  * Stand-in for the S6 cleaning robot's own behaviour (deviceType cleaning in stubs/robots.json), on
  * top of what every robot of Robots does. An S6 stands on the API stand-in's map MAP, docked at
- * DOCK, and keeps what it is told:
+ * DOCK at the start, and keeps what it is told:
  *   - clean (sent by the API server, data {taskId, areas: [[[x, y] ...] ...], clearNum, cleanMode}):
  *     it drives round the edge of each area in turn, clearNum passes (0: until cancelled), and ends
  *     the task with taskFinal on /robot/user/<serial>;
  *   - cancel: its task (taskCancel) or its errand ends where it is;
- *   - recharge / dumping: it drives to its dock / to the dustbin station and works there
- *     (status_work 2 / 3 on the way), then stands by;
+ *   - recharge / dumping: it drives to the charging point / the dustbin station the map holds
+ *     (S6Paths: the points the app set; none, it stays) with status_work 2 / 3, charges there or
+ *     empties its bin (EMPTYING_TICKS), then stands by;
  *   - move {linear, angular}: manual driving for one tick (it leaves its task standing);
  *   - actionCmd, the switches of manual control, each kept in a status field (PARTS): 0x51 side
  *     brush, 0x50 main brush, 0x70 dustbox door, 0x6D fan, 0x52 dust motor (data: the new value),
  *     0x6E / 0x80 lift (1) or lower (2) the side / main brush, 0x6F lifts the hopper out (1, push
  *     rod out) or puts it down (2); 0x3F and 0xE0 are those of every robot (stop switch, volume);
- *   - status: the common status plus its work mode, speed, parts and the faults of its seed
- *     ("faults": {status field: value}).
+ *   - status: the common status plus its work mode, speed, parts (the hopper out with the push
+ *     rod), the area cleaned in its task (totalDis, m²: distance driven times CLEANING_WIDTH) and
+ *     the faults of its seed ("faults": {status field: value}).
  * While it works on a task its status carries the taskId and its position, from which the API
  * server draws the task's path.
  */
@@ -30,12 +32,15 @@ import java.util.Map;
 
 public final class S6Robot {
 
-    /** The map of the API stand-in's S6s (S6Paths.MAP_ID), where the dock and the dustbin stand. */
+    /** The map of the API stand-in's S6s (S6Paths.MAP_ID), and the charger the S6s stand at first. */
     static final long MAP = 201;
     static final double[] DOCK = {-9.0, 0.0};
-    static final double[] DUSTBIN = {9.0, -6.0};
     /** Cleaning speed, metres a second. */
     static final double SPEED = 5.0;
+    /** The width it cleans, metres. */
+    static final double CLEANING_WIDTH = 0.5;
+    /** How many ticks emptying its bin at the dustbin station takes. */
+    static final int EMPTYING_TICKS = 10;
 
     /** 0 standby, 1 cleaning, 2 going to recharge, 3 going to dump (the app's WorkStatus). */
     public volatile int work;
@@ -55,6 +60,9 @@ public final class S6Robot {
     public volatile String cleanMode = "";
     private List<double[]> pass = new ArrayList<>();
     private int passesLeft;
+    /** The distance driven in the running task, metres. */
+    private double driven;
+    private int emptying;
     final Map<String, Object> faults = new LinkedHashMap<>();
     private final Robots.Robot robot;
 
@@ -90,6 +98,7 @@ public final class S6Robot {
                 cleanMode = data.has("cleanMode") ? data.get("cleanMode").getAsString() : "";
                 route.clear();
                 route.addAll(pass);
+                driven = 0;
                 robot.taskId = data.get("taskId").getAsInt();
                 robot.charge = 0;
                 robot.work = 1;
@@ -101,11 +110,12 @@ public final class S6Robot {
                 return robot.taskId == 0;
             case "recharge":
             case "dumping":
-                if (robot.taskId != 0) {
+                double[] station = station(type.equals("recharge") ? List.of(4) : List.of(9, 10));
+                if (robot.taskId != 0 || station == null) {
                     return true;
                 }
                 route.clear();
-                route.add(type.equals("recharge") ? DOCK : DUSTBIN);
+                route.add(station);
                 work = type.equals("recharge") ? 2 : 3;
                 robot.work = work;
                 robot.charge = 0;
@@ -135,6 +145,16 @@ public final class S6Robot {
         }
     }
 
+    /** Where the map's point of one of these types (PointType) stands, [x, y], or null if it has none. */
+    private static double[] station(List<Integer> types) {
+        for (Map<String, Object> point : apiserver.S6Paths.points()) {
+            if (types.contains(point.get("pointType"))) {
+                return new com.google.gson.Gson().fromJson((String) point.get("coordinate"), double[].class);
+            }
+        }
+        return null;
+    }
+
     private void standBy() {
         route.clear();
         work = 0;
@@ -146,6 +166,9 @@ public final class S6Robot {
     void drive(Robots robots) {
         if (route.isEmpty() || robot.stop != 0) {
             speed = 0;
+            if (route.isEmpty() && work == 3 && --emptying <= 0) {
+                standBy();
+            }
             return;
         }
         double step = SPEED * Robots.TICK_MILLIS / 1000.0;
@@ -154,6 +177,7 @@ public final class S6Robot {
             double dx = target[0] - robot.x;
             double dy = target[1] - robot.y;
             double distance = Math.hypot(dx, dy);
+            driven += robot.taskId != 0 ? Math.min(distance, step) : 0;
             if (distance <= step) {
                 robot.x = target[0];
                 robot.y = target[1];
@@ -178,10 +202,12 @@ public final class S6Robot {
             standBy();
             robots.endTask(robot, "taskFinal");
         } else {
-            // At the dock it charges; at the dustbin its bin is emptied.
-            if (work == 2) {
-                robot.charge = 1;
+            // At the dock it charges; at the dustbin its bin is emptied (EMPTYING_TICKS).
+            if (work == 3) {
+                emptying = EMPTYING_TICKS;
+                return;
             }
+            robot.charge = 1;
             standBy();
         }
     }
@@ -190,7 +216,8 @@ public final class S6Robot {
     void status(Map<String, Object> status) {
         status.put("status_work", work);
         status.put("current_speed", speed);
-        status.put("status_dustbox_out", 0);
+        status.put("status_dustbox_out", parts.getOrDefault("status_pushrod_phare", 0));
+        status.put("totalDis", Math.round(driven * CLEANING_WIDTH));
         status.put("moveEnabled", true);
         status.putAll(parts);
         status.putAll(faults);
