@@ -8,7 +8,8 @@
  * /docs/ on the same server. How often each document was opened is kept.
  *
  * Per robot it also keeps what the S6 / Q120 feature pages show and change: consumables (rated hours
- * and seconds used, seeded per model; a reset sets the use to 0), timed recharges and scheduled
+ * and seconds used, seeded per model, shown with a placeholder picture /docs/part.png; a reset sets
+ * the use to 0), timed recharges and scheduled
  * cleanings (made, switched, edited and deleted by the app); per map, the ramp markings the
  * saving-preference page saves (company/companyMarkers/save, getByMapid) and the selection of the
  * map's areas it saves (company/companyAreaData/save: the areas are those of the area that owns the
@@ -211,7 +212,7 @@ public final class SharedFeaturePaths {
                 bean.put("enableHour", part[1]);
                 bean.put("timelen", (long) (Integer) part[2] * 3600);
                 bean.put("note", "Replace the " + String.valueOf(part[0]).toLowerCase(Locale.ROOT) + " when it is used up, then reset it here.");
-                bean.put("url", "");
+                bean.put("url", fileBase + "part.png");
                 bean.put("createDate", System.currentTimeMillis());
                 list.add(bean);
             }
@@ -421,12 +422,15 @@ public final class SharedFeaturePaths {
         return ok(null);
     }
 
-    /** /docs/<model>-manual.pdf is written here; other names are the test data in stubs/apiserver/docs/. */
+    /** /docs/<model>-manual.pdf and part.png are written here; other names are the test data in stubs/apiserver/docs/. */
     private static void serveFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/docs/".length());
         byte[] body = null;
         String type = "application/octet-stream";
-        if (name.endsWith("-manual.pdf")) {
+        if (name.equals("part.png")) {
+            body = partPicture();
+            type = "image/png";
+        } else if (name.endsWith("-manual.pdf")) {
             body = manual(name.substring(0, name.length() - "-manual.pdf".length()));
             type = "application/pdf";
         } else if (name.matches("[\\w.-]+")) {
@@ -438,6 +442,18 @@ public final class SharedFeaturePaths {
             }
         }
         ApiServer.sendFile(exchange, "api-server: GET /docs/" + name, body, type);
+    }
+
+    /** The consumables' picture: a plain grey placeholder. */
+    private static byte[] partPicture() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xD9, 0xD9, 0xD9));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A two-page PDF: the model's name on the first page, its start-up steps on the second. */
