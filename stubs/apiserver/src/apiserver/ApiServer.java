@@ -16,6 +16,7 @@ package apiserver;
 import broker.Broker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
@@ -34,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public final class ApiServer {
 
@@ -51,6 +54,8 @@ public final class ApiServer {
     static final int SERIAL_OR_PWD_ERROR = 10008;
     static final int DEVICE_NOT_EXIST = 10009;
     static final int ACCOUNT_EXIST = 10018;
+    /** The key the app and the devices sign commands with (the app's publishRequest). */
+    static final String ROBOT_KEY = "ROBOT_KEY_PLACEHOLDER";
 
     /** What a handler is given: the request's fields and, on a session path, its account. */
     record Call(ApiState state, Map<String, String> params, ApiState.Account account, Map<String, byte[]> files) {
@@ -149,9 +154,10 @@ public final class ApiServer {
 
     /**
      * Connects an area of the server to the MQTT broker at url in place of its earlier client (one
-     * already cut off by a stopped broker too); heard gets each message on /robot/user/+.
+     * already cut off by a stopped broker too); heard gets each robot message on /robot/user/+ (a
+     * JSON object with an action object; any other text is passed over).
      */
-    static MqttClient connect(MqttClient earlier, String url, String name, Consumer<String> heard) throws MqttException {
+    static MqttClient connect(MqttClient earlier, String url, String name, Consumer<JsonObject> heard) throws MqttException {
         if (earlier != null) {
             try {
                 if (earlier.isConnected()) {
@@ -163,7 +169,54 @@ public final class ApiServer {
                 System.out.println(name + ": earlier client: " + e.getMessage());
             }
         }
-        return Broker.subscribed(url, name, "/robot/user/+", (topic, message) -> heard.accept(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        return Broker.subscribed(url, name, "/robot/user/+", (topic, message) -> {
+            JsonObject robotMessage;
+            try {
+                robotMessage = GSON.fromJson(new String(message.getPayload(), StandardCharsets.UTF_8), JsonObject.class);
+            } catch (RuntimeException e) {
+                return;
+            }
+            if (robotMessage != null && robotMessage.has("action") && robotMessage.get("action").isJsonObject()) {
+                heard.accept(robotMessage);
+            }
+        });
+    }
+
+    /**
+     * Sends a robot a command of that type with its data on /robot/dev/<serial>, signed as the app
+     * signs its own (time, serial and the robots' key).
+     */
+    static void command(MqttClient mqtt, String serial, String type, Map<String, Object> data) throws MqttException {
+        long now = System.currentTimeMillis();
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", type);
+        action.put("code", String.valueOf(now));
+        action.put("data", data);
+        Map<String, Object> command = new LinkedHashMap<>();
+        command.put("time", String.valueOf(now));
+        command.put("serial", serial);
+        command.put("userid", "api_server");
+        command.put("token", A102Paths.md5((now + serial + ROBOT_KEY).getBytes(StandardCharsets.UTF_8)));
+        command.put("action", action);
+        mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * The page of rows the call asks for (page, from 1, and pageSize, else defaultSize), as the app's
+     * list responses have it; total is the number of pages.
+     */
+    static Map<String, Object> page(Call call, List<Map<String, Object>> rows, int defaultSize) {
+        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
+        int pageSize = call.param("pageSize").isEmpty() ? defaultSize : Integer.parseInt(call.param("pageSize"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", SUCCESS);
+        reply.put("msg", "success");
+        reply.put("page", page);
+        reply.put("pageSize", pageSize);
+        reply.put("start", (page - 1) * pageSize);
+        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
+        return reply;
     }
 
     /** Answers a GET of a file: body with its content type (none if null), or 404 without a body; logged as what. */

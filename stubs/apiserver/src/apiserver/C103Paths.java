@@ -44,7 +44,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public final class C103Paths {
 
@@ -88,7 +87,8 @@ public final class C103Paths {
             point.put("floorname", map.get("floorname").getAsString());
             point.put("status", 1);
             point.put("elevatorid", "");
-            point.put("rooms", new ArrayList<>());
+            point.put("rooms", p.has("room") ? rooms(GSON.toJson(List.of(Map.of("name", p.get("room").getAsString()))), point.get("id"))
+                    : new ArrayList<>());
             points.add(point);
         }
     }
@@ -182,10 +182,10 @@ public final class C103Paths {
 
     /** Connects the server to the MQTT broker at url, through which it commands the robots and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        mqtt = ApiServer.connect(mqtt, url, "api_server_c103", text -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_c103", message -> {
             C103Paths paths = current;
             if (paths != null) {
-                paths.heard(text);
+                paths.heard(message);
             }
         });
     }
@@ -418,34 +418,25 @@ public final class C103Paths {
             return refuse(DEVICE_NOT_EXIST, "No such map");
         }
         JsonObject map = seed().getAsJsonObject("map");
-        Map<String, Object> yaml = new LinkedHashMap<>();
-        yaml.put("image", mapId + ".png");
-        yaml.put("resolution", map.get("resolution").getAsDouble());
-        yaml.put("origin", List.of(map.get("originX").getAsDouble(), map.get("originY").getAsDouble(), 0.0));
-        yaml.put("negate", 0);
-        yaml.put("occupied_thresh", 0.65);
-        yaml.put("free_thresh", 0.196);
-        yaml.put("id", mapId);
-        yaml.put("name", map.get("mapName").getAsString());
-        yaml.put("mapWidth", map.get("width").getAsInt());
-        yaml.put("mapHeight", map.get("height").getAsInt());
-        return yaml;
+        return MapPaths.yaml(mapId, map.get("mapName").getAsString(), map.get("resolution").getAsDouble(),
+                map.get("originX").getAsDouble(), map.get("originY").getAsDouble(), map.get("width").getAsInt(), map.get("height").getAsInt());
     }
 
-    /** Bean C103RoomListResponse: the rooms of the robot's map, by floor (FloorAndRoomBean). */
-    private Map<String, Object> roomList(ApiServer.Call call) {
+    /** Bean C103RoomListResponse: the rooms linked to the points of the robot's map, by floor (FloorAndRoomBean). */
+    private synchronized Map<String, Object> roomList(ApiServer.Call call) {
         List<Map<String, Object>> floors = new ArrayList<>();
         if (robotOf(call, call.param("serial")) != null && (call.param("mapid").isEmpty() || String.valueOf(mapId).equals(call.param("mapid")))) {
             JsonObject map = seed().getAsJsonObject("map");
             List<Map<String, Object>> rooms = new ArrayList<>();
-            for (JsonElement element : seed().getAsJsonArray("points")) {
-                JsonObject point = element.getAsJsonObject();
-                if (point.has("room")) {
+            for (Map<String, Object> point : points) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> linked = (List<Map<String, Object>>) point.get("rooms");
+                for (Map<String, Object> linkedRoom : linked) {
                     Map<String, Object> room = new LinkedHashMap<>();
                     room.put("id", rooms.size() + 1);
-                    room.put("floornum", map.get("floornum").getAsInt());
-                    room.put("pointid", point.get("id").getAsInt());
-                    room.put("roomname", point.get("room").getAsString());
+                    room.put("floornum", point.get("floornum"));
+                    room.put("pointid", point.get("id"));
+                    room.put("roomname", linkedRoom.get("roomname"));
                     rooms.add(room);
                 }
             }
@@ -459,24 +450,28 @@ public final class C103Paths {
         return ok(floors);
     }
 
-    /** The room point of the map named room, or null. */
-    private JsonObject roomPoint(String room) {
-        for (JsonElement element : seed().getAsJsonArray("points")) {
-            JsonObject point = element.getAsJsonObject();
-            if (point.has("room") && point.get("room").getAsString().equals(room)) {
-                return point;
+    /** Where the point of the map that room is linked to stands, [x, y], or null. */
+    private double[] roomPoint(String room) {
+        for (Map<String, Object> point : points) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> linked = (List<Map<String, Object>>) point.get("rooms");
+            if (linked.stream().anyMatch(r -> room.equals(r.get("roomname")))) {
+                return GSON.fromJson((String) point.get("coordinate"), double[].class);
             }
         }
         return null;
     }
 
-    /** Bean RequestX221Point: the X221 points of a map (X221PointBean), of one pointType if given. */
+    /** Bean RequestX221Point: the points of a map that the account's X221s (disinfect) set (X221PointBean), of one pointType if given. */
     private Map<String, Object> x221Points(ApiServer.Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
+        List<String> x221s = new ArrayList<>();
+        call.account().devices.stream().filter(b -> "disinfect".equals(b.robot.deviceType)).forEach(b -> x221s.add(b.robot.serial));
         if (onHotelMap(call) && String.valueOf(mapId).equals(call.param("mapid"))) {
             synchronized (this) {
                 for (Map<String, Object> point : points) {
-                    if (call.param("pointType").isEmpty() || call.param("pointType").equals(String.valueOf(point.get("pointType")))) {
+                    if (x221s.contains(point.get("serial"))
+                            && (call.param("pointType").isEmpty() || call.param("pointType").equals(String.valueOf(point.get("pointType"))))) {
                         Map<String, Object> bean = new LinkedHashMap<>(point);
                         bean.remove("rooms");
                         bean.remove("pointname");
@@ -709,19 +704,22 @@ public final class C103Paths {
         Map<String, Object> reply = start(call, "disinfect", String.join(",", names), stops, 1, 0);
         if (Integer.valueOf(SUCCESS).equals(reply.get("code"))) {
             Map<String, Object> task = tasks.get(0);
+            String lineNames = String.join(",", names);
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("id", disinfections.size() + 1);
             record.put("taskid", task.get("id"));
             record.put("serial", task.get("serial"));
             record.put("name", task.get("name"));
-            record.put("linename", String.join(",", names));
+            record.put("linename", lineNames);
             record.put("mapid", mapId);
             record.put("floornum", seed().getAsJsonObject("map").get("floornum").getAsInt());
             record.put("createtime", System.currentTimeMillis());
             record.put("finishtime", 0);
             record.put("taskStatus", 0);
-            record.put("tasktype", 1);
-            record.put("times", 1);
+            // In progress (X221Task's tasktype 0) until it ends; then a task sent now (1).
+            record.put("tasktype", 0);
+            // The how-manieth disinfection of these lines by this robot.
+            record.put("times", 1 + disinfections.stream().filter(r -> r.get("serial").equals(task.get("serial")) && r.get("linename").equals(lineNames)).count());
             record.put("userid", Integer.parseInt(call.account().userid));
             disinfections.add(0, record);
         }
@@ -731,8 +729,6 @@ public final class C103Paths {
     /** Bean X221TaskListResponse: a page of the robot's disinfection records, newest first; total is the number of pages. */
     private synchronized Map<String, Object> disinfectionPage(ApiServer.Call call) {
         String serial = call.param("serial");
-        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
-        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
         List<Map<String, Object>> rows = new ArrayList<>();
         if (robotOf(call, serial) != null) {
             for (Map<String, Object> record : disinfections) {
@@ -741,14 +737,7 @@ public final class C103Paths {
                 }
             }
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", SUCCESS);
-        reply.put("msg", "success");
-        reply.put("page", page);
-        reply.put("pageSize", pageSize);
-        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
-        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
-        return reply;
+        return ApiServer.page(call, rows, 20);
     }
 
     /** Starts a task to rooms now: its records are opened and the robot is commanded. */
@@ -766,15 +755,15 @@ public final class C103Paths {
             @SuppressWarnings("unchecked")
             List<String> names = (List<String>) group.get("rooms");
             for (String room : names == null ? List.<String>of() : names) {
-                JsonObject point = roomPoint(room);
+                double[] point = roomPoint(room);
                 if (point == null) {
                     return refuse(PARAM_ERROR, "No such room: " + room);
                 }
                 rooms.add(room);
                 Map<String, Object> stop = new LinkedHashMap<>();
                 stop.put("name", room);
-                stop.put("x", point.get("x").getAsDouble());
-                stop.put("y", point.get("y").getAsDouble());
+                stop.put("x", point[0]);
+                stop.put("y", point[1]);
                 stops.add(stop);
             }
         }
@@ -835,18 +824,8 @@ public final class C103Paths {
         data.put("cycle", cycle);
         data.put("stopTime", stopTime);
         data.put("stops", stops);
-        Map<String, Object> action = new LinkedHashMap<>();
-        action.put("type", "task");
-        action.put("code", String.valueOf(now));
-        action.put("data", data);
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("time", String.valueOf(now));
-        message.put("serial", serial);
-        message.put("userid", "api_server");
-        message.put("token", A102Paths.md5((now + serial + "ROBOT_KEY_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
-        message.put("action", action);
         try {
-            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(message).getBytes(StandardCharsets.UTF_8)));
+            ApiServer.command(mqtt, serial, "task", data);
         } catch (MqttException e) {
             tasks.remove(task);
             roomRecords.removeIf(record -> record.get("taskId").equals(taskId));
@@ -856,14 +835,8 @@ public final class C103Paths {
     }
 
     /** A robot's message on /robot/user/...: the end of its task closes the task's records. */
-    private synchronized void heard(String content) {
-        JsonObject message;
-        try {
-            message = GSON.fromJson(content, JsonObject.class);
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (message == null || !message.has("type") || !message.has("action") || !message.get("action").isJsonObject()) {
+    private synchronized void heard(JsonObject message) {
+        if (!message.has("type")) {
             return;
         }
         String type = message.get("type").getAsString();
@@ -887,6 +860,7 @@ public final class C103Paths {
                 for (Map<String, Object> record : disinfections) {
                     if (record.get("taskid").equals(taskId)) {
                         record.put("taskStatus", type.equals("taskFinal") ? 1 : 2);
+                        record.put("tasktype", 1);
                         record.put("finishtime", System.currentTimeMillis());
                     }
                 }
@@ -901,8 +875,6 @@ public final class C103Paths {
      */
     private synchronized Map<String, Object> taskPage(ApiServer.Call call) {
         String serial = call.param("serial");
-        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
-        int pageSize = call.param("pageSize").isEmpty() ? 20 : Integer.parseInt(call.param("pageSize"));
         List<Map<String, Object>> rows = new ArrayList<>();
         if (robotOf(call, serial) != null) {
             String start = call.param("startTime");
@@ -912,15 +884,7 @@ public final class C103Paths {
                 }
             }
         }
-        int pages = (rows.size() + pageSize - 1) / pageSize;
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", SUCCESS);
-        reply.put("msg", "success");
-        reply.put("page", page);
-        reply.put("pageSize", pageSize);
-        reply.put("total", pages);
-        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
-        return reply;
+        return ApiServer.page(call, rows, 20);
     }
 
     /** GET /hotel/<mapid>.png: the map image. */

@@ -53,7 +53,6 @@ final class DevicePaths {
             bean.putAll(A102Paths.currentMap(robot));
             bean.putAll(S6Paths.currentMap(robot));
             bean.putAll(C103Paths.currentMap(robot));
-            bean.putAll(Q120Paths.currentMap(robot));
             list.add(bean);
         }
         return ok(list);

@@ -79,10 +79,10 @@ public final class FixedLinePaths {
 
     /** Connects the server to the MQTT broker at url, on which it hears the robots record their lines. */
     public static synchronized void useBroker(String url) throws MqttException {
-        mqtt = ApiServer.connect(mqtt, url, "api_server_lines", text -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_lines", message -> {
             FixedLinePaths paths = current;
             if (paths != null) {
-                paths.heard(text);
+                paths.heard(message);
             }
         });
     }
@@ -160,14 +160,8 @@ public final class FixedLinePaths {
     }
 
     /** A robot's message on /robot/user/...: its recordRoute steps, and its position while it records. */
-    private synchronized void heard(String content) {
-        JsonObject message;
-        try {
-            message = GSON.fromJson(content, JsonObject.class);
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (message == null || !message.has("serial") || !message.has("action") || !message.get("action").isJsonObject()) {
+    private synchronized void heard(JsonObject message) {
+        if (!message.has("serial")) {
             return;
         }
         String serial = message.get("serial").getAsString();

@@ -49,6 +49,8 @@ public final class MapPaths {
         List<double[]> rooms = new ArrayList<>();
         /** An image the app uploaded for this map (its edit), drawn instead of the rooms; null if none. */
         byte[] uploaded;
+        /** How many images the app uploaded for this map: the image's address changes with each. */
+        int version;
         /** The reference point the app picked for the work area (company/hotelPoint/save, type 3), [x, y, 0] in metres; null if none. */
         List<Double> referPoint;
         /** A ferry bus's map as A102Paths lists it; null for the maps kept here. */
@@ -158,7 +160,30 @@ public final class MapPaths {
     }
 
     String url(RobotMap map) {
-        return map.ferry != null ? (String) map.ferry.get("url") : fileBase + map.mapid + ".png?v=" + (map.uploaded == null ? 0 : map.uploaded.length);
+        return map.ferry != null ? (String) map.ferry.get("url") : fileBase + map.mapid + ".png?v=" + map.version;
+    }
+
+    /** The image address of the map of that id among the account's robots (the areas' task records); "" if there is none. */
+    static String urlOf(ApiServer.Call call, long mapid) {
+        MapPaths paths = current;
+        RobotMap map = paths == null ? null : paths.find(call, String.valueOf(mapid));
+        return map == null ? "" : paths.url(map);
+    }
+
+    /** A map's YAML (MapConfigFile's fields): its image, id and name, resolution, origin and size in pixels. */
+    static Map<String, Object> yaml(long id, String name, double resolution, double originX, double originY, int width, int height) {
+        Map<String, Object> yaml = new LinkedHashMap<>();
+        yaml.put("image", id + ".png");
+        yaml.put("resolution", resolution);
+        yaml.put("origin", List.of(originX, originY, 0.0));
+        yaml.put("negate", 0);
+        yaml.put("occupied_thresh", 0.65);
+        yaml.put("free_thresh", 0.196);
+        yaml.put("id", id);
+        yaml.put("name", name);
+        yaml.put("mapWidth", width);
+        yaml.put("mapHeight", height);
+        return yaml;
     }
 
     /** Bean MapListItem; equipmentid is the robot's as the device list gives it (DevicePaths). */
@@ -255,18 +280,8 @@ public final class MapPaths {
         if (map.ferry != null) {
             return A102Paths.current.mapConfig(call);
         }
-        Map<String, Object> yaml = new LinkedHashMap<>();
-        yaml.put("image", map.mapid + ".png");
-        yaml.put("resolution", RESOLUTION);
-        yaml.put("origin", List.of(map.originX(), map.originY(), 0.0));
-        yaml.put("negate", 0);
-        yaml.put("occupied_thresh", 0.65);
-        yaml.put("free_thresh", 0.196);
-        yaml.put("id", map.mapid);
-        yaml.put("name", map.mapName);
+        Map<String, Object> yaml = yaml(map.mapid, map.mapName, RESOLUTION, map.originX(), map.originY(), px(map.width), px(map.height));
         yaml.put("floor", map.floornum);
-        yaml.put("mapWidth", px(map.width));
-        yaml.put("mapHeight", px(map.height));
         if (map.referPoint != null) {
             yaml.put("referPoint", map.referPoint);
         }
@@ -304,6 +319,7 @@ public final class MapPaths {
         }
         synchronized (this) {
             map.uploaded = file;
+            map.version++;
         }
         return ok(url(map));
     }

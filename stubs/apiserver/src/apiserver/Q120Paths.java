@@ -1,9 +1,8 @@
 /*
  * Stand-in for the robots' API server: the paths of the Q120 scrubber jobs. Every scrubber of the
  * seed (deviceType scrubber) stands on one map, the seed stubs/apiserver/maps/hall.json (map 301
- * "Hall", which the map store MapPaths lists and configures): its image (a PNG drawn here from the
- * seed's areas and served from /q120maps/), its points (kept per server as the app sets and
- * deletes them), areas and forbidden zones. A request for
+ * "Hall", which the map store MapPaths lists, configures and draws): its points (kept per server
+ * as the app sets and deletes them), areas and forbidden zones. A request for
  * another robot's points or areas gets null here, and the area registered before answers it.
  *
  * A cleaning task (company/scrubbingTask/now) is recorded in the scrubbing log and sent to the
@@ -16,7 +15,6 @@ package apiserver;
 
 import static apiserver.ApiServer.DEVICE_NOT_EXIST;
 import static apiserver.ApiServer.PARAM_ERROR;
-import static apiserver.ApiServer.SUCCESS;
 import static apiserver.ApiServer.ok;
 import static apiserver.ApiServer.refuse;
 
@@ -25,12 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -42,15 +35,11 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public final class Q120Paths {
 
-    /** The key the app and the devices sign commands with (the app's publishRequest). */
-    private static final String ROBOT_KEY = "ROBOT_KEY_PLACEHOLDER";
     /** The log entries' taskStatus (the app's TaskStatusText): 0 running, 1 finished, 2 cancelled. */
     public static final int RUNNING = 0;
     public static final int FINISHED = 1;
@@ -71,8 +60,6 @@ public final class Q120Paths {
 
     private static final Gson GSON = new Gson();
     private static Hall hall;
-    private static byte[] png;
-    private static String fileBase;
     private static MqttClient mqtt;
     private static Q120Paths current;
 
@@ -97,7 +84,6 @@ public final class Q120Paths {
     }
 
     static void register(ApiServer server, HttpServer http) {
-        fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/q120maps/";
         Q120Paths paths = new Q120Paths();
         current = paths;
         // The map list and the map's YAML are the map store's (MapPaths), which holds the hall as map 301.
@@ -111,10 +97,9 @@ public final class Q120Paths {
         server.on("company/trajectory/query", true, paths::trajectory);                        // HttpDataSource.getPathListForQ120
         server.on("company/scrubbingLog/getCount", true, paths::count);                        // DataBoardViewModel (DATA_BOARD)
         server.on("company/scrubbing/detail/get", true, paths::detail);                         // RecordDetailViewModelQ120New (Q120_TASK_DETAIL)
-        http.createContext("/q120maps/", Q120Paths::serveFile);
     }
 
-    /** The seed's map and its image, read and drawn once for all servers of this process. */
+    /** The seed's map, read once for all servers of this process. */
     static synchronized Hall hall() {
         if (hall == null) {
             try (InputStream in = Q120Paths.class.getResourceAsStream("/apiserver/maps/hall.json")) {
@@ -122,7 +107,6 @@ public final class Q120Paths {
                     throw new IllegalStateException("apiserver/maps/hall.json (stubs/apiserver/maps) is not on the class path");
                 }
                 hall = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Hall.class);
-                png = drawMap(hall);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -130,23 +114,12 @@ public final class Q120Paths {
         return hall;
     }
 
-    /** The fields of the device list (HomeEquipmentBean) that name a scrubber's current map; none for other robots. */
-    static Map<String, Object> currentMap(ApiState.Robot robot) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        if ("scrubber".equals(robot.deviceType)) {
-            fields.put("curMapid", hall().id);
-            fields.put("curMapUrl", fileBase + hall().id + ".png");
-            fields.put("mapNum", 1);
-        }
-        return fields;
-    }
-
     /** Connects the server to the MQTT broker at url, through which it commands the scrubbers and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        mqtt = ApiServer.connect(mqtt, url, "api_server_q120", text -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_q120", message -> {
             Q120Paths paths = current;
             if (paths != null) {
-                paths.heard(text);
+                paths.heard(message);
             }
         });
     }
@@ -172,36 +145,6 @@ public final class Q120Paths {
         synchronized (paths) {
             return new ArrayList<>(paths.points);
         }
-    }
-
-    private static void serveFile(HttpExchange exchange) throws IOException {
-        hall();
-        String name = exchange.getRequestURI().getPath().substring("/q120maps/".length());
-        byte[] body = name.equals(hall.id + ".png") ? png : null;
-        ApiServer.sendFile(exchange, "api-server: GET /q120maps/" + name, body, "image/png");
-    }
-
-    /** The map image: free floor light, the areas a shade darker. */
-    private static byte[] drawMap(Hall map) throws IOException {
-        BufferedImage image = new BufferedImage(map.width, map.height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xF2, 0xF2, 0xF2));
-        g.fillRect(0, 0, map.width, map.height);
-        g.setColor(new Color(0xE0, 0xE0, 0xE0));
-        for (Map<String, Object> area : map.areas) {
-            List<List<Double>> contour = contour(area);
-            int[] xs = new int[contour.size()];
-            int[] ys = new int[contour.size()];
-            for (int i = 0; i < contour.size(); i++) {
-                xs[i] = (int) Math.round(px(map, contour.get(i).get(0)));
-                ys[i] = (int) Math.round(py(map, contour.get(i).get(1)));
-            }
-            g.fillPolygon(xs, ys, xs.length);
-        }
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     static double px(Hall map, double x) {
@@ -262,6 +205,8 @@ public final class Q120Paths {
         if (binding == null || !onHall(call)) {
             return null; // another area's robot
         }
+        // The floor is the map's as the map store keeps it (MapDetailViewModel moves a map to another floor).
+        MapPaths.RobotMap map = MapPaths.current.find(call, String.valueOf(hall.id));
         for (Map<String, Object> point : points) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", ((Number) point.get("id")).intValue());
@@ -269,7 +214,7 @@ public final class Q120Paths {
             bean.put("pointType", ((Number) point.get("pointType")).intValue());
             bean.put("coordinate", GSON.toJson(List.of(point.get("x"), point.get("y"), point.get("z"))));
             bean.put("serial", binding.robot.serial);
-            bean.put("floornum", 1);
+            bean.put("floornum", map == null ? 0 : map.floornum);
             bean.put("status", 1);
             list.add(bean);
         }
@@ -413,8 +358,8 @@ public final class Q120Paths {
             entry.put("equipmentid", equipmentId(call, binding.robot));
             entry.put("mapid", hall().id);
             entry.put("mapName", hall.name);
-            entry.put("mapUrl", fileBase + hall.id + ".png");
-            entry.put("url", fileBase + hall.id + ".png");
+            entry.put("mapUrl", MapPaths.urlOf(call, hall.id));
+            entry.put("url", entry.get("mapUrl"));
             entry.put("name", hall.name + " " + taskId);
             // The corners of the areas cleaned, one list of [x, y] in metres.
             List<List<Double>> corners = new ArrayList<>();
@@ -444,18 +389,8 @@ public final class Q120Paths {
             data.put("cleanMode", entry.get("statusCleanmode"));
             data.put("waterFan", entry.get("statusLevelWaterfan"));
             data.put("waterPump", entry.get("statusLevelWaterpump"));
-            Map<String, Object> action = new LinkedHashMap<>();
-            action.put("type", "scrubbingTask");
-            action.put("code", String.valueOf(now));
-            action.put("data", data);
-            Map<String, Object> command = new LinkedHashMap<>();
-            command.put("time", String.valueOf(now));
-            command.put("serial", serial);
-            command.put("userid", "api_server");
-            command.put("token", A102Paths.md5((now + serial + ROBOT_KEY).getBytes(StandardCharsets.UTF_8)));
-            command.put("action", action);
             try {
-                mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+                ApiServer.command(mqtt, serial, "scrubbingTask", data);
             } catch (MqttException e) {
                 log.remove(entry);
                 return refuse(A102Paths.DEVICE_BUSY, "The device cannot be reached");
@@ -468,15 +403,13 @@ public final class Q120Paths {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** A robot's message on /robot/user/...: the path of its running task, and the task's end. */
-    private synchronized void heard(String content) {
-        JsonObject message;
-        try {
-            message = GSON.fromJson(content, JsonObject.class);
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (message == null || !message.has("serial") || !message.has("action") || !message.get("action").isJsonObject()) {
+    /**
+     * A robot's message on /robot/user/...: the path of its running task, the time it spent
+     * cleaning, charging and otherwise (each status counts the time since the one before), and
+     * the task's end.
+     */
+    private synchronized void heard(JsonObject message) {
+        if (!message.has("serial")) {
             return;
         }
         String serial = message.get("serial").getAsString();
@@ -495,6 +428,14 @@ public final class Q120Paths {
                     path.add(at);
                     entry.put("trajectory", GSON.toJson(path));
                 }
+            }
+            if (type.equals("status") && action.has("status_charge") && action.has("status_work")) {
+                long now = System.currentTimeMillis();
+                long since = now - (Long) entry.getOrDefault("heardAt", entry.get("createtime"));
+                entry.put("heardAt", now);
+                String spent = action.get("status_charge").getAsInt() == 1 ? "chargeMillis"
+                        : action.get("status_work").getAsInt() == 1 ? "cleanMillis" : "otherMillis";
+                entry.merge(spent, since, (a, b) -> (Long) a + (Long) b);
             }
             if (type.equals("taskFinal") || type.equals("taskCancel")) {
                 long now = System.currentTimeMillis();
@@ -561,7 +502,8 @@ public final class Q120Paths {
         board.put("areaList", areaList);
         board.put("statusCleanmodeList", modeList);
         board.put("tempTaskNum", tasks);
-        board.put("timingTaskNum", 0);
+        // The timed tasks: the scrubber's scheduled cleanings that are switched on (SharedFeaturePaths).
+        board.put("timingTaskNum", SharedFeaturePaths.schedules(serial).stream().filter(task -> Integer.valueOf(1).equals(task.get("isOn"))).count());
         board.put("totalArea", Math.round(totalArea * 100) / 100.0);
         board.put("totalTime", totalTime);
         return ok(board);
@@ -590,12 +532,14 @@ public final class Q120Paths {
                 long start = (Long) entry.get("createtime");
                 long end = (int) entry.get("taskStatus") == RUNNING ? System.currentTimeMillis() : (Long) entry.get("updatetime");
                 int minutes = (int) ((end - start) / 60_000);
+                int charging = (int) ((Long) entry.getOrDefault("chargeMillis", 0L) / 60_000);
+                int other = (int) ((Long) entry.getOrDefault("otherMillis", 0L) / 60_000);
                 Map<String, Object> vo = new LinkedHashMap<>();
                 vo.put("cleanArea", cleaned);
-                vo.put("cleanTime", minutes);
+                vo.put("cleanTime", minutes - charging - other);
                 vo.put("cleanRate", (int) Math.round(cleaned / Math.max(1.0 / 60, (end - start) / 3_600_000.0)));
-                vo.put("chargeTime", 0);
-                vo.put("otherTime", 0);
+                vo.put("chargeTime", charging);
+                vo.put("otherTime", other);
                 vo.put("totalTime", minutes);
                 Map<String, Object> floor = new LinkedHashMap<>();
                 floor.put("mapid", String.valueOf(entry.get("mapid")));
@@ -617,8 +561,6 @@ public final class Q120Paths {
     /** Bean TaskListResponse: a page of a scrubber's log, newest first (taskStatus given: only those); total is the number of pages. */
     private Map<String, Object> logPage(ApiServer.Call call) {
         String serial = call.param("serial");
-        int page = intParam(call, "page", 1);
-        int pageSize = intParam(call, "pageSize", 10);
         String status = call.param("taskStatus");
         List<Map<String, Object>> rows = new ArrayList<>();
         double area = 0;
@@ -642,15 +584,8 @@ public final class Q120Paths {
         Map<String, Object> total = new LinkedHashMap<>();
         total.put("totalArea", area);
         total.put("totalTime", time);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", SUCCESS);
-        reply.put("msg", "success");
-        reply.put("page", page);
-        reply.put("pageSize", pageSize);
-        reply.put("start", (page - 1) * pageSize);
-        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
+        Map<String, Object> reply = ApiServer.page(call, rows, 10);
         reply.put("data", total);
-        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
         return reply;
     }
 }

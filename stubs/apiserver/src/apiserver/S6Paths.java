@@ -1,8 +1,8 @@
 /*
  * Stand-in for the robots' API server: the paths of the S6 cleaning-robot jobs. Every S6 of the seed
- * (deviceType cleaning) stands on one map, 201 "Lobby": its image (a PNG drawn here, served under
- * /maps/s6/), its configuration (map/downloader), its cleaning areas (AREAS), the points the app
- * sets on it, its fixed lines and the zones they are bound to, and the S6 tasks and task records.
+ * (deviceType cleaning) stands on map 201 "Lobby" (the map store MapPaths keeps its image,
+ * configuration and the S6's map list): its cleaning areas (AREAS), the points the app sets on it,
+ * its fixed lines and the zones they are bound to, and the S6 tasks and task records.
  *
  * A cleaning task (company/companyS760Task/now) is sent to the robot over MQTT as a "clean" command
  * on /robot/dev/<serial> (useBroker gives the broker); the robot cleans the areas it is given and
@@ -14,19 +14,13 @@ package apiserver;
 
 import static apiserver.ApiServer.DEVICE_NOT_EXIST;
 import static apiserver.ApiServer.PARAM_ERROR;
-import static apiserver.ApiServer.SUCCESS;
 import static apiserver.ApiServer.ok;
 import static apiserver.ApiServer.refuse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,25 +30,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public final class S6Paths {
 
     /** The device cannot take the task now (busy or unreachable). */
     static final int DEVICE_BUSY = 10011;
-    private static final String ROBOT_KEY = "ROBOT_KEY_PLACEHOLDER";
 
     /** The S6 map. */
     public static final long MAP_ID = 201;
     private static final String MAP_NAME = "Lobby";
-    private static final double RESOLUTION = 0.05;
-    private static final double ORIGIN_X = -10.0;
-    private static final double ORIGIN_Y = -7.5;
-    private static final int MAP_WIDTH = 400;
-    private static final int MAP_HEIGHT = 300;
 
     /** The map's cleaning areas: {id, name, x0, y0, x1, y1} (a rectangle in metres). */
     private static final Object[][] AREAS = {
@@ -63,8 +49,6 @@ public final class S6Paths {
     };
 
     private static final Gson GSON = new Gson();
-    private static String fileBase;
-    private static byte[] png;
     private static MqttClient mqtt;
     private static S6Paths current;
 
@@ -104,7 +88,6 @@ public final class S6Paths {
     }
 
     static void register(ApiServer server, HttpServer http) {
-        fileBase = "http://pro.service.example:" + http.getAddress().getPort() + "/maps/s6/";
         S6Paths paths = new S6Paths();
         current = paths;
         server.on("company/hotelPoint/getList", true, paths::points);             // S6HomeViewModel (HttpDataSource.getMapPointData)
@@ -122,22 +105,24 @@ public final class S6Paths {
         server.on("company/deviceBaseDetailList", true, paths::cameraDetails);    // RemoteMonitoringViewModel.getLCCameraStatus
         server.on("company/queryLocalRecords", true, paths::localRecords);        // LocalVideoViewModel.getLocalRecordList
         server.on("company/queryLocalRecordBitmap", true, paths::recordBitmap);   // LocalVideoViewModel.localHasData
-        http.createContext("/maps/s6/", S6Paths::serveFile);                      // the map image
     }
 
     /** Connects the server to the MQTT broker at url, through which it commands the S6s and hears from them. */
     public static synchronized void useBroker(String url) throws MqttException {
-        mqtt = ApiServer.connect(mqtt, url, "api_server_s6", text -> {
+        mqtt = ApiServer.connect(mqtt, url, "api_server_s6", message -> {
             S6Paths paths = current;
             if (paths != null) {
-                paths.heard(text);
+                paths.heard(message);
             }
         });
     }
 
-    /** The points set on the S6 map of the running server (tests read them). */
+    /** The points set on the S6 map of the running server (tests and the S6 stand-ins read them); none without a server. */
     public static List<Map<String, Object>> points() {
         S6Paths paths = current;
+        if (paths == null) {
+            return List.of();
+        }
         synchronized (paths) {
             return new ArrayList<>(paths.points);
         }
@@ -152,14 +137,9 @@ public final class S6Paths {
         }
     }
 
-    /** The fields of the device list (HomeEquipmentBean) that name an S6's current map; none for other robots. */
+    /** The fields of the device list (HomeEquipmentBean) that list a robot's cameras (its maps are the map store's, MapPaths). */
     static Map<String, Object> currentMap(ApiState.Robot robot) {
         Map<String, Object> fields = new LinkedHashMap<>();
-        if ("cleaning".equals(robot.deviceType)) {
-            fields.put("curMapid", MAP_ID);
-            fields.put("curMapUrl", fileBase + MAP_ID + ".png");
-            fields.put("mapNum", 1);
-        }
         List<Map<String, Object>> cameras = new ArrayList<>();
         for (Map<String, Object> camera : cameras().getOrDefault(robot.serial, List.of())) {
             cameras.add(Map.of("ipcameraid", camera.get("ipcameraid"), "place", camera.get("place"),
@@ -309,40 +289,6 @@ public final class S6Paths {
         return cloud(Map.of("bitmap", new String(days)));
     }
 
-    private static synchronized byte[] png() {
-        if (png == null) {
-            BufferedImage image = new BufferedImage(MAP_WIDTH, MAP_HEIGHT, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x80, 0x80, 0x80));
-            g.fillRect(0, 0, MAP_WIDTH, MAP_HEIGHT);
-            g.setColor(new Color(0xF2, 0xF2, 0xF2));
-            g.fillRect(px(-9.5), py(6.5), px(9.5) - px(-9.5), py(-6.5) - py(6.5));
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            png = out.toByteArray();
-        }
-        return png;
-    }
-
-    private static int px(double x) {
-        return (int) Math.round((Math.abs(ORIGIN_X) + x) / RESOLUTION);
-    }
-
-    private static int py(double y) {
-        return (int) Math.round(MAP_HEIGHT - (Math.abs(ORIGIN_Y) + y) / RESOLUTION);
-    }
-
-    private static void serveFile(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/maps/s6/".length());
-        byte[] body = name.equals(MAP_ID + ".png") ? png() : null;
-        ApiServer.sendFile(exchange, "api-server: GET /maps/s6/" + name, body, "image/png");
-    }
-
     /** The account's bound S6 of that serial, or null. */
     static ApiState.Binding s6(ApiServer.Call call, String serial) {
         for (ApiState.Binding binding : call.account().devices) {
@@ -356,47 +302,6 @@ public final class S6Paths {
     /** Whether the map a request names is the S6 map. */
     static boolean onMap(ApiServer.Call call) {
         return String.valueOf(MAP_ID).equals(call.param("mapid"));
-    }
-
-    /** MapListItem entries of an S6 (company/map/getList, answered by A102Paths for all robots). */
-    static List<Map<String, Object>> maps(ApiServer.Call call) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        ApiState.Binding binding = s6(call, call.param("serial"));
-        if (binding != null) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", MAP_ID);
-            item.put("mapid", MAP_ID);
-            item.put("mapName", MAP_NAME);
-            item.put("serial", binding.robot.serial);
-            item.put("equipmentid", call.param("equipmentid").isEmpty() ? 0 : Integer.parseInt(call.param("equipmentid")));
-            item.put("url", fileBase + MAP_ID + ".png");
-            item.put("useStatus", 1);
-            item.put("floornum", 1);
-            item.put("deviceType", binding.robot.deviceType);
-            item.put("createtime", binding.createtime);
-            item.put("updatetime", binding.createtime);
-            list.add(item);
-        }
-        return list;
-    }
-
-    /** The S6 map's YAML (MapConfigFile's fields), for map/downloader (answered by A102Paths for all maps). */
-    static Map<String, Object> mapConfig(ApiServer.Call call) {
-        if (s6(call, call.param("serial")) == null) {
-            return refuse(DEVICE_NOT_EXIST, "No such map");
-        }
-        Map<String, Object> yaml = new LinkedHashMap<>();
-        yaml.put("image", MAP_ID + ".png");
-        yaml.put("resolution", RESOLUTION);
-        yaml.put("origin", List.of(ORIGIN_X, ORIGIN_Y, 0.0));
-        yaml.put("negate", 0);
-        yaml.put("occupied_thresh", 0.65);
-        yaml.put("free_thresh", 0.196);
-        yaml.put("id", MAP_ID);
-        yaml.put("name", MAP_NAME);
-        yaml.put("mapWidth", MAP_WIDTH);
-        yaml.put("mapHeight", MAP_HEIGHT);
-        return yaml;
     }
 
     private static List<List<Double>> contour(Object[] area) {
@@ -590,8 +495,8 @@ public final class S6Paths {
         task.put("serial", serial);
         task.put("mapid", MAP_ID);
         task.put("mapName", MAP_NAME);
-        task.put("mapUrl", fileBase + MAP_ID + ".png");
-        task.put("url", fileBase + MAP_ID + ".png");
+        task.put("mapUrl", MapPaths.urlOf(call, MAP_ID));
+        task.put("url", task.get("mapUrl"));
         task.put("name", MAP_NAME + " " + call.param("cleanMode"));
         // Per area, as the app's AppointSelectedBean names its type: 3 fixed, else arched.
         List<String> modes = new ArrayList<>();
@@ -619,18 +524,8 @@ public final class S6Paths {
         data.put("areas", contours);
         data.put("clearNum", Integer.parseInt(call.param("clearNum")));
         data.put("cleanMode", call.param("cleanMode"));
-        Map<String, Object> action = new LinkedHashMap<>();
-        action.put("type", "clean");
-        action.put("code", String.valueOf(now));
-        action.put("data", data);
-        Map<String, Object> command = new LinkedHashMap<>();
-        command.put("time", String.valueOf(now));
-        command.put("serial", serial);
-        command.put("userid", "api_server");
-        command.put("token", A102Paths.md5((now + serial + ROBOT_KEY).getBytes(StandardCharsets.UTF_8)));
-        command.put("action", action);
         try {
-            mqtt.publish("/robot/dev/" + serial, new MqttMessage(GSON.toJson(command).getBytes(StandardCharsets.UTF_8)));
+            ApiServer.command(mqtt, serial, "clean", data);
         } catch (MqttException e) {
             tasks.remove(task);
             return refuse(DEVICE_BUSY, "The device cannot be reached");
@@ -639,16 +534,7 @@ public final class S6Paths {
     }
 
     /** A robot's message on /robot/user/...: the path of its task, and the task's end. */
-    private synchronized void heard(String content) {
-        JsonObject message;
-        try {
-            message = GSON.fromJson(content, JsonObject.class);
-        } catch (RuntimeException e) {
-            return;
-        }
-        if (message == null || !message.has("action") || !message.get("action").isJsonObject()) {
-            return;
-        }
+    private synchronized void heard(JsonObject message) {
         JsonObject action = message.getAsJsonObject("action");
         int taskId = action.has("taskId") ? action.get("taskId").getAsInt() : 0;
         if (action.has("type") && action.get("type").getAsString().equals("status") && message.has("serial")) {
@@ -695,8 +581,6 @@ public final class S6Paths {
      */
     private synchronized Map<String, Object> taskPage(ApiServer.Call call) {
         String serial = call.param("serial");
-        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
-        int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
         List<Map<String, Object>> rows = new ArrayList<>();
         if (s6(call, serial) != null) {
             for (Map<String, Object> task : tasks) {
@@ -711,7 +595,6 @@ public final class S6Paths {
                 }
             }
         }
-        int pages = (rows.size() + pageSize - 1) / pageSize;
         // The cleaning records' totals (CleanRecordViewModel): area in m², time in seconds.
         double area = 0;
         long time = 0;
@@ -725,14 +608,8 @@ public final class S6Paths {
         total.put("total", rows.size());
         total.put("totalArea", area);
         total.put("totalTime", time);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", SUCCESS);
-        reply.put("msg", "success");
-        reply.put("page", page);
-        reply.put("pageSize", pageSize);
-        reply.put("total", pages);
+        Map<String, Object> reply = ApiServer.page(call, rows, 10);
         reply.put("data", total);
-        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
         return reply;
     }
 }

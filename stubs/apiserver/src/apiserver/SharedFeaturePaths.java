@@ -386,16 +386,7 @@ public final class SharedFeaturePaths {
                 rows.add(document);
             }
         }
-        int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
-        int pageSize = call.param("pageSize").isEmpty() ? 10 : Integer.parseInt(call.param("pageSize"));
-        Map<String, Object> reply = ok(null);
-        reply.remove("data");
-        reply.put("page", page);
-        reply.put("pageSize", pageSize);
-        reply.put("start", (page - 1) * pageSize);
-        reply.put("total", (rows.size() + pageSize - 1) / pageSize);
-        reply.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * pageSize), Math.min(rows.size(), page * pageSize)));
-        return reply;
+        return ApiServer.page(call, rows, 10);
     }
 
     /** Bean UserGuideResp: the model's documents whose title holds the text. */

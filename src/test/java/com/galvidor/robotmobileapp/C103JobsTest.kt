@@ -488,11 +488,13 @@ class C103JobsTest : AppFlow() {
         tapMap(240f, 120f, s(R.string.modify_site))
         rule.onNodeWithText(s(R.string.modify_site)).performClick()
         waitText(s(R.string.siteType))
-        // A room point without a table number is refused.
+        // Table number 1: the field after the aisle width. Without its table number (its room, 101,
+        // cleared) a room point is refused.
+        val table = rule.onAllNodes(hasSetTextAction())[1]
+        table.performTextReplacement("")
+        table.performImeAction()
         rule.onNodeWithText(s(R.string.save)).performScrollTo().performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.input_table_name_tips) }
-        // Table number 1: the field after the aisle width.
-        val table = rule.onAllNodes(hasSetTextAction())[1]
         table.performTextReplacement("T101")
         table.performImeAction()
         rule.onNodeWithText(s(R.string.siteType)).performClick()
@@ -513,7 +515,8 @@ class C103JobsTest : AppFlow() {
     fun taskHistoryListsTheDoneTaskAndShowsItsRooms() {
         val user = open("13900010306", DELIVERY, "deliv123", "Room service")
         waitText(s(R.string.status_standby))
-        assertEquals(10000, startTask(user.systooken, "mail", "101", "103")["code"].asInt)
+        // Rooms no other test renames (the point edit gives room 101 another table number).
+        assertEquals(10000, startTask(user.systooken, "mail", "102", "103")["code"].asInt)
         // The robot drives to both rooms and reports the end of its task.
         waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 8.0 } }
         openMore()
@@ -523,7 +526,7 @@ class C103JobsTest : AppFlow() {
         // Newest first: this test's task heads the robot's history.
         rule.onAllNodesWithText(s(R.string.meal_delivery))[0].performClick()
         waitText(s(R.string.task_details))
-        waitText("101")
+        waitText("102")
         waitText("103")
     }
 
@@ -535,7 +538,7 @@ class C103JobsTest : AppFlow() {
         rule.onNode(button(s(R.string.stop))).performClick()
         waitText(s(R.string.meal_delivery))
         rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
-        waitText("101")
+        waitText("102")
     }
 
     @Test

@@ -346,6 +346,9 @@ class MapJobsTest : AppFlow() {
 
     /** The S6's manual partition, from its "Other" tab, once the map and its areas are loaded. */
     private fun partition(phone: String): Int {
+        // The S6's current map is the map store's: a fresh stand-in's is map 201, as seeded (another
+        // test of this class makes 202 the default and deletes 201).
+        startServer()
         val user = home(phone, "S6A10001", "clean123", "Lobby cleaner")
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.other))
@@ -377,7 +380,7 @@ class MapJobsTest : AppFlow() {
 
     private val checkMark = { icons: List<androidx.compose.ui.semantics.SemanticsNode> -> icons.maxBy { it.boundsInRoot.left } }
 
-    /** Draws a line across the room (x -9.5..9.5 m, y -6.5..6.5 m) at x -4.5 m, wall to wall, and keeps it. */
+    /** Draws a line across the west room (x -8..-1 m, y -5..5 m) at x -4.5 m, wall to wall, and keeps it. */
     private fun drawSplitLine() {
         rule.onNodeWithText(s(R.string.add_line)).performClick()
         // The map (400 x 300 px, 0.05 m) is shown centred in the page below the title bar, across its width.
@@ -402,8 +405,8 @@ class MapJobsTest : AppFlow() {
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
         val centres = savedCentres(equipmentid).sortedBy { it[0] }
         assertEquals(2, centres.size)
-        assertEquals(-7.0, centres[0][0], 0.3)
-        assertEquals(2.5, centres[1][0], 0.3)
+        assertEquals(-6.25, centres[0][0], 0.3)
+        assertEquals(-2.75, centres[1][0], 0.3)
         assertEquals(0.0, centres[0][1], 0.3)
     }
 
@@ -420,10 +423,10 @@ class MapJobsTest : AppFlow() {
         waitFor { rule.onAllNodesWithText(s(R.string.delete_area_data)).fetchSemanticsNodes().isEmpty() }
         toolbarIcon { icons -> icons.minBy { it.boundsInRoot.left } }
         waitText(s(R.string.delete_area_data))
-        // Saved: the room is whole again, one area.
+        // Saved: the west room is whole again; the map's two rooms are its two areas.
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
-        assertEquals(1, savedCentres(equipmentid).size)
+        assertEquals(2, savedCentres(equipmentid).size)
     }
 
     @Test
@@ -431,14 +434,14 @@ class MapJobsTest : AppFlow() {
         val equipmentid = partition("13900003610")
         rule.onNodeWithText(s(R.string.delete_area_data)).performClick()
         waitFor { AreaPaths.areasOf(equipmentid, 201)?.isEmpty() == true }
-        // Nothing drawn: the map's room is saved as its area.
+        // Nothing drawn: the map's two rooms (x -8..-1 and 1..8 m) are saved as its areas.
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
-        val centres = savedCentres(equipmentid)
-        assertEquals(1, centres.size)
-        assertEquals(0.0, centres[0][0], 0.3)
+        val centres = savedCentres(equipmentid).sortedBy { it[0] }
+        assertEquals(2, centres.size)
+        assertEquals(-4.5, centres[0][0], 0.3)
         assertEquals(0.0, centres[0][1], 0.3)
-        val corners = AreaPaths.areasOf(equipmentid, 201)!![0]["contour"] as List<*>
-        assertEquals(-9.5, corners.minOf { ((it as List<*>)[0] as Number).toDouble() }, 0.2)
+        val corners = AreaPaths.areasOf(equipmentid, 201)!!.flatMap { it["contour"] as List<*> }
+        assertEquals(-8.0, corners.minOf { ((it as List<*>)[0] as Number).toDouble() }, 0.2)
     }
 }
