@@ -114,6 +114,9 @@ class C103JobsTest : AppFlow() {
         waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.charge == 1 } }
         waitText(s(R.string.status_charging))
         assertEquals(-8.0, Robots.robot(CHASSIS).x, 0.001)
+        // And to its service point (0, 0).
+        homeButton(R.string.goto_servicePoint).performClick()
+        waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.x == 0.0 && it.y == 0.0 } }
     }
 
     @Test
