@@ -530,35 +530,44 @@ class C103JobsTest : AppFlow() {
         waitText("103")
     }
 
-    /** Opens the delivery robot's meal-delivery page from the home's start-work dialog. */
-    private fun openMealDelivery() {
-        open("13900010308", DELIVERY, "deliv123", "Room service")
+    /** Opens the express robot's deliveries page from the home's start-work dialog. */
+    private fun openDeliveries() {
+        open("13900010308", EXPRESS, "expre123", "Mail runner")
         waitText(s(R.string.status_standby))
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
         rule.onNode(button(s(R.string.stop))).performClick()
-        waitText(s(R.string.meal_delivery))
-        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        waitText(s(R.string.deliveries))
+        rule.onNodeWithText(s(R.string.deliveries)).performClick()
         waitText("101")
     }
 
     @Test
     fun publishSendsTheDeliveryRobotToTheChosenRoom() {
-        openMealDelivery()
+        openDeliveries()
+        // The title bar's button opens the hatch, then closes it.
+        rule.onNodeWithText(s(R.string.open_hatch)).performClick()
+        waitFor { C103Robot.state(Robots.robot(EXPRESS)).door == 3 }
+        waitText(s(R.string.close_hatch))
+        // The button takes one tap a second.
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.close_hatch)).performClick()
+        waitFor { C103Robot.state(Robots.robot(EXPRESS)).door == 4 }
         // Without a room chosen nothing is sent.
-        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.deliveries))).performClick()
         rule.onNode(button(s(R.string.sure))).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.no_room_selected) }
         rule.onNodeWithText("102").performClick()
-        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.deliveries))).performClick()
         rule.onNode(button(s(R.string.sure))).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.posted_successful) }
         // Back on the home; the robot delivers to room 102 and stands by again.
-        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 5.0 } }
+        waitFor { Robots.robot(EXPRESS).let { it.taskId == 0 && it.x == 5.0 } }
         waitText(s(R.string.status_standby))
     }
 
     companion object {
         private const val DELIVERY = "C20F60006"
+        private const val EXPRESS = "C10E50005"
         private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
     }

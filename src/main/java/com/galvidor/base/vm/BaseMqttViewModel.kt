@@ -121,7 +121,7 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
                 } else {
                     serialIn
                 }
-                intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
+                val intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
                 intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + serial)
                 intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(serial, init))
                 localBroadcastManager?.sendBroadcast(intent)

@@ -286,10 +286,11 @@ class C103TaskPublishModel @Inject constructor(
         if (serial != equipment.serial) return
         // The door counts as open only when status_door is 3. State is updated only when that
         // changes.
-        if (uiState.value.isDoorOpen != (status.status_door == 3))
-            mutableState.update {
-                it.copy(isDoorOpen = status.status_door == 3, titleRightBtn = getActionLabel())
-            }
+        // The label is read from the new door state, so it is set after it.
+        if (uiState.value.isDoorOpen != (status.status_door == 3)) {
+            mutableState.update { it.copy(isDoorOpen = status.status_door == 3) }
+            mutableState.update { it.copy(titleRightBtn = getActionLabel()) }
+        }
         mutableState.update { it.copy(mqttErrNum = status.status_error_number) }
     }
 
