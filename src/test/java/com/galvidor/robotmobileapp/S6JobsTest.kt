@@ -23,6 +23,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import apiserver.S6Paths
@@ -348,9 +349,11 @@ class S6JobsTest : AppFlow() {
     private fun openSchedule(user: User) {
         api("company/companyS760Task/save", mapOf("serial" to serial, "mapid" to "201", "equipmentid" to "1", "hour" to "8",
             "minute" to "30", "isOn" to "1", "week" to "1", "clearNum" to "1", "pointData" to """[{"ID":1,"type":2}]"""), user.systooken)
-        val list = api("company/companyS760Task/getList", mapOf("serial" to serial), user.systooken)["data"].asJsonArray
-        val schedule = Gson().fromJson(list.last(), AppointmentBean::class.java)
-        rule.runOnUiThread { RouteNavigatorImpl.navigateTo(AppointmentEditS6Route.buildRoute(schedule, equipment(user))) }
+        // From the schedule list of the S6's Other tab.
+        tab(R.string.other)
+        rule.onNodeWithText(s(R.string.appointment_clean)).performScrollTo().performClick()
+        waitText("08: 30")
+        rule.onNodeWithText("08: 30").performClick()
         waitText(s(R.string.edit_appoint_task))
         waitText("08: 30")
         mapLoaded()
@@ -361,8 +364,15 @@ class S6JobsTest : AppFlow() {
         val user = openS6("13900006412")
         openSchedule(user)
         val id = SharedFeaturePaths.schedules(serial).last()["id"]
+        // Tuesdays too.
+        rule.onNodeWithText(s(R.string.repeat)).performClick()
+        rule.onNodeWithText(s(R.string.every_tuesday)).performClick()
+        rule.onNodeWithText(s(R.string.sure)).performClick()
         rule.onNode(hasText(s(R.string.save)) and hasClickAction()).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
+        // Back on the list, which shows the change.
+        waitFor { rule.onAllNodesWithText(s(R.string.edit_appoint_task)).fetchSemanticsNodes().isEmpty() }
+        waitText(s(R.string.tuesday))
         // Saved as an update of the same schedule, the west hall selected again from its areas.
         val saved = SharedFeaturePaths.schedules(serial).single { it["id"] == id }
         assertEquals(listOf(1), Gson().fromJson(saved["pointData"] as String, Array<AppointSelectedBean>::class.java).map { it.ID })
@@ -376,5 +386,7 @@ class S6JobsTest : AppFlow() {
         val id = SharedFeaturePaths.schedules(serial).last()["id"]
         rule.onNodeWithText(s(R.string.delete_appoint_task)).performClick()
         waitFor { SharedFeaturePaths.schedules(serial).none { it["id"] == id } }
+        // Back on the list, which no longer shows it.
+        waitFor { rule.onAllNodesWithText("08: 30").fetchSemanticsNodes().isEmpty() }
     }
 }

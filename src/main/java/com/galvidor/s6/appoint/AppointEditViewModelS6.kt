@@ -5,6 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.bus.SharedFlowBus
 import com.galvidor.base.R
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.http.CommonEmptyResponse
@@ -147,6 +148,7 @@ class AppointEditViewModelS6 @Inject constructor(
             }
             if (response?.code == 10000) {
                 ToastUtils.showResourceToast(R.string.save_success)
+                SharedFlowBus.getStringFlow(SharedFlowBus.UPDATE_APPOINT_LIST).emit(SharedFlowBus.UPDATE_APPOINT_LIST)
                 RouteNavigatorImpl.navigateTo()
             }
         }
@@ -158,7 +160,10 @@ class AppointEditViewModelS6 @Inject constructor(
                 url = HttpUrl.getAppointDeleteUrl(equipment.deviceType)
                 putParam("id", appoint.id.toString())
             }
-            if (response?.code == 10000) RouteNavigatorImpl.navigateTo()
+            if (response?.code == 10000) {
+                SharedFlowBus.getStringFlow(SharedFlowBus.UPDATE_APPOINT_LIST).emit(SharedFlowBus.UPDATE_APPOINT_LIST)
+                RouteNavigatorImpl.navigateTo()
+            }
         }
     }
 }
