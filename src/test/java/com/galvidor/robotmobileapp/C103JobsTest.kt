@@ -207,6 +207,32 @@ class C103JobsTest : AppFlow() {
         waitText(s(R.string.current_location))
         // The robot's map, from the map list and its configuration.
         waitText("Hotel floor 1")
+        // A point tapped on the map offers to relocalise the robot there: rooms 101 (2, 4) and 102 (5, 4),
+        // map pixels 240 and 300 across, 120 down the 400 x 300 map that fills the width.
+        for ((x, room) in listOf(240f to 2.0, 300f to 5.0)) {
+            // The screen's own root, not a popup.
+            val roots = rule.onAllNodes(isRoot())
+            val screen = roots[roots.fetchSemanticsNodes().withIndex().maxBy { it.value.size.height }.index]
+            val root = screen.fetchSemanticsNode().boundsInRoot
+            val scale = root.width / 400
+            // Down the map's column, again from the top while the map picture (a frame drawn by the host
+            // sizes its request) and its points may still be on their way.
+            val until = System.currentTimeMillis() + 20_000
+            var y = root.height / 2 - 150 * scale
+            while (rule.onAllNodesWithText(s(R.string.send_refer_point)).fetchSemanticsNodes().isEmpty()) {
+                if (y > root.height / 2 + 150 * scale) {
+                    check(System.currentTimeMillis() < until) { "no point at $x" }
+                    scenario!!.onActivity { it.window.decorView.let { v -> v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) } }
+                    pause()
+                    y = root.height / 2 - 150 * scale
+                }
+                screen.performTouchInput { click(Offset(x * scale, y)) }
+                rule.waitForIdle()
+                y += 20f
+            }
+            rule.onNodeWithText(s(R.string.send_refer_point)).performClick()
+            waitFor { Robots.robot(CHASSIS).let { it.x == room && it.y == 4.0 } }
+        }
         rule.onNode(button(s(R.string.stop))).performClick()
         waitFor { Robots.robot(CHASSIS).stop == 1 }
         waitText(s(R.string.continue_))

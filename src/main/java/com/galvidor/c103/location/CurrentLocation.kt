@@ -155,9 +155,7 @@ fun CurrentLocationView(
             showItemPopup(
                 offset = it,
                 list = popItems,
-                itemView = { item ->
-
-                },
+                itemView = { item -> Text(item) },
                 dismissPop = dismissSendLocationPopup,
                 onItemClick = onItemClick
             )
