@@ -32,6 +32,7 @@ import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -195,8 +197,12 @@ class A102StationTest : AppFlow() {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
     fun mapDescriptionIsAddedFromTheTitleBar() {
         openStations("13900001705")
+        // The map's name and the title bar's button stand apart on the narrow screen.
+        val title = rule.onNodeWithText("Park loop").fetchSemanticsNode().boundsInRoot
+        assertFalse(title.overlaps(rule.onNode(button(s(R.string.map_des))).fetchSemanticsNode().boundsInRoot))
         rule.onNode(button(s(R.string.map_des))).performClick()
         waitText(s(R.string.site_edit))
         rule.onNode(hasSetTextAction() and hasText("Park loop")).performTextReplacement("Park loop, two lanes")

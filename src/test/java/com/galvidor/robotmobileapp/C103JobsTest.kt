@@ -35,6 +35,7 @@ import com.galvidor.bean.User
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -477,6 +478,10 @@ class C103JobsTest : AppFlow() {
     @Config(qualifiers = "w320dp-h891dp-xxhdpi")
     fun mapStationsAddARoomWhereTheRobotStandsLinkItAndDeleteIt() {
         openMapStations("13900010317")
+        // The title and its action stand apart on the narrow screen.
+        val title = rule.onNodeWithText(s(R.string.add_map_point)).fetchSemanticsNode().boundsInRoot
+        val action = rule.onNode(button(s(R.string.connecting_adjoiningPoints))).fetchSemanticsNode().boundsInRoot
+        assertFalse("$title $action", title.overlaps(action))
         tapRobot(s(R.string.lobbyTable))
         rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
         waitText(s(R.string.enter_hallTableNum))
