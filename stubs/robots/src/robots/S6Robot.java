@@ -8,6 +8,7 @@
  *   - cancel: its task (taskCancel) or its errand ends where it is;
  *   - recharge / dumping: it drives to its dock / to the dustbin station and works there
  *     (status_work 2 / 3 on the way), then stands by;
+ *   - updateLocation {coordinate: [x, y, heading]}: relocalised, it stands there;
  *   - move {linear, angular}: manual driving for one tick (it leaves its task standing);
  *   - actionCmd, the switches of manual control, each kept in a status field (PARTS): 0x51 side
  *     brush, 0x50 main brush, 0x70 dustbox door, 0x6D fan, 0x52 dust motor (data: the new value),
@@ -109,6 +110,12 @@ public final class S6Robot {
                 work = type.equals("recharge") ? 2 : 3;
                 robot.work = work;
                 robot.charge = 0;
+                return true;
+            case "updateLocation":
+                // Relocalised: it stands at the coordinate it is told.
+                JsonArray at = action.getAsJsonArray("coordinate");
+                robot.x = at.get(0).getAsDouble();
+                robot.y = at.get(1).getAsDouble();
                 return true;
             case "move":
                 linear = action.has("linear") ? action.get("linear").getAsDouble() : 0;

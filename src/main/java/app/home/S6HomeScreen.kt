@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -48,6 +49,7 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
             MapScreen(
                 modifier = Modifier
                     .fillMaxSize()
+                    .graphicsLayer { translationX = uiState.mapOffset.x; translationY = uiState.mapOffset.y }
                     .zoomGesture { scale, _, _ ->
                         viewModel.setZoom(scale)
                     }

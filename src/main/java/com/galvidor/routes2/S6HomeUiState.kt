@@ -1,6 +1,7 @@
 package com.galvidor.routes2
 
 import android.graphics.Region
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import com.galvidor.bean.AddPointData
 import com.galvidor.bean.AreaDataChange
@@ -51,5 +52,7 @@ data class S6HomeUiState(
     val addPointData: AddPointData = AddPointData(),
     val layoutCoordinates: LayoutCoordinates? = null,
     val mapZoomLevel: Float = 1f,
+    // How far the map is moved to centre it on the robot
+    val mapOffset: Offset = Offset.Zero,
     val isMainAccount: Boolean = false
 ) : UiState()

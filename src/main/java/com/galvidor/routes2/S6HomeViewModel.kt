@@ -188,9 +188,11 @@ class S6HomeViewModel @Inject constructor(
         }
     }
 
-    /** Centres the map on the device: the zoom is reset so the whole map is in view. */
+    /** Centres the map on the device: the map is moved so that the device stands at [center] (root pixels). */
     fun setScreenCenter(center: Offset) {
-        mutableState.update { it.copy(mapZoomLevel = 1f) }
+        val position = uiState.value.position ?: return
+        val at = uiState.value.layoutCoordinates?.takeIf { it.isAttached }?.localToRoot(Offset(position.x, position.y)) ?: return
+        mutableState.update { it.copy(mapOffset = it.mapOffset + center - at) }
     }
 
     /** The number of passes of the next cleaning task; 0 is unlimited. */
@@ -263,9 +265,16 @@ class S6HomeViewModel @Inject constructor(
         mutableState.update { it.copy(addPointData = it.addPointData.copy(showPopWindow = false)) }
     }
 
+    /** The point menu's "send reference point": the device is told it stands at the point the menu is open for. */
     fun resetMap() {
+        val point = uiState.value.addPointData.mapPointItem
         hidePopup()
-        loadMapData()
+        publishSingleMqtt(true, equipment.serial) {
+            putParam("type", "updateLocation")
+            putParam("command", "set")
+            putParam("pointname", point.pointname)
+            putParam("coordinate", point.convertCoordinateBean())
+        }
     }
 
     /** Sets a point of [pointType] where the device stands, or at [position] (world) when given. */

@@ -182,10 +182,19 @@ class S6JobsTest : AppFlow() {
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.save_success) }
         val dustbin = S6Paths.points().single { it["pointType"] == 10 }
         assertEquals("[-9.0,0.0,0.0]", dustbin["coordinate"])
+        // "Area cleaning" centres the map on the robot (drawn where it stands, on the new station).
+        draw()
+        action(s(R.string.district_cleaning)).performClick()
         // Once the map's points are in again the bin can be taken out.
         waitFor { action(s(R.string.take_out_the_trash)).fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
         action(s(R.string.take_out_the_trash)).performClick()
         waitFor { robot().s6.work == 3 }
+        // Emptied at the dustbin, it is relocalised at the station, now in the middle of the screen.
+        waitFor { robot().s6.work == 0 && robot().x == 9.0 }
+        rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(root.center.x, root.center.y)) }
+        waitText(s(R.string.send_refer_point))
+        rule.onNodeWithText(s(R.string.send_refer_point)).performClick()
+        waitFor { robot().x == -9.0 && robot().y == 0.0 }
     }
 
     @Test
