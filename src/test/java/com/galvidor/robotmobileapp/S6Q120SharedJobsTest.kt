@@ -14,6 +14,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onRoot
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.swipeLeft
 import apiserver.A102Paths
 import apiserver.Q120Paths
@@ -242,6 +250,19 @@ class S6Q120SharedJobsTest : AppFlow() {
         val user = open("13900003507", s6, R.string.saving_prefrence)
         waitText(s(R.string.ramp_marking))
         waitFor { rule.onAllNodes(hasProgress).fetchSemanticsNodes().isEmpty() }
+        // Both areas tapped, west and east of the map's middle (map pixels 110 and 290 of its 400 across,
+        // which fill the width), once a frame has laid out their outlines; each then shows its green
+        // number badge, here just right of the number.
+        val screen = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single().window.decorView
+        val frame = { Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) } }
+        frame()
+        val root = rule.onRoot().fetchSemanticsNode().boundsInRoot
+        val middle = (with(rule.density) { 50.dp.toPx() } + root.height) / 2
+        for (x in listOf(110f, 290f)) {
+            rule.onRoot().performTouchInput { click(Offset(x * root.width / 400, middle)) }
+            rule.waitForIdle()
+            assertEquals(android.graphics.Color.GREEN, frame().getPixel((x * root.width / 400 + 50).toInt(), middle.toInt()))
+        }
         rule.onNodeWithText(s(R.string.ramp_marking)).performClick()
         waitText(s(R.string.add_marking))
         rule.onNodeWithText(s(R.string.add_marking)).performClick()
@@ -250,7 +271,7 @@ class S6Q120SharedJobsTest : AppFlow() {
         // The map's two areas, then the marking.
         val robot = device(user.systooken)
         val mapid = robot["curMapid"].asLong
-        assertEquals(setOf(1, 2), SharedFeaturePaths.selectionOf(mapid, robot["equipmentid"].asInt)?.keys)
+        assertEquals(mapOf(1 to true, 2 to true), SharedFeaturePaths.selectionOf(mapid, robot["equipmentid"].asInt))
         waitFor { (SharedFeaturePaths.markersOf(mapid)?.get("pointData") as List<*>?)?.size == 1 }
     }
 
