@@ -33,6 +33,7 @@ import com.galvidor.bean.User
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +113,9 @@ class C103JobsTest : AppFlow() {
         waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.charge == 1 } }
         waitText(s(R.string.status_charging))
         assertEquals(-8.0, Robots.robot(CHASSIS).x, 0.001)
+        // And to its service point (0, 0).
+        homeButton(R.string.goto_servicePoint).performClick()
+        waitFor { Robots.robot(CHASSIS).let { it.taskId == 0 && it.x == 0.0 && it.y == 0.0 } }
     }
 
     @Test
@@ -200,6 +204,32 @@ class C103JobsTest : AppFlow() {
         waitText(s(R.string.current_location))
         // The robot's map, from the map list and its configuration.
         waitText("Hotel floor 1")
+        // A point tapped on the map offers to relocalise the robot there: rooms 101 (2, 4) and 102 (5, 4),
+        // map pixels 240 and 300 across, 120 down the 400 x 300 map that fills the width.
+        for ((x, room) in listOf(240f to 2.0, 300f to 5.0)) {
+            // The screen's own root, not a popup.
+            val roots = rule.onAllNodes(isRoot())
+            val screen = roots[roots.fetchSemanticsNodes().withIndex().maxBy { it.value.size.height }.index]
+            val root = screen.fetchSemanticsNode().boundsInRoot
+            val scale = root.width / 400
+            // Down the map's column, again from the top while the map picture (a frame drawn by the host
+            // sizes its request) and its points may still be on their way.
+            val until = System.currentTimeMillis() + 20_000
+            var y = root.height / 2 - 150 * scale
+            while (rule.onAllNodesWithText(s(R.string.send_refer_point)).fetchSemanticsNodes().isEmpty()) {
+                if (y > root.height / 2 + 150 * scale) {
+                    check(System.currentTimeMillis() < until) { "no point at $x" }
+                    scenario!!.onActivity { it.window.decorView.let { v -> v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) } }
+                    pause()
+                    y = root.height / 2 - 150 * scale
+                }
+                screen.performTouchInput { click(Offset(x * scale, y)) }
+                rule.waitForIdle()
+                y += 20f
+            }
+            rule.onNodeWithText(s(R.string.send_refer_point)).performClick()
+            waitFor { Robots.robot(CHASSIS).let { it.x == room && it.y == 4.0 } }
+        }
         rule.onNode(button(s(R.string.stop))).performClick()
         waitFor { Robots.robot(CHASSIS).stop == 1 }
         waitText(s(R.string.continue_))
@@ -439,6 +469,10 @@ class C103JobsTest : AppFlow() {
     @Config(qualifiers = "w320dp-h891dp-xxhdpi")
     fun mapStationsAddARoomWhereTheRobotStandsLinkItAndDeleteIt() {
         openMapStations("13900010317")
+        // The title and its action stand apart on the narrow screen.
+        val title = rule.onNodeWithText(s(R.string.add_map_point)).fetchSemanticsNode().boundsInRoot
+        val action = rule.onNode(button(s(R.string.connecting_adjoiningPoints))).fetchSemanticsNode().boundsInRoot
+        assertFalse("$title $action", title.overlaps(action))
         tapRobot(s(R.string.lobbyTable))
         rule.onNodeWithText(s(R.string.lobbyTable)).performClick()
         waitText(s(R.string.enter_hallTableNum))
@@ -522,35 +556,44 @@ class C103JobsTest : AppFlow() {
         waitText("103")
     }
 
-    /** Opens the delivery robot's meal-delivery page from the home's start-work dialog. */
-    private fun openMealDelivery() {
-        open("13900010308", DELIVERY, "deliv123", "Room service")
+    /** Opens the express robot's deliveries page from the home's start-work dialog. */
+    private fun openDeliveries() {
+        open("13900010308", EXPRESS, "expre123", "Mail runner")
         waitText(s(R.string.status_standby))
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
         rule.onNode(button(s(R.string.stop))).performClick()
-        waitText(s(R.string.meal_delivery))
-        rule.onNodeWithText(s(R.string.meal_delivery)).performClick()
+        waitText(s(R.string.deliveries))
+        rule.onNodeWithText(s(R.string.deliveries)).performClick()
         waitText("102")
     }
 
     @Test
     fun publishSendsTheDeliveryRobotToTheChosenRoom() {
-        openMealDelivery()
+        openDeliveries()
+        // The title bar's button opens the hatch, then closes it.
+        rule.onNodeWithText(s(R.string.open_hatch)).performClick()
+        waitFor { C103Robot.state(Robots.robot(EXPRESS)).door == 3 }
+        waitText(s(R.string.close_hatch))
+        // The button takes one tap a second.
+        Thread.sleep(1_000)
+        rule.onNodeWithText(s(R.string.close_hatch)).performClick()
+        waitFor { C103Robot.state(Robots.robot(EXPRESS)).door == 4 }
         // Without a room chosen nothing is sent.
-        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.deliveries))).performClick()
         rule.onNode(button(s(R.string.sure))).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.no_room_selected) }
         rule.onNodeWithText("102").performClick()
-        rule.onNode(button(s(R.string.meal_delivery))).performClick()
+        rule.onNode(button(s(R.string.deliveries))).performClick()
         rule.onNode(button(s(R.string.sure))).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.posted_successful) }
         // Back on the home; the robot delivers to room 102 and stands by again.
-        waitFor { Robots.robot(DELIVERY).let { it.taskId == 0 && it.x == 5.0 } }
+        waitFor { Robots.robot(EXPRESS).let { it.taskId == 0 && it.x == 5.0 } }
         waitText(s(R.string.status_standby))
     }
 
     companion object {
         private const val DELIVERY = "C20F60006"
+        private const val EXPRESS = "C10E50005"
         private const val X221 = "X22D40004"
         private const val CHASSIS = "F13G70007"
     }
