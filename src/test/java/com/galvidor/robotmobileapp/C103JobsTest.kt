@@ -219,7 +219,7 @@ class C103JobsTest : AppFlow() {
             while (rule.onAllNodesWithText(s(R.string.send_refer_point)).fetchSemanticsNodes().isEmpty()) {
                 if (y > root.height / 2 + 150 * scale) {
                     check(System.currentTimeMillis() < until) { "no point at $x" }
-                    scenario!!.onActivity { it.window.decorView.let { v -> v.draw(Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))) } }
+                    scenario!!.onActivity { drawFrame(it) }
                     pause()
                     y = root.height / 2 - 150 * scale
                 }

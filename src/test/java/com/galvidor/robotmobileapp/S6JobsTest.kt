@@ -177,7 +177,7 @@ class S6JobsTest : AppFlow() {
         val dustbin = S6Paths.points().single { it["pointType"] == 10 }
         assertEquals("[-9.0,0.0,0.0]", dustbin["coordinate"])
         // "Area cleaning" centres the map on the robot (drawn where it stands, on the new station).
-        draw()
+        scenario.onActivity { drawFrame(it) }
         action(s(R.string.district_cleaning)).performClick()
         // Once the map's points are in again the bin can be taken out.
         waitFor { action(s(R.string.take_out_the_trash)).fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
