@@ -589,6 +589,12 @@ class C103JobsTest : AppFlow() {
         // Back on the home; the robot delivers to room 102 and stands by again.
         waitFor { Robots.robot(EXPRESS).let { it.taskId == 0 && it.x == 5.0 } }
         waitText(s(R.string.status_standby))
+        // The delivery heads the express's task history (its items show the whole task; only a
+        // delivery robot's open a detail page).
+        openMore()
+        rule.onNodeWithText(s(R.string.task_history)).performClick()
+        waitText(s(R.string.deliveries) + "--102")
+        waitText(s(R.string.complete_task))
     }
 
     companion object {

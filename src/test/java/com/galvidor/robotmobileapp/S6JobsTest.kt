@@ -183,8 +183,10 @@ class S6JobsTest : AppFlow() {
         waitFor { action(s(R.string.take_out_the_trash)).fetchSemanticsNode().config.contains(SemanticsProperties.Disabled).not() }
         action(s(R.string.take_out_the_trash)).performClick()
         waitFor { robot().s6.work == 3 }
-        // Emptied at the dustbin, it is relocalised at the station, now in the middle of the screen.
-        waitFor { robot().s6.work == 0 && robot().x == 9.0 }
+        // Emptied at the station, where it stands, it stands by.
+        waitFor { robot().s6.work == 0 }
+        // The robot loses its place; relocalised at the station, which stands in the middle of the screen.
+        robot().x = 0.0
         rule.onAllNodes(isRoot()).onFirst().performTouchInput { click(Offset(root.center.x, root.center.y)) }
         waitText(s(R.string.send_refer_point))
         rule.onNodeWithText(s(R.string.send_refer_point)).performClick()
