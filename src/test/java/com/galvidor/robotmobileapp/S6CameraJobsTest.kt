@@ -104,6 +104,9 @@ class S6CameraJobsTest : AppFlow() {
     fun aCameraPlaysAndTheJoystickDrivesTheRobot() {
         openMonitoring("13900006521")
         playFront()
+        // A second camera plays beside it (its start button follows the front's full-screen one).
+        rule.onAllNodes(tileButtons)[2].performClick()
+        waitFor { frameShown("LC6A1B0002/0") }
         // Held forward, the stick sends the robot moves until it is let go.
         val robot = Robots.robot(serial)
         val x = robot.x
@@ -165,6 +168,10 @@ class S6CameraJobsTest : AppFlow() {
         assertEquals(false, player.audio)
         rule.onNode(hasContentDescription("") and hasClickAction()).performClick()
         waitFor { player.audio }
+        // Back on the list, the day's second recording plays.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText("14:20:00-14:21:00").performClick()
+        waitFor { frameShown("LC6A1F0001/LC6A1F0001-1420") }
     }
 
     @Test
