@@ -248,6 +248,8 @@ class S6JobsTest : AppFlow() {
         rule.onAllNodesWithText(s(R.string.lift_up)).onFirst().performClick()
         waitFor { robot().s6.parts["status_level_sidebrush"] == 1 }
         // The garbage gate opens while the push rod is in, and closes again (the toggle takes one tap a second).
+        // It can be used once a status has told the page that the robot stands by.
+        waitFor { gateColor() == Color(ctx.getColor(R.color.FF333333)) }
         rule.onNodeWithText(s(R.string.garbage_gate)).performClick()
         waitFor { gateColor() == Color(ctx.getColor(R.color.E6FF8730)) }
         Thread.sleep(1_000)
