@@ -20,10 +20,13 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public final class Broker {
@@ -128,6 +131,34 @@ public final class Broker {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
+            // A client the broker drops later reconnects with a clean session: it subscribes again.
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect) {
+                        new Thread(() -> {
+                            try {
+                                client.subscribe(topic, 1, listener);
+                            } catch (MqttException e) {
+                                System.out.println("broker: " + name + " could not subscribe again: " + e.getMessage());
+                            }
+                        }).start();
+                    }
+                }
+
+                @Override
+                public void connectionLost(Throwable cause) {
+                    System.out.println("broker: " + name + " lost its connection: " + cause);
+                }
+
+                @Override
+                public void messageArrived(String messageTopic, MqttMessage message) {
+                }
+
+                @Override
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                }
+            });
             client.connect(options);
             try {
                 client.subscribe(topic, 1, listener);
