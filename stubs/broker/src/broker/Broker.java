@@ -6,8 +6,8 @@
  * (io.moquette:moquette-broker), run in-process with no persistence and no authentication: what it
  * is sent is gone when it stops.
  *
- * Tests: Broker.start(host, port) / Broker.stop(); the stand-ins' clients: Broker.subscribed(...); on its
- * own: java broker.Broker [host] [port]
+ * Tests: Broker.start(host, port) / Broker.stop(), Broker.hasSubscriber(prefix); the stand-ins' clients:
+ * Broker.subscribed(...); on its own: java broker.Broker [host] [port]
  */
 package broker;
 
@@ -16,9 +16,12 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptExceptionMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
@@ -40,6 +43,8 @@ public final class Broker {
     /** The broker last stopped, still stopping in the background, and its port. */
     private static Thread stopping;
     private static int stoppingPort;
+    /** The ids of the clients that have subscribed to the running broker. */
+    private static final Set<String> subscribers = ConcurrentHashMap.newKeySet();
 
     private Broker() {
     }
@@ -59,6 +64,7 @@ public final class Broker {
         properties.setProperty(BrokerConstants.NETTY_EPOLL_PROPERTY_NAME, "false");
         // No report of the broker's use to Moquette's makers (an outside call).
         properties.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        subscribers.clear();
         Server server = new Server();
         server.startServer(new MemoryConfig(properties), Collections.singletonList(new AbstractInterceptHandler() {
             @Override
@@ -68,7 +74,13 @@ public final class Broker {
 
             @Override
             public Class<?>[] getInterceptedMessageTypes() {
-                return new Class<?>[] {InterceptExceptionMessage.class};
+                return new Class<?>[] {InterceptExceptionMessage.class, InterceptSubscribeMessage.class};
+            }
+
+            /** Told once the subscription is in place. */
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                subscribers.add(message.getClientID());
             }
 
             /** A session loop ended on a command that threw: the clients of its thread get no answer from then on. */
@@ -88,6 +100,11 @@ public final class Broker {
     /** The address of the running broker, or null. */
     public static synchronized String url() {
         return running == null ? null : url;
+    }
+
+    /** Whether a client whose id starts with prefix has subscribed to the running broker. */
+    public static boolean hasSubscriber(String prefix) {
+        return subscribers.stream().anyMatch(id -> id.startsWith(prefix));
     }
 
     /**

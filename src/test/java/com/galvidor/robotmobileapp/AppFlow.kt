@@ -104,11 +104,16 @@ abstract class AppFlow {
         startBroker(*areas)
     }
 
-    /** The host's part: Android would start the MQTT service the main screen asks for; started here once it is asked. */
+    /**
+     * The host's part: Android would start the MQTT service the main screen asks for; started here once it
+     * is asked. Returns once the broker has heard the app's client subscribe, as a phone would long be.
+     */
     protected fun startMqttService(): ServiceController<MyMqttService> {
         waitFor { shadowOf(ctx).peekNextStartedService() != null }
         val intent: Intent = shadowOf(ctx).nextStartedService
-        return Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(MyMqttService::class.java, intent).create().startCommand(0, 1)
+        waitFor { Broker.hasSubscriber("hotel_app_") }
+        return service
     }
 
     /** Stops the app's MQTT service [mqtt] if the test started it, the robots and the broker of [startBroker]. */
