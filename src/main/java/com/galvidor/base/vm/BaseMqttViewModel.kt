@@ -21,8 +21,6 @@ import com.galvidor.base.vm.UiState
 
 abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
 
-    private lateinit var intent: Intent
-
     private var localBroadcastManager: LocalBroadcastManager? = null
 
     private var publishJob: Job? = null
@@ -97,7 +95,7 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
         this@BaseMqttViewModel.serial = serial
         publishJob = launch {
             while (isActive) {
-                intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
+                val intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
                 intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + serial)
                 intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(serial) { putParam("type", "status") })
                 localBroadcastManager?.sendBroadcast(intent)
@@ -137,7 +135,7 @@ abstract class BaseMqttViewModel<State : UiState> : BaseViewModel<State>() {
     }
 
     open suspend fun justPublishMqtt(to: String, init: MqttRequest.() -> Unit) {
-        intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
+        val intent = Intent("BROADCAST_EVENT_PUBLISH_MSG")
         intent.putExtra("BROADCAST_EVENT_TOPIC", "/robot/dev/" + to)
         intent.putExtra("BROADCAST_EVENT_CONTENT", publishRequest(to, init))
         localBroadcastManager?.sendBroadcast(intent)
