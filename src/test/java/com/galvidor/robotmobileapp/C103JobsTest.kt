@@ -244,6 +244,9 @@ class C103JobsTest : AppFlow() {
     /** Starts the X221 on its default line from the home's start-work dialog. */
     private fun startDefaultLine() {
         waitText("100")
+        // The home asks for its default line as it opens; a tap before it has come finds none.
+        val loaded = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > loaded }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
         rule.onNode(button(s(R.string.stop))).performClick()
         waitText(s(R.string.default_disinfectionRoute))

@@ -178,7 +178,8 @@ class S6CameraJobsTest : AppFlow() {
     fun anOfflineCameraIsReportedAndOpensNoRecordings() {
         openMonitoring("13900006522")
         waitText(s(R.string.offline_camera_tips))
-        // The right camera (the last tile) is offline.
+        // The cameras' details have come (the online ones show their buttons); the right camera (the last tile) is offline.
+        waitFor { rule.onAllNodes(tileButtons).fetchSemanticsNodes().size == 6 }
         rule.onAllNodesWithText(s(R.string.local_video)).onLast().performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == s(R.string.offline_camera_tips) }
         assertEquals(false, frameShown("LC6A1R0004/0"))
