@@ -136,7 +136,7 @@ abstract class AppFlow {
 
     /** The host draws a frame of [activity] as a device's screen would (Robolectric draws nothing by itself). */
     protected fun drawFrame(activity: Activity) = activity.window.decorView.let {
-        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+        Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { frame -> it.draw(Canvas(frame)) }
     }
 
     protected fun waitText(text: String) =

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.click
@@ -26,7 +25,6 @@ import com.galvidor.pocketDoni.R
 import com.galvidor.utils.PrefsUtils
 import com.galvidor.utils.ServerAddress
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,14 +121,12 @@ class MyInfoTest : AppFlow() {
         val cropper = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         val confirm = ctx.getString(com.galvidor.base.R.string.confirm)
         waitText(confirm)
-        // the host's display draws the cropper's frame: the mask measures the crop square there
-        drawFrame(cropper)
-        val end = System.currentTimeMillis() + 15_000
-        while (!cropper.isFinishing && System.currentTimeMillis() < end) {
-            rule.onNodeWithText(confirm).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-        }
+        // the cropper loads the picture in the background and ignores confirm until then: the user
+        // taps once, when the (blue) picture shows in the frame the host's display draws (the mask
+        // measures the crop square there); a second tap would save a second copy after the result
+        waitFor { drawFrame(cropper).let { Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 200 } }
+        rule.onNodeWithText(confirm).performClick()
+        waitFor { cropper.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
         shadowOf(from).receiveResult(intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         rule.waitForIdle()
