@@ -134,6 +134,12 @@ abstract class AppFlow {
         }
     }
 
+    /** Lets [millis] of the clock pass while the app goes on, as a user pauses before the next tap. */
+    protected fun pause(millis: Long = 1000) {
+        val later = System.currentTimeMillis() + millis
+        waitFor { System.currentTimeMillis() > later }
+    }
+
     /** The host draws a frame of [activity] as a device's screen would (Robolectric draws nothing by itself). */
     protected fun drawFrame(activity: Activity) = activity.window.decorView.let {
         Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { frame -> it.draw(Canvas(frame)) }

@@ -191,8 +191,7 @@ class C103JobsTest : AppFlow() {
         waitFor { Robots.robot(X221).x > start + 0.2 }
         rule.onRoot().performTouchInput { up() }
         val stopped = Robots.robot(X221).x
-        val later = System.currentTimeMillis() + 500
-        waitFor { System.currentTimeMillis() > later }
+        pause(500)
         assertEquals(stopped, Robots.robot(X221).x, 0.3)
     }
 
@@ -234,8 +233,7 @@ class C103JobsTest : AppFlow() {
         waitFor { Robots.robot(CHASSIS).stop == 1 }
         waitText(s(R.string.continue_))
         // The button takes one tap a second.
-        val later = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > later }
+        pause()
         rule.onNode(button(s(R.string.continue_))).performClick()
         waitFor { Robots.robot(CHASSIS).stop == 0 }
         waitText(s(R.string.stop))
@@ -245,8 +243,7 @@ class C103JobsTest : AppFlow() {
     private fun startDefaultLine() {
         waitText("100")
         // The home asks for its default line as it opens; a tap before it has come finds none.
-        val loaded = System.currentTimeMillis() + 2000
-        waitFor { System.currentTimeMillis() > loaded }
+        pause(2000)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(s(R.string.stop)))
         rule.onNode(button(s(R.string.stop))).performClick()
         waitText(s(R.string.default_disinfectionRoute))
@@ -352,8 +349,7 @@ class C103JobsTest : AppFlow() {
         open()
         waitText(s(R.string.add_line))
         // The map's configuration (map/downloader) comes before taps can place points.
-        val loaded = System.currentTimeMillis() + 3000
-        waitFor { System.currentTimeMillis() > loaded }
+        pause(3000)
         if (addLine) rule.onNodeWithText(s(R.string.add_line)).performClick()
     }
 
@@ -430,8 +426,7 @@ class C103JobsTest : AppFlow() {
         rule.onNodeWithText(s(R.string.add_map_point)).performClick()
         waitText(s(R.string.connecting_adjoiningPoints))
         // The map's configuration and the robot's position (its status replies) come first.
-        val loaded = System.currentTimeMillis() + 2000
-        waitFor { System.currentTimeMillis() > loaded }
+        pause(2000)
     }
 
     /**
@@ -458,11 +453,6 @@ class C103JobsTest : AppFlow() {
             // a change, are set only on a state that stayed as it was meanwhile. They get time.
             if (roots.fetchSemanticsNodes().size > 1 && rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) pause()
         }
-    }
-
-    private fun pause() {
-        val later = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > later }
     }
 
     /** Taps where the robot stands at first (-2, -2: map pixel 160, 240). */

@@ -64,8 +64,7 @@ class S6CameraJobsTest : AppFlow() {
         rule.onNodeWithText("Lobby cleaner").performClick()
         waitText(s(R.string.clean_times))
         // The robot's status (moveEnabled) reaches the home before the page is opened.
-        val statusIn = System.currentTimeMillis() + 3_000
-        waitFor { System.currentTimeMillis() > statusIn }
+        pause(3_000)
         rule.onNodeWithText(s(R.string.other)).performClick()
         rule.waitForIdle()
         rule.onNodeWithText(s(R.string.remote_monitoring)).performClick()

@@ -228,8 +228,7 @@ class S6Q120SharedJobsTest : AppFlow() {
         rule.onNode(isToggleable()).performClick()
         waitFor { SharedFeaturePaths.schedules(s6)[0]["isOn"] == 0 }
         // The app takes the answer a moment after the server has saved it, before a user swipes the row.
-        val answered = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > answered }
+        pause()
         // Swiped, the row shows its delete action.
         rule.onNodeWithText("09: 30").performTouchInput { swipeLeft() }
         rule.onNodeWithText(s(R.string.delete)).performClick()

@@ -107,8 +107,7 @@ class X221AppointTest : AppFlow() {
         rule.onNode(isToggleable()).performClick()
         waitFor { C103Paths.schedules().single()["isOn"] == 0 }
         // The app takes the answer a moment after the server has saved it, before a user swipes the row.
-        val answered = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > answered }
+        pause()
         rule.onNode(hasClickAction() and hasText("07: 30")).performTouchInput { swipeLeft() }
         rule.onNodeWithText(s(R.string.delete)).performClick()
         waitFor { C103Paths.schedules().isEmpty() }
