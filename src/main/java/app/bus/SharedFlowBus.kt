@@ -41,39 +41,35 @@ object SharedFlowBus {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> getFlow(key: Class<T>): MutableSharedFlow<T> {
-        if (!flowMap.containsKey(key)) {
+        return flowMap.getOrPut(key) {
             // Replay 0 with one extra buffer slot and DROP_OLDEST means tryEmit always succeeds.
             // Collectors that subscribe later see nothing emitted earlier, and a slow collector
             // keeps only the newest pending value.
-            flowMap[key] = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
-        }
-        return flowMap[key] as MutableSharedFlow<T>
+            MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+        } as MutableSharedFlow<T>
     }
 
     @Suppress("UNCHECKED_CAST")
     fun getStringFlow(key: String): MutableSharedFlow<String> {
-        if (!flowMap.containsKey(key)) {
-            flowMap[key] = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
-        }
-        return flowMap[key] as MutableSharedFlow<String>
+        return flowMap.getOrPut(key) {
+            MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+        } as MutableSharedFlow<String>
     }
 
     @Suppress("UNCHECKED_CAST")
     fun getStickyStringFlow(key: String): MutableSharedFlow<String> {
-        if (!stickyFlowMap.containsKey(key)) {
+        return stickyFlowMap.getOrPut(key) {
             // Replay 1 makes this flow sticky, so a new collector first receives the last value
             // emitted under this key.
-            stickyFlowMap[key] = MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
-        }
-        return stickyFlowMap[key] as MutableSharedFlow<String>
+            MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
+        } as MutableSharedFlow<String>
     }
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getStickyFlow(key: Class<T>): MutableSharedFlow<T> {
-        if (!stickyFlowMap.containsKey(key)) {
-            stickyFlowMap[key] = MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
-        }
-        return stickyFlowMap[key] as MutableSharedFlow<T>
+        return stickyFlowMap.getOrPut(key) {
+            MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
+        } as MutableSharedFlow<T>
     }
 
     /**
