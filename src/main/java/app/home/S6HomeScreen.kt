@@ -177,7 +177,7 @@ fun S6HomeScreen(viewModel: S6HomeViewModel, uiState: S6HomeUiState)
                             PointPopup(it.iconRes,context.getString(it.des))
                         },
                         dismissPop = {
-                            viewModel.stopTaskNow()
+                            viewModel.hidePopup()
                         },
                         onItemClick = { index, value ->
                             viewModel.addPoint(value.pointType, null)
