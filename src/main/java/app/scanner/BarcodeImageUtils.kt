@@ -15,8 +15,10 @@ object BarcodeImageUtils {
     @Throws(IOException::class)
     fun scanBarcodes(context: Context, uri: Uri, onResult: (List<Barcode>) -> Unit) {
         val image = InputImage.fromFilePath(context, uri)
-        BarcodeScanning.getClient().process(image)
+        val scanner = BarcodeScanning.getClient()
+        scanner.process(image)
             .addOnSuccessListener { onResult(it) }
             .addOnFailureListener { onResult(emptyList()) }
+            .addOnCompleteListener { scanner.close() }
     }
 }

@@ -12,4 +12,8 @@ import java.util.List;
 public interface BarcodeScanner {
     /** Finds the barcodes in the image; no barcode gives an empty list. */
     Task<List<Barcode>> process(InputImage image);
+
+    /** Releases the scanner; this stand-in holds nothing to release. */
+    default void close() {
+    }
 }
