@@ -1,5 +1,7 @@
 package app.xml.bridge;
 
+import java.util.Enumeration;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
@@ -89,6 +91,10 @@ public class DomToSaxBridge implements DomVisitor {
 			}
 			
 			contentHandler.endElement(ns, localName, fullName);
+			final Enumeration<?> declared = namespaces.getDeclaredPrefixes();
+			while (declared.hasMoreElements()) {
+				contentHandler.endPrefixMapping((String) declared.nextElement());
+			}
 			namespaces.popContext();
 		} catch(SAXException sax) {
 			handleSaxError(sax);
@@ -280,8 +286,8 @@ public class DomToSaxBridge implements DomVisitor {
 	public final void sendLocator(String sysId, String pubId) {
 		
 		LocatorImpl loc = new LocatorImpl();
-		loc.setSystemId(systemId);
-		loc.setPublicId(publicId);
+		loc.setSystemId(sysId);
+		loc.setPublicId(pubId);
 		
 		// DOM nodes carry no source position, so line and column are reported as -1.
 		loc.setLineNumber(-1);
@@ -452,8 +458,8 @@ public class DomToSaxBridge implements DomVisitor {
 	}
 	
 	/**
-	 * A null doctype emits nothing. With an internal subset, the declarations are reported between
-	 * startDTD and endDTD; otherwise they follow endDTD.
+	 * A null doctype emits nothing. Otherwise the declarations are reported between startDTD and
+	 * endDTD.
 	 */
 	public final void emitDoctype(DocumentType d) {
 			
@@ -467,19 +473,11 @@ public class DomToSaxBridge implements DomVisitor {
 			final String pubId = d.getPublicId();
 			final String internalSubset = d.getInternalSubset();
 			
-			if (systemId != null) {
-				lexicalHandler.startDTD(d.getName(), pubId, systemId);
-				if (internalSubset == null) {
-					lexicalHandler.endDTD();
-					emitDtdDeclarations(d);
-				} else {
-					emitDtdDeclarations(d);
-					lexicalHandler.endDTD();
-				}
-			} else {
-				// without a system id only the declarations are reported, no DTD lexical events
-				emitDtdDeclarations(d);
-			}
+			// startDTD/endDTD are sent for every doctype (a null system id is allowed), and the
+			// declarations are reported inside that pair.
+			lexicalHandler.startDTD(d.getName(), pubId, systemId);
+			emitDtdDeclarations(d);
+			lexicalHandler.endDTD();
 		} catch(SAXException sax) {
 			handleSaxError(sax);
 		}
