@@ -1,5 +1,7 @@
 package app.xml.defaults;
 
+import java.util.Enumeration;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
@@ -73,7 +75,7 @@ public class DomToSaxVisitor
     /**
      * Every error is reported as fatal, and traversal goes on unless throwOnError is set. A
      * non-parse exception is wrapped with itself as cause. If fatalError throws, that exception is
-     * dropped and throwOnError is not consulted.
+     * dropped unless throwOnError is set.
      */
     private void handleFatal(SAXException e)
             throws TraversalException {
@@ -89,7 +91,10 @@ public class DomToSaxVisitor
                 throw new TraversalException(e);
             }
         } catch (SAXException ex) {
-            // can be merrily ignored
+            // ignored unless throwOnError is set
+            if (throwOnError) {
+                throw new TraversalException(ex);
+            }
         }
     }
 
@@ -166,9 +171,7 @@ public class DomToSaxVisitor
     }
 
     /**
-     * startDTD/endDTD are sent only when the doctype has a system id. If there is an internal
-     * subset, declarations are sent inside that pair, otherwise after endDTD. Without a system id,
-     * declarations are sent with no DTD bracket.
+     * startDTD/endDTD are always sent for a doctype, and declarations are sent inside that pair.
      */
     private void emitDoctype(DocumentType dt) {
         if (dt == null) {
@@ -181,15 +184,17 @@ public class DomToSaxVisitor
             if (extId != null) {
                 lexicalHandler.startDTD(dt.getName(), pubId, extId);
                 if (internalSubset == null) {
-                    lexicalHandler.endDTD();
                     emitEntitiesAndNotations(dt);
+                    lexicalHandler.endDTD();
                 } else {
                     emitEntitiesAndNotations(dt);
                     lexicalHandler.endDTD();
                 }
 
             } else {
+                lexicalHandler.startDTD(dt.getName(), pubId, extId);
                 emitEntitiesAndNotations(dt);
+                lexicalHandler.endDTD();
             }
 
         } catch (SAXException ex) {
@@ -364,6 +369,9 @@ public class DomToSaxVisitor
             String localName = document.getLocalName();
             String qName = document.getTagName();
             contentHandler.endElement(ns, localName, qName);
+            for (Enumeration<?> e = namespaceSupport.getDeclaredPrefixes(); e.hasMoreElements();) {
+                contentHandler.endPrefixMapping((String) e.nextElement());
+            }
             // The context is popped only after endElement, so the element's own mappings stay in
             // scope for it.
             namespaceSupport.popContext();
