@@ -288,10 +288,11 @@ class A102LocationViewModel @Inject constructor(
             //更新serialBeanChanged
             //替换原位置的车辆，确保顺序不变
             // Set at the same index, which keeps the devices in their original order.
-            val serialBeanList = uiState.value.serialBeanChanged.serialBeanList.toMutableList()
-            serialBeanList[selectedIndex] = updateSerialBean
             // The new time also makes this state differ from the last one.
             mutableState.update {
+                val serialBeanList = it.serialBeanChanged.serialBeanList.toMutableList()
+                val index = serialBeanList.indexOfFirst { bean -> bean.serial == serial }
+                serialBeanList[index] = updateSerialBean
                 it.copy(
                     serialBeanChanged = it.serialBeanChanged.copy(
                         serialBeanList = serialBeanList,
