@@ -43,8 +43,8 @@ import com.galvidor.utils.ConvertUtils
 @Composable
 fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    // Rebuilt only when a status message brings other values.
-    val statusList = remember(uiState.hardwareBean) {
+    // Rebuilt only when a status message or the device type brings other values.
+    val statusList = remember(uiState.homeEquipmentBean.deviceType, uiState.hardwareBean) {
         ConvertUtils.buildC103StatusList(uiState.homeEquipmentBean.deviceType, uiState.hardwareBean)
     }
     MachineStatusList(
@@ -171,7 +171,7 @@ private fun VolumeSlider(modifier: Modifier = Modifier, volume: Int, changeVolum
             colors = SliderDefaults.colors(
                 thumbColor = colorResource(R.color.FFFF8730),
                 activeTrackColor = colorResource(R.color.FFFF8730),
-                inactiveTickColor = colorResource(R.color.FFF2F2F2)
+                inactiveTrackColor = colorResource(R.color.FFF2F2F2)
             )
         )
     }
