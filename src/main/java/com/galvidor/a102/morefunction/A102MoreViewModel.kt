@@ -46,8 +46,8 @@ class A102MoreViewModel @Inject constructor(
     }
 
     private fun onMapChanged(viewModel: A102MoreViewModel, it: MapListItem) {
-        // Compares with the curMapid passed in at navigation, which updateMap never changes.
-        if (!it.isChangeDefaultMap && it.mapid != equipment.curMapid) {
+        // Compares with the curMapid held in the current state, which updateMap keeps up to date.
+        if (!it.isChangeDefaultMap && it.mapid != mutableState.value.equipment.curMapid) {
             return
         }
         viewModel.updateMap(it)
