@@ -72,9 +72,9 @@ fun BoxScope.OsmLaneDrawer(
         fontSize = (4 * mapConfigFile.scale).sp
     )
     val textMeasurer = rememberTextMeasurer()
-    // Labels are remeasured only when allPoints changes; textList is null exactly when allPoints
+    // Labels are remeasured when allPoints or the scale changes; textList is null exactly when allPoints
     // is null, which keeps the !! in drawPointIcons from throwing.
-    val textList = remember(allPoints) {
+    val textList = remember(allPoints, mapConfigFile.scale) {
         allPoints?.map { bean -> textMeasurer.measure(bean.siteName, fontSettings) }
     }
 
@@ -84,13 +84,13 @@ fun BoxScope.OsmLaneDrawer(
     }
     // Each lambda keeps the mapConfigFile, bitmap and labels from the composition in which its key
     // last changed.
-    val drawPoint = remember(allPoints) {
+    val drawPoint = remember(allPoints, textList, mapConfigFile) {
         { drawScope: DrawScope -> drawPointIcons(allPoints, bt, textList, mapConfigFile, drawScope) }
     }
-    val drawBackPoses = remember(bluePosList) {
+    val drawBackPoses = remember(bluePosList, mapConfigFile) {
         { drawScope: DrawScope -> drawBlueLanes(bluePosList, mapConfigFile, drawScope) }
     }
-    val drawForePoses = remember(graysList) {
+    val drawForePoses = remember(graysList, mapConfigFile) {
         { drawScope: DrawScope -> drawGrayLanes(graysList, mapConfigFile, drawScope) }
     }
     // Order sets stacking: render data at the bottom, then point icons, then gray lanes, with blue
