@@ -124,6 +124,9 @@ class X221AppointListViewModel @Inject constructor(
 
             val lineList = data?.data ?: emptyList()
             if (bean?.data == null) {
+                mutableState.update {
+                    it.copy(isLoading = false)
+                }
                 return@launch
             }
             bean.data?.let { appointList ->
