@@ -36,6 +36,7 @@ class AppointEditButtonContent(
         // Every click the button lets through calls performAction on the view model.
         DebouncedButton(
             onClick = { viewModel.saveAppoint() },
+            modifier = modifier,
             colors = buttonColors,
             content = AppointButtonLambdas.saveButton
         )
