@@ -453,7 +453,7 @@ class AppointEditViewModelQ120 @Inject constructor(
             selectedList.add(
                 AppointSelectedBean(
                     ID = it.id,
-                    mapid = equipmentBean.curMapid,
+                    mapid = uiState.value.appointBean.mapid,
                     contour = it.contour,
                     type = 2,
                     cleanTime = it.time
@@ -473,7 +473,7 @@ class AppointEditViewModelQ120 @Inject constructor(
                 angle = it.angle,
                 centerX = it.centerX,
                 centerY = it.centerY,
-                mapid = equipmentBean.curMapid,
+                mapid = uiState.value.appointBean.mapid,
                 contour = it.contour,
                 height = it.height,
                 width = it.width,
@@ -490,7 +490,7 @@ class AppointEditViewModelQ120 @Inject constructor(
             selectedList.add(
                 AppointSelectedBean(
                     ID = it.id,
-                    mapid = equipmentBean.curMapid,
+                    mapid = uiState.value.appointBean.mapid,
                     contour = it.pointDataOrig,
                     type = 3,
                     cleanTime = it.selectedTime
@@ -507,8 +507,8 @@ class AppointEditViewModelQ120 @Inject constructor(
         if (selectedList.size > 1) {
             selectedList.sortBy { it.cleanTime }
         }
-        // Everything is sent as one entry for the equipment's current map.
-        return listOf(Q120AppointSelectedBean(equipmentBean.curMapid, selectedList, uiState.value.appointBean.url))
+        // Everything is sent as one entry for the appointment's map.
+        return listOf(Q120AppointSelectedBean(uiState.value.appointBean.mapid, selectedList, uiState.value.appointBean.url))
     }
 
     /**
