@@ -26,6 +26,11 @@ class AddStopPointFormAction(
     fillForm(request)
   }
 
+  private fun escapeJsonText(text: String): String {
+    val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(text)
+    return quoted.substring(1, quoted.length - 1)
+  }
+
   fun fillForm(request: HttpRequest) {
     if(isAdd) {
       request.url = "map/stop/add"
@@ -47,9 +52,9 @@ class AddStopPointFormAction(
     // HashMap gives no fixed field order in the joined string.
     val form = HashMap<String, String>()
     form["mapid"] = mapId.toString()
-    form["siteName"] = siteName
+    form["siteName"] = escapeJsonText(siteName)
     if (siteDesc.isNotEmpty()) {
-      form["siteDesc"] = siteDesc
+      form["siteDesc"] = escapeJsonText(siteDesc)
     }
     // Only updates carry the id of the stop being changed.
     if (!isAdd) {
