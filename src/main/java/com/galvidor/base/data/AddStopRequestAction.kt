@@ -28,8 +28,21 @@ class AddStopRequestAction(
     form["siteType"] = siteType.toString()
     form["siteName"] = siteName
     val json = form.entries.joinToString(prefix = "{", postfix = "}", separator = ", ") {
-      "\"${it.key}\":\"${it.value}\""
+      "\"${it.key}\":\"${jsonEscape(it.value)}\""
     }
     request.putParam("advice", json)
+  }
+
+  private fun jsonEscape(s: String): String {
+    val sb = StringBuilder()
+    for (c in s) {
+      when {
+        c == '"' -> sb.append("\\\"")
+        c == '\\' -> sb.append("\\\\")
+        c < ' ' -> sb.append("\\u%04x".format(c.code))
+        else -> sb.append(c)
+      }
+    }
+    return sb.toString()
   }
 }
