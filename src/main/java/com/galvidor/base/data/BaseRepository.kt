@@ -10,6 +10,7 @@ import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.dbLogout
 import app.mqtt.error.OnlineException
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CancellationException
 
 abstract class BaseRepository(): DataTag {
 
@@ -30,6 +31,7 @@ abstract class BaseRepository(): DataTag {
             ToastUtils.handleError(res.code,res.msg,res)
             return res
         }catch (e: Exception){
+            if (e is CancellationException) throw e
             e.message?.let {
                 LogUtils.errorAtCaller(it)
             }
@@ -50,6 +52,7 @@ abstract class BaseRepository(): DataTag {
             ToastUtils.handleError(res.code,res.msg)
             return res
         }catch (e:Exception){
+            if (e is CancellationException) throw e
             e.message?.let {
                 LogUtils.errorAtCaller(it)
             }
