@@ -782,7 +782,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
 
             LogUtils.errorWithTag("HttpDataSource", "downloadImage")
             val sz = try {
-                coroutineScope { downloadImageTask(mapUrl) }?.let { inputStream ->
+                coroutineScope { downloadImageTask(mapUrl) }?.use { inputStream ->
                     // Only the bounds are decoded to read the image size.
                     val options = BitmapFactory.Options().apply {
                         inJustDecodeBounds = true
@@ -911,7 +911,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
         return try {
             // A null stream or a decode failure gives null rather than an exception.
             val inputStream = coroutineScope { downloadBitmapCoroutine(urlString) } as InputStream?
-            inputStream?.let {
+            inputStream?.use {
                 try {
                     val options = android.graphics.BitmapFactory.Options().apply {
                         // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha.
@@ -1132,11 +1132,13 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
                         // returned.
                         inJustDecodeBounds = true
                     }
-                BitmapFactory.decodeStream(
-                    /* is = */ inputStream,
-                    /* outPadding = */ null,
-                    /* opts = */ options,
-                )
+                inputStream.use {
+                    BitmapFactory.decodeStream(
+                        /* is = */ it,
+                        /* outPadding = */ null,
+                        /* opts = */ options,
+                    )
+                }
                 Size(options.outWidth, options.outHeight)
             } else {
                 null
@@ -1227,7 +1229,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
             // quietly returns null. Blank text also gives null.
             val yamlText: String = coroutineScope { downloadYamlCoroutine(commonFilePath, version) }
             if (!TextUtils.isEmpty(yamlText)) {
-                val map: Map<String, Any> = org.yaml.snakeyaml.Yaml().load(yamlText)
+                val map: Map<String, Any> = Yaml(SafeConstructor(LoaderOptions())).load(yamlText)
                 val json = Gson().toJson(map)
                 return Gson().fromJson(json, MapConfigFile::class.java)
             }
@@ -1421,7 +1423,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
                 // Only the header is read: decodeStream returns no bitmap and just fills
                 // outWidth/outHeight, which are -1 if decoding fails.
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(this, null, options)
+                use { BitmapFactory.decodeStream(it, null, options) }
                 ret = Size(options.outWidth, options.outHeight)
             }
         } catch (e: Exception) {
@@ -1645,7 +1647,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
                     // only the bounds are decoded to read the image size
                     val options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
-                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.use { BitmapFactory.decodeStream(it, null, options) }
                     // If decoding fails, BitmapFactory reports -1 for both sides.
                     size = Size(options.outWidth, options.outHeight)
                 }
@@ -1677,7 +1679,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
       // Empty or null YAML leaves bean null, so nothing is stored and null is returned.
       if (!TextUtils.isEmpty(res)) {
         val dealed: Map<String, Any?> =
-          Yaml().load(res)
+          Yaml(SafeConstructor(LoaderOptions())).load(res)
         val json =
           com.google.gson.Gson().toJson(dealed)
         bean =
@@ -1710,7 +1712,7 @@ class HttpDataSource @Inject constructor() : BaseRepository() {
           // Only the image bounds are decoded to get its size
           val options = BitmapFactory.Options()
           options.inJustDecodeBounds = true
-          BitmapFactory.decodeStream(`is`, null, options)
+          `is`.use { BitmapFactory.decodeStream(it, null, options) }
           // If the stream cannot be decoded, outWidth and outHeight are -1, not a real size.
           size = Size(options.outWidth, options.outHeight)
         }
