@@ -187,6 +187,7 @@ class CoroutineHttp private constructor() {
             }
         } catch (e: Exception) {
             // on failure the empty text is returned
+            LogUtils.instance.errorWithTag("download error", e.message ?: "Unknown error")
         }
         return text
     }
