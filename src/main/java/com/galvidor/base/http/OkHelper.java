@@ -16,8 +16,8 @@ public final class OkHelper
     private static OkHttpClient httpClient;
 
     /**
-     * Connect, read and write each get their own 15 000 ms limit. BODY logging reads every request
-     * and response body through the network interceptor.
+     * Connect, read and write each get their own 15 000 ms limit. BASIC logging records only the request
+     * line and response status through the network interceptor.
      */
     private OkHttpClient getOkHttpBuilder()
     {
@@ -27,7 +27,7 @@ public final class OkHelper
                                       .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                                       .writeTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                                       .addInterceptor(new DynamicBaseUrlInterceptor(() -> ServerAddress.INSTANCE.getBaseUrl()))
-                                      .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                                      .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                                       .build();
         return build;
     }
