@@ -46,10 +46,12 @@ data class HomeEquipmentBean(
      * Only a lineStatus of 1 counts as online, so the default -1 and every other value read as
      * offline. The lazy value is safe to cache because lineStatus is a val.
      */
+    @delegate:Transient
     val isOnLine: Boolean by lazy { lineStatus == 1 }
     /**
      * Only a statusCharge of 1 counts as charging; the default -1 reads as not charging.
      */
+    @delegate:Transient
     val isCharge: Boolean by lazy { statusCharge == 1 }
     /**
      * This compares every constructor property, as a generated data-class equals would; isOnLine
