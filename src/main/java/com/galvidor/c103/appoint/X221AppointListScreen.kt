@@ -93,10 +93,10 @@ fun AppointItem(
                 .padding(16.dp)
                 .click(onClick = onClick),
         ) {
-            // Seeded once from bean.isOn, where only 1 counts as on. Later changes to bean.isOn
-            // for the same item don't reset it, and the list keys items by id so this state stays
+            // Seeded from bean.isOn, where only 1 counts as on. Later changes to bean.isOn
+            // for the same item reseed it, and the list keys items by id so this state stays
             // with its appointment.
-            var isChecked by remember { mutableStateOf(bean.isOn == 1) }
+            var isChecked by remember(bean.isOn) { mutableStateOf(bean.isOn == 1) }
             // The local state flips first so the switch moves at once, then the new value is
             // passed up.
             Switch(
