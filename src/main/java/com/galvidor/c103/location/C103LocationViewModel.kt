@@ -216,9 +216,9 @@ class C103LocationViewModel @Inject constructor(
                 }
             }
 
-            // Lines are fetched only on the first load, so after a map switch the earlier list is
-            // kept.
-            val lines: List<X221DisinfectLine>? = if (!isInit) uiState.value.x221LineList else
+            // Lines are fetched for the map being loaded, so after a map switch they belong to the
+            // new map.
+            val lines: List<X221DisinfectLine>? =
                 if (equipmentBean.deviceType == "disinfect") {
                     val lineList = serviceDataSource.x221DisinfectLineList(mapId = equipmentBean.curMapid)
                     // Without at least two origin values, pointScreenList is left as it was.
