@@ -51,9 +51,10 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
     }
 
     fun moveControl(value: Int) {
-        viewModelScope.launch {
+        moveJob?.cancel()
+        moveJob = viewModelScope.launch {
             // Repeats the move command every 100 ms until the job is cancelled
-            moveJob = viewModelScope.launch {
+            moveJob = launch {
                 // Each press starts again from zero, so the ramp-up never carries over from an
                 // earlier move.
                 linearSpeed = 0f
@@ -66,8 +67,8 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
                                 // Each tick adds a tenth of the maximum, so a maximum of 1.0 is
                                 // reached after roughly ten ticks, or about one second.
                                 linearSpeed += uiState.value.maxLiner / 10
-                                linearSpeed.coerceAtMost(uiState.value.maxLiner)
                             }
+                            linearSpeed = linearSpeed.coerceAtMost(uiState.value.maxLiner)
                         }
 
                         3 -> {
