@@ -42,8 +42,7 @@ internal suspend fun C103AddMapStationViewModel.addNearByToServer(
     }
     //成功更新mapPointList
     if (response?.code == 10000) {
-        uiState.update { lastState ->
-            val configFile = lastState.mapConfigFile
+            val configFile = uiState.value.mapConfigFile
             val currentListData =
                 httpPost<RequestMapPoint>(withUserInfo = true, init = GetListRequestInit(mapItem.mapid, equipment.equipmentid))
                     .let {
@@ -80,6 +79,7 @@ internal suspend fun C103AddMapStationViewModel.addNearByToServer(
                             bean.pointType != PointType.PointReference.pointType
                         }?.toMutableList() ?: mutableListOf()
                     }
+        uiState.update { lastState ->
             lastState.copy(
                 mapPointList = currentListData,
             )
