@@ -89,9 +89,8 @@ class C103AddMapStationViewModel @Inject constructor(
                 defaultHeaderHeightDp = 0f
             ) ?: return@launch
 
-            mutableState.update { state ->
-                LogUtils.d("HttpDataSource", "getMapPointData")
-                val response: RequestMapPoint? = try {
+            LogUtils.d("HttpDataSource", "getMapPointData")
+            val response: RequestMapPoint? = try {
                     val result = coroutineScope {
                         MapPointPost(true) {
                             url = "company/hotelPoint/getList"
@@ -111,8 +110,9 @@ class C103AddMapStationViewModel @Inject constructor(
                     httpDataSource.handleError(e)
                     null
                 }
-                // The config is stored even when the point request failed; mapPointList is then
-                // empty because a null response converts to an empty list.
+            // The config is stored even when the point request failed; mapPointList is then
+            // empty because a null response converts to an empty list.
+            mutableState.update { state ->
                 state.copy(mapPointList = convertPoints(response, configFile), mapConfigFile = configFile)
             }
         }
@@ -291,7 +291,7 @@ class C103AddMapStationViewModel @Inject constructor(
             // Only code 10000 counts as success and triggers a reload; every other outcome just
             // clears loading below.
             if (response != null && response.code == 10000) {
-                mutableState.update { state ->
+                run {
                     val mapConfigFile = uiState.value.mapConfigFile
                     LogUtils.d("HttpDataSource", "getMapPointData")
                     val pointResponse: RequestMapPoint? = try {
@@ -312,7 +312,7 @@ class C103AddMapStationViewModel @Inject constructor(
                         httpDataSource.handleError(e)
                         null
                     }
-                    state.copy(mapPointList = convertPoints(pointResponse, mapConfigFile))
+                    mutableState.update { state -> state.copy(mapPointList = convertPoints(pointResponse, mapConfigFile)) }
                 }
             }
 
@@ -451,7 +451,7 @@ class C103AddMapStationViewModel @Inject constructor(
             }
 
             if (response != null && response.code == 10000) {
-                mutableState.update { state ->
+                run {
                     val mapConfigFile = uiState.value.mapConfigFile
                     LogUtils.d("HttpDataSource", "getMapPointData")
                     val pointResponse: RequestMapPoint? = try {
@@ -472,7 +472,7 @@ class C103AddMapStationViewModel @Inject constructor(
                         httpDataSource.handleError(e)
                         null
                     }
-                    state.copy(mapPointList = convertPoints(pointResponse, mapConfigFile))
+                    mutableState.update { state -> state.copy(mapPointList = convertPoints(pointResponse, mapConfigFile)) }
                 }
                 // Tells every observer of "UPDATE_MAP_POINT", this view model included, to reload
                 // its point list.
@@ -489,8 +489,7 @@ class C103AddMapStationViewModel @Inject constructor(
     fun updateMapPointList() {
         viewModelScope.launch {
             mutableState.update { it.copy(loading = true) }
-            mutableState.update { state ->
-                val mapConfigFile = state.mapConfigFile
+                val mapConfigFile = uiState.value.mapConfigFile
                 LogUtils.d("HttpDataSource", "getMapPointData")
                 val response: RequestMapPoint? = try {
                     val result = coroutineScope {
@@ -510,6 +509,7 @@ class C103AddMapStationViewModel @Inject constructor(
                     httpDataSource.handleError(e)
                     null
                 }
+            mutableState.update { state ->
                 state.copy(mapPointList = convertPoints(response, mapConfigFile))
             }
 
