@@ -114,8 +114,8 @@ class DeleteNearByToServerCoroutine(
                 }
             val list: MutableList<MapPointBean> =
                 if (point == null) {
-                    // A failed reload replaces the list with an empty one.
-                    ArrayList()
+                    // A failed reload keeps the list that is already shown.
+                    return@update state
                 } else {
                     val data = point.data
                     if (data.isNullOrEmpty()) {
