@@ -96,9 +96,9 @@ class C103PointEditViewModel @Inject constructor(
     fun setRoomNames(tableName: String? = null, tableNumber: String? = null) {
         if (tableName == null && tableNumber == null) return
 
-        // This starts from the rooms passed in with the point, not from the current state, so each
-        // call changes only the first room of that original list.
-        val rooms = pointBean.rooms.toMutableList()
+        // This starts from the rooms in the current state, so each call changes only the first
+        // room and keeps earlier edits.
+        val rooms = mutableState.value.pointData.rooms.toMutableList()
         if (rooms.isEmpty()) {
             rooms.add(
                 Room(
@@ -127,9 +127,9 @@ class C103PointEditViewModel @Inject constructor(
     fun setSecondRoomNames(tableName: String? = null, tableNumber: String? = null) {
         if (tableName == null && tableNumber == null) return
 
-        // This also starts from the original rooms. With none, the new room becomes the first
-        // entry, not the second.
-        val rooms = pointBean.rooms.toMutableList()
+        // This also starts from the rooms in the current state. With none, the new room becomes
+        // the first entry, not the second.
+        val rooms = mutableState.value.pointData.rooms.toMutableList()
         if (rooms.isEmpty() || rooms.size < 2) {
             rooms.add(
                 Room(
@@ -170,7 +170,7 @@ class C103PointEditViewModel @Inject constructor(
             // A room point needs a room name that is not blank. With one room named "  ", the
             // trimmed join is empty and saving stops here.
             if (pointData.pointType == PointType.PointRoom.pointType &&
-                pointData.rooms.joinToString { it.roomname }.trim().length == 0
+                pointData.rooms.joinToString("") { it.roomname }.trim().length == 0
             ) {
                 ToastUtils.show(R.string.input_table_name_tips)
                 return@launch
