@@ -225,7 +225,7 @@ class X221LineDetailModel @Inject constructor(
             if (response?.code == 10000) {
                 // Only a response code of 10000 triggers the reload below. A null response or any
                 // other code leaves the point list as it is.
-                mutableState.update {
+                uiState.value.let {
                     val conFile = it.mapConfig
                     val mapid = mapItem.mapid
                     LogUtils.d("HttpDataSource", "getX221PointWithConvert")
@@ -276,7 +276,7 @@ class X221LineDetailModel @Inject constructor(
                             }
                         }
                     }
-                    it.copy(x221PointList = scaledList)
+                    mutableState.update { state -> state.copy(x221PointList = scaledList) }
                 }
             }
             updateLoading(false)
@@ -313,7 +313,7 @@ class X221LineDetailModel @Inject constructor(
             }
             // Same reload as after adding a point. It runs only when the response code is 10000.
             if (response?.code == 10000) {
-                mutableState.update {
+                uiState.value.let {
                     val conFile = it.mapConfig
                     val mapid = mapItem.mapid
                     LogUtils.d("HttpDataSource", "getX221PointWithConvert")
@@ -363,7 +363,7 @@ class X221LineDetailModel @Inject constructor(
                             }
                         }
                     }
-                    it.copy(x221PointList = scaledList)
+                    mutableState.update { state -> state.copy(x221PointList = scaledList) }
                 }
             }
             updateLoading(false)
