@@ -147,9 +147,9 @@ class C103TaskPublishModel @Inject constructor(
         viewModelScope.launch {
             if (equipment.deviceType == "delivery") {
                 // 送物设备先加载当前地图的点位
-                mutableState.update {
-                    val mapId = it.equipment.curMapid
-                    val equipmentId = it.equipment.equipmentid
+                run {
+                    val mapId = uiState.value.equipment.curMapid
+                    val equipmentId = uiState.value.equipment.equipmentid
                     LogUtils.d("HttpDataSource", "getMapPointData")
                     val init: HttpRequest.() -> Unit = {
                         setUrl("company/hotelPoint/getList")
@@ -174,10 +174,12 @@ class C103TaskPublishModel @Inject constructor(
                     }
                     // A failed or empty point request leaves an empty point list, and the room
                     // request still runs.
-                    it.copy(
-                        mapPointList = oldScan?.data.takeIf { data -> data?.isNotEmpty() == true }
-                            ?.toList() ?: arrayListOf(),
-                    )
+                    mutableState.update {
+                        it.copy(
+                            mapPointList = oldScan?.data.takeIf { data -> data?.isNotEmpty() == true }
+                                ?.toList() ?: arrayListOf(),
+                        )
+                    }
                 }
 
             }
