@@ -225,9 +225,9 @@ fun isMapMatched(item: AppointmentBean, mapId: Long, isQ120: Boolean): Boolean {
 
 @Composable
 fun BoxScope.AppointmentInfo(item: AppointmentBean, mapMatched:Boolean, onCheckedChanged: (Boolean) -> Unit, isQ120: Boolean) {
-    // This is remembered without a key, so the switch keeps its local value across recompositions.
-    // A later change to item.isOn does not reach it while the row stays in composition.
-    val isOnline = remember { mutableStateOf(item.isOn == 1) }
+    // This is remembered with the item and item.isOn as keys, so the switch keeps its local value
+    // across recompositions and takes the item's value again when either of them changes.
+    val isOnline = remember(item, item.isOn) { mutableStateOf(item.isOn == 1) }
     Row(
         modifier = Modifier.align(Alignment.TopEnd).wrapContentSize(),
         horizontalArrangement =  Arrangement.Start,
