@@ -50,18 +50,20 @@ class CleanRecordViewModel @Inject constructor(savedStateHandle: SavedStateHandl
             updateTotal(data.total)
 
             mutableState.update { state ->
+                val rows = ArrayList<TaskItem>(state.result)
+                var total = state.total
                 data.rows?.let {
                     // The first page replaces the list and its totals
                     if (isFirstPage()) {
-                        // Clears the shared list in place, so copy keeps this instance.
-                        state.result.clear()
-                        state.total = data.data ?: Total()
+                        // Clears a fresh copy, so the previous state's list is left untouched.
+                        rows.clear()
+                        total = data.data ?: Total()
                     }
-                    state.result.addAll(it)
+                    rows.addAll(it)
                 }
                 // After any response, loading and finishing are always opposites and refreshing is
                 // cleared.
-                state.copy(refreshing = false, loading = hasMore(), finishing = !hasMore())
+                state.copy(result = rows, total = total, refreshing = false, loading = hasMore(), finishing = !hasMore())
             }
         }
     }
