@@ -20,6 +20,7 @@ import com.galvidor.utils.ToastUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.mqtt.error.OnlineException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -132,6 +133,7 @@ class RecordDetailViewModelQ120 @Inject constructor(
                     ToastUtils.handleResponseCode(res.code, res.msg, res)
                     res
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.message?.let { LogUtils.e(it) }
                     httpDataSource.dealException(e)
                     null
@@ -167,6 +169,9 @@ class RecordDetailViewModelQ120 @Inject constructor(
             // 状态被并发修改时重新获取并重试
             while (true) {
                 val state = mutableState.value
+                if (state.currentDisplayItem.mapid != currentMap.mapid) {
+                    return@launch
+                }
                 val mapid = currentMap.mapid
                 val serial = task.serial
                 LogUtils.d("HttpDataSource", "getVirtualWall")
@@ -184,6 +189,7 @@ class RecordDetailViewModelQ120 @Inject constructor(
                     ToastUtils.handleResponseCode(res.code, res.msg, res)
                     res
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.message?.let { LogUtils.e(it) }
                     httpDataSource.dealException(e)
                     null
