@@ -161,13 +161,16 @@ class EquipManagementViewMode @Inject constructor(savedStateHandle: SavedStateHa
             }
             response?.apply {
                 val data = this.data
-                if (data != null) {
-                    // The flag is only ever set here, never cleared, and only when the server
-                    // returns a non-empty version that differs from the current firmware.
-                    if (data.version.isNotEmpty() && data.version != uiState.value.firmware) {
-                        mutableState.update {
-                            it.copy(hasNewFirmware = true, newFirmwareVersion = data.version)
-                        }
+                // The flag is set when the server returns a non-empty version that differs from
+                // the current firmware. A successful reply with no newer version (the server sends
+                // data null once the robot runs the newest release) clears it.
+                if (data != null && data.version.isNotEmpty() && data.version != uiState.value.firmware) {
+                    mutableState.update {
+                        it.copy(hasNewFirmware = true, newFirmwareVersion = data.version)
+                    }
+                } else if (code == 10000) {
+                    mutableState.update {
+                        it.copy(hasNewFirmware = false)
                     }
                 }
             }
@@ -229,12 +232,12 @@ class EquipManagementViewMode @Inject constructor(savedStateHandle: SavedStateHa
         super.onStatus(status, serial)
         // Status messages for other serials are ignored.
         if (serial == equipment.serial) {
-            // State changes only when the reported firmware differs. That status also marks the
-            // bean online and replaces the firmware used by getNewVersion.
-            if (status.firmware != uiState.value.firmware) {
-                mutableState.update {
-                    it.copy(equipmentBean = it.equipmentBean.copy(lineStatus = 1), firmware = status.firmware)
-                }
+            // Every status marks the bean online and replaces the firmware used by getNewVersion.
+            val firmwareChanged = status.firmware != uiState.value.firmware
+            mutableState.update {
+                it.copy(equipmentBean = it.equipmentBean.copy(lineStatus = 1), firmware = status.firmware)
+            }
+            if (firmwareChanged) {
                 // The robot's own version is known now: check the server for a newer one.
                 getNewVersion()
             }
