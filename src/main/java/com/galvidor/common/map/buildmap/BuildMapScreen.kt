@@ -47,11 +47,12 @@ fun BuildMapScreen(model: BuildMapViewModel = hiltViewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val showNameDialog = remember { mutableStateOf(false) }
     val showCancelDialog = remember { mutableStateOf(false) }
-    val building = uiState.buildMapState == BuildMapState.Loading || uiState.buildMapState == BuildMapState.Building
+    val building = uiState.buildMapState == BuildMapState.Loading || uiState.buildMapState == BuildMapState.Building ||
+        uiState.buildMapState == BuildMapState.Finish
     ScreenScaffold(
         topBar = {
             ActionTitleBar(
-                // Leaving while the robot builds asks first, as the cancel button does.
+                // Leaving while the robot builds or the map is unsaved asks first, as the cancel button does.
                 onClick = { if (building) showCancelDialog.value = true else model.exitBuilding() },
                 title = stringResource(R.string.build_map)
             )
