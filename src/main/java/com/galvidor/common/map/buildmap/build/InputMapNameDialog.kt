@@ -290,9 +290,9 @@ fun SelectionDropdown(
                         .height(200.dp)
                         .background(Color.White, RoundedCornerShape(6.dp))
                 ) {
-                    // Keys come from the item text's hash code. Items must therefore hash
-                    // distinctly, because LazyColumn rejects duplicate keys.
-                    itemsIndexed(contentItems, key = { _, item -> item.hashCode() }) { itemIndex, item ->
+                    // Keys come from the item position, so repeated item texts still get
+                    // distinct keys, as LazyColumn rejects duplicate keys.
+                    itemsIndexed(contentItems, key = { itemIndex, _ -> itemIndex }) { itemIndex, item ->
                         DropdownMenuItem({ Text(text = item) },
                             {
                                 // Local state is updated and the popup closed before the caller is
