@@ -21,6 +21,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -471,7 +472,7 @@ fun MapFixEditScreen(viewModel: MapFixEditViewModel = hiltViewModel()) {
                     val isEmptyData =
                             uiState.pointChange.currentPath.isEmpty &&
                             uiState.savedPathData.pathListInfo.isEmpty()
-                    if (isEmptyData) {RouteNavigatorImpl.navigateBack()}
+                    if (isEmptyData) { LaunchedEffect(Unit) { RouteNavigatorImpl.navigateBack() } }
                     else ConfirmDialog(
                             onDismiss = { exitConfirm.value = false },
                             title = stringResource(R.string.dataSaveTip),
