@@ -197,7 +197,7 @@ class RemoteStokingViewModel @Inject constructor(
         }
         if (inputStream == null) return@withContext null
         val paths = uiState.value.savedPathData.pathListInfo
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         imageDrawApplier.drawPaths(paths, bitmap, uiState.value.mapConfigFile.scale, uiState.value.containerSize)
     }
 
