@@ -236,6 +236,7 @@ class SelectAreaWorkViewModel @Inject constructor(
         var erodedMat: Mat? = null
         var dilatedMat: Mat? = null
         var kernel: Mat? = null
+        var grayMat: Mat? = null
         var resultBitmap: Bitmap? = null
         setLoading(true)
         return coroutineScope {
@@ -243,11 +244,11 @@ class SelectAreaWorkViewModel @Inject constructor(
                 inputMat = Mat()
                 // bitmapToMat gives a four-channel Mat; COLOR_BGR2GRAY accepts four channels.
                 Utils.bitmapToMat(uiState.value.editMap, inputMat)
-                val grayMat = Mat()
+                grayMat = Mat()
                 Imgproc.cvtColor(inputMat, grayMat, Imgproc.COLOR_BGR2GRAY)
                 // Mat.get takes row then column, so y comes first. If the clicked pixel has a gray
                 // value of 125 or lower, the result is null and the state does not change.
-                val gray = grayMat[point.y.toInt(), point.x.toInt()]
+                val gray = grayMat!![point.y.toInt(), point.x.toInt()]
                 if (gray[0] > 125.0) {
                     outputMat = Mat(inputMat!!.rows(), inputMat!!.cols(), CvType.CV_8UC1)
                     thresholdImage = Mat()
@@ -284,11 +285,11 @@ class SelectAreaWorkViewModel @Inject constructor(
                     )
                     Utils.matToBitmap(outputMat, resultBitmap)
                 }
-                grayMat.release()
             } catch (e: Exception) {
                 LogUtils.errorAtCaller(e.message)
             } finally {
                 inputMat?.release()
+                grayMat?.release()
                 outputMat?.release()
                 thresholdImage?.release()
                 erodedMat?.release()
