@@ -124,8 +124,8 @@ fun PartAreaScreen(
                         onFinish = { currentPosition = null },
                         pointRadius = uiState.scale,
                         selectedIndex = selectedIndex,
-                        offsetX = uiState.mapConfigFile.imageDisplayHeightPx(),
-                        offsetY = uiState.mapConfigFile.imageDisplayWidthPx(),
+                        offsetX = uiState.mapConfigFile.imageDisplayWidthPx(),
+                        offsetY = uiState.mapConfigFile.imageDisplayHeightPx(),
                         onDrag = { offset ->  model.updateSelectedArea(offset)},
                         onIndexChanged = {
                             selectedIndex = it
