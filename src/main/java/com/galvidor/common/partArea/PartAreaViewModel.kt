@@ -45,6 +45,7 @@ import javax.inject.Inject
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,6 +82,8 @@ class PartAreaViewModel @Inject constructor(
 
     private val areaList = mutableListOf<AreaBean>()
 
+    private var origMapJob: Job? = null
+
     init {
         initState()
     }
@@ -96,7 +99,7 @@ class PartAreaViewModel @Inject constructor(
      * bitmapToMat has to read them. RGB_565 uses half the memory of ARGB_8888.
      */
     private fun loadOrigMapBitmap() {
-        viewModelScope.launch {
+        origMapJob = viewModelScope.launch {
             val request = ImageRequest.Builder(AppContext.get())
                 .data(equipment.curMapUrl)
                 .memoryCachePolicy(CachePolicy.DISABLED)
@@ -503,6 +506,8 @@ class PartAreaViewModel @Inject constructor(
         }
         val mutableBitmap = Bitmap.createBitmap(originalMap.cols(), originalMap.rows(), Bitmap.Config.RGB_565)
         Utils.matToBitmap(clone, mutableBitmap)
+        originalMap.release()
+        clone.release()
         return mutableBitmap
     }
 
@@ -644,7 +649,7 @@ class PartAreaViewModel @Inject constructor(
                             // allocating pixels. On a decode error, Android reports the size as
                             // -1.
                             options.inJustDecodeBounds = true
-                            BitmapFactory.decodeStream(stream, null, options)
+                            stream.use { BitmapFactory.decodeStream(it, null, options) }
                             Size(options.outWidth, options.outHeight)
                         } else {
                             null
@@ -749,6 +754,7 @@ class PartAreaViewModel @Inject constructor(
             areaList.addAll(uiState.value.areaDataFlow.areaInfoList)
             // detectContours does heavy OpenCV work, so it runs off the main thread. It clears
             // loading when done.
+            origMapJob?.join()
             withContext(Dispatchers.IO) {
                 detectContours(mapConfigFile)
             }
@@ -815,7 +821,9 @@ class PartAreaViewModel @Inject constructor(
                         // The Java pointPolygonTest takes a MatOfPoint2f, so the integer contour
                         // is converted to float points.
                         previous.convertTo(previous2f, CvType.CV_32F)
-                        Imgproc.pointPolygonTest(previous2f, contour.toArray()[0], false) > 0.0
+                        val inside = Imgproc.pointPolygonTest(previous2f, contour.toArray()[0], false) > 0.0
+                        previous2f.release()
+                        inside
                     }) {
                     contours.add(contour)
                 }
