@@ -130,9 +130,9 @@ private fun TimedRechargeItem(
                     }
                 }) {
             // Seeded once from bean.isOn, where 1 means on. The switch then keeps its own value
-            // and flips at once on tap. A later bean.isOn for the same composed item does not
-            // reseed it.
-            val isChecked = remember {
+            // and flips at once on tap. A later changed bean.isOn for the same composed item
+            // reseeds it.
+            val isChecked = remember(bean.isOn) {
                 mutableStateOf(bean.isOn == 1)
             }
             Switch(
