@@ -125,10 +125,10 @@ class VirtualWallViewModel @Inject constructor(
                     }
                     areaList.toMutableList()
                 }
-                // The wall and ramp requests run one after the other inside this update. The
+                // The wall and ramp requests run one after the other before the state update. The
                 // single copy at the end then publishes the map, areas, walls and ramps together
                 // and clears loading.
-                mutableState.update { state ->
+                run {
                     val areaDataChange = AreaDataChange(area)
 
                     val wallMapid = equipment.curMapid
@@ -214,13 +214,15 @@ class VirtualWallViewModel @Inject constructor(
                         rampData
                     }
 
-                    state.copy(
-                        isLoading = false,
-                        mapConfigFile = temp,
-                        areaDataFlow = areaDataChange,
-                        virtualWall = virtualWallChanged,
-                        rampInfo = rampBean
-                    )
+                    mutableState.update { state ->
+                        state.copy(
+                            isLoading = false,
+                            mapConfigFile = temp,
+                            areaDataFlow = areaDataChange,
+                            virtualWall = virtualWallChanged,
+                            rampInfo = rampBean
+                        )
+                    }
                 }
             }
         }
@@ -371,7 +373,7 @@ class VirtualWallViewModel @Inject constructor(
         // wins.
         selectedInitTime = 0L
         uiState.value.virtualWall.virtualWallBean.virtualWallData.forEach {
-            if (it.convertRect().contains(offset)) {
+            if (!it.deleted && it.convertRect().contains(offset)) {
                 selectedInitTime = it.initTime
                 it.editEnable = true
             }
