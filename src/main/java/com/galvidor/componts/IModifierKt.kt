@@ -489,8 +489,8 @@ fun Modifier.pointSelectableModifier(
                 if (!customAnchorMenu) return@move
                 // While the custom menu is shown, drags move the menu even with no point selected.
                 if (selectedIndex == -1 && !showCustomMenu) return@move
-                newOffsetX = change.position.x.coerceIn(0f, canvasHeight)
-                newOffsetY = change.position.y.coerceIn(0f, canvasWidth)
+                newOffsetX = change.position.x.coerceIn(0f, canvasWidth)
+                newOffsetY = change.position.y.coerceIn(0f, canvasHeight)
                 if (showCustomMenu) {
                     rightClickCallback(Offset(newOffsetX, newOffsetY))
                 } else {
