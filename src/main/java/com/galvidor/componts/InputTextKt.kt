@@ -82,23 +82,17 @@ fun SearchTextField(
     var textFieldWidth by remember(value) { mutableIntStateOf(result.size.width) }
     // This holds the Context and is used only for the pixel to dp conversion of the width.
     val text = LocalContext.current
-    // Rebuilt on every value or focus change. While focused, the caret is put at the end of the
-    // text each time, so any selection the user made is replaced.
-    val textFieldValue = remember(value, isFocused) {
-        if (isFocused) {
-            TextFieldValue(
-                text = value,
-                selection = TextRange(value.length)
-            )
-        } else {
-            TextFieldValue(value)
-        }
+    // Keeps the caret and selection from the last edit; the text always follows value.
+    var textFieldValueState by remember {
+        mutableStateOf(TextFieldValue(text = value, selection = TextRange(value.length)))
     }
+    val textFieldValue = textFieldValueState.copy(text = value)
     // Width is capped twice: the converted text width is clamped to maxWidth, and widthIn bounds
     // it again.
     BasicTextField(
         value = textFieldValue,
         onValueChange = { v ->
+            textFieldValueState = v
             onValueChange(v.text)
             textFieldWidth =
                 textMeasurer.measure(text = v.text, style = style).size.width
@@ -107,10 +101,11 @@ fun SearchTextField(
             .width(text.pxToDp(textFieldWidth.toFloat()).coerceAtMost(maxWidth.toFloat()).dp)
             .widthIn(max = maxWidth.toFloat().dp)
             .onFocusChanged { focusState ->
+                val wasFocused = isFocused
                 isFocused = focusState.isFocused
                 // onFocusChanged also reports the initial unfocused state when attached, so
-                // focusLoseListener can run without the field ever having had focus.
-                if (!focusState.isFocused) {
+                // focusLoseListener runs only when the field actually had focus before.
+                if (wasFocused && !focusState.isFocused) {
                     focusLoseListener()
                 }
             },
@@ -234,13 +229,14 @@ fun SearchBorderedTextField(
                             colorResource(id = R.color.FF333333)
                         }
                     )
-                    if (value.isBlank()) {
-                        // A blank value, including whitespace only, shows the hint instead of the
-                        // inner text field, so typed text appears only once it is non-blank.
-                        hintText(
-                            text = stringResource(id = R.string.searchTip),
-                        )
-                    } else {
+                    Box(contentAlignment = Alignment.CenterStart) {
+                        if (value.isBlank()) {
+                            // A blank value, including whitespace only, shows the hint beneath the
+                            // inner text field, which is always composed.
+                            hintText(
+                                text = stringResource(id = R.string.searchTip),
+                            )
+                        }
                         it()
                     }
                 }
@@ -302,6 +298,7 @@ fun IndicatorTextField(
         keyboardActions = keyboardActions,
         singleLine = true,
         visualTransformation = visualTransformation,
+        interactionSource = interactionSource,
         cursorBrush = brush,
         decorationBox = { innerTextfield ->
             Row(
