@@ -39,8 +39,8 @@ class DialogConfig constructor(
     val securePolicy: SecureFlagPolicy = SecureFlagPolicy.Inherit
 ) {
     /**
-     * backgroundColor and scrimColor are left out, so two configs that differ only in those
-     * colours compare equal.
+     * Every field is compared, backgroundColor and scrimColor included, so configs that differ
+     * only in those colours do not compare equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -49,6 +49,8 @@ class DialogConfig constructor(
         if (usePlatformDefaultWidth != other.usePlatformDefaultWidth) return false
         if (dismissOnClickOutside != other.dismissOnClickOutside) return false
         if (direction != other.direction) return false
+        if (backgroundColor != other.backgroundColor) return false
+        if (scrimColor != other.scrimColor) return false
         if (decorFitsSystemWindows != other.decorFitsSystemWindows) {
             return false
         }
@@ -59,7 +61,7 @@ class DialogConfig constructor(
     }
 
     /**
-     * Covers the same seven fields as equals. Keep the two in step so equal configs always hash
+     * Covers the same nine fields as equals. Keep the two in step so equal configs always hash
      * alike.
      */
     override fun hashCode(): Int {
@@ -70,6 +72,8 @@ class DialogConfig constructor(
         result = 31 * result + decorFitsSystemWindows.hashCode()
         result = 31 * result + widthPercent.hashCode()
         result = 31 * result + securePolicy.hashCode()
+        result = 31 * result + backgroundColor.hashCode()
+        result = 31 * result + scrimColor.hashCode()
         return result
     }
 }
