@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -62,7 +63,7 @@ fun <T> showAnchoredPopup(
     }) {
         Column(
             modifier = Modifier
-                .height(56.dp)
+                .heightIn(min = 56.dp)
                 .width(width.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
