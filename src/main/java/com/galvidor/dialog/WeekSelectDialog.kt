@@ -73,7 +73,7 @@ fun WeekSelectPanel(modifier: Modifier = Modifier, selected:String = "1,2", read
         )
     }
     // Applies the initial selection only once
-    val showDialog = rememberSaveable { mutableStateOf(true) }
+    val showDialog = remember { mutableStateOf(true) }
     // Later changes to selected are ignored once this has run.
     if(selected.isNotEmpty() && showDialog.value){
         val arr = selected.split(",")
