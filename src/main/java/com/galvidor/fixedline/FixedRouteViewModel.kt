@@ -146,7 +146,10 @@ class FixedRouteViewModel @Inject constructor(
             }
             if (response?.code == 10000) {
                 // A deleted line is bound to no area any more.
-                val areas = uiState.value.areaDataFlow.areaInfoList.map { if (it.fixedLineIds == lineKey(line)) it.copy(fixedLineIds = "") else it }
+                val areas = uiState.value.areaDataFlow.areaInfoList.map { area ->
+                    val ids = area.fixedLineIds.split(",")
+                    if (lineKey(line) in ids) area.copy(fixedLineIds = ids.filter { id -> id != lineKey(line) }.joinToString(",")) else area
+                }
                 mutableState.update { it.copy(areaDataFlow = AreaDataChange(areas, System.currentTimeMillis(), false)) }
                 onMapInfoLoaded()
             }
