@@ -167,9 +167,9 @@ private fun FloorMapWithLoading(
     onEditBoxSelected: (EditBoxBean) -> Unit = {},
     onMapScaleChanged: (Float) -> Unit = {}
 ) {
-    // This is only ever set to true and is not keyed on the url, so after a failed load the layers
-    // stay hidden while this composable stays in composition.
-    var showLoadingError by remember { mutableStateOf(false) }
+    // Keyed on the url and updated on every load result, so the layers show again after a
+    // successful load.
+    var showLoadingError by remember(uiState.mapListItem.url) { mutableStateOf(false) }
 
     // Only the scale from the zoom gesture is passed on; the other two gesture values are ignored.
     Box(
@@ -181,9 +181,7 @@ private fun FloorMapWithLoading(
             url = uiState.mapListItem.url,
             modifier = Modifier.fillMaxSize(),
             onStateChanged = { isSuccess ->
-                if (!isSuccess) {
-                    showLoadingError = true
-                }
+                showLoadingError = !isSuccess
             }
         )
         if (!showLoadingError) {
