@@ -89,6 +89,7 @@ fun Divider() {
     val color = colorResource(id = R.color.FFF2F2F2)
     Spacer(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
+            .height(1.dp)
             .background(color),
     )
 }
