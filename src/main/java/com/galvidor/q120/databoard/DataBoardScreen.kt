@@ -198,7 +198,7 @@ private fun yearMonthToggle(isDisplayYear: Boolean = false, onToggleYear: () -> 
                 .clickable(interactionSource = monthInteractionSource, indication = null) {
                     val clickTime = System.currentTimeMillis()
                     if (clickTime - 1000 >= monthLastClickTime.longValue) {
-                        onToggleYear()
+                        if (isDisplayYear) onToggleYear()
                         monthLastClickTime.longValue = clickTime
                     }
                 },
@@ -214,7 +214,7 @@ private fun yearMonthToggle(isDisplayYear: Boolean = false, onToggleYear: () -> 
                 .clickable(interactionSource = yearInteractionSource, indication = null) {
                     val clickTime = System.currentTimeMillis()
                     if (clickTime - 1000 >= yearLastClickTime.longValue) {
-                        onToggleYear()
+                        if (!isDisplayYear) onToggleYear()
                         yearLastClickTime.longValue = clickTime
                     }
                 },
