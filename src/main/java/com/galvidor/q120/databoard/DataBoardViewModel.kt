@@ -9,7 +9,9 @@ import com.galvidor.bean.DataBoardResp
 import com.galvidor.bean.HomeEquipmentBean
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +23,8 @@ class DataBoardViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
 
     /** Throws when the "equipment" argument is absent. */
     private val equipment = checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
+
+    private var loadJob: Job? = null
 
     init {
         load()
@@ -41,7 +45,8 @@ class DataBoardViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
 
     private fun load() {
         val selected = uiState.value.selectMonthYear
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             mutableState.update { it.copy(loading = true) }
             val response = httpPost<DataBoardResp>(true) {
                 url = HttpUrl.DATA_BOARD
@@ -50,6 +55,7 @@ class DataBoardViewModel @Inject constructor(savedStateHandle: SavedStateHandle)
                 // "2024" for a year, "2024-03" for a month.
                 putParam("date", selected.displayDate())
             }
+            if (!isActive) return@launch
             mutableState.update { it.copy(loading = false, dataBoard = response?.data ?: DataBoard()) }
         }
     }
