@@ -106,7 +106,7 @@ private fun drawPieSlices(
                 )
 
                 // 与上一扇区角度相近时交替使用两档距离，避免标签重叠
-                if (lastAngle != 0.0f && rad - lastAngle < 20) {
+                if (lastAngle != 0.0f && Math.toDegrees(rad - lastAngle) < 20) {
                     innerFactor = if (positionFactor == 0.55f) 0.62f else 0.55f
                     positionFactor = innerFactor
                 } else {
