@@ -141,9 +141,10 @@ class FixedLineMapViewModel @Inject constructor(
                 conf = httpDataSource.downloadMapConfig(
                     mapItem.serial, mapItem.mapid
                 )
-                // If the download yields nothing, the state is left unchanged and no line list is
+                // If the download yields nothing, only loading is cleared and no line list is
                 // requested.
                 if (conf == null) {
+                    setLoading(false)
                     return@launch
                 }
                 // A map height of 0 would divide by zero, so the downloaded scale is kept as it
