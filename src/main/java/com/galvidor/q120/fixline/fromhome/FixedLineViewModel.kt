@@ -72,7 +72,7 @@ class FixedLineViewModel @Inject constructor(
     private fun refreshLineList() {
         mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            mutableState.update { state ->
+            val state = uiState.value
                 LogUtils.instance.infoWithTag(
                     LOG_TAG,
                     "getMapFixLine"
@@ -96,6 +96,7 @@ class FixedLineViewModel @Inject constructor(
                     httpDataSource.dealException(e)
                     null
                 }
+                mutableState.update { state ->
                 state.copy(
                     mapLineChanged = MapLineChanged(buildMapLines(result, state.mapConfigFile)),
                     isLoading = false
@@ -135,7 +136,7 @@ class FixedLineViewModel @Inject constructor(
                     mapConfig = mapConfig.copy(scale = bitmapHeight / mapConfig.mapHeight.toFloat())
                 }
             }
-            mutableState.update { state ->
+            val state = uiState.value
                 LogUtils.instance.infoWithTag(
                     LOG_TAG,
                     "getMapFixLine"
@@ -157,6 +158,7 @@ class FixedLineViewModel @Inject constructor(
                     httpDataSource.dealException(e)
                     null
                 }
+                mutableState.update { state ->
                 state.copy(
                     mapLineChanged = MapLineChanged(buildMapLines(result, mapConfig)),
                     mapConfigFile = mapConfig,
