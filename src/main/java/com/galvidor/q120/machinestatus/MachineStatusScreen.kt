@@ -18,8 +18,8 @@ import com.galvidor.utils.ConvertUtils
 @Composable
 fun MachineStatusScreen(model: MachineStatusViewModel = hiltViewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    // Rebuilt only when a status message brings other values.
-    val statusList = remember(uiState.hardwareBean) {
+    // Rebuilt when a status message brings other values or the product model changes.
+    val statusList = remember(uiState.hardwareBean, uiState.homeEquipmentBean.productModel) {
         with(ConvertUtils) { uiState.hardwareBean.buildCleanerStatusList(uiState.homeEquipmentBean.productModel) }
     }
     MachineStatusList(
