@@ -73,6 +73,7 @@ class ManualControlViewModel @Inject constructor(savedStateHandle: SavedStateHan
 
     fun moveControl(index: Int) {
         viewModelScope.launch {
+            job?.cancel()
             job = viewModelScope.launch {
                 // Each press starts again from zero speed.
                 liner = 0f
