@@ -22,7 +22,7 @@ class Q120MoreViewModel @Inject constructor(savedStateHandle: SavedStateHandle) 
     val equipment = checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
 
     val mapObserver = Observer<MapListItem> { listItem ->
-        if (listItem.isChangeDefaultMap || listItem.mapid == equipment.curMapid) {
+        if (listItem.isChangeDefaultMap || listItem.mapid == mutableState.value.equipment.curMapid) {
             updateMap(listItem)
         }
     }
