@@ -98,7 +98,7 @@ private fun drawPieSlices(
             val endPoint = Offset(corX, corY)
 
             // 与上一个切片的角度相近时，交替拉开引导线的长度
-            if (preEndY != 0f && middleAngleRad - preEndY < 20f) {
+            if (preEndY != 0f && Math.toDegrees(middleAngleRad - preEndY) < 20.0) {
 
                 biggest = if (lower == 0.55f) {
                     0.62f
@@ -151,7 +151,7 @@ private fun drawPieSlices(
             // 垂直偏移，让标签在百分比下方
             // 水平居中可能需要根据文字宽度调整
             val topLeftLabel = Offset(
-                x = if (middleAngle <= 90) centerOff2.x else centerOff2.x - percentageResult.size.width,
+                x = if (middleAngle <= 90) centerOff2.x else centerOff2.x - labelTextResult.size.width,
                 y = centerOff2.y + percentageResult.size.height / 2 + 2f
             )
             drawScope.drawText(
