@@ -180,8 +180,9 @@ fun showPullIndicator(refreshing: Boolean, offset: Float, position: () -> Float)
     }
     val text = when {
         refreshing -> stringResource(com.galvidor.base.R.string.usr_refreshing)
-        // The release hint appears only while progress exceeds 100f. Otherwise the text is empty.
-        offset > 100f -> stringResource(com.galvidor.base.R.string.usr_release_to_refresh)
+        // The release hint appears only while progress is past 1f, where a release refreshes
+        // (onRelease needs derivedOffset > triggerDistance). Otherwise the text is empty.
+        offset > 1f -> stringResource(com.galvidor.base.R.string.usr_release_to_refresh)
         else -> ""
     }
     // Example: with no pull and an 80px indicator, the column sits at (-0 - 80) * 0.3 = -24px.
