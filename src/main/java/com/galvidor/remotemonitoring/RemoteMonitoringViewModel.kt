@@ -117,7 +117,7 @@ class RemoteMonitoringViewModel @Inject constructor(
 
                 else -> {
                     linearSpeed =
-                        (distanceRatio * maxLinearSpeed).coerceIn(-maxLinearSpeed, maxLinearSpeed)
+                        ((if (yRation < 0) -distanceRatio else distanceRatio) * maxLinearSpeed).coerceIn(-maxLinearSpeed, maxLinearSpeed)
                     angularSpeed =
                         (xRatio * maxAngularSpeed).coerceIn(-maxAngularSpeed, maxAngularSpeed)
                 }
@@ -375,7 +375,10 @@ class RemoteMonitoringViewModel @Inject constructor(
                 }
                 // A missing response or missing data ends the coroutine, and the camera list stays
                 // as it was.
-                resp?.data ?: return@launch
+                resp?.data ?: run {
+                    setPlaying(false)
+                    return@launch
+                }
                 // The list is cleared before refilling, so only devices whose id matches a serial
                 // from equipment remain. A serial listed twice adds the same info object twice,
                 // and that object keeps the last matching place.
@@ -406,6 +409,7 @@ class RemoteMonitoringViewModel @Inject constructor(
                 }
             } catch (e: Exception){
                 LogUtils.errorAtCaller(e.message)
+                setPlaying(false)
             }
         }
     }
