@@ -26,7 +26,7 @@ class EquipmentViewModel : BaseViewModel<EquipmentUiState>() {
     }
 
     fun loadEquipList(refresh: Boolean = false) {
-        mutableState.update { it.copy(true, refresh) }
+        mutableState.update { it.copy(refresh, true) }
         viewModelScope.launch {
             val init: HttpRequest.() -> Unit = { url = "equipment/getList" }
             val result: SelectEquipment? = try {
