@@ -306,6 +306,7 @@ fun PasswordStep(
         },
 
         keyboardOptions = KeyboardOptions.Default.copy(
+            keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next
         ),
 
