@@ -168,7 +168,7 @@ class RegisterViewModel : BaseViewModel<RegisterUiState>() {
                 } else {
                     ToastUtils.showResourceToast(com.galvidor.base.R.string.net_work_unavailable)
                 }
-                if (loginResponse != null) {
+                if (loginResponse != null && loginResponse.code == 10000) {
                     DbHelper.setUser(loginResponse.data)
                     if (registerResponse?.code == 10000) {
                         RouteNavigatorImpl.navigateTo(MainRoute.path)
