@@ -226,7 +226,9 @@ internal class CameraStateImpl(
                     is VideoRecordEvent.Finalize -> {
                         // When the duration limit is reached, CameraX also reports it as an error
                         // on Finalize. The cause may be null.
-                        if (event.hasError()) {
+                        if (event.hasError() &&
+                            event.error != VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED
+                        ) {
                             event.cause?.printStackTrace()
                             onError?.invoke(event.cause)
                         } else {
