@@ -247,7 +247,7 @@ private fun loadImageBitmap(context: Context, uri: Uri): State<ImageBitmap?> {
             // Until this finishes the bitmap is null, so nothing is drawn, gestures are ignored
             // and confirm does nothing.
             context.contentResolver.openInputStream(uri)?.use {
-                BitmapFactory.decodeStream(it).asImageBitmap()
+                BitmapFactory.decodeStream(it)?.asImageBitmap()
             }
         }
     }
