@@ -86,6 +86,7 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
             mutableState.update { it.copy(loading = true) }
             // If the Uri cannot be turned into a file, nothing is uploaded and no toast is shown;
             // loading is still reset below.
+            try {
             uriToFile(AppContext.getContext(), uri)?.let {
                 val res = CoroutineHttp.instance.form({
                     url = "company/updateInfo"
@@ -102,6 +103,10 @@ class MyInfoViewModel : BaseViewModel<MyInfoState>() {
                 } else {
                     ToastUtils.showResourceToast(R.string.upload_failed)
                 }
+            }
+            } catch (e: Exception) {
+                e.message?.let { LogUtils.errorAtCaller(it) }
+                dealException(e)
             }
             mutableState.update { it.copy(loading = false) }
         }
