@@ -98,6 +98,11 @@ class StationEditViewModel @Inject constructor(
         }
     }
 
+    private fun jsonEscape(value: String): String {
+        val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(value)
+        return quoted.substring(1, quoted.length - 1)
+    }
+
     fun savePointInfo(pointName: String, pointDesc: String) {
         // Only an empty name is rejected; a name of spaces passes.
         if (pointName.isEmpty()) {
@@ -135,9 +140,9 @@ class StationEditViewModel @Inject constructor(
 
                 var params = mutableMapOf<String, String>()
                 params["mapid"] = mapId.toString()
-                params["siteName"] = pointName
+                params["siteName"] = jsonEscape(pointName)
                 if (pointDesc.isNotEmpty()) {
-                    params["siteDesc"] = pointDesc
+                    params["siteDesc"] = jsonEscape(pointDesc)
                 }
 
                 if (!(siteType == "0" && id < 0)) {
