@@ -34,9 +34,9 @@ class MsgTypeViewModel : BaseViewModel<MsgTypeUIState>() {
      * @param isLoading 加载状态
      */
     fun getMsgList(isLoading: Boolean = true) {
-        // isLoading is always set true; the flag only picks refreshing, so the init call (false)
+        // The flag picks between the loader and refreshing, so the init call (false)
         // shows as a refresh.
-        mutableState.update { it.copy(isLoading = true, refreshing = !isLoading) }
+        mutableState.update { it.copy(isLoading = isLoading, refreshing = !isLoading) }
 
         viewModelScope.launch {
             var result: RequestMessageType? = null
