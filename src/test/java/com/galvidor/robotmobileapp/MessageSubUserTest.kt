@@ -212,8 +212,10 @@ class MessageSubUserTest : AppFlow() {
         rule.onNodeWithText("Cleaner crew").performClick()
         waitText(s(R.string.subaccount_info))
         rule.onNodeWithText("13900000149").assertExists()
-        rule.onNode(hasSetTextAction()).performTextInput("newcrew149")
-        rule.onNode(hasSetTextAction()).performImeAction()
+        // The nickname's field, then the password's.
+        val password = rule.onAllNodes(hasSetTextAction())[1]
+        password.performTextInput("newcrew149")
+        password.performImeAction()
         toast(BaseR.string.save_success)
         assertEquals(10000, login("13900000149", "newcrew149"))
         rule.onNodeWithText(s(R.string.delete_subaccount)).performClick()

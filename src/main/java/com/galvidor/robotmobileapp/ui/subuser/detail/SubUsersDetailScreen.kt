@@ -101,7 +101,7 @@ fun SubUsersDetailScreen(
                 EditItem(
                     content = state.userInfo?.username,
                     titleStr = stringResource(R.string.nickname),
-                    editType = EditType.NormalText,
+                    editType = EditType.EditText,
                     onValueChange = { model.updateUserInfo(it) }
                 )
 
@@ -132,6 +132,7 @@ private fun RowScope.EditContent(
     // Keyed on defaultContent, so when the caller passes a new value the draft resets to it and
     // any unsaved typing is dropped.
     val state = remember(defaultContent) { mutableStateOf(defaultContent) }
+    val lastCommitted = remember(defaultContent) { mutableStateOf(defaultContent) }
     val focusManager = LocalSoftwareKeyboardController.current
     val inputContent = state.value
     IconTextField(
@@ -158,6 +159,7 @@ private fun RowScope.EditContent(
                                 state.value = defaultContent
                             } else if (state.value != defaultContent) {
                                 updateContent(state.value)
+                                lastCommitted.value = state.value
                             }
                         }
                     }
@@ -168,12 +170,13 @@ private fun RowScope.EditContent(
         focusLoseListener = remember(defaultContent, state, updateContent) {
             {
                 when {
-                    state.value != defaultContent -> {
+                    state.value != defaultContent && state.value != lastCommitted.value -> {
                         if (state.value.isEmpty()) {
                             ToastUtils.showResourceToast(com.galvidor.base.R.string.input_limit)
                             state.value = defaultContent
                         } else if (state.value != defaultContent) {
                             updateContent(state.value)
+                            lastCommitted.value = state.value
                         }
                     }
                 }
@@ -187,12 +190,13 @@ private fun RowScope.EditContent(
         // draft still equals defaultContent, so nothing is committed.
         if (!imeVisible) {
             when {
-                state.value != defaultContent -> {
+                state.value != defaultContent && state.value != lastCommitted.value -> {
                     if (state.value.isEmpty()) {
                         ToastUtils.showResourceToast(com.galvidor.base.R.string.input_limit)
                         state.value = defaultContent
                     } else if (state.value != defaultContent) {
                         updateContent(state.value)
+                        lastCommitted.value = state.value
                     }
                 }
             }
