@@ -220,7 +220,7 @@ class Q120HomeViewModel @Inject constructor(
         val work = if (contours.isEmpty()) emptyList() else listOf(
             Q120WorkBean(
                 cleaningMode = Gson().toJson(shapes),
-                mapid = equipment.curMapid,
+                mapid = uiState.value.equipmentBean.curMapid,
                 workArea = Gson().toJson(contours),
             )
         )
