@@ -7,6 +7,7 @@ import com.galvidor.bean.S6Status
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import app.mqtt.error.OnlineException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -42,12 +43,15 @@ class StatusUpdateCoroutine(
                 }
                 ToastUtils.checkResponse(response.code, response.msg, response)
                 result = response
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.message?.let { LogUtils.e(it) }
                 repo.dealException(e)
             }
-            // A null reply and empty data both give an empty list, which still replaces
-            // mapList.
+            // A failed request or a reply without data leaves mapList as it is; empty data
+            // gives an empty list, which replaces mapList.
+            if (result?.data == null) return
             val safe = result?.data?.takeIf { it.isNotEmpty() } ?: arrayListOf()
             val uiFlow = Q120HomeViewModel.uiStateFlowOf(model)
             // Retries if another writer changed the state between read and compare, so those
