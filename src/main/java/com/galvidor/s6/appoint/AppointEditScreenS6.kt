@@ -257,7 +257,7 @@ fun AppointItemCard(
         .click(onClick = { }), // 整体卡片点击（可选）
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        Column(modifier = modifier
+        Column(modifier = Modifier
             .background(colorResource(R.color.white), shape = RoundedCornerShape(12.dp))) {
             AppointDetailsSection(
                 bean.timeDisplay,
