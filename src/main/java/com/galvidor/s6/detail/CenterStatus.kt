@@ -90,7 +90,7 @@ fun VolumeSlider(
     changeVolume: (Int) -> Unit
 ) {
     //Slider的值
-    val sliderPosition = remember { mutableFloatStateOf(volume.div(100.0f)) }
+    val sliderPosition = remember(volume) { mutableFloatStateOf(volume.div(100.0f)) }
 
     Column(
         modifier = Modifier
