@@ -28,6 +28,9 @@ object JoystickPointerInput {
             onDragEnd = {
                 resetJoystick(onCall, coroutineScope, xAnimatable, yAnimatable)
             },
+            onDragCancel = {
+                resetJoystick(onCall, coroutineScope, xAnimatable, yAnimatable)
+            },
             onDrag = { input, dragAmount ->
                 onJoystickDrag(
                     coroutineScope,
