@@ -52,6 +52,7 @@ class LocalRecordPlayViewModel @Inject constructor(
 
                 override fun onPlayFail(p0: Int, p1: String?, p2: String?, errorCode: Int) {
                     super.onPlayFail(p0, p1, p2, errorCode)
+                    updateLoading(false)
                 }
             })
 
