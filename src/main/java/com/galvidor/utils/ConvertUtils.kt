@@ -204,8 +204,11 @@ object ConvertUtils {
     fun parseFloatList(orgRes: String): List<Float> =
         Gson().fromJson(orgRes, object : TypeToken<List<Float>>() {}.type)
 
-    fun parseFloatPairs(orgRes: String): List<List<Float>> =
+    fun parseFloatPairs(orgRes: String): List<List<Float>> = if (orgRes.isNotEmpty()) {
         Gson().fromJson(orgRes, object : TypeToken<List<List<Float>>>() {}.type)
+    } else {
+        emptyList()
+    }
 
     /** 世界坐标 -> 像素坐标（多边形） */
     fun parseWorldPolygons(orgRes: String, configFile: MapConfigFile): List<List<PointF>> = parseNestedFloatList(orgRes).map { polygon ->
