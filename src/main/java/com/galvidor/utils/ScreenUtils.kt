@@ -194,8 +194,8 @@ object ScreenUtils {
      * 手势识别
      */
     fun hitTestHandle(touch: Offset, rect: Rect, handleSize: Float): TouchRegion {
-        // The value passed as the radius is handleSize squared: 6 gives 36.
-        val halfHandle = handleSize * handleSize
+        // The value passed as the radius is half of handleSize: 6 gives 3.
+        val halfHandle = handleSize / 2
         val topLeft = rect.topLeft
         val topRight = rect.topRight
         val bottomRight = rect.bottomRight
