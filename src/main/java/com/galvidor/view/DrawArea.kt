@@ -53,8 +53,8 @@ fun DrawArea(
     }
 
     val textMeasurer = rememberTextMeasurer()
-    // The labels are measured again only when the sorted list changes, not on every draw.
-    val textLayoutResults: List<TextLayoutResult> = remember(sortedAreaList) {
+    // The labels are measured again only when the sorted list or the text style changes, not on every draw.
+    val textLayoutResults: List<TextLayoutResult> = remember(sortedAreaList, textStyle) {
         sortedAreaList.map {
             textMeasurer.measure((sortedAreaList.indexOf(it) + 1).toString(), textStyle)
         }
@@ -69,6 +69,7 @@ fun DrawArea(
             clickArea(it, coordinates.getCoordinates())
         })
     }) {
+        regions.clear()
         drawAreas(areaList, regions, sortedAreaList, scale, textLayoutResults)
         // This runs after drawAreas, so the callback always receives regions that are already
         // filled for this frame.
