@@ -48,7 +48,7 @@ fun DrawMapPointSelected(
     val borderSelectedColor = Color.Blue.copy(alpha = 0.6F)
     val style = TextStyle(color = Color.White, fontSize = 4f.sp * scale)
     val textMeasurer = rememberTextMeasurer()
-    val pointIndex = remember(mapPointSelected) {
+    val pointIndex = remember(mapPointSelected, style) {
         Pair(textMeasurer.measure("1", style), textMeasurer.measure("2", style))
     }
     Canvas(modifier) {
@@ -137,7 +137,7 @@ fun DrawC103MapPointWithLine(
     val imageSize = IntSize(max(imageSizePx, 1), max(imageSizePx, 1))
     // 绘制文字的TextMeasurer
     val textMeasurer = rememberTextMeasurer()
-    val pointNames = remember(mapPointList) {
+    val pointNames = remember(mapPointList, currentSerial, stylePointName, stylePointType) {
         mapPointList.map { mapPoint ->
             val style = if (mapPoint.serial != currentSerial && (mapPoint.pointType == PointType.PointCharging.pointType || mapPoint.pointType == PointType.PointService.pointType || mapPoint.pointType == PointType.PointRally.pointType)) {
                 stylePointType
