@@ -134,7 +134,7 @@ fun drawDisinfectLines(
     // Crop side in bitmap pixels, so the crop drawn into the sizeDp square gives the same 10x
     // enlargement as the scale blocks. For example, 150dp at density 2 is 300px, so at scale 1 a
     // 30px square is cropped.
-    val captureSize by remember(sizePx) {
+    val captureSize by remember(sizePx, scale) {
         mutableFloatStateOf(sizePx / (10 * scale))
     }
     val textMeasurer = rememberTextMeasurer()
