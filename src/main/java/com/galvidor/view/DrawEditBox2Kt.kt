@@ -222,7 +222,7 @@ fun DrawEditBox(
                         // The rotation is applied to both the matrix and angle2, so the drawn
                         // layer and the angle reported on drag end agree.
                         val rotation = ScreenUtils.angleBetween(
-                            from = rectDraw.center,
+                            from = Offset(rectBounds.width / 2, rectBounds.height / 2),
                             left = event.previousPosition,
                             right = event.position
                         )
