@@ -33,11 +33,12 @@ fun DrawScope.drawCurrentIndex(
     currentPoint: Offset?,
     radius: Float,
 ) {
-    // Labels come from indexOf, so duplicate offsets all show the first match's number. Font size
+    // Labels come from each point's position in the list, so duplicate offsets keep their own
+    // numbers. Font size
     // is radius / 2 in sp, e.g. radius 24 gives 12sp.
-    val textLayoutResult = pointList.map {
+    val textLayoutResult = pointList.mapIndexed { index, _ ->
         textMeasurer.measure(
-            text = "${pointList.indexOf(it) + 1}", style = TextStyle(fontSize = (radius / 2).sp)
+            text = "${index + 1}", style = TextStyle(fontSize = (radius / 2).sp)
         )
     }
     // In ERASE this block never runs, so no markers or labels are drawn, only the caller's
@@ -70,13 +71,12 @@ fun DrawScope.drawCurrentIndex(
     }
     if (mapEditType == MapEditType.ERASE) {
         drawPath(path = finalPath, color = Color.White)
-        // When currentPoint is set, pointList must be non-empty, since first() throws on an empty
-        // list.
+        // When currentPoint is set, the ring is drawn around it.
         currentPoint?.let {
             drawCircle(
                 color = Color.Red,
                 radius = (circleRadius / 2),
-                center = pointList.first(),
+                center = it,
                 style = Stroke(2f)
             )
         }
