@@ -46,7 +46,7 @@ fun drawTrail(
 
     Box(modifier, contentAlignment = Alignment.TopStart) {
         Canvas(
-            modifier = modifier
+            modifier = Modifier.matchParentSize()
         ) {
             drawLastPositionPath(list, lastPosition, painter, size, color)
         }
@@ -88,7 +88,7 @@ fun drawEquipTrail(
     ) {
         if (showCurrent) {
             if (!position.isLostLocation()) {
-                if (!nowList.contains(currentPosition.value)) {
+                if (nowList.lastOrNull() != currentPosition.value) {
                     nowList.add(currentPosition.value)
                 }
             }
@@ -258,7 +258,7 @@ private fun DrawScope.drawTrailPath(
             // PointF equality compares coordinates, and currentPosition is only rebuilt when
             // position changes, so redraws never append the same point twice. A lost location is
             // never appended.
-            if (!nowList.contains(currentPosition.value)) {
+            if (nowList.lastOrNull() != currentPosition.value) {
                 nowList.add(currentPosition.value)
             }
         }
