@@ -55,9 +55,9 @@ fun drawMapLines(
         fontSize = (8 * newScale).sp
     )
     val textMeasurer = rememberTextMeasurer()
-    // This is re-measured only when mapLineList changes, and the results line up by index with
-    // mapLineList. A new scale alone keeps the earlier measurement.
-    val textMeasureResults = remember(mapLineList) {
+    // This is re-measured only when mapLineList or the capped scale changes, and the results line
+    // up by index with mapLineList.
+    val textMeasureResults = remember(mapLineList, newScale) {
         mapLineList.map {
             textMeasurer.measure(it.lineName, textStyle)
         }
