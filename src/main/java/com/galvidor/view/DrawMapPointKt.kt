@@ -167,8 +167,8 @@ fun DrawMapPoints(
         }
 
     val textMeasurer = rememberTextMeasurer()
-    // Re-measured only when mapPointList changes.
-    val textMeasureResults = remember(mapPointList) {
+    // Re-measured only when mapPointList, isRoom or scale changes.
+    val textMeasureResults = remember(mapPointList, isRoom, scale) {
         mapPointList.map { textMeasurer.measure(ConvertUtils.findPointType(it.pointType, isRoom).pointName, textPaint) }
     }
     val imageBitmaps = mapPointList.map {
@@ -196,7 +196,7 @@ fun DrawX221Points(
             IntSize(it, it)
         }
     val textMeasurer = rememberTextMeasurer()
-    val textMeasureResults = remember(mapPointList) {
+    val textMeasureResults = remember(mapPointList, scale) {
         mapPointList.map { textMeasurer.measure(ConvertUtils.findPointType(it.pointType, false).pointName, textPaint) }
     }
     val imageBitmaps = mapPointList.map {
