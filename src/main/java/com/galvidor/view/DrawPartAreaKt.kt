@@ -88,7 +88,7 @@ fun SelectedAreaCanvas(
     // Recomputed whenever the display scale changes. Multiplying by this value turns displayed
     // coordinates into image pixels.
     val scaleInState = remember(scale) { mutableFloatStateOf(1f / scale) }
-    val captureSizeState = remember(magnifierPx) {
+    val captureSizeState = remember(magnifierPx, scale) {
         mutableFloatStateOf(magnifierPx / (scale * 10f))
     }
     val pointMeasurer = rememberTextMeasurer()
@@ -98,7 +98,7 @@ fun SelectedAreaCanvas(
     val textStyle = TextStyle(color = colorResource(R.color.FFFF8730), fontSize = (12 * scale).sp)
     // Labels number the selected areas from 1 in order of their time. An area that appears twice
     // gets the label of its first occurrence.
-    val sortedTexts = remember(sortedAreas) {
+    val sortedTexts = remember(sortedAreas, textStyle) {
         sortedAreas.map { area -> pointMeasurer.measure((sortedAreas.indexOf(area) + 1).toString(), textStyle) }
     }
     Canvas(
