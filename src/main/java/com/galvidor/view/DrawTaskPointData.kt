@@ -45,7 +45,7 @@ fun DrawTaskPointData(
     val style = TextStyle(color = textColor, fontSize = sp)
     val textMeasurer = rememberTextMeasurer()
     // One label per row, numbered from 1. They are re-measured only when taskRows changes.
-    val textMeasureResults = remember(taskRows) {
+    val textMeasureResults = remember(taskRows, scale) {
         taskRows.indices.map { index ->
             val name = (index + 1).toString()
             textMeasurer.measure(name, style)
@@ -135,8 +135,10 @@ fun DrawScope.DrawA102TaskPointData(
     val scale = if (scale > 1f) 1f else scale //缩放比例不超过1
     val path = Path()
     // Null points are skipped, so the line joins the nearest non-null neighbours.
+    var started = false
     processPoint.forEachIndexed { index, pointF ->
-        if (pointF !== null) if (index == 0) {
+        if (pointF !== null) if (!started) {
+            started = true
             path.moveTo(pointF.x, pointF.y)
         } else {
             path.lineTo(pointF.x, pointF.y)
