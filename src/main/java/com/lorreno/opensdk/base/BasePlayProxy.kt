@@ -188,9 +188,10 @@ abstract class BasePlayProxy<T>(playWindow: PlayWindow, winID: Int) : IBasePlayP
                 }
             }
             onTranslating(xTranslate, yTranslate)
-            // The previous point is updated after each move so the next delta is incremental.
+            // The previous point and time are updated after each move so the next delta is incremental.
             preX = x
             preY = y
+            mCurrentTime = mTime
         } ?: kotlin.run {
             LCLogger.e(TAG, "PlayWindow is Recycled----------------")
         }
