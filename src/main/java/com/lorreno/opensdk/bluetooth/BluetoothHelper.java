@@ -302,6 +302,12 @@ public class BluetoothHelper {
                             if (KEY_ERROR_CODE_VALUE.equals(dataMap.get(MessageParser.KEY_ERROR_CODE))) {
                                 BuryPointManager.getInstance().callBack(BuryPointData.getInstance().setEventId(ConfigWifiTypes.ConfigMode.BlueTooth.name()).setStep(ConfigWifiTypes.ConfigStep.End.name()).
                                         setResult(ConfigWifiTypes.ConfigResult.failure.name()).setFailDesc("set_wifi_config_error").addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime()).setBeginTime(System.currentTimeMillis()));
+                                if (mHandler != null) {
+                                    Message failMessage = mHandler.obtainMessage();
+                                    failMessage.what = -1;
+                                    failMessage.sendToTarget();
+                                }
+                                stop();
                                 return;
                             }
                         }
