@@ -23,7 +23,7 @@ public class AudioConfig {
 
         /**
          * The shared MediaPlayer is created here, on the caller's thread, so it exists before
-         * run() locks on it.
+         * run() uses it.
          */
         public AudioRunnable(String filePath) {
             this.filePath = filePath;
@@ -37,7 +37,12 @@ public class AudioConfig {
         @TargetApi(Build.VERSION_CODES.CUPCAKE)
         public void run() {
             try {
-                synchronized (mediaPlayer) {
+                synchronized (AudioConfig.this) {
+                    // stop() may already have released the player before this thread got here.
+                    if (mediaPlayer == null) {
+                        return;
+                    }
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(filePath);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -51,6 +56,7 @@ public class AudioConfig {
                 playing = false;
                 LCLogger.e(TAG, e.toString());
                 e.printStackTrace();
+                stop();
             }
         }
     }
@@ -87,16 +93,15 @@ public class AudioConfig {
 
         playing = false;
 
-        if (mediaPlayer != null) {
-            synchronized (mediaPlayer) {
-                // The player is released and the field cleared only while it is playing; otherwise
-                // the same instance is kept for the next playFile.
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                // The player is stopped if it is playing, then released and the field cleared.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    LCLogger.d(TAG, "stop and release MediaPlayer");
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                LCLogger.d(TAG, "stop and release MediaPlayer");
+                mediaPlayer = null;
 
             }
         }
