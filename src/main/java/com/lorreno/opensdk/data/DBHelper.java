@@ -42,6 +42,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private volatile static DBHelper dbHelper = null;
 
+    private final List<Long> readLogIds = new ArrayList<>();
+
 
     private DBHelper(Context context) {
         // Schema version 1. onUpgrade is empty, so raising the version alone leaves existing
@@ -94,7 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    public int saveDataToDB(String messageInfo) {
+    public synchronized int saveDataToDB(String messageInfo) {
         LCLogger.d(TAG, "========> saveLogData to DataBase =========");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -108,7 +110,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return result ? 1 : 0;
     }
 
-    public void cleanLogData() {
+    public synchronized void cleanLogData() {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         // Deletes only rows already flagged as uploaded (isUpLoaded = 1); pending rows stay.
         int delCount = writableDatabase.delete(TABLE_NAME, IS_UPLOADED + " = ?", new String[]{"1"});
@@ -116,7 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
         writableDatabase.close();
     }
 
-    public int getDBCount() {
+    public synchronized int getDBCount() {
 
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
 
@@ -134,9 +136,10 @@ public class DBHelper extends SQLiteOpenHelper {
         return totalCount;
     }
 
-    public List<String> getLogData() throws JSONException {
+    public synchronized List<String> getLogData() throws JSONException {
         LCLogger.d(TAG, "========> getLogData from DataBase =========");
         List<String> dataList = new ArrayList<>();
+        readLogIds.clear();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         // No ordering is given, so rows come back in whatever order SQLite returns.
         Cursor cursor = sqLiteDatabase.query(TABLE_NAME, null, IS_UPLOADED + " = ?", new String[]{"0"}, null, null, null);
@@ -158,6 +161,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 String data = jsonArray.getString(i);
                 dataList.add(data);
             }
+            readLogIds.add(cursor.getLong(cursor.getColumnIndex(LOG_ID)));
 
         }
         cursor.close();
@@ -167,14 +171,26 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Flags every row with isUpLoaded = 0, including any beyond the six getLogData returns.
+     * Flags the rows with isUpLoaded = 0 that the last getLogData call returned.
      * Returns the number of rows changed.
      */
-    public int setIsUpLoad() {
+    public synchronized int setIsUpLoad() {
+        if (readLogIds.isEmpty()) {
+            return 0;
+        }
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(IS_UPLOADED, 1);
-        int setUpLoadCount = writableDatabase.update(TABLE_NAME, contentValues, IS_UPLOADED + " = ?", new String[]{"0"});
+        StringBuilder where = new StringBuilder(IS_UPLOADED + " = ? and " + LOG_ID + " in (");
+        String[] args = new String[readLogIds.size() + 1];
+        args[0] = "0";
+        for (int i = 0; i < readLogIds.size(); i++) {
+            where.append(i == 0 ? "?" : ",?");
+            args[i + 1] = String.valueOf(readLogIds.get(i));
+        }
+        where.append(")");
+        int setUpLoadCount = writableDatabase.update(TABLE_NAME, contentValues, where.toString(), args);
+        readLogIds.clear();
         LCLogger.d(TAG, "========> setIsUpLoad to DataBase =========, setUpLoadCount = " + setUpLoadCount);
         return setUpLoadCount;
     }
