@@ -186,7 +186,7 @@ public class LCOpenSDK_SearchDevices {
                                 .setStep(ConfigWifiTypes.ConfigStep.End.name())
                                 .addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime())
                                 .setResult(ConfigWifiTypes.ConfigResult.success.name())
-                                .setFailDesc("SearchDevices_error")
+                                .setFailDesc("")
                                 .setBeginTime(System.currentTimeMillis()));
                     } else if (listener != null && TextUtils.isEmpty(deviceId)) {
                         listener.onDeviceSearched(sn, mInitInfo);
@@ -236,6 +236,7 @@ public class LCOpenSDK_SearchDevices {
             handler.removeCallbacks(searchTask);
             LCLogger.i(TAG, "stopSearchDevices>>removeCallbacks");
         }
+        searchFinished = true;
         stopSearch("user stopSearchDevice");
     }
 
@@ -294,9 +295,10 @@ public class LCOpenSDK_SearchDevices {
         LCLogger.d(TAG, "gatewayIp: " + gatewayIp);
         LCOpenSDK_SearchDevices.this.listener = listener;
         LCOpenSDK_SearchDevices.this.deviceId = deviceId;
-        // Cleared before any task or the probe thread starts; a stale true from an earlier success
+        // Cleared before any task or the probe thread starts; a stale true from an earlier search
         // would end the new search at once.
         searchFinished = false;
+        timedOut = false;
         if (TextUtils.isEmpty(deviceId)) {
             LCLogger.e(TAG, "searchDeviceInitInfo deviceId is empty");
         }
