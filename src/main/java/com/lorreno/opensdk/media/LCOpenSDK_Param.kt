@@ -22,6 +22,6 @@ open class LCOpenSDK_Param(// 设备操作权限token
                 ", channel=" + channelId +
                 ", psk='" + psk + '\'' +
                 ", playToken='" + playToken + '\'' +
-                ", playToken='" + tlsEnable + '\'' + '}')
+                ", tlsEnable='" + tlsEnable + '\'' + '}')
     }
 }
