@@ -217,6 +217,8 @@ class PlayCloudProxy(playWindow: PlayWindow, winId: Int) :
         window.showPlayRander()
 
         cloudRecordData = CloudRecordData()
+        isSeek = false
+        isResume = false
         cloudRecordData!!.beginTime = System.currentTimeMillis().toString()
         cloudRecordData!!.did = paramCloudRecord.deviceID
         cloudRecordData!!.cid = paramCloudRecord.channelId
@@ -255,7 +257,7 @@ class PlayCloudProxy(playWindow: PlayWindow, winId: Int) :
 
     override fun seek(position: Long, async: Boolean) {
         val window = weakPlayWindow?.get() ?: return
-        InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
+        InterfaceStatisticsData.getInstance().setCalls(Call(if (async) "seekAsync" else "seek"))
         // Marks the seek before queuing it, so the next PlayBeganEvent is not reported as startup
         // time.
         isSeek = true
