@@ -681,6 +681,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
                     val result = encrypter.computeSecretKey(md5Key, md5bytes, md5bytesLength)
                     if (!result) {
                         LCLogger.e("key", "computeSecretKey failed")
+                        encrypter.destroyEncrypter()
                         return
                     }
                     encrypter.destroyEncrypter()
@@ -916,9 +917,9 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
 
             } else if (device.isEasy4ipDevice()) {
                 // easy4ip设备使用开发平台的重定向策略
-                if (getEasy4ipP2pPlayAddress(token, deviceId, channelId, start, end, device) != null) proxy.easy4ipP2p = true
-                // For easy4ip devices the lookup only sets easy4ipP2p, and rtspAddress stays null.
-                rtspAddress = null
+                rtspAddress = getEasy4ipP2pPlayAddress(token, deviceId, channelId, start, end, device)
+                // For easy4ip devices the lookup gives the play address and sets easy4ipP2p when found.
+                if (rtspAddress != null) proxy.easy4ipP2p = true
 
             } else {
                 var strategySessionType = 0 // 默认单路
@@ -1026,6 +1027,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
                     val result = encrypter.computeSecretKey(md5Key, md5bytes, md5bytesLength)
                     if (!result) {
                         LCLogger.e("key", "computeSecretKey failed")
+                        encrypter.destroyEncrypter()
                         return
                     }
                     encrypter.destroyEncrypter()
@@ -1225,7 +1227,11 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
         val recordData = deviceRecordData
         // A start that follows a seek or resume is not reported, and nothing is reported without
         // record data.
-        if (recordData == null || seeking || resuming) return
+        if (recordData == null || seeking || resuming) {
+            seeking = false
+            resuming = false
+            return
+        }
 
         recordData.endTime = System.currentTimeMillis().toString()
         recordData.code = "Success"
