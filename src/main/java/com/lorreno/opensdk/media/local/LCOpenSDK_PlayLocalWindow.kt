@@ -52,8 +52,8 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
             if (millis > mCurrentTime + 300) {
                 preX = x;
                 preY = y;
-                // The timestamp is refreshed only on this branch, so the 300 ms are counted from
-                // the event that opened the gesture. That event only records the position and
+                // The timestamp is refreshed on every event, so the 300 ms are counted from the
+                // previous event. The event that opens a gesture only records the position and
                 // moves nothing.
                 mCurrentTime = millis
                 return;
@@ -87,6 +87,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
                 }
             }
             it.onTranslating(xMove, yMove)
+            mCurrentTime = millis
 
             preX = x;
             preY = y;
