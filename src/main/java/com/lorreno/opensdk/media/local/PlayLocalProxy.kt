@@ -86,7 +86,7 @@ internal class PlayLocalProxy(playWindow: PlayWindow, winID: Int) : BasePlayProx
 
     override fun seek(timeStamp: Long, async: Boolean) {
         val playWindow = weakPlayWindow.get() ?: return
-        InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
+        InterfaceStatisticsData.getInstance().setCalls(Call(if (async) "seekAsync" else "seek"))
         RunnableRest.addTask(object : Runnable {
             override fun run() {
                 if (async) playWindow.seekAsync(timeStamp) else playWindow.seek(timeStamp)
