@@ -196,6 +196,7 @@ class LCOpenSDK_PlayBackWindow : IPlayBackWindow {
             playWindow.onTranslating(deltaX, deltaY)
             preX = x
             preY = y
+            mCurrentTime = currentTimeMillis
         }
     }
 
