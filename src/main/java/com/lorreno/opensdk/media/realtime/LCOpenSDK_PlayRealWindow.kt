@@ -187,8 +187,8 @@ class LCOpenSDK_PlayRealWindow: IPlayRealWindow {
      */
     fun doTranslate(curX: Float, curY: Float){
         // A call more than 300 ms after mCurrentTime only re-anchors preX/preY and returns without
-        // moving. mCurrentTime is set only here, so the window counts from the last re-anchor, not
-        // from the last move.
+        // moving. mCurrentTime is set on every call, so the window counts from the last call of
+        // either kind.
         mPlayWin?.let {
             val time = System.currentTimeMillis()
             if (time > mCurrentTime + 300) {
@@ -229,6 +229,7 @@ class LCOpenSDK_PlayRealWindow: IPlayRealWindow {
             it.onTranslating(disX, disY)
             preX = curX
             preY = curY
+            mCurrentTime = time
         }
     }
 
