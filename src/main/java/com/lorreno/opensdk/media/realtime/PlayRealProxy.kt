@@ -166,8 +166,8 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCOpenSD
 
     private fun isReplayWithEasy4ip(code: String?): Boolean {
         mRealParameter?.takeIf { it.getPlatForm() == 0 || it.getPlatForm() == 1 }?.run {
-            // 恒为真：平台0/1的任何播放结果都会触发重新播放
-            return code != "4" || code != "1000"
+            // 平台0/1：除4和1000以外的播放结果都会触发重新播放
+            return code != "4" && code != "1000"
         }
         return false
     }
@@ -212,8 +212,9 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCOpenSD
     /**
      * The order matters. The P2P fallback is tried first, then the platform 2–4 replay, then the
      * platform 0/1 replay, and only after that is the code mapped to a failure. The platform 0/1
-     * check is true for any code, so the when block is reached only when mRealParameter is null,
-     * the platform is outside 0–4, or a platform 2–4 code is neither "3" nor "99".
+     * check is true for any code except "4" and "1000", so the when block is reached only when
+     * mRealParameter is null, the platform is outside 0–4, a platform 0/1 code is "4" or "1000",
+     * or a platform 2–4 code is neither "3" nor "99".
      */
     private fun onPlayerResult(action: String, code: String, resultSource: Int) {
         LCLogger.d(TAG, "onPlayerResult code:$code  resultSource:$resultSource")
@@ -486,6 +487,7 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCOpenSD
             if (playResult != 0) {
                 LCLogger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed")
                 realProxy.onPlayFail("4", mErrorMsg, 99)
+                return
             }
 
             // Any NetSDK disconnect for this device after the replay is reported as a failure.
@@ -719,6 +721,8 @@ class PlayRealProxy(playWindow: PlayWindow, winID: Int) : BasePlayProxy<LCOpenSD
                         encrypter.initEncrypter(0)
                         if (!encrypter.computeSecretKey(compair, secretKey, secrectKeyLength)) {
                             LCLogger.e(Companion.TAG, "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
+                            realProxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                             // Returns here without starting playback.
                             return
                         }
