@@ -114,7 +114,10 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
                     window.getVideoParameter().getEndTime() / 1000, 0);
             param.setContext(window.getCustomContext());
 
-            window.getPlayWindow().play(param.toJsonString());
+            if (window.getPlayWindow().play(param.toJsonString()) != 0) {
+                LCLogger.e(TAG, "RePlayEasy4ipRunnable, record rePlay failed");
+                window.onPlayerResult("4", 99);
+            }
 
             window.setLoginObserver(new LoginListener.ILoginObserver() {
                 @Override
