@@ -116,8 +116,9 @@ public class IotSoftApHelper {
                             .addDealTime(System.currentTimeMillis() - BuryPointData.getInstance().getBeginTime())
                             .setBeginTime(System.currentTimeMillis()));
 
-                    // The request paths report to the handler given to this call. The timer keeps
-                    // running until disconnect() is called.
+                    // The request paths report to the handler given to this call. Success stops the
+                    // timer so no timeout follows it.
+                    timeoutTimer.cancel();
                     businessHandler.obtainMessage(1).sendToTarget();
                 } catch (BusinessException e) {
                     // Only BusinessException is caught. Any other exception thrown here sends no
