@@ -26,7 +26,13 @@ fun VideoPlayerMediaItem.mediaUri(context: Context): Uri =
                 e.printStackTrace()
             }
             // If open left no uri, Uri.EMPTY is returned instead of null.
-            dataSource.uri ?: Uri.EMPTY
+            val uri = dataSource.uri ?: Uri.EMPTY
+            try {
+                dataSource.close()
+            } catch (e: AssetDataSource.AssetDataSourceException) {
+                e.printStackTrace()
+            }
+            uri
         }
 
         is VideoPlayerMediaItem.NetworkMediaItem -> Uri.parse(url)
@@ -40,6 +46,12 @@ fun VideoPlayerMediaItem.mediaUri(context: Context): Uri =
             } catch (e: FileDataSource.FileDataSourceException) {
                 e.printStackTrace()
             }
-            dataSource.uri ?: Uri.EMPTY
+            val uri = dataSource.uri ?: Uri.EMPTY
+            try {
+                dataSource.close()
+            } catch (e: FileDataSource.FileDataSourceException) {
+                e.printStackTrace()
+            }
+            uri
         }
     }
