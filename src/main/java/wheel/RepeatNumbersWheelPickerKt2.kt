@@ -32,8 +32,8 @@ private fun repeatNumbersContent(
     onNumbersPicked: (Int) -> Unit = {},
     onConfirm: () -> Unit = {}
 ) {
-    // Starts as initial itself. After any picker move it holds the zero-based index from
-    // onIndexChanged, and the positive button passes whichever value is current.
+    // Starts as initial itself. After any picker move it holds the value at the index from
+    // onIndexChanged mapped through data, and the positive button passes whichever value is current.
     var selectIndex by remember { mutableIntStateOf(initial) }
 
     // Remembered so the same list reaches Picker on every recomposition.
@@ -81,7 +81,7 @@ private fun repeatNumbersContent(
                         .fillMaxWidth()
                         .height(175.dp),
                     onIndexChanged = { _, index ->
-                        selectIndex  = index
+                        selectIndex  = data[index]
                     },
                     color = { if (it == 7) colorResource(R.color.blue_primary) else colorResource(R.color.seven_black) }
                 )
