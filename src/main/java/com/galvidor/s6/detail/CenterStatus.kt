@@ -126,7 +126,7 @@ fun VolumeSlider(
             colors = SliderDefaults.colors(
                 thumbColor = colorResource(R.color.FFFF8730),//滑块颜色
                 activeTrackColor = colorResource(R.color.FFFF8730),  //数值的颜色
-                inactiveTickColor = colorResource(R.color.FFF2F2F2)
+                inactiveTrackColor = colorResource(R.color.FFF2F2F2)
             )
         )
     }
