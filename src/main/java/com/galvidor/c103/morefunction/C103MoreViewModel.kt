@@ -20,10 +20,10 @@ class C103MoreViewModel @javax.inject.Inject constructor(
      */
     private val equipment = checkNotNull(savedStateHandle.get<HomeEquipmentBean>("equipment"))
     /**
-     * Compares against the curMapid captured at construction, not the updated state.
+     * Compares against the curMapid held in the current state, which updateEquipment keeps up to date.
      */
     private val mapObserver = Observer<MapListItem> { item ->
-        if (item.isChangeDefaultMap || item.mapid == equipment.curMapid) {
+        if (item.isChangeDefaultMap || item.mapid == mutableState.value.equipment.curMapid) {
             updateEquipment(mapListItem = item)
         }
     }
