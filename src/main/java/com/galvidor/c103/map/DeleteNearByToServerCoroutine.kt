@@ -87,13 +87,13 @@ class DeleteNearByToServerCoroutine(
         if (response.code != 10000) {
             return
         }
-        // update may run this block again if the state changes concurrently, which repeats the
-        // getList request.
-        model.uiState.update { state ->
+        // The getList request runs once, outside update, so a concurrent state change cannot
+        // repeat it.
+        run {
             val dataSource = model.httpDataSource
             val mapId = model.mapItem.mapid
             val equipmentId = model.equipment.equipmentid
-            val file = state.mapConfigFile
+            val file = model.uiState.value.mapConfigFile
             LogUtils.d("HttpDataSource", "getMapPointData")
             val init = GetListRequestInit(mapId, equipmentId)
             val point: RequestMapPoint? =
@@ -115,7 +115,7 @@ class DeleteNearByToServerCoroutine(
             val list: MutableList<MapPointBean> =
                 if (point == null) {
                     // A failed reload keeps the list that is already shown.
-                    return@update state
+                    return@run
                 } else {
                     val data = point.data
                     if (data.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class DeleteNearByToServerCoroutine(
                     }
                 }
             // The list is passed as the first constructor argument of the state.
-            state.copy(list)
+            model.uiState.update { state -> state.copy(list) }
         }
     }
 }
