@@ -45,7 +45,8 @@ internal suspend fun C103AddMapStationViewModel.addNearByToServer(
             val configFile = uiState.value.mapConfigFile
             val currentListData =
                 httpPost<RequestMapPoint>(withUserInfo = true, init = GetListRequestInit(mapItem.mapid, equipment.equipmentid))
-                    .let {
+                    // A failed reload (null) keeps the list that is already shown.
+                    ?.let {
                         val list = it?.data
                         // Without a config file, the raw list comes back unconverted and still
                         // includes reference points.
@@ -81,7 +82,7 @@ internal suspend fun C103AddMapStationViewModel.addNearByToServer(
                     }
         uiState.update { lastState ->
             lastState.copy(
-                mapPointList = currentListData,
+                mapPointList = currentListData ?: lastState.mapPointList,
             )
         }
         //清空选中站点
