@@ -224,7 +224,7 @@ class BuildMapViewModel @Inject constructor(
                 putParam("lastName", "png")
                 putParam("equipmentid", equipment.equipmentid.toString())
             }
-            inputStream?.let {
+            inputStream?.use {
                 val options = BitmapFactory.Options()
                 // RGB_565 uses half the memory of ARGB_8888 and drops alpha.
                 options.inPreferredConfig = Bitmap.Config.RGB_565
