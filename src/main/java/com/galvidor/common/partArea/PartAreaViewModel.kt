@@ -701,7 +701,7 @@ class PartAreaViewModel @Inject constructor(
                 }
                 areaData.toMutableList()
             }
-            mutableState.update { state ->
+            run {
                 LogUtils.d("HttpDataSource", "getMapPointData")
                 val pointResponse: RequestMapPoint? = try {
                     val response =
@@ -742,11 +742,13 @@ class PartAreaViewModel @Inject constructor(
                     // Reference points are converted but then removed from the list that is shown.
                     pointData.filter { it.pointType != PointType.PointReference.pointType }.toMutableList()
                 }
-                state.copy(
-                    mapConfigFile = mapConfigFile,
-                    mapPointList = mapPoints,
-                    areaDataFlow = AreaDataChange(areaBeans)
-                )
+                mutableState.update { state ->
+                    state.copy(
+                        mapConfigFile = mapConfigFile,
+                        mapPointList = mapPoints,
+                        areaDataFlow = AreaDataChange(areaBeans)
+                    )
+                }
             }
             // areaList keeps the areas loaded from the server. drawAreaBitmap reads its first
             // entry's endpoints.
