@@ -157,9 +157,8 @@ class FixedLineMapViewModel @Inject constructor(
                 }
             }
 
-            mutableState.update {
-                LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
-                val result: RequestMapLine? = try {
+            LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
+            val result: RequestMapLine? = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post({
                             setUrl("company/fixedLine/getList")
@@ -176,7 +175,8 @@ class FixedLineMapViewModel @Inject constructor(
                     httpDataSource.dealException(e)
                     null
                 }
-                val line = getLists(result, conf)
+            val line = getLists(result, conf)
+            mutableState.update {
                 it.copy(
                     mapLineChanged = MapLineChanged(line),
                     mapConfigFile = conf,
@@ -189,11 +189,10 @@ class FixedLineMapViewModel @Inject constructor(
     fun refreshLineList() {
         setLoading(true)
         viewModelScope.launch {
-            mutableState.update {
-                // A refresh reuses the config already in state and does not download it again.
-                val conf = it.mapConfigFile
-                LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
-                val result: RequestMapLine? = try {
+            // A refresh reuses the config already in state and does not download it again.
+            val conf = uiState.value.mapConfigFile
+            LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
+            val result: RequestMapLine? = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post({
                             setUrl("company/fixedLine/getList")
@@ -210,7 +209,8 @@ class FixedLineMapViewModel @Inject constructor(
                     httpDataSource.dealException(e)
                     null
                 }
-                val line = getLists(result, conf)
+            val line = getLists(result, conf)
+            mutableState.update {
                 it.copy(
                     mapLineChanged = MapLineChanged(line),
                     isLoading = false
