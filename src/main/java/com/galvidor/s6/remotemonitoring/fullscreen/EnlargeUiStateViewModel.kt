@@ -65,7 +65,7 @@ class EnlargeUiStateViewModel @Inject constructor(
                         retryTime: Int
                     ) {
                         super.onPlayFail(iErrorCode, errorMsg, errorDetail, retryTime)
-
+                        setLoading(false)
                     }
 
                     override fun onPlayLoading(errorCode: Int) {
