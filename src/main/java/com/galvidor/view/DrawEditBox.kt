@@ -275,7 +275,7 @@ private fun EditBoxContent(
         val top = rectDraw.top + (position.y * rectDraw.height / rectBounds.height) + distanceToEdgeFromTouch.y
         when (touchRegion) {
             TouchRegion.TopLeft -> {
-                val rotation = ScreenUtils.angleBetween(rectDraw.center, down.previousPosition, down.position)
+                val rotation = ScreenUtils.angleBetween(Offset(rectBounds.width / 2, rectBounds.height / 2), down.previousPosition, down.position)
                 matrix.rotateZ(rotation)
                 matrix = Matrix(matrix.values)
                 angle += rotation
