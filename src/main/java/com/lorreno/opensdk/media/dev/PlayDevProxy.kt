@@ -243,7 +243,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
         val window = weakPlayWindow?.get() ?: return
 
         // 统计
-        InterfaceStatisticsData.getInstance().setCalls(Call("seekAsync"))
+        InterfaceStatisticsData.getInstance().setCalls(Call(if (asyncCall) "seekAsync" else "seek"))
 
         // 标记：正在拖动，播放成功回调时不上报数据
         seeking = true
