@@ -670,7 +670,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
             // For platForm 2 the key becomes the lower-case MD5 hex, then passes through
             // Encrypter.computeSecretKey. The buffer holds up to 1024 bytes, and md5bytesLength
             // returns the length actually written, which trims the copy. If the computation fails,
-            // the task ends with no onPlayFail.
+            // the task ends with onPlayFail.
             if ((device.platForm == 2)) {
                 try {
                     val md5Key = MD5Utils.getMD5(decryptKey).lowercase(Locale.getDefault())
@@ -682,6 +682,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
                     if (!result) {
                         LCLogger.e("key", "computeSecretKey failed")
                         encrypter.destroyEncrypter()
+                        proxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                         return
                     }
                     encrypter.destroyEncrypter()
@@ -1028,6 +1029,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID: Int) :
                     if (!result) {
                         LCLogger.e("key", "computeSecretKey failed")
                         encrypter.destroyEncrypter()
+                        proxy.onPlayFail(mErrorCode, mErrorMsg, 99)
                         return
                     }
                     encrypter.destroyEncrypter()
