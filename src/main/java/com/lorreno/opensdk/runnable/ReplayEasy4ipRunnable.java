@@ -71,11 +71,12 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
             PlayerParam param = new PlayerParam(window.getVideoParameter().getChannelID(),
                     window.getVideoParameter().getBateMode(), netsdk);
             param.setContext(window.getCustomContext());
-            // A non-zero play result is reported, but the login observer below is still
+            // A non-zero play result is reported, and the login observer below is then not
             // registered.
             if (window.getPlayWindow().play(param.toJsonString()) != 0) {
                 LCLogger.e(TAG, "RePlayEasy4ipRunnable, real rePlay failed");
                 window.onPlayerResult("4", 99);
+                return;
             }
 
             // The observer looks the window up again through windowRef instead of capturing it. A
@@ -117,6 +118,7 @@ public class ReplayEasy4ipRunnable extends RunnableRest {
             if (window.getPlayWindow().play(param.toJsonString()) != 0) {
                 LCLogger.e(TAG, "RePlayEasy4ipRunnable, record rePlay failed");
                 window.onPlayerResult("4", 99);
+                return;
             }
 
             window.setLoginObserver(new LoginListener.ILoginObserver() {
