@@ -2,6 +2,7 @@ package com.galvidor.robotmobileapp
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -17,7 +18,7 @@ import com.galvidor.pocketDoni.R
 import dagger.hilt.android.AndroidEntryPoint
 import ui.TryCatchScreen
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
     /**
      * Scoped to the activity, so every setupContent call and every configuration change share one
