@@ -20,26 +20,26 @@ public interface CameraController {
     @NotNull
     PreviewView getPreviewView();
     
-    void bindCamera();
-    
-    void unbindCamera();
-    
-    void startRecording(@Nullable Function1<? super Throwable, Unit> onStartError);
+    void toggleFlash();
     
     void stopRecording();
     
-    boolean isFlashEnabled();
+    void startRecording(@Nullable Function1<? super Throwable, Unit> onStartError);
     
-    float getZoomRatio();
+    void switchCamera();
     
-    boolean isCameraReady();
+    boolean isRecording();
+    
+    float getRecordingProgress();
+    
+    boolean isFrontCamera();
     
     @NotNull
     VisualMediaType getType();
     
-    boolean isRecording();
+    boolean isFlashEnabled();
     
-    void switchCamera();
+    void bindCamera();
     
     void takePhoto(@Nullable Function1<? super ImageCaptureException, Unit> onCaptureError);
     

@@ -56,12 +56,12 @@ private fun ColumnScope.CameraPreview(state: CameraController) {
         modifier = Modifier.weight(1f),
         contentAlignment = Alignment.TopStart
     ) {
-        // The view comes from the state, and update calls switchCamera on the first pass and
+        // The view comes from the state, and update calls bindCamera on the first pass and
         // whenever state read there changes.
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { state.previewView },
-            update = { state.switchCamera() }
+            update = { state.bindCamera() }
         )
 
         val takePhotoText = stringResource(R.string.tap_take_photo)

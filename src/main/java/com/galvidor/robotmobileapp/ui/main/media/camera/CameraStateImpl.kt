@@ -92,13 +92,13 @@ internal class CameraStateImpl(
         return previewView
     }
     
-    override fun switchCamera() {
+    override fun bindCamera() {
         val preview: Preview = Preview.Builder().build().apply {
             setSurfaceProvider(getPreviewView().surfaceProvider)
         }
         // frontCameraState picks the lens. True binds the front camera and false binds the back
         // one.
-        val cameraSelector = if (isCameraReady()) CameraSelector.DEFAULT_FRONT_CAMERA
+        val cameraSelector = if (isFrontCamera()) CameraSelector.DEFAULT_FRONT_CAMERA
         else CameraSelector.DEFAULT_BACK_CAMERA
         try {
             // Everything is unbound first so the same preview, imageCapture and videoCapture
@@ -115,11 +115,11 @@ internal class CameraStateImpl(
     /**
      * This returns recording progress from 0 to 1.
      */
-    override fun getZoomRatio(): Float {
+    override fun getRecordingProgress(): Float {
         return animatable.value
     }
     
-    override fun isCameraReady(): Boolean {
+    override fun isFrontCamera(): Boolean {
         return frontCameraState.value
     }
     
@@ -129,7 +129,7 @@ internal class CameraStateImpl(
         file.deleteOnExit()
         val metadata = ImageCapture.Metadata().apply {
             // Front-camera photos are mirrored so the saved image matches the preview.
-            isReversedHorizontal = isCameraReady()
+            isReversedHorizontal = isFrontCamera()
         }
         val options = ImageCapture.OutputFileOptions.Builder(file)
             .setMetadata(metadata)
@@ -150,24 +150,24 @@ internal class CameraStateImpl(
     }
     
     /**
-     * This reports recordingState, which is true from startRecording until unbindCamera.
+     * This reports recordingState, which is true from startRecording until stopRecording.
      */
-    override fun isFlashEnabled(): Boolean {
+    override fun isRecording(): Boolean {
         return recordingState.value
     }
     
-    override fun bindCamera() {
+    override fun toggleFlash() {
         // The state is flipped first so that enableTorch uses the new value. The hardware torch
         // changes only when the camera has a flash unit.
-        setTorchOn(!isRecording())
+        setTorchOn(!isFlashEnabled())
         cameraState.value?.let {
             if (it.cameraInfo.hasFlashUnit()) {
-                it.cameraControl.enableTorch(isRecording())
+                it.cameraControl.enableTorch(isFlashEnabled())
             }
         }
     }
     
-    override fun unbindCamera() {
+    override fun stopRecording() {
         // Clearing the reference makes a second call a no-op for the recording. Animatable.stop is
         // a suspend function, so it runs in the coroutine scope.
         setRecording(false)
@@ -180,13 +180,13 @@ internal class CameraStateImpl(
         }
     }
     
-    override fun isRecording(): Boolean {
+    override fun isFlashEnabled(): Boolean {
         return torchState.value
     }
     
-    override fun stopRecording() {
+    override fun switchCamera() {
         // This flips the lens flag and clears torchState. It never touches the active Recording.
-        setFrontCamera(!isCameraReady())
+        setFrontCamera(!isFrontCamera())
         setTorchOn(false)
     }
     
@@ -207,9 +207,9 @@ internal class CameraStateImpl(
                 when (event) {
                     is VideoRecordEvent.Start -> {
                         // Progress restarts at 0 for each recording. It reaches 1 when the
-                        // duration limit is hit, and then unbindCamera stops the recording. If the
+                        // duration limit is hit, and then stopRecording stops the recording. If the
                         // animation is stopped early, animateTo throws CancellationException, so
-                        // unbindCamera is not reached from here.
+                        // stopRecording is not reached from here.
                         coroutineScope.launch {
                             animatable.snapTo(0f)
                             animatable.animateTo(
@@ -219,7 +219,7 @@ internal class CameraStateImpl(
                                     easing = LinearEasing
                                 )
                             )
-                            unbindCamera()
+                            stopRecording()
                         }
                     }
                     

@@ -44,12 +44,12 @@ fun ControlBar(state: CameraController) {
     ) {
         // 闪光灯开关
         IconButton(
-            onClick = { state.bindCamera() },
-            modifier = Modifier.alpha(if (state.isCameraReady()) 0f else 1f),
-            enabled = !state.isCameraReady(),
+            onClick = { state.toggleFlash() },
+            modifier = Modifier.alpha(if (state.isFrontCamera()) 0f else 1f),
+            enabled = !state.isFrontCamera(),
         ) {
             Icon(
-                imageVector = if (state.isRecording) flashOn else flashOff,
+                imageVector = if (state.isFlashEnabled) flashOn else flashOff,
                 contentDescription = "开关闪光灯",
                 tint = Color.White,
             )
@@ -58,7 +58,7 @@ fun ControlBar(state: CameraController) {
         // 拍照按钮
         CaptureButton(state)
         IconButton(
-            onClick = { state.stopRecording() },
+            onClick = { state.switchCamera() },
             enabled = false,
             content = CameraComposables.cameraSwitchContent,
         )
@@ -97,8 +97,8 @@ fun CaptureButton(
                     },
                     onPress = {
                         awaitRelease()
-                        if (state.isFlashEnabled) {
-                            state.unbindCamera()
+                        if (state.isRecording) {
+                            state.stopRecording()
                         }
                     },
                 )
@@ -106,7 +106,7 @@ fun CaptureButton(
         contentAlignment = Alignment.Center,
     ) {
         // 外层圆环
-        if (!state.isFlashEnabled) {
+        if (!state.isRecording) {
             Box(
                 modifier = Modifier
                     .size(80.dp)
@@ -147,12 +147,12 @@ private fun drawRecordProgress(
         radius = drawScope.size.width / 2,
         style = Stroke(width = strokeWidth),
     )
-    // The arc starts at 12 o'clock (-90°) and sweeps clockwise by the fraction in zoomRatio; for
+    // The arc starts at 12 o'clock (-90°) and sweeps clockwise by the fraction in recordingProgress; for
     // example, 0.25 gives 90°, a quarter ring.
     drawScope.drawArc(
         color = arcColor,
         startAngle = -90f,
-        sweepAngle = 360 * state.zoomRatio,
+        sweepAngle = 360 * state.recordingProgress,
         useCenter = false,
         style = Stroke(width = strokeWidth),
     )
