@@ -180,9 +180,9 @@ fun AddMapStationScreen(
                                 if (inputIdsDialog.value.second) {
                                     // The neighbour ids typed by the user are applied to the point
                                     // the popup was opened for.
-                                    model.refreshNearPair(uiState.addPointData.mapPointItem.id.toString(), it, true)
+                                    model.addNearPair(uiState.addPointData.mapPointItem.id.toString(), it, true)
                                 } else {
-                                    model.loadPointInfo(uiState.addPointData.mapPointItem.id.toString(), it)
+                                    model.deleteNearPair(uiState.addPointData.mapPointItem.id.toString(), it)
                                 }
                             }
                         )

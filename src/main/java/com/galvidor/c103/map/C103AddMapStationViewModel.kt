@@ -205,10 +205,10 @@ class C103AddMapStationViewModel @Inject constructor(
                                     linePointProvider = it.linePointProvider.copy(second = mapPointBean)
                                 )
                             }
-                            refreshNearPair(
-                                sourcePointName = uiState.value.linePointProvider.first?.id.toString(),
-                                targetPointName = uiState.value.linePointProvider.second?.pointname.toString(),
-                                oneWay = uiState.value.addNearType == AddNearType.TwoWay
+                            addNearPair(
+                                firstId = uiState.value.linePointProvider.first?.id.toString(),
+                                nearByIds = uiState.value.linePointProvider.second?.pointname.toString(),
+                                isTwoWay = uiState.value.addNearType == AddNearType.TwoWay
                             )
                         }
                     } else {
@@ -372,13 +372,13 @@ class C103AddMapStationViewModel @Inject constructor(
         mutableState.update { it.copy(addNearType = nearType, linePointProvider = pair) }
     }
 
-    fun refreshNearPair(
-        sourcePointName: String?,
-        targetPointName: String?,
-        oneWay: Boolean
+    fun addNearPair(
+        firstId: String?,
+        nearByIds: String?,
+        isTwoWay: Boolean
     ) {
         viewModelScope.launch {
-            addNearByToServer(sourcePointName, targetPointName, oneWay)
+            addNearByToServer(firstId, nearByIds, isTwoWay)
         }
     }
 
@@ -525,12 +525,12 @@ class C103AddMapStationViewModel @Inject constructor(
 
     }
 
-    fun loadPointInfo(
-        name: String?,
-        id: String?,
+    fun deleteNearPair(
+        firstId: String?,
+        nearByIds: String?,
     ) {
         viewModelScope.launch {
-            DeleteNearByToServerCoroutine(name, id, this@C103AddMapStationViewModel).run()
+            DeleteNearByToServerCoroutine(firstId, nearByIds, this@C103AddMapStationViewModel).run()
         }
     }
 
