@@ -1,5 +1,7 @@
 package com.galvidor.bean
 
+import com.galvidor.base.http.CoroutineHttp
+import com.galvidor.base.http.HttpRequest
 import com.galvidor.base.http.HttpResponse
 
 /**
@@ -8,3 +10,15 @@ import com.galvidor.base.http.HttpResponse
 data class RequestMapLine(
     val data: List<MapLineBean>? =null
 ) : HttpResponse()
+
+suspend fun fetchMapLine(
+    withUserInfo: Boolean,
+    init: HttpRequest.() -> Unit,
+): RequestMapLine? {
+    // The result is nullable; init supplies the URL and parameters.
+    return CoroutineHttp.getInstance().post(
+        init,
+        RequestMapLine::class.java,
+        withUserInfo,
+    )
+}
