@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The ferry bus's sites and stops, from the app's start: log in, Home, the ferry bus, its
  * more-functions menu, map management, the map, its detail's "add map point": the lane map where
- * sites and parking spaces are placed and deleted (job 103), and a stop's page, its name and
- * photos (job 104). The stops are the API stand-in's (A102Paths), read back through map/stop/query.
+ * sites and parking spaces are placed and deleted, and a stop's page, its name and
+ * photos. The stops are the API stand-in's (A102Paths), read back through map/stop/query.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,7 +31,7 @@ import robots.C103Robot
 import robots.Robots
 
 /**
- * The X221's disinfection schedules (jobs 92, 93), from the app's start: log in, Home, tap the
+ * The X221's disinfection schedules, from the app's start: log in, Home, tap the
  * X221, its more-functions page, scheduled disinfection. The API stand-in (C103Paths) keeps the
  * schedules and the disinfection lines they name.
  */
