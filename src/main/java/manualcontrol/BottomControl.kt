@@ -34,8 +34,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.MyTextButton
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 
 import app.ui.text.WorkStatus
@@ -157,7 +158,7 @@ fun controlButton(modifier: Modifier, title: String, onClick: () -> Unit) {
         // Ignore taps that come within one second of the last accepted one
         val currentTime = System.currentTimeMillis()
         // With a stored stamp of 5000 ms, a tap at 5999 is dropped and one at 6000 passes.
-        if (currentTime - 1000 >= getDebounceInterval(lastClickTime)) {
+        if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastClickTime)) {
             onClick()
             setLastTapTime(lastClickTime, currentTime)
         }

@@ -40,11 +40,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.text.WorkStatus
 import com.galvidor.base.R
 import com.galvidor.bean.S6Status
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.s6.manualcontrol.ManualControlViewMode
 import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.TitleBar
 import com.galvidor.componts.bodyText
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.titleText
 import com.galvidor.utils.dpToPx
@@ -298,7 +299,7 @@ fun ToggleItem(
             onClick = {
                 val currentTime = System.currentTimeMillis()
                 // 一秒内只响应一次点击
-                if (currentTime - 1000 >= getDebounceInterval(lastClickTimeState)) {
+                if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastClickTimeState)) {
                     // The current checked state is passed, not the new one. Callers therefore send
                     // the "off" value when it is true and the "on" value when it is false.
                     if (enabled) onToggle(checked)

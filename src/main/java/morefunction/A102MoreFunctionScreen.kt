@@ -33,8 +33,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.a102.morefunction.A102MoreViewModel
 import com.galvidor.componts.CommonTopBar
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import morestate.MoreUiState
 
@@ -102,7 +103,7 @@ fun MenuItemDirect(
                 onClick = {
                     // Ignore taps that come within a second of the last handled one
                     val now = System.currentTimeMillis()
-                    if (now - 1000 >= getDebounceInterval(lastTapTime)) {
+                    if (now - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                         onClick()
                         // The time is recorded only after onClick returns; if onClick throws, no
                         // tap is recorded.

@@ -32,8 +32,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.divider
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.navigation.AppointmentListRoute
 import com.galvidor.navigation.CleanRecordListRoute
@@ -85,7 +86,7 @@ fun OtherMenuItem(
                 val currentTime = System.currentTimeMillis()
                 // setLastTapTime is only reached after onClick runs, so a rejected tap never moves
                 // the stored stamp forward.
-                if (currentTime - 1000 >= getDebounceInterval(lastTapTime)) {
+                if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                     onClick()
                     setLastTapTime(lastTapTime, currentTime)
                 }

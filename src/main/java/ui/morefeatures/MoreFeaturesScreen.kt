@@ -29,8 +29,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.q120.morefeatures.Q120MoreViewModel
 
@@ -89,8 +90,8 @@ fun menuItem(
             .clickable(interactionSource = source, indication = null, onClick = {
                 // Ignore taps that arrive within one second of the last accepted one
                 val eventTime = System.currentTimeMillis()
-                val nextClickInterval = getDebounceInterval(lastTapTime)
-                if (eventTime - 1000 >= nextClickInterval) {
+                val lastTap = getLastTapTime(lastTapTime)
+                if (eventTime - DEFAULT_INTERVAL >= lastTap) {
                     onClick()
                     // Recorded only after an accepted tap, so rejected taps do not extend the
                     // window.

@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableLongState
 /**
  * Time of the last accepted tap, kept in [state]; callers ignore taps that come too soon after it.
  */
-fun getDebounceInterval(state: MutableLongState): Long = state.longValue
-
 fun getLastTapTime(state: MutableLongState): Long = state.longValue
 
 /**

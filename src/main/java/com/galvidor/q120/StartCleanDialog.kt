@@ -36,7 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import com.galvidor.base.R
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.DEFAULT_INTERVAL
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.utils.dpToPx
 import com.galvidor.view.IconTipButton
@@ -150,7 +151,7 @@ fun StartCleanDialog(
                                 enabled = true,
                                 onClick = {
                                     val currentTime = System.currentTimeMillis()
-                                    if (currentTime - 1000 >= getDebounceInterval(lastTapTime)) {
+                                    if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                                         // A tap counts only when the current time, less 1000 ms,
                                         // reaches the value read back from lastTapTime. Taps that
                                         // fail this check never call setLastTapTime, so rapid

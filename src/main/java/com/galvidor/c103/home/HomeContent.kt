@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.DEFAULT_INTERVAL
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.secondaryText
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.titleText
@@ -190,9 +191,9 @@ fun drawActionCard(
             .clickable(interactionSource, indication = null) {
                 val currentTime = System.currentTimeMillis()
                 // A tap is accepted only when the current time minus 1000 ms reaches the value
-                // getDebounceInterval derives from lastTapTime. Only an accepted tap records its
+                // getLastTapTime derives from lastTapTime. Only an accepted tap records its
                 // time.
-                if (currentTime - 1000 >= getDebounceInterval(lastTapTime)) {
+                if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                     onClick()
                     setLastTapTime(lastTapTime, currentTime)
                 }
@@ -245,7 +246,7 @@ fun RowScope.drawHomeStatusButton(
                 )
                 .clickable(interactionSource, indication = null) {
                     val currentTime = System.currentTimeMillis()
-                    if (currentTime - 1000 >= getDebounceInterval(lastTapTime)) {
+                    if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                         if (enable) {
                             onClick()
                         }

@@ -32,8 +32,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.bean.LocalRecordBean
 import com.galvidor.componts.ActionTitleBar
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.titleText
 import com.galvidor.componts.calendar.CalendarView
@@ -151,7 +152,7 @@ fun RecordItem(localRecordBean: LocalRecordBean, toVideoPlaying: () -> Unit ) {
                 enabled = true,
                 onClick = {
                     val currentTime = System.currentTimeMillis()
-                        if (currentTime - getDebounceInterval(lastTapTime) < 1000) return@clickable
+                        if (currentTime - getLastTapTime(lastTapTime) < DEFAULT_INTERVAL) return@clickable
                     toVideoPlaying()
                     setLastTapTime(lastTapTime, currentTime)
                 }
@@ -192,7 +193,7 @@ fun TimeHeader(time: String, showCalendar: () -> Unit) {
                 enabled = true,
                 onClick = {
                     val currentTime = System.currentTimeMillis()
-                    if (currentTime - getDebounceInterval(lastTapTime) < 1000) return@clickable
+                    if (currentTime - getLastTapTime(lastTapTime) < DEFAULT_INTERVAL) return@clickable
                     showCalendar()
                     setLastTapTime(lastTapTime, currentTime)
                 }

@@ -51,9 +51,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galvidor.componts.ClearableTextField
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.componts.throttledIconButton
 import com.galvidor.navigation.ForgetPasswordRoute
@@ -204,10 +205,10 @@ fun LoginScreen() {
                     ) {
                         val now = System.currentTimeMillis()
                         // A tap navigates only when now minus 1000 ms is at or past the value
-                        // getDebounceInterval reads from forgotPwdLastClickTime. The time is
+                        // getLastTapTime reads from forgotPwdLastClickTime. The time is
                         // stored only after a tap goes through, so dropped taps do not push the
                         // window forward.
-                        if (now - 1000 >= getDebounceInterval(forgotPwdLastClickTime)) {
+                        if (now - DEFAULT_INTERVAL >= getLastTapTime(forgotPwdLastClickTime)) {
                             RouteNavigatorImpl.navigateBack(ForgetPasswordRoute.path())
                             setLastTapTime(forgotPwdLastClickTime, now)
                         }
@@ -254,7 +255,7 @@ fun LoginScreen() {
                         val now = System.currentTimeMillis()
                         // Same 1000 ms gate as the forgot-password link, with its own timestamp so
                         // the two links never block each other.
-                        if (now - 1000 >= getDebounceInterval(registerLastClickTime)) {
+                        if (now - DEFAULT_INTERVAL >= getLastTapTime(registerLastClickTime)) {
                             RouteNavigatorImpl.popTo(RegisterRoute.path())
                             setLastTapTime(registerLastClickTime, now)
                         }
@@ -327,7 +328,7 @@ fun ColumnScope.AgreementRow(
                     val now = System.currentTimeMillis()
                     // Same 1000 ms gate, with a timestamp kept inside AgreementRow and separate
                     // from the other links.
-                    if (now - 1000 >= getDebounceInterval(userAgreementLastClickTime)) {
+                    if (now - DEFAULT_INTERVAL >= getLastTapTime(userAgreementLastClickTime)) {
                         RouteNavigatorImpl.navigateBack(
                             WebViewRoute.routeFor(
                                 AppContext.context().getString(R.string.main_privacy),

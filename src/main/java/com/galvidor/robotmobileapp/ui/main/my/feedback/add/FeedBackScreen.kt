@@ -51,10 +51,11 @@ import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.MediaItem
 import com.galvidor.componts.ActionTitleBar
 import com.galvidor.componts.BoxAlignedTextField
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.alignedBodyText
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.pocketDoni.R
@@ -239,7 +240,7 @@ fun SelectDeviceField(selectedName: String, selectDevices: () -> Unit) {
             .clickable(interactionSource = interactionSource, indication = null) {
                 // Ignore taps within one second of the last accepted one
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - 1000 >= getDebounceInterval(lastTapTime)) {
+                if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastTapTime)) {
                     selectDevices()
                     // The time is only stored for accepted taps, so rejected taps do not push the
                     // window forward.

@@ -35,10 +35,11 @@ import androidx.compose.ui.unit.sp
 import com.galvidor.base.R as BaseR
 import com.galvidor.bean.MediaItem
 import com.galvidor.componts.BoxAlignedTextField
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.GradientTextButton
 import com.galvidor.componts.UrlImage
 import com.galvidor.componts.alignedBodyText
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.setLastTapTime
 import com.galvidor.dialog.AppDialog
 import com.galvidor.pocketDoni.R
@@ -224,7 +225,7 @@ fun DisplayImageDetail(showDialog: MutableState<Pair<Boolean, Any>>) {
                     onClick = {
                         // Debounced close: taps within 1000 ms of the last accepted one are ignored
                         val currentTime = System.currentTimeMillis()
-                        if (currentTime - 1000 >= getDebounceInterval(lastClickTime)) {
+                        if (currentTime - DEFAULT_INTERVAL >= getLastTapTime(lastClickTime)) {
                             // Hiding also resets the payload to "", the same value dismissDialog
                             // writes, so both close paths leave the same state.
                             showDialog.value = Pair(false, "")

@@ -39,8 +39,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.galvidor.bean.FeedBack
+import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.ScreenScaffold
-import com.galvidor.componts.getDebounceInterval
+import com.galvidor.componts.getLastTapTime
 import com.galvidor.componts.primaryText
 import com.galvidor.componts.secondaryText
 import com.galvidor.componts.setLastTapTime
@@ -80,7 +81,7 @@ internal fun FeedBackItem(
                 onClick = {
                     // Ignore taps within one second of the last accepted one
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - 1000 >= getDebounceInterval(lastTapTimeState)) {
+                    if (currentTimeMillis - DEFAULT_INTERVAL >= getLastTapTime(lastTapTimeState)) {
                         toFeedBackDetail()
                         // The time is recorded only for accepted taps, so ignored taps do not
                         // extend the one-second window.
