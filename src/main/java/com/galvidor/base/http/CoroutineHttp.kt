@@ -354,30 +354,30 @@ suspend inline fun <reified T : HttpResponse> get(noinline block: HttpRequest.()
 }
 
 /**
- * encode defaults to false and is passed unchanged to the matching CoroutineHttp call.
+ * isToken defaults to false and is passed unchanged to the matching CoroutineHttp call.
  */
-suspend inline fun <reified T : HttpResponse> post(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
-    return CoroutineHttp.getInstance().post(block, T::class.java, encode)
+suspend inline fun <reified T : HttpResponse> post(scope: CoroutineScope, isToken: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
+    return CoroutineHttp.getInstance().post(block, T::class.java, isToken)
 }
 
-suspend inline fun <reified T : HttpPagingResponse> postPaging(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
-    return CoroutineHttp.getInstance().postPaging(block, T::class.java, encode)
+suspend inline fun <reified T : HttpPagingResponse> postPaging(scope: CoroutineScope, isToken: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
+    return CoroutineHttp.getInstance().postPaging(block, T::class.java, isToken)
 }
 
-suspend inline fun download(scope: CoroutineScope, encode: Boolean = false, noinline block: (HttpRequest.() -> Unit)) :String?{
-    return CoroutineHttp.getInstance().download(encode, block)
+suspend inline fun download(scope: CoroutineScope, isToken: Boolean = false, noinline block: (HttpRequest.() -> Unit)) :String?{
+    return CoroutineHttp.getInstance().download(isToken, block)
 }
 
 suspend inline fun downloadImage(scope: CoroutineScope, url: String): InputStream? {
     return CoroutineHttp.getInstance().downloadImage(url)
 }
 
-suspend inline fun downloadPng(scope: CoroutineScope, encode: Boolean = false, noinline block: (HttpRequest.() -> Unit)): InputStream? {
-    return CoroutineHttp.getInstance().downloadPng(encode, block)
+suspend inline fun downloadPng(scope: CoroutineScope, isToken: Boolean = false, noinline block: (HttpRequest.() -> Unit)): InputStream? {
+    return CoroutineHttp.getInstance().downloadPng(isToken, block)
 }
 
-suspend inline fun <reified T : HttpResponse> form(scope: CoroutineScope, encode: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
-    return CoroutineHttp.getInstance().form(block, T::class.java, encode)
+suspend inline fun <reified T : HttpResponse> form(scope: CoroutineScope, isToken: Boolean = false, noinline block: HttpRequest.() -> Unit): T {
+    return CoroutineHttp.getInstance().form(block, T::class.java, isToken)
 }
 
 suspend inline fun getJson(noinline block: HttpRequest.() -> Unit): List<List<String>>? {
