@@ -111,20 +111,16 @@ object LogUtils {
 
     /*
      * The other names under which callers reach this logger: the object itself as instance, the
-     * caller-located error log as e/norsker, and the tagged error log under the rest.
+     * caller-located error log as e, and the tagged error log under the rest.
      */
     val instance: LogUtils
         get() = this
 
     fun e(msg: String?) = errorAtCaller(msg)
 
-    fun norsker(msg: String?) = errorAtCaller(msg)
-
     fun e(tag: String, msg: String?) = errorWithTag(tag, msg)
 
     fun d(tag: String, msg: String?) = errorWithTag(tag, msg)
 
     fun debug(tag: String, msg: String?) = errorWithTag(tag, msg)
-
-    fun simpleNorsker(tag: String, msg: String?) = errorWithTag(tag, msg)
 }

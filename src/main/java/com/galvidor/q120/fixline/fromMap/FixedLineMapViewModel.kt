@@ -112,7 +112,7 @@ class FixedLineMapViewModel @Inject constructor(
                     ToastUtils.showResourceToast(R.string.net_work_unavailable)
                 }
             } catch (e: Exception) {
-                e.message?.let { LogUtils.norsker(it) }
+                e.message?.let { LogUtils.errorAtCaller(it) }
                 dealException(e)
             }
             // Loading is cleared on every path, including no network and exceptions.
@@ -157,7 +157,7 @@ class FixedLineMapViewModel @Inject constructor(
                 }
             }
 
-            LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
+            LogUtils.errorWithTag("HttpDataSource", "getMapFixLine")
             val result: RequestMapLine? = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post({
@@ -171,7 +171,7 @@ class FixedLineMapViewModel @Inject constructor(
                     ToastUtils.handleError(response.code, response.msg, response)
                     response
                 } catch (e: Exception) {
-                    e.message?.let { message -> LogUtils.norsker(message) }
+                    e.message?.let { message -> LogUtils.errorAtCaller(message) }
                     httpDataSource.dealException(e)
                     null
                 }
@@ -191,7 +191,7 @@ class FixedLineMapViewModel @Inject constructor(
         viewModelScope.launch {
             // A refresh reuses the config already in state and does not download it again.
             val conf = uiState.value.mapConfigFile
-            LogUtils.simpleNorsker("HttpDataSource", "getMapFixLine")
+            LogUtils.errorWithTag("HttpDataSource", "getMapFixLine")
             val result: RequestMapLine? = try {
                     val response = coroutineScope {
                         CoroutineHttp.getInstance().post({
@@ -205,7 +205,7 @@ class FixedLineMapViewModel @Inject constructor(
                     ToastUtils.handleError(response.code, response.msg, response)
                     response
                 } catch (e: Exception) {
-                    e.message?.let { message -> LogUtils.norsker(message) }
+                    e.message?.let { message -> LogUtils.errorAtCaller(message) }
                     httpDataSource.dealException(e)
                     null
                 }
@@ -294,7 +294,7 @@ class FixedLineMapViewModel @Inject constructor(
                     ToastUtils.showResourceToast(R.string.net_work_unavailable)
                 }
             } catch (e: Exception) {
-                e.message?.let { LogUtils.norsker(it) }
+                e.message?.let { LogUtils.errorAtCaller(it) }
                 dealException(e)
             }
             if (result != null && result.code == 10000) {
