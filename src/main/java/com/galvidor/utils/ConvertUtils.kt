@@ -235,16 +235,15 @@ object ConvertUtils {
             val rect = if (editBoxBean.editBoxUpdate.isEmpty) editBoxBean.convertRect() else editBoxBean.editBoxUpdate
             val calPoint = ScreenUtils.getMapCorners(rect, editBoxBean.angle, mapConfigFile)
 
-            // minX and minY receive the centre, and maxX and maxY receive the width and height,
-            // all divided by the scale.
-            val minX = rect.center.x / mapConfigFile.scale
-            val minY = rect.center.y / mapConfigFile.scale
-            val maxX = rect.width / mapConfigFile.scale
-            val maxY = rect.height / mapConfigFile.scale
+            // The centre, width and height, all divided by the scale.
+            val centerX = rect.center.x / mapConfigFile.scale
+            val centerY = rect.center.y / mapConfigFile.scale
+            val width = rect.width / mapConfigFile.scale
+            val height = rect.height / mapConfigFile.scale
             // Degrees become radians, so 90 becomes about 1.5708.
             val rotationZ = Math.toRadians(editBoxBean.angle.toDouble()).toFloat()
 
-            list.add(EditBoxBean(angle = rotationZ, centerX = minX, centerY = minY, width = maxX, height = maxY, contour = calPoint))
+            list.add(EditBoxBean(angle = rotationZ, centerX = centerX, centerY = centerY, width = width, height = height, contour = calPoint))
         }
         return list
     }
