@@ -19,17 +19,16 @@ public final class OkHelper
      * Connect, read and write each get their own 15 000 ms limit. BASIC logging records only the request
      * line and response status through the network interceptor.
      */
-    private OkHttpClient getOkHttpBuilder()
+    private OkHttpClient buildHttpClient()
     {
         // The base URL is looked up on every request, so a changed server address takes effect without a new client
-        var build = new OkHttpClient().newBuilder()
+        return new OkHttpClient().newBuilder()
                                       .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                                       .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                                       .writeTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                                       .addInterceptor(new DynamicBaseUrlInterceptor(() -> ServerAddress.INSTANCE.getBaseUrl()))
                                       .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                                       .build();
-        return build;
     }
 
     // Shared client, created on first use
@@ -39,8 +38,7 @@ public final class OkHelper
         if (httpClient == null)
         {
             // INSTANCE is set when the class loads, so it is never null here.
-            var serverAddress = OkHelper.INSTANCE.getOkHttpBuilder();
-            httpClient = serverAddress;
+            httpClient = OkHelper.INSTANCE.buildHttpClient();
         }
 
         return httpClient;
