@@ -216,10 +216,10 @@ class A102LocationViewModel @Inject constructor(
     /**
      * 发送actionCmd（0x3F）指令
      */
-    fun sendActionCmd(write: Boolean) = publishSingleMqtt(true) { putActionCmd(write, this) }
-    private fun putActionCmd(write: Boolean, request: MqttRequest) {
-        // write = true sends 0, false sends 1.
-        val status = if (write) 0 else 1
+    fun sendActionCmd(paused: Boolean) = publishSingleMqtt(true) { putActionCmd(paused, this) }
+    private fun putActionCmd(paused: Boolean, request: MqttRequest) {
+        // paused = true sends 0, false sends 1.
+        val status = if (paused) 0 else 1
         request.putParam("type", "actionCmd")
         request.putParam("data", status)
         request.putParam("command", "0x3F")
