@@ -86,7 +86,7 @@ fun AddMapStationScreen(
     // Holds (visible, pointType, seatType) so the name dialog can later add the point with the
     // same types that opened it.
     val inputPointInfoDialog = remember { mutableStateOf(Triple(false, 0, 0)) }
-    val isLoaded = uiState.loading
+    val isLoading = uiState.loading
 
     CommonScaffold(
         topBar = {
@@ -231,7 +231,7 @@ fun AddMapStationScreen(
                 }
             }
         },
-        isLoading = isLoaded,
+        isLoading = isLoading,
     )
 }
 
