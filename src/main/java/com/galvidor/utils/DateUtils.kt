@@ -224,7 +224,7 @@ object DateUtils {
     /**
      * 计算两个时间之间的差值 S
      */
-    fun diffMillis(startTime: String, endTime: String): Long {
+    fun diffSeconds(startTime: String, endTime: String): Long {
         return try {
             endTime.toLong() - startTime.toLong()
         } catch (err: Exception) {
@@ -250,7 +250,7 @@ object DateUtils {
     }
 
     /**
-     * The difference in seconds, as diffMillis gives it for times in seconds.
+     * The difference in seconds, as diffSeconds gives it for times in seconds.
      */
-    fun durationSeconds(startTime: String, endTime: String): Long = diffMillis(startTime, endTime)
+    fun durationSeconds(startTime: String, endTime: String): Long = diffSeconds(startTime, endTime)
 }
