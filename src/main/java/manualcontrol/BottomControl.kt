@@ -75,13 +75,13 @@ fun toggleEdgeBrush(status_sidebrush: Int, controlUnit: (Int, String) -> Unit) {
 @Composable
 fun stopButton(onClick: () -> Unit, enabled: Boolean, swStop: Int) {
     // The gradient has two colour stops, and only the second depends on enabled.
-    val incomeColor1 = Brush.horizontalGradient(
+    val stopBackground = Brush.horizontalGradient(
         listOf(
             colorResource(id = R.color.FFFCB772),
             colorResource(id = if (enabled) R.color.FFFF8730 else R.color.FFFCB772)
         )
     )
-    val incomeColor2 = Brush.horizontalGradient(
+    val releaseBackground = Brush.horizontalGradient(
         listOf(
             colorResource(id = R.color.FFF6F6F6),
             colorResource(id = R.color.FFF6F6F6)
@@ -97,7 +97,7 @@ fun stopButton(onClick: () -> Unit, enabled: Boolean, swStop: Int) {
             .height(48.dp)
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp)
-            .background(if (swStop == 0) incomeColor1 else incomeColor2, RoundedCornerShape(12)),
+            .background(if (swStop == 0) stopBackground else releaseBackground, RoundedCornerShape(12)),
         onClick = onClick,
         enabled = enabled
     ) {
