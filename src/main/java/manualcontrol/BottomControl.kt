@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galvidor.base.R
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.getLastTapTime
@@ -45,7 +46,7 @@ import app.ui.text.WorkStatus
  * Shares the code with liftMiddleScan: 1 lifts, 2 puts down.
  */
 fun putDownMiddleScan(controlUnit: (Int, String) -> Unit) {
-    controlUnit(2, "0x80")
+    controlUnit(2, ActionCmd.CMD_CenterBrush_RiseDndFall)
 }
 
 /**
@@ -54,22 +55,22 @@ fun putDownMiddleScan(controlUnit: (Int, String) -> Unit) {
 fun shakeDust(status_dustmotor: Int, controlUnit: (Int, String) -> Unit) {
     if (status_dustmotor == 0) controlUnit(
         1,
-        "0x52"
-    ) else controlUnit(0, "0x52")
+        ActionCmd.CMD_ShakeDust
+    ) else controlUnit(0, ActionCmd.CMD_ShakeDust)
 }
 
 /**
  * Shares the code with putDownEdgeBrush: 1 lifts, 2 puts down.
  */
 fun liftEdgeBrush(controlUnit: (Int, String) -> Unit) {
-    controlUnit(1, "0x6E")
+    controlUnit(1, ActionCmd.CMD_SideBrush_RiseDndFall)
 }
 
 fun toggleEdgeBrush(status_sidebrush: Int, controlUnit: (Int, String) -> Unit) {
     if (status_sidebrush == 0) controlUnit(
         1,
-        "0x51"
-    ) else controlUnit(0, "0x51")
+        ActionCmd.CMD_SideBrush
+    ) else controlUnit(0, ActionCmd.CMD_SideBrush)
 }
 
 @Composable
@@ -110,7 +111,7 @@ fun stopButton(onClick: () -> Unit, enabled: Boolean, swStop: Int) {
  * it.
  */
 fun toggleStopSwitch(status_sw_stop: Int, controlUnit: (Int, String) -> Unit) {
-    if (status_sw_stop == 0) controlUnit(1, "0x3F") else controlUnit(0, "0x3F")
+    if (status_sw_stop == 0) controlUnit(1, ActionCmd.CMD_Stop) else controlUnit(0, ActionCmd.CMD_Stop)
 }
 
 /**
@@ -119,8 +120,8 @@ fun toggleStopSwitch(status_sw_stop: Int, controlUnit: (Int, String) -> Unit) {
 fun toggleFan(status_fan: Int, controlUnit: (Int, String) -> Unit) {
     if (status_fan == 0) controlUnit(
         100,
-        "0x6D"
-    ) else controlUnit(0, "0x6D")
+        ActionCmd.CMD_DraughtFan
+    ) else controlUnit(0, ActionCmd.CMD_DraughtFan)
 }
 
 /**
@@ -129,15 +130,15 @@ fun toggleFan(status_fan: Int, controlUnit: (Int, String) -> Unit) {
 fun toggleGarbageGate(status_dustbox_door: Int, controlUnit: (Int, String) -> Unit) {
     if (status_dustbox_door == 0) controlUnit(
         1,
-        "0x70"
-    ) else controlUnit(2, "0x70")
+        ActionCmd.CMD_GarbageBucket_Dump
+    ) else controlUnit(2, ActionCmd.CMD_GarbageBucket_Dump)
 }
 
 fun toggleMiddleScan(status_mainbrush: Int, controlUnit: (Int, String) -> Unit) {
     if (status_mainbrush == 0) controlUnit(
         1,
-        "0x50"
-    ) else controlUnit(0, "0x50")
+        ActionCmd.CMD_CenterSweep
+    ) else controlUnit(0, ActionCmd.CMD_CenterSweep)
 }
 
 @Composable
@@ -177,7 +178,7 @@ fun controlButton(modifier: Modifier, title: String, onClick: () -> Unit) {
 }
 
 fun liftMiddleScan(controlUnit: (Int, String) -> Unit) {
-    controlUnit(1, "0x80")
+    controlUnit(1, ActionCmd.CMD_CenterBrush_RiseDndFall)
 }
 
 @Composable
@@ -208,7 +209,7 @@ fun iconButton(
 }
 
 fun putDownEdgeBrush(controlUnit: (Int, String) -> Unit) {
-    controlUnit(2, "0x6E")
+    controlUnit(2, ActionCmd.CMD_SideBrush_RiseDndFall)
 }
 
 /**
@@ -216,7 +217,7 @@ fun putDownEdgeBrush(controlUnit: (Int, String) -> Unit) {
  * status.
  */
 fun putDownGarbageGate(controlUnit: (Int, String) -> Unit) {
-    controlUnit(2, "0x6F")
+    controlUnit(2, ActionCmd.CMD_GarbageBucket_Pushrod)
 }
 
 /**
@@ -225,7 +226,7 @@ fun putDownGarbageGate(controlUnit: (Int, String) -> Unit) {
  */
 fun liftGarbageGate(uiState: ManualControlUiState, controlUnit: (Int, String) -> Unit) {
     if (uiState.s6Status.status_work == WorkStatus.STATUS_STANDBY.statusType && uiState.s6Status.status_charge != 1) {
-        controlUnit(1, "0x6F")
+        controlUnit(1, ActionCmd.CMD_GarbageBucket_Pushrod)
     }
 }
 

@@ -39,6 +39,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.text.WorkStatus
 import com.galvidor.base.R
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.bean.S6Status
 import com.galvidor.componts.DEFAULT_INTERVAL
 import com.galvidor.s6.manualcontrol.ManualControlViewMode
@@ -106,14 +107,14 @@ fun ManualControlScreen(
                 modifier = Modifier.weight(1f),
                 tipsContent = stringResource(R.string.sideBrush),
             ) { command: Int ->
-                viewModel.sendActionCommand(command, "0x6E")
+                viewModel.sendActionCommand(command, ActionCmd.CMD_SideBrush_RiseDndFall)
             }
             Spacer(modifier = Modifier.width(16.dp))
             TipsSection(
                 modifier = Modifier.weight(1f),
                 tipsContent = stringResource(R.string.mid_scan),
             ) { command: Int ->
-                viewModel.sendActionCommand(command, "0x80")
+                viewModel.sendActionCommand(command, ActionCmd.CMD_CenterBrush_RiseDndFall)
             }
         }
 
@@ -130,7 +131,7 @@ fun ManualControlScreen(
                 .navigationBarsPadding()
                 .padding(top = 16.dp),
             function = {
-                viewModel.sendActionCommand(if (uiState.s6Status.status_sw_stop == 0) 0x1 else 0x0, "0x3F")
+                viewModel.sendActionCommand(if (uiState.s6Status.status_sw_stop == 0) 0x1 else 0x0, ActionCmd.CMD_Stop)
             },
             stopStatus = uiState.s6Status.status_sw_stop
         )
@@ -229,7 +230,7 @@ fun SwitchControlPanel(
                 offIcon = R.mipmap.ic_s6_edge_brush_off,
                 text = stringResource(R.string.edge_brush),
                 onToggle = {
-                    onControl(if (it) 0x00 else 0x01 , "0x51")
+                    onControl(if (it) 0x00 else 0x01 , ActionCmd.CMD_SideBrush)
                 }
             )
             ToggleItem(modifier = Modifier.weight(1f),
@@ -238,7 +239,7 @@ fun SwitchControlPanel(
                 offIcon = R.mipmap.ic_s6_middle_sweep_off,
                 text = stringResource(R.string.mid_scan),
                 onToggle = {
-                    onControl(if (it) 0x00 else 0x01 , "0x50")
+                    onControl(if (it) 0x00 else 0x01 , ActionCmd.CMD_CenterSweep)
                 }
             )
             ToggleItem(modifier = Modifier.weight(1f),
@@ -249,7 +250,7 @@ fun SwitchControlPanel(
                 offIcon = R.mipmap.ic_s6_garbage_door_off,
                 text = stringResource(R.string.garbage_gate),
                 onToggle = {
-                    onControl(if (it) 0x02 else 0x01 , "0x70")
+                    onControl(if (it) 0x02 else 0x01 , ActionCmd.CMD_GarbageBucket_Dump)
                 }
             )
             ToggleItem(modifier = Modifier.weight(1f),
@@ -259,7 +260,7 @@ fun SwitchControlPanel(
                 text = stringResource(R.string.fan),
                 onToggle = {
                     // 吸风开关是否开启，true表示关闭，false表示开启
-                    onControl(if (it) 0x0 else 0x64, "0x6D")
+                    onControl(if (it) 0x0 else 0x64, ActionCmd.CMD_DraughtFan)
                 }
             )
             ToggleItem(modifier = Modifier.weight(1f),
@@ -268,7 +269,7 @@ fun SwitchControlPanel(
                 offIcon = R.mipmap.ic_s6_shake_dust_off,
                 text = stringResource(R.string.douchen),
                 onToggle = {
-                    onControl(if (it) 0x0 else 0x1, "0x52")
+                    onControl(if (it) 0x0 else 0x1, ActionCmd.CMD_ShakeDust)
                 }
             )
         }
@@ -365,7 +366,7 @@ fun HopperPanel(
                 enabled = enabled,
                 onClick = {
                     // 可以短时间内多次使用，不同于边刷垃圾门吸风等
-                    onControl(0x01, "0x6F")
+                    onControl(0x01, ActionCmd.CMD_GarbageBucket_Pushrod)
                 }
             )
             Spacer(modifier = Modifier.width(8.dp))
@@ -374,7 +375,7 @@ fun HopperPanel(
                 text = stringResource(R.string.put_down),
                 onClick = {
                     // 可以短时间内多次使用，不同于边刷垃圾门吸风等
-                    onControl(0x02, "0x6F")
+                    onControl(0x02, ActionCmd.CMD_GarbageBucket_Pushrod)
                 }
             )
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.galvidor.base.R
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.http.HttpUrl
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.base.vm.CleanRebootMqttViewModel
 import com.galvidor.bean.AddPointData
 import com.galvidor.bean.AppointSelectedBean
@@ -203,7 +204,7 @@ class S6HomeViewModel @Inject constructor(
     fun setVolume(volume: Int) {
         publishSingleMqtt(false, equipment.serial) {
             putParam("type", "actionCmd")
-            putParam("command", "0xE0")
+            putParam("command", ActionCmd.CMD_Volume)
             putParam("data", volume)
         }
     }

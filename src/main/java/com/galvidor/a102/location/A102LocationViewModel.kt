@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galvidor.base.data.FerryBusDataSource
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.http.CoroutineHttp
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.base.mqtt.MqttRequest
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
 import com.galvidor.bean.C103MqttBean
@@ -222,7 +223,7 @@ class A102LocationViewModel @Inject constructor(
         val status = if (paused) 0 else 1
         request.putParam("type", "actionCmd")
         request.putParam("data", status)
-        request.putParam("command", "0x3F")
+        request.putParam("command", ActionCmd.CMD_Stop)
     }
 
 

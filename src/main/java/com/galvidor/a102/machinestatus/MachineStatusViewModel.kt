@@ -2,6 +2,7 @@ package com.galvidor.a102.machinestatus
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.base.mqtt.MqttRequest
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
 import com.galvidor.bean.C103MqttBean
@@ -66,7 +67,7 @@ class MachineStatusViewModel @Inject constructor(
     private fun buildActionCmdRequest(data: Int, mqttRequest: MqttRequest) {
         mqttRequest.putParam("type", "actionCmd")
         mqttRequest.putParam("data", data)
-        mqttRequest.putParam("command", "0xE0")
+        mqttRequest.putParam("command", ActionCmd.CMD_Volume)
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.galvidor.base.data.HttpDataSource
 import com.galvidor.base.data.ServiceHttpDataSource
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.Coordinate
@@ -57,7 +58,7 @@ class C103LocationViewModel @Inject constructor(
             putParam("type", "actionCmd")
             // On is sent as 0 and off as 1.
             putParam("data", if (isOn) 0 else 1)
-            putParam("command", "0x3F")
+            putParam("command", ActionCmd.CMD_Stop)
         }
     }
 

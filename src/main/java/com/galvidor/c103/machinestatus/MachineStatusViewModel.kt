@@ -2,6 +2,7 @@ package com.galvidor.c103.machinestatus
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.bean.C103MqttBean
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.base.vm.ServiceRebootMqttViewModel
@@ -55,7 +56,7 @@ class MachineStatusViewModel @Inject constructor(savedStateHandle: SavedStateHan
         publishSingleMqtt {
             putParam("type", "actionCmd")
             putParam("data", action)
-            putParam("command", "0xE0")
+            putParam("command", ActionCmd.CMD_Volume)
         }
     }
 

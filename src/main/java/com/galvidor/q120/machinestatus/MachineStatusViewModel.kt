@@ -2,6 +2,7 @@ package com.galvidor.q120.machinestatus
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.galvidor.base.mqtt.ActionCmd
 import com.galvidor.base.vm.CleanRebootMqttViewModel
 import com.galvidor.bean.HomeEquipmentBean
 import com.galvidor.bean.S6Status
@@ -31,7 +32,7 @@ class MachineStatusViewModel @Inject constructor(
         publishSingleMqtt {
             putParam("type", "actionCmd")
             putParam("data", action)
-            putParam("command", "0xE0")
+            putParam("command", ActionCmd.CMD_Volume)
         }
     }
 
