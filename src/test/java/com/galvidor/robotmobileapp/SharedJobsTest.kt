@@ -139,6 +139,11 @@ class SharedJobsTest : AppFlow() {
         assertEquals("1.1.0", Robots.robot(serial).firmware)
         waitText("1.1.0")
         rule.onNodeWithText(s(R.string.firmware_downloading)).assertDoesNotExist()
+        // The check now finds no newer release: the row no longer offers the update.
+        pause(2000)
+        rule.onNodeWithText(s(R.string.firmware_version_code)).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText(s(R.string.updateFirmware_Title1)).assertDoesNotExist()
     }
 
     private fun openHelpCentre(phone: String) {
