@@ -141,13 +141,28 @@ class A102StationTest : AppFlow() {
         rule.onNodeWithText(s(R.string.delete_site)).assertExists()
     }
 
+    // The site's name is typed in a dialog: a narrow phone (robolectric/robolectric#8460).
+    @Test
+    @Config(qualifiers = "w320dp-h891dp-xxhdpi")
+    fun mapDetailPlacesASiteWithAQuotedName() {
+        openStations("13900001706")
+        tapMap(4f, 4f, s(R.string.add_site))
+        rule.onNodeWithText(s(R.string.add_site)).performClick()
+        waitText(s(R.string.input_site_name))
+        rule.onNode(hasSetTextAction()).performTextInput("Pier \"East\"")
+        rule.onNodeWithText(s(R.string.sure)).performClick()
+        toast(s(R.string.save_success))
+        assertEquals(4.0, stop("Pier \"East\"")!!["localX"].asDouble, 0.2)
+    }
+
     @Test
     fun stopPageRenamesTheStopAndUploadsAPhoto() {
         openStations("13900001703")
         tapMap(0f, 0f, s(R.string.modify_site))
         rule.onNodeWithText(s(R.string.modify_site)).performClick()
         waitText(s(R.string.site_edit))
-        rule.onNode(hasSetTextAction() and hasText("Lake")).performTextReplacement("Lakeside")
+        // a name with quotes is kept as typed
+        rule.onNode(hasSetTextAction() and hasText("Lake")).performTextReplacement("Lake \"North\"")
         // a picture from the album
         rule.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick()
         waitText(ctx.getString(com.galvidor.pocketDoni.R.string.photo_album))
@@ -169,7 +184,7 @@ class A102StationTest : AppFlow() {
         toast(s(R.string.save_success))
         waitText(s(R.string.map_des))
         val lake = stops().single { it["id"].asInt == 2 }
-        assertEquals("Lakeside", lake["siteName"].asString)
+        assertEquals("Lake \"North\"", lake["siteName"].asString)
         val photos = Gson().fromJson(lake["urls"].asString, Array<String>::class.java)
         assertEquals(1, photos.size)
         assertArrayEquals(picture.readBytes(), URL(photos[0]).readBytes())
