@@ -150,6 +150,29 @@ class MyInfoTest : AppFlow() {
     }
 
     @Test
+    fun albumFileThatIsNoPictureLeavesTheCropperEmpty() {
+        val main = activity(openProfile("13900000037"))
+        rule.onNodeWithText(s(R.string.avatar)).performClick()
+        waitText(s(R.string.photo_album))
+        rule.onNodeWithText(s(R.string.photo_album)).performClick()
+        rule.waitForIdle()
+        // the file the user picks holds text, not a picture
+        val picker = shadowOf(main).nextStartedActivityForResult
+        val note = File(ctx.cacheDir, "note.png").apply { writeText("not a picture") }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(ctx, "${ctx.packageName}.provider", note)))
+        var crop: ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(main).nextStartedActivityForResult?.also { crop = it } != null }
+        val cropper = Robolectric.buildActivity(Class.forName(crop!!.intent.component!!.className) as Class<Activity>, crop!!.intent).setup().get()
+        // the cropper shows, with nothing to crop: confirm does nothing
+        val confirm = ctx.getString(com.galvidor.base.R.string.confirm)
+        waitText(confirm)
+        pause()
+        rule.onNodeWithText(confirm).performClick()
+        pause()
+        assertFalse(cropper.isFinishing)
+    }
+
+    @Test
     fun avatarFromTheCameraIsCroppedAndUploaded() {
         val main = activity(openProfile("13900000036"))
         PictureCamera.setPicture(pngFile("face.png"))
