@@ -22,6 +22,7 @@ import com.galvidor.base.R
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,6 +117,15 @@ class S6CameraJobsTest : AppFlow() {
             moveBy(Offset(0f, -60f))
         }
         waitFor { robot.s6.linear > 0 && (robot.x != x || robot.y != y) }
+        rule.onNodeWithContentDescription("Left").performTouchInput { up() }
+        // Held forward and to the left, it turns left still driving forward.
+        rule.onNodeWithContentDescription("Left").performTouchInput {
+            down(center)
+            moveBy(Offset(-60f, -60f))
+            moveBy(Offset(-60f, -60f))
+        }
+        waitFor { robot.s6.angular > 0 }
+        assertTrue("linear ${robot.s6.linear}", robot.s6.linear > 0)
         rule.onNodeWithContentDescription("Left").performTouchInput { up() }
     }
 
