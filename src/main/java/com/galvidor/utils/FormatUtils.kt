@@ -1,5 +1,6 @@
 package com.galvidor.utils
 
+import com.google.gson.GsonBuilder
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -73,4 +74,13 @@ fun Double.formatDouble(decimalPlaces: Int = 2): String {
         // 有小数部分，保留指定位数
         "%.${decimalPlaces}f".format(this)
     }
+}
+
+/**
+ * The text as it stands between the quotes of a JSON string: quotes, backslashes and control
+ * characters escaped, HTML characters left as they are.
+ */
+fun escapeJsonText(text: String): String {
+    val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(text)
+    return quoted.substring(1, quoted.length - 1)
 }

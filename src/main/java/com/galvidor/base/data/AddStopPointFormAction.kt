@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.gson.GsonBuilder
 import com.galvidor.base.http.HttpRequest
 import com.galvidor.utils.EscapedStringTypeAdapter
+import com.galvidor.utils.escapeJsonText
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.uriToFile
 import screen.AppContext
@@ -24,11 +25,6 @@ class AddStopPointFormAction(
   ) : (HttpRequest) -> Unit {
   override fun invoke(request: HttpRequest) {
     fillForm(request)
-  }
-
-  private fun escapeJsonText(text: String): String {
-    val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(text)
-    return quoted.substring(1, quoted.length - 1)
   }
 
   fun fillForm(request: HttpRequest) {

@@ -1,6 +1,7 @@
 package com.galvidor.base.data
 
 import com.galvidor.base.http.HttpRequest
+import com.galvidor.utils.escapeJsonText
 
 /**
  * Always targets the add endpoint and sends no files.
@@ -28,21 +29,8 @@ class AddStopRequestAction(
     form["siteType"] = siteType.toString()
     form["siteName"] = siteName
     val json = form.entries.joinToString(prefix = "{", postfix = "}", separator = ", ") {
-      "\"${it.key}\":\"${jsonEscape(it.value)}\""
+      "\"${it.key}\":\"${escapeJsonText(it.value)}\""
     }
     request.putParam("advice", json)
-  }
-
-  private fun jsonEscape(s: String): String {
-    val sb = StringBuilder()
-    for (c in s) {
-      when {
-        c == '"' -> sb.append("\\\"")
-        c == '\\' -> sb.append("\\\\")
-        c < ' ' -> sb.append("\\u%04x".format(c.code))
-        else -> sb.append(c)
-      }
-    }
-    return sb.toString()
   }
 }

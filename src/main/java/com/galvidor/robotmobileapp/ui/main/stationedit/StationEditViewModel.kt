@@ -18,6 +18,7 @@ import com.galvidor.bean.isImage
 import com.galvidor.bean.isVideo
 import com.galvidor.navigation.RouteNavigatorImpl
 import com.galvidor.utils.EscapedStringTypeAdapter
+import com.galvidor.utils.escapeJsonText
 import com.galvidor.utils.LogUtils
 import com.galvidor.utils.ToastUtils
 import com.galvidor.utils.uriToFile
@@ -98,11 +99,6 @@ class StationEditViewModel @Inject constructor(
         }
     }
 
-    private fun jsonEscape(value: String): String {
-        val quoted = GsonBuilder().disableHtmlEscaping().create().toJson(value)
-        return quoted.substring(1, quoted.length - 1)
-    }
-
     fun savePointInfo(pointName: String, pointDesc: String) {
         // Only an empty name is rejected; a name of spaces passes.
         if (pointName.isEmpty()) {
@@ -140,9 +136,9 @@ class StationEditViewModel @Inject constructor(
 
                 var params = mutableMapOf<String, String>()
                 params["mapid"] = mapId.toString()
-                params["siteName"] = jsonEscape(pointName)
+                params["siteName"] = escapeJsonText(pointName)
                 if (pointDesc.isNotEmpty()) {
-                    params["siteDesc"] = jsonEscape(pointDesc)
+                    params["siteDesc"] = escapeJsonText(pointDesc)
                 }
 
                 if (!(siteType == "0" && id < 0)) {
