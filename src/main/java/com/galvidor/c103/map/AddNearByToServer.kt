@@ -47,7 +47,7 @@ internal suspend fun C103AddMapStationViewModel.addNearByToServer(
                 httpPost<RequestMapPoint>(withUserInfo = true, init = GetListRequestInit(mapItem.mapid, equipment.equipmentid))
                     // A failed reload (null) keeps the list that is already shown.
                     ?.let {
-                        val list = it?.data
+                        val list = it.data
                         // Without a config file, the raw list comes back unconverted and still
                         // includes reference points.
                         if (configFile == null) {
