@@ -55,21 +55,22 @@ class C103TaskListModel @Inject constructor(
                     postForm.putParam("equipmentid", equipment.equipmentid.toString())
                 }, C103TaskListResponse::class.java, true)
             setTotalPages(postPaging.total)
-            // Rows are appended to the existing list unless isRefresh() holds. Null rows leave the
-            // list untouched, but the flags below are still reset.
+            // Rows are appended to a copy of the list, emptied first when isRefresh() holds. Null
+            // rows leave the list unchanged, but the flags below are still reset.
             mutableState.update { state ->
+                val list = state.c103TaskList.toMutableList()
                 postPaging.rows?.let { rows ->
                     if (isRefresh()) {
-                        state.c103TaskList.clear()
+                        list.clear()
                     }
-                    state.c103TaskList.addAll(rows)
+                    list.addAll(rows)
                 }
-                // copy() is shallow, so the new state holds the same list instance that was
-                // mutated above.
+                // The new state holds the new list, so added rows make it unequal to the old one.
                 state.copy(
                     loading = false,
                     refreshing = isLoading(),
-                    finishing = !isLoading()
+                    finishing = !isLoading(),
+                    c103TaskList = list
                 )
             }
         }

@@ -56,17 +56,19 @@ class X221TaskListModel @Inject constructor(
             // Null rows skip the list change but still reset the flags. A refresh clears the list
             // before the new rows are added.
             mutableState.update { state ->
+                val list = state.x221TaskList.toMutableList()
                 postPaging.rows?.let { rows ->
                     if (isRefresh()) {
-                        state.x221TaskList.clear()
+                        list.clear()
                     }
-                    state.x221TaskList.addAll(rows)
+                    list.addAll(rows)
                 }
-                // The list is shared by reference through this shallow copy.
+                // The new state holds a new list, so added rows make it unequal to the old one.
                 state.copy(
                     loading = false,
                     refreshing = isLoading(),
-                    finishing = !isLoading()
+                    finishing = !isLoading(),
+                    x221TaskList = list
                 )
             }
         }
