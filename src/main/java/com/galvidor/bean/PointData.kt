@@ -10,11 +10,11 @@ data class PointData(
 ) {
 
     /**
-     * mapid must parse as a Long, or toLong throws NumberFormatException; floornum is not carried
-     * over.
+     * mapid must parse as a Long, or toLong throws NumberFormatException.
      */
     fun toMultiFloor(): MultiFloorPointData {
         return MultiFloorPointData(
+            floornum = floornum,
             mapCleaningMode = mapCleaningMode,
             mapName = mapName,
             mapUrl = mapUrl,
