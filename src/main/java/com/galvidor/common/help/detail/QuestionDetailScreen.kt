@@ -139,8 +139,8 @@ fun EnhancedHtmlWebView(
     // The WebView is created once and kept across recompositions. The factory hands back this same
     // instance, and the dispose step below destroys it.
     val webView = remember { WebView(context) }
-    // update runs again on recomposition with changed inputs, so the settings, client and loadData
-    // are reapplied each time.
+    // update runs again on recomposition with changed inputs, so the settings, client and the HTML
+    // load are reapplied each time.
     AndroidView(
         modifier = modifier,
         factory = { webView },
@@ -167,10 +167,12 @@ fun EnhancedHtmlWebView(
                 }
 
                 // 加载 HTML 数据
-                loadData(
+                loadDataWithBaseURL(
+                    null,
                     html,
                     "text/html",
-                    "UTF-8"
+                    "UTF-8",
+                    null
                 )
             }
         }
