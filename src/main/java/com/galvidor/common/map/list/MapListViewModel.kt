@@ -170,33 +170,33 @@ class MapListViewModel @Inject constructor(
 
     fun getMapList() {
         viewModelScope.launch {
-            mutableState.update {
-                LogUtils.instance.debug("HttpDataSource", "getMapList")
-                val result: RequestMapList? = try {
-                    coroutineScope {
-                        CoroutineHttp.getInstance().post({
-                            setUrl("company/map/getList")
-                            putParam("serial", equipment.serial)
-                            putParam("equipmentid", equipment.equipmentid.toString())
-                            // Parameters are sent as strings, so this goes out as "false".
-                            putParam("isQueryAreaData", false.toString())
-                        }, RequestMapList::class.java, true)
-                    }.apply {
-                        if (this.code == 10005) throw OnlineException(
-                            code = this.code,
-                            msg = this.msg
-                        )
-                        ToastUtils.toaster.handleError(this.code, this.msg, this)
-                    }
-                } catch (e: Exception) {
-                    e.message?.let { message ->
-                        LogUtils.instance.errorAtCaller(message)
-                    }
-                    httpDataSource.dealException(e)
-                    null
+            LogUtils.instance.debug("HttpDataSource", "getMapList")
+            val result: RequestMapList? = try {
+                coroutineScope {
+                    CoroutineHttp.getInstance().post({
+                        setUrl("company/map/getList")
+                        putParam("serial", equipment.serial)
+                        putParam("equipmentid", equipment.equipmentid.toString())
+                        // Parameters are sent as strings, so this goes out as "false".
+                        putParam("isQueryAreaData", false.toString())
+                    }, RequestMapList::class.java, true)
+                }.apply {
+                    if (this.code == 10005) throw OnlineException(
+                        code = this.code,
+                        msg = this.msg
+                    )
+                    ToastUtils.toaster.handleError(this.code, this.msg, this)
                 }
-                // Null or empty data, including a failed request, becomes an empty mutable list,
-                // and loading is always switched off.
+            } catch (e: Exception) {
+                e.message?.let { message ->
+                    LogUtils.instance.errorAtCaller(message)
+                }
+                httpDataSource.dealException(e)
+                null
+            }
+            // Null or empty data, including a failed request, becomes an empty mutable list,
+            // and loading is always switched off.
+            mutableState.update {
                 it.copy(
                     isLoading = false,
                     mapDataChange = MapDataChange(
