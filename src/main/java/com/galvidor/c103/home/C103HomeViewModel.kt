@@ -124,31 +124,29 @@ class C103HomeViewModel @Inject constructor(
                     )
                 }
             } else {
-                // update is inline, so the request runs inside its loop. If the state changes
-                // before compareAndSet succeeds, the lambda runs again and so does the request.
-                mutableState.update { uiState ->
-                    val curMapid = uiState.equipmentBean.curMapid
-                    val equipmentid = uiState.equipmentBean.equipmentid
-                    LogUtils.d("HttpDataSource", "getMapPointData")
-                    val mapPoint = try {
-                        val res = coroutineScope {
-                            CoroutineHttp.instance.post({
-                                url = "company/hotelPoint/getList"
-                                putParam("mapid", curMapid.toString())
-                                putParam("equipmentid", equipmentid.toString())
-                            }, RequestMapPoint::class.java, true)
-                        }
-                        if (res.code == 10005) throw OnlineException(code = res.code, msg = res.msg)
-                        ToastUtils.checkCode(res.code, res.msg, res)
-                        res
-                    } catch (e: Exception) {
-                        e.message?.let { LogUtils.e(it) }
-                        httpDataSource.handleError(e)
-                        null
+                val curMapid = uiState.value.equipmentBean.curMapid
+                val equipmentid = uiState.value.equipmentBean.equipmentid
+                LogUtils.d("HttpDataSource", "getMapPointData")
+                val mapPoint = try {
+                    val res = coroutineScope {
+                        CoroutineHttp.instance.post({
+                            url = "company/hotelPoint/getList"
+                            putParam("mapid", curMapid.toString())
+                            putParam("equipmentid", equipmentid.toString())
+                        }, RequestMapPoint::class.java, true)
                     }
-                    // Null or empty data both become a new empty list, so mapPointList is never
-                    // null.
-                    val mapPointList = mapPoint?.data?.takeIf { it.isNotEmpty() }?.toList() ?: ArrayList()
+                    if (res.code == 10005) throw OnlineException(code = res.code, msg = res.msg)
+                    ToastUtils.checkCode(res.code, res.msg, res)
+                    res
+                } catch (e: Exception) {
+                    e.message?.let { LogUtils.e(it) }
+                    httpDataSource.handleError(e)
+                    null
+                }
+                // Null or empty data both become a new empty list, so mapPointList is never
+                // null.
+                val mapPointList = mapPoint?.data?.takeIf { it.isNotEmpty() }?.toList() ?: ArrayList()
+                mutableState.update { uiState ->
                     uiState.copy(mapPointList = mapPointList)
                 }
             }
