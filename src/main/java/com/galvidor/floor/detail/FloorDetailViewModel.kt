@@ -234,8 +234,9 @@ class FloorDetailViewModel @Inject constructor(
             shapes += "arched"
         }
 
-        // All selected areas and boxes go out in a single work bean as two JSON arrays.
-        return listOf(
+        // All selected areas and boxes go out in a single work bean as two JSON arrays; with
+        // none, there is no bean.
+        return if (contours.isEmpty()) emptyList() else listOf(
             Q120WorkBean(
                 cleaningMode = Gson().toJson(shapes),
                 mapid = mapListItem.mapid,
