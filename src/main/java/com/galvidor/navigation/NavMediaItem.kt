@@ -1,26 +1,26 @@
 package com.galvidor.navigation
 
-import android.media.browse.MediaBrowser
 import android.os.Bundle
 import androidx.navigation.NavType
+import com.galvidor.bean.MediaItem
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class NavMediaItem : NavType<MediaBrowser.MediaItem>(isNullableAllowed = false) {
+class NavMediaItem : NavType<MediaItem>(isNullableAllowed = false) {
 
     /**
-     * MediaItem is a platform Parcelable, so the Bundle stores it through its own Parcelable
+     * MediaItem is Parcelable (@Parcelize), so the Bundle stores it through its own Parcelable
      * implementation.
      */
-    override fun put(bundle: Bundle, key: String, value: MediaBrowser.MediaItem) {
+    override fun put(bundle: Bundle, key: String, value: MediaItem) {
         bundle.putParcelable(key, value)
     }
 
     /**
      * Returns null when the key is missing or holds another type.
      */
-    override fun get(bundle: Bundle, key: String): MediaBrowser.MediaItem? =
+    override fun get(bundle: Bundle, key: String): MediaItem? =
         bundle.getParcelable(key)
 
-    override fun parseValue(value: String): MediaBrowser.MediaItem = Json.decodeFromString(value)
+    override fun parseValue(value: String): MediaItem = Json.decodeFromString(value)
 }
