@@ -92,8 +92,8 @@ class LoginViewModel : BaseViewModel<LoginUiState>() {
             if (loginResult == null) {
                 return@launch
             }
-            DbHelper.saveUser(loginResult.data)
             if (loginResult.code == 10000) {
+                DbHelper.saveUser(loginResult.data)
                 Navigator.popTo(MainRoute.path)
             }
         }
