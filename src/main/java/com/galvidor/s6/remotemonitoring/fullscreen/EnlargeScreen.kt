@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galvidor.base.R
 import com.galvidor.componts.TitleBar
 import com.galvidor.utils.LogUtils
+import kotlinx.coroutines.flow.update
 
 /**
  * 全屏播放
@@ -62,12 +63,14 @@ fun EnlargeScreen(
     //进行界面的资源释放
     DisposableEffect(Unit) {
         // uiState is read here, at dispose time, so the latest playWindow is released. The stream
-        // is stopped before the window is uninitialised, and failures are only logged so leaving
-        // the screen does not crash.
+        // is stopped before the window is uninitialised, and isFirstIn is set again so a screen
+        // made anew (a rotation keeps the view model) starts playing again. Failures are only
+        // logged so leaving the screen does not crash.
         onDispose {
             try {
                 uiState.playWindow.stopRtspReal(true)
                 uiState.playWindow.uninitPlayWindow()
+                enlargeViewModel.getUiState().update { it.copy(isFirstIn = true) }
             } catch (e: Exception) {
                 LogUtils.e("mira", "Error releasing video stream: ${e.message}")
             }

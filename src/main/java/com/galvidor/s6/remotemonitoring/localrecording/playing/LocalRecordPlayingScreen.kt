@@ -35,6 +35,7 @@ import com.galvidor.componts.MyTextButton
 import com.galvidor.componts.ScreenScaffold
 import com.galvidor.componts.TitleBar
 import com.galvidor.utils.LogUtils
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun LocalRecordPlayingScreen(
@@ -43,13 +44,16 @@ fun LocalRecordPlayingScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle()
     // Keyed on Unit, so the release runs once, when this screen leaves composition. uiState.value
     // is read at that moment, so the latest player is released. The stream is stopped before the
-    // play window is uninitialised. Any exception is only logged, so leaving the screen continues.
+    // play window is uninitialised, and the player is marked idle again, so a screen made anew (a
+    // rotation keeps the view model) sets it up again. Any exception is only logged, so leaving the
+    // screen continues.
     DisposableEffect(Unit) {
         onDispose {
             // 在 Compose 被销毁时释放视频流
             try {
                 uiState.value.player.stopRecordStream(true)
                 uiState.value.player.uninitPlayWindow()
+                model.uiState.update { it.copy(isIdle = true) }
             } catch (e: Exception) {
                 LogUtils.errorWithTag("jdoe", "Error releasing video stream: ${e.message}")
             }
