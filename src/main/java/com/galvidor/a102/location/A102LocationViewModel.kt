@@ -192,13 +192,16 @@ class A102LocationViewModel @Inject constructor(
             val osm = ferryBusDataSource.getOsmRenderData(
                 equip.osmUrl, equip.osmMd5, version
             )
+            //下载地图列表，设备切换地图时在其中查找
+            val maps = httpDataSource.getMapList(equip.serial, equip.equipmentid)
             // Config, points and OSM are set in one update so observers never see a config without
             // its points.
             mutableState.update {
                 it.copy(
                     mapConfigFile = version,
                     mapPointList = points,
-                    osmData = osm
+                    osmData = osm,
+                    mapList = maps
                 )
             }
             applyLoading(false)
