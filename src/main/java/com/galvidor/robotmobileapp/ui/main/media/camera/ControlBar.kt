@@ -59,7 +59,7 @@ fun ControlBar(state: CameraController) {
         CaptureButton(state)
         IconButton(
             onClick = { state.switchCamera() },
-            enabled = false,
+            enabled = !state.isRecording,
             content = CameraComposables.cameraSwitchContent,
         )
     }
