@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -194,6 +196,24 @@ class MyInfoTest : AppFlow() {
         shadowOf(main).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         toast(com.galvidor.base.R.string.upload_success)
         waitFor { storedUser().headimg.contains("/avatar/") }
+    }
+
+    @Test
+    fun theCameraSwitchesToTheFrontLensWhichHasNoTorch() {
+        val main = activity(openProfile("13900000038"))
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
+        rule.onNodeWithText(s(R.string.avatar)).performClick()
+        waitText(s(R.string.tack_picture))
+        rule.onNodeWithText(s(R.string.tack_picture)).performClick()
+        rule.waitForIdle()
+        val started = shadowOf(main).nextStartedActivityForResult
+        Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        val torch = "开关闪光灯"
+        waitFor { rule.onAllNodesWithContentDescription(torch).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(torch).assertIsEnabled()
+        rule.onNodeWithContentDescription("切换相机", useUnmergedTree = true).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithContentDescription(torch).assertIsNotEnabled()
     }
 
     @Test
