@@ -137,6 +137,9 @@ class S6CameraJobsTest : AppFlow() {
         rule.onAllNodes(tileButtons)[0].performClick()
         waitFor { rule.onAllNodesWithText(s(R.string.local_video)).fetchSemanticsNodes().isEmpty() }
         waitFor { frameShown("LC6A1F0001/0") }
+        // Turned, the page is made anew in a new activity and plays on in its new window.
+        scenario.recreate()
+        waitFor { frameShown("LC6A1F0001/0") }
     }
 
     @Test
@@ -180,6 +183,9 @@ class S6CameraJobsTest : AppFlow() {
         // Back on the list, the day's second recording plays.
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("14:20:00-14:21:00").performClick()
+        waitFor { frameShown("LC6A1F0001/LC6A1F0001-1420") }
+        // Turned, the page is made anew in a new activity and plays on in its new window.
+        scenario.recreate()
         waitFor { frameShown("LC6A1F0001/LC6A1F0001-1420") }
     }
 
