@@ -187,52 +187,52 @@ class RecordDetailViewModelQ120New @Inject constructor(
                         null
                     }
 
-            mutableState.update { state ->
-                // 获取获取虚拟墙信息
-                LogUtils.d("HttpDataSource", "getVirtualWall")
-                val wallRequest: HttpRequest.() -> Unit = {
-                    setUrl("company/companyVirtualWall/getList")
-                    putParam("serial", task.serial)
-                    putParam("mapid", currentMap.mapid.toString())
-                }
-                val failedWall =
-                        try {
-                            val resultWall: RequestVirtualWall = coroutineScope {
-                                CoroutineHttp.instance.post(wallRequest, RequestVirtualWall::class.java, true)
-                            }
-                            if (resultWall.code == 10005) {
-                                throw OnlineException(code = resultWall.code, msg = resultWall.msg)
-                            } else {
-                                ToastUtils.handleError(resultWall.code, resultWall.msg, resultWall)
-                            }
-                            resultWall
-                        } catch (exception: Exception) {
-                            exception.message?.let { LogUtils.e(it) }
-                            httpDataSource.dealException(exception)
-                            null
+            // 获取获取虚拟墙信息
+            LogUtils.d("HttpDataSource", "getVirtualWall")
+            val wallRequest: HttpRequest.() -> Unit = {
+                setUrl("company/companyVirtualWall/getList")
+                putParam("serial", task.serial)
+                putParam("mapid", currentMap.mapid.toString())
+            }
+            val failedWall =
+                    try {
+                        val resultWall: RequestVirtualWall = coroutineScope {
+                            CoroutineHttp.instance.post(wallRequest, RequestVirtualWall::class.java, true)
                         }
-                // Wall boxes use the same scale as the map so they line up with the bitmap. Angles
-                // are converted from radians to degrees. initTime is staggered by 100 ms per box,
-                // so the box at index 2 gets now + 200.
-                failedWall?.data?.let { virtualWallBean ->
-                    virtualWallBean.virtualWallData.forEachIndexed { index, box ->
-                        box.centerX *= temp.scale
-                        box.centerY *= temp.scale
-                        box.width *= temp.scale
-                        box.height *= temp.scale
-                        box.angle = Math.toDegrees(box.angle.toDouble()).toFloat()
-                        box.initTime = System.currentTimeMillis() + index * 100
+                        if (resultWall.code == 10005) {
+                            throw OnlineException(code = resultWall.code, msg = resultWall.msg)
+                        } else {
+                            ToastUtils.handleError(resultWall.code, resultWall.msg, resultWall)
+                        }
+                        resultWall
+                    } catch (exception: Exception) {
+                        exception.message?.let { LogUtils.e(it) }
+                        httpDataSource.dealException(exception)
+                        null
                     }
+            // Wall boxes use the same scale as the map so they line up with the bitmap. Angles
+            // are converted from radians to degrees. initTime is staggered by 100 ms per box,
+            // so the box at index 2 gets now + 200.
+            failedWall?.data?.let { virtualWallBean ->
+                virtualWallBean.virtualWallData.forEachIndexed { index, box ->
+                    box.centerX *= temp.scale
+                    box.centerY *= temp.scale
+                    box.width *= temp.scale
+                    box.height *= temp.scale
+                    box.angle = Math.toDegrees(box.angle.toDouble()).toFloat()
+                    box.initTime = System.currentTimeMillis() + index * 100
                 }
-                // A failed wall request gives an empty wall set, not null.
-                val fixWall = failedWall?.data ?: VirtualWallBean()
+            }
+            // A failed wall request gives an empty wall set, not null.
+            val fixWall = failedWall?.data ?: VirtualWallBean()
 
-                val fixPoints = ConvertUtils.toMapPoints(currentMap.pointList, temp)
-                // Only the path whose mapId matches the shown floor is drawn. If none matches,
-                // currentPath is null.
-                val currentPathList = pathBean.firstOrNull { it.mapId == currentMap.mapid }
-                val currentPath = currentPathList?.getConvertPoint(temp)
+            val fixPoints = ConvertUtils.toMapPoints(currentMap.pointList, temp)
+            // Only the path whose mapId matches the shown floor is drawn. If none matches,
+            // currentPath is null.
+            val currentPathList = pathBean.firstOrNull { it.mapId == currentMap.mapid }
+            val currentPath = currentPathList?.getConvertPoint(temp)
 
+            mutableState.update { state ->
                 state.copy(
                         virtualWall = fixWall,
                         taskPathList = fixPoints,
