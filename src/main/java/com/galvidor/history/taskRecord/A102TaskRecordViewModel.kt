@@ -79,18 +79,20 @@ class A102TaskRecordViewModel @Inject constructor(
             // Set before the state update, which reads hasNextPage() to derive its flags.
             setTotalPages(response.total)
             mutableState.update { state ->
+                val list = state.taskList.toMutableList()
                 response.rows?.let { rows ->
                     if (isRefresh()) {
-                        state.taskList.clear()
+                        list.clear()
                     }
-                    state.taskList.addAll(rows)
+                    list.addAll(rows)
                 }
                 // loading is true while more pages remain; finishing is its opposite.
                 state.copy(
                     initLoading = false,
                     loading = hasNextPage(),
                     refreshing = false,
-                    finishing = !hasNextPage()
+                    finishing = !hasNextPage(),
+                    taskList = list
                 )
             }
         }
