@@ -113,6 +113,21 @@ abstract class BaseViewModel<State : UiState>() : ViewModel() {
 
     protected fun isRefresh(key: String = DEFAULT_KEY): Boolean = isHomePage(key)
 
+    /**
+     * A new list for the state: [list] with [rows] appended, emptied first on the home page. Null
+     * rows leave its items unchanged. Being new, it makes the state unequal to the old one.
+     */
+    protected fun <T> pagedList(list: List<T>, rows: List<T>?, key: String = DEFAULT_KEY): MutableList<T> {
+        val paged = list.toMutableList()
+        rows?.let {
+            if (isHomePage(key)) {
+                paged.clear()
+            }
+            paged.addAll(it)
+        }
+        return paged
+    }
+
     protected fun isFirstPage(key: String = DEFAULT_KEY): Boolean = isHomePage(key)
 
     protected fun hasMore(key: String = DEFAULT_KEY): Boolean = hasNextPage(key)

@@ -79,20 +79,13 @@ class A102TaskRecordViewModel @Inject constructor(
             // Set before the state update, which reads hasNextPage() to derive its flags.
             setTotalPages(response.total)
             mutableState.update { state ->
-                val list = state.taskList.toMutableList()
-                response.rows?.let { rows ->
-                    if (isRefresh()) {
-                        list.clear()
-                    }
-                    list.addAll(rows)
-                }
                 // loading is true while more pages remain; finishing is its opposite.
                 state.copy(
                     initLoading = false,
                     loading = hasNextPage(),
                     refreshing = false,
                     finishing = !hasNextPage(),
-                    taskList = list
+                    taskList = pagedList(state.taskList, response.rows)
                 )
             }
         }

@@ -55,22 +55,13 @@ class C103TaskListModel @Inject constructor(
                     postForm.putParam("equipmentid", equipment.equipmentid.toString())
                 }, C103TaskListResponse::class.java, true)
             setTotalPages(postPaging.total)
-            // Rows are appended to a copy of the list, emptied first when isRefresh() holds. Null
-            // rows leave the list unchanged, but the flags below are still reset.
+            // Null rows leave the list's items unchanged, but the flags below are still reset.
             mutableState.update { state ->
-                val list = state.c103TaskList.toMutableList()
-                postPaging.rows?.let { rows ->
-                    if (isRefresh()) {
-                        list.clear()
-                    }
-                    list.addAll(rows)
-                }
-                // The new state holds the new list, so added rows make it unequal to the old one.
                 state.copy(
                     loading = false,
                     refreshing = isLoading(),
                     finishing = !isLoading(),
-                    c103TaskList = list
+                    c103TaskList = pagedList(state.c103TaskList, postPaging.rows)
                 )
             }
         }

@@ -56,19 +56,11 @@ class X221TaskListModel @Inject constructor(
             // Null rows skip the list change but still reset the flags. A refresh clears the list
             // before the new rows are added.
             mutableState.update { state ->
-                val list = state.x221TaskList.toMutableList()
-                postPaging.rows?.let { rows ->
-                    if (isRefresh()) {
-                        list.clear()
-                    }
-                    list.addAll(rows)
-                }
-                // The new state holds a new list, so added rows make it unequal to the old one.
                 state.copy(
                     loading = false,
                     refreshing = isLoading(),
                     finishing = !isLoading(),
-                    x221TaskList = list
+                    x221TaskList = pagedList(state.x221TaskList, postPaging.rows)
                 )
             }
         }
