@@ -115,12 +115,25 @@ class MyInfoTest : AppFlow() {
         outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** Taps the avatar and then [choice] in its menu; what that starts, awaiting its result. */
+    private fun chooseAvatar(main: Activity, choice: Int): ShadowActivity.IntentForResult {
+        rule.onNodeWithText(s(R.string.avatar)).performClick()
+        waitText(s(choice))
+        rule.onNodeWithText(s(choice)).performClick()
+        rule.waitForIdle()
+        return shadowOf(main).nextStartedActivityForResult
+    }
+
+    /** Starts, as the host would, the activity that [intent] names. */
+    private fun startActivity(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
     /** The cropper that [from] started: the user confirms the square it shows; its result goes back. */
     private fun confirmCrop(from: Activity) {
         var crop: ShadowActivity.IntentForResult? = null
         waitFor { shadowOf(from).nextStartedActivityForResult?.also { crop = it } != null }
         val intent = crop!!.intent
-        val cropper = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val cropper = startActivity(intent)
         val confirm = ctx.getString(com.galvidor.base.R.string.confirm)
         waitText(confirm)
         // the cropper loads the picture in the background and ignores confirm until then: the user
@@ -137,12 +150,8 @@ class MyInfoTest : AppFlow() {
     @Test
     fun avatarFromTheAlbumIsCroppedAndUploaded() {
         val main = activity(openProfile("13900000032"))
-        rule.onNodeWithText(s(R.string.avatar)).performClick()
-        waitText(s(R.string.photo_album))
-        rule.onNodeWithText(s(R.string.photo_album)).performClick()
-        rule.waitForIdle()
         // the user picks a picture in the system's photo picker
-        val picker = shadowOf(main).nextStartedActivityForResult
+        val picker = chooseAvatar(main, R.string.photo_album)
         val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.provider", pngFile("holiday.png"))
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         rule.waitForIdle()
@@ -154,17 +163,13 @@ class MyInfoTest : AppFlow() {
     @Test
     fun albumFileThatIsNoPictureLeavesTheCropperEmpty() {
         val main = activity(openProfile("13900000037"))
-        rule.onNodeWithText(s(R.string.avatar)).performClick()
-        waitText(s(R.string.photo_album))
-        rule.onNodeWithText(s(R.string.photo_album)).performClick()
-        rule.waitForIdle()
         // the file the user picks holds text, not a picture
-        val picker = shadowOf(main).nextStartedActivityForResult
+        val picker = chooseAvatar(main, R.string.photo_album)
         val note = File(ctx.cacheDir, "note.png").apply { writeText("not a picture") }
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(ctx, "${ctx.packageName}.provider", note)))
         var crop: ShadowActivity.IntentForResult? = null
         waitFor { shadowOf(main).nextStartedActivityForResult?.also { crop = it } != null }
-        val cropper = Robolectric.buildActivity(Class.forName(crop!!.intent.component!!.className) as Class<Activity>, crop!!.intent).setup().get()
+        val cropper = startActivity(crop!!.intent)
         // the cropper shows, with nothing to crop: confirm does nothing
         val confirm = ctx.getString(com.galvidor.base.R.string.confirm)
         waitText(confirm)
@@ -179,12 +184,8 @@ class MyInfoTest : AppFlow() {
         val main = activity(openProfile("13900000036"))
         PictureCamera.setPicture(pngFile("face.png"))
         shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
-        rule.onNodeWithText(s(R.string.avatar)).performClick()
-        waitText(s(R.string.tack_picture))
-        rule.onNodeWithText(s(R.string.tack_picture)).performClick()
-        rule.waitForIdle()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val camera = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup().get()
+        val started = chooseAvatar(main, R.string.tack_picture)
+        val camera = startActivity(started.intent)
         // the shutter lies between the torch and the camera-switch buttons
         val torch = "开关闪光灯"
         waitFor { rule.onAllNodesWithContentDescription(torch).fetchSemanticsNodes().isNotEmpty() }
@@ -202,12 +203,7 @@ class MyInfoTest : AppFlow() {
     fun theCameraSwitchesToTheFrontLensWhichHasNoTorch() {
         val main = activity(openProfile("13900000038"))
         shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
-        rule.onNodeWithText(s(R.string.avatar)).performClick()
-        waitText(s(R.string.tack_picture))
-        rule.onNodeWithText(s(R.string.tack_picture)).performClick()
-        rule.waitForIdle()
-        val started = shadowOf(main).nextStartedActivityForResult
-        Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        startActivity(chooseAvatar(main, R.string.tack_picture).intent)
         val torch = "开关闪光灯"
         waitFor { rule.onAllNodesWithContentDescription(torch).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(torch).assertIsEnabled()
